@@ -1,0 +1,274 @@
+package androidx.lifecycle
+
+import android.graphics.Color
+import android.view.View
+import adapter.items.AdapterItem
+import com.afollestad.materialdialogs.internal.list.DialogRecyclerView
+import com.afollestad.materialdialogs.internal.main.DialogScrollView
+import com.bumptech.glide.c_2
+import com.bumptech.glide.d_2
+import db.sqlite.DatabaseModel
+import db.sqlite.DatabaseRow
+import dialog.BaseDialog
+import jp.co.quadedex.calcbas.R
+import paint.ColorState
+import paint.ConfigBlock
+import styles.PaintSetup
+import app.ui.ZipEntryOutput
+import viewmodel.InitializerScope
+import java.io.File
+import java.util.Locale
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Each instance has one fixed behaviour chosen by caseId. invoke casts param1 to the type its case
+ * expects and throws ClassCastException on any other type.
+ */
+class q0_2(@JvmField val caseId: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
+
+    /* Statics */
+    companion object {
+    
+        @JvmField val INITIALIZER = q0_2(0)
+
+        init {
+            q0_2(1)
+            q0_2(2)
+            q0_2(3)
+            q0_2(4)
+            q0_2(5)
+            q0_2(6)
+        }
+
+        @JvmField val WRITABLE_FILTER = q0_2(7)
+
+        init {
+            q0_2(8)
+        }
+
+        @JvmField val DIRECTORY_FILTER = q0_2(9)
+        @JvmField val BASE_NAME_LOWERCASE = q0_2(10)
+        @JvmField val RECYCLER_OVERSCROLL = q0_2(11)
+        @JvmField val SCROLL_OVERSCROLL = q0_2(12)
+        @JvmField val DIALOG_CANCEL = q0_2(13)
+        @JvmField val VIEW_CLICK = q0_2(14)
+        @JvmField val CAST_TO_RESULT = q0_2(15)
+        @JvmField val NULL_BLOCK = q0_2(16)
+        @JvmField val HEX_FORMAT = q0_2(17)
+        @JvmField val MAKE_PARENT_DIRS = q0_2(18)
+        @JvmField val NOT_DIRECTORY = q0_2(19)
+        @JvmField val APPLY_STYLE_1 = q0_2(20)
+        @JvmField val APPLY_STYLE_2 = q0_2(21)
+        @JvmField val APPLY_STYLE_BLUE = q0_2(22)
+        @JvmField val APPLY_STYLE_3 = q0_2(23)
+        @JvmField val APPLY_STYLE_4 = q0_2(24)
+        @JvmField val APPLY_STYLE_5 = q0_2(25)
+        @JvmField val APPLY_STYLE_6 = q0_2(26)
+        @JvmField val APPLY_STYLE_7 = q0_2(27)
+        @JvmField val APPLY_STYLE_8 = q0_2(28)
+        @JvmField val APPLY_STYLE_DEFAULT = q0_2(29)
+
+    }
+
+    /* Function */
+    override fun invoke(param1: Any?): Any? = when(caseId) {
+    
+        0 -> {
+        
+            param1 as InitializerScope
+            
+            t0_2()
+        }
+        
+        // These cases only forward; applyStyle switches on caseId again to pick the colour and
+        // size.
+        22 -> applyStyle(param1 as ColorState)        
+        28 -> applyStyle(param1 as ColorState)
+        27 -> applyStyle(param1 as ColorState)
+        26 -> applyStyle(param1 as ColorState)
+        25 -> applyStyle(param1 as ColorState)
+        24 -> applyStyle(param1 as ColorState)
+        23 -> applyStyle(param1 as ColorState)
+        
+        29 -> applyStyle(param1 as ColorState)
+        
+        20 -> applyStyle(param1 as ColorState)
+        21 -> applyStyle(param1 as ColorState)
+        
+        19 -> {
+        
+            val out : ZipEntryOutput = param1 as ZipEntryOutput
+            
+            out.entry.isDirectory.not()
+        }
+        18 -> {
+        
+            val out : ZipEntryOutput = param1 as ZipEntryOutput
+            
+            val file : File = out.output                
+            val parent : File? = file.parentFile             
+            
+            // parentFile is null for a bare file name, which needs no directory created.
+            if ((parent != null) && !parent.exists()) {
+                parent.mkdirs()
+            }
+            out
+        }
+        17 -> {
+        
+            // Values outside the byte range keep only their low 8 bits, so 256 gives "00".
+            val byte : Byte = (param1 as Number).toByte()
+            // Locale.ENGLISH keeps ASCII digits on every device. A Byte always prints as two
+            // unsigned digits: 10 gives "0a", and 255 becomes -1 and gives "ff".
+            String.format(Locale.ENGLISH, "%02x", byte)
+        }
+        16 -> {
+
+            // Only the type is checked; the argument is not used and Unit is returned.
+            param1 as ConfigBlock
+
+            Unit
+        }
+        15 -> {
+        
+            // A null item passes through; only a non-null value of another type throws.
+            param1 as AdapterItem?
+        }
+        9 -> accept(param1 as File)
+        8 -> accept(param1 as File)   
+        7 -> accept(param1 as File)
+        
+        10 -> { 
+        
+            val file : File = param1 as File             
+            // Only the last extension is dropped: "Notes.Backup.TXT" gives "notes.backup".
+            // Lowercasing uses the device locale, so results can differ between locales.
+            file.nameWithoutExtension.toLowerCase(Locale.getDefault())
+        }
+        13 -> (param1 as BaseDialog).cancel()        
+        14 -> {
+
+            param1 as View
+
+            Unit
+        } 
+        12 -> {
+        
+            val view : DialogScrollView = param1 as DialogScrollView            
+            view.a()
+            
+            // Overscroll is turned off when there is nothing to scroll: no child, no measured
+            // height yet, or a child that fits within the view's height.
+            view.overScrollMode = when {
+            
+                ((view.childCount == 0) || (view.measuredHeight == 0) || (view.getChildAt(0).measuredHeight <= view.height)) -> {
+                    View.OVER_SCROLL_NEVER
+                }
+                else -> {
+                    View.OVER_SCROLL_IF_CONTENT_SCROLLS
+                }
+            
+            }
+            Unit
+        }
+        11 -> {
+        
+           val recycler : DialogRecyclerView = param1 as DialogRecyclerView            
+           recycler.k0()
+           
+           // As with the scroll view, no children or a zero measured height turns overscroll off.
+           recycler.overScrollMode = when {
+           
+                ((recycler.childCount == 0) 
+                    || (recycler.measuredHeight == 0) 
+                    || (recycler.l0() 
+                    && recycler.m0())) -> View.OVER_SCROLL_NEVER
+                else -> View.OVER_SCROLL_IF_CONTENT_SCROLLS
+           
+           }
+           Unit
+        }
+        
+        6 -> (param1 as DatabaseModel).query()
+        5 -> (param1 as DatabaseModel).update()
+        4 -> {
+
+            param1 as DatabaseRow
+
+            // Any row yields null once the cast succeeds.
+            null
+        }
+        3 -> (param1 as DatabaseRow).location()
+        2 -> (param1 as DatabaseRow).flag()
+        1 -> (param1 as DatabaseRow).entries()
+        
+        else -> applyStyle(param1 as ColorState)
+    }
+    
+    fun applyStyle(it : ColorState) {
+    
+        when (caseId) {
+        
+            22 -> it.apply {
+            
+                d_2.F1(this, Color.BLUE)
+                c_2.b1(this, 20)
+                // 128 of 255 draws at about half opacity.
+                alpha = 128
+            }
+            28 -> it.apply {
+            
+                  PaintSetup.checkAndApply(this, "\$this\$apply", this, Color.BLUE, this, 12)
+            }
+            27 -> it.apply {
+                
+                    PaintSetup.checkAndApply(this, "\$this\$apply", this, Color.BLUE, this, 12)
+            }
+            26 -> it.apply {
+                    
+                    PaintSetup.checkAndApply(this, "\$this\$apply", this, Color.BLUE, this, 12)
+            }
+            25 -> it.apply {
+                    
+                    PaintSetup.checkAndApply(this, "\$this\$apply", this, Color.BLUE, this, 12)
+            }
+            24 -> it.apply {
+                    
+                    PaintSetup.checkAndApply(this, "\$this\$apply", this, Color.BLUE, this, 12)
+            }
+            23 -> it.apply {
+                
+                    PaintSetup.checkAndApply(this, "\$this\$apply", this, Color.WHITE, this, 14)
+            }
+            
+            29 -> it.apply {
+            
+                PaintSetup.checkAndApply(this, "\$this\$apply", this, R.color.white, this, 20)
+            }
+            
+            20 -> it.apply {
+            
+                PaintSetup.checkAndApply(this, "\$this\$apply", this, Color.RED, this, 12)
+            }
+            21 -> it.apply {
+            
+                PaintSetup.checkAndApply(this, "\$this\$apply", this, Color.WHITE, this, 14)
+            }
+            
+            else -> it.apply {
+            
+                PaintSetup.checkAndApply(this, "\$this\$apply", this, R.color.white, this, 20)
+            }
+        }
+    }
+    
+    fun accept(file: File): Boolean = when (caseId) {
+        
+        // Cases 7 and 8 reject hidden files. The default case accepts hidden files and rejects
+        // only directories.
+        7 -> !file.isHidden && file.canWrite() //Writable 
+        8 -> !file.isHidden && file.canRead()  //Readable
+        
+        else -> !file.isDirectory              //default
+    }
+}

@@ -1,0 +1,82 @@
+package app.buttonset.db;
+
+import java.util.concurrent.Callable;
+
+import app.calc.db.CSetSetDaoImpl;
+
+import jp.co.quadedex.calcbas.models.CSetSet;
+
+import kotlin.Unit;
+
+import roomdb.Database;
+import roomdb.EntityAdapter;
+
+/**
+ * type values run in the opposite order to ButtonSetWriteTask: here 0 deletes, 1 updates and the
+ * default inserts
+ */
+public final class CSetSetWriteTask implements Callable {
+    // 0 deletes, 1 updates, anything else inserts
+    public final int type;
+    public final CSetSetDaoImpl dao;
+    public final CSetSet cSetSet;
+
+    @Override
+    public final Object call() {
+        // every case calls execute, which switches on type again
+        switch (this.type) {
+            case 0:
+                return execute();
+            case 1:
+                return execute();
+            default:
+                return execute();
+        }
+    }
+
+    public CSetSetWriteTask(CSetSetDaoImpl dao, CSetSet cSetSet, int i) {
+        this.type = i;
+        this.dao = dao;
+        this.cSetSet = cSetSet;
+    }
+
+    public final Unit execute() {
+        switch (this.type) {
+            case 0: {
+                // dao.db is held as Object and cast to Database at each use; any other type throws
+                // ClassCastException
+                Object database = dao.db;
+                ((Database) database).beginTransaction();
+                try {
+                    ((EntityAdapter) dao.deleteAdapter).handle(cSetSet);
+                    ((Database) database).setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    ((Database) database).endTransaction();
+                }
+            }
+            case 1: {
+                Object database2 = dao.db;
+                ((Database) database2).beginTransaction();
+                try {
+                    ((EntityAdapter) dao.updateAdapter).handle(cSetSet);
+                    ((Database) database2).setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    ((Database) database2).endTransaction();
+                }
+            }
+            default: {
+                Object database3 = dao.db;
+                ((Database) database3).beginTransaction();
+                try {
+                    ((EntityAdapter) dao.insertAdapter).insert(cSetSet);
+                    ((Database) database3).setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    ((Database) database3).endTransaction();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.config
+
+import android.view.View
+
+/**
+ * Dismisses the dialog on click; both mode values take the same path.
+ */
+class DialogDismissListener(val dialog: OkIconDialogFragment, val mode: Int) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        if (mode == 0) {
+            OkIconDialogFragment.DEFAULT_ICON
+            dialog.dismiss()
+        } else {
+            OkIconDialogFragment.DEFAULT_ICON
+            dialog.dismiss()
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.config
+
+import colors.ColorUtils
+import app.ui.DebugLog
+import jp.co.quadedex.calcbas.R
+import kotlin.jvm.internal.Ref
+import popupmenu.MenuItemBuilder
+
+/**
+ * Builds the paste item of the shift menu. enabledRef decides whether the item gets an action or
+ * is shown disabled.
+ */
+class MenuItemConfigLambda(
+    private val lblAction: Int,
+    private val idAction: Int,
+    private val host: KeypadFragment,
+    private val enabledRef: Ref.BooleanRef
+) : (MenuItemBuilder) -> Unit {
+
+    override fun invoke(menuItemBuilder: MenuItemBuilder) {
+        val menu = menuItemBuilder
+        val f = host
+        menu.title =
+            f.resources.getString(R.string.key_shift_menu26)
+        menu.iconRes = R.drawable.abc_ic_menu_paste_mtrl_am_alpha
+        if (enabledRef.element) {
+            val cStr = f.colorCoral
+            menu.textColor = DebugLog.colorFor(-65536, cStr)
+            menu.iconColor = DebugLog.colorFor(-65536, cStr)
+            // Only the enabled item gets an action. ext 15 is passed along with the label and id.
+            menu.action =
+                ShiftMenuAction(
+                    host = f,
+                    lblAction = lblAction,
+                    idAction = idAction,
+                    ext = 15
+                )
+        } else {
+            // The disabled item has no action, and its text and icon are drawn light gray.
+            menu.enabled = false
+            menu.textColor =
+                ColorUtils.getColor(
+                    f.configActivity,
+                    R.color.colorLightGray
+                )
+            menu.iconColor =
+                ColorUtils.getColor(
+                    f.configActivity,
+                    R.color.colorLightGray
+                )
+        }
+    }
+}

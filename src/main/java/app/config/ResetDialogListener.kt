@@ -1,0 +1,275 @@
+package app.config
+
+import android.view.View
+import android.widget.Toast
+import androidx.emoji2.text.p_2
+import app.ui.AppState
+import app.ui.DebugLog
+import app.ui.ThumbnailUtils
+import coroutines.CoroutineLauncher
+import java.math.BigDecimal
+import jp.co.quadedex.calcbas.R
+import jp.co.quadedex.calcbas.models.ButtonSet
+import jp.co.quadedex.calcbas.models.ColorSet
+import logging.Debug
+
+/**
+ * Click handler for the reset dialog's buttons. Only action 0 resets; any other value just
+ * dismisses the dialog.
+ */
+class ResetDialogListener(
+    val owner: ConfigResetDialogFragment,
+    val action: Int
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (action) {
+            0 -> {
+                Toast.makeText(owner.activity, owner.getString(R.string.cfg_reset_done), Toast.LENGTH_LONG).show()
+
+                if (DebugLog.isEnabled()) p_2.e(owner.logTag, ": Resetting preferences")
+
+                // AppState.ma and AppState.app must both be set before a reset, or the `!!` throws
+                // before anything has been cleared.
+                AppState.ma!!.deleteStatListAll()
+                val app = AppState.app!!
+
+                val prefs = app.settingsPreferences()
+                // If there are no settings preferences, the editor is null and every clear and put
+                // on it below is skipped.
+                val editor = prefs?.edit()
+
+                // CLear contents of preference entirely
+                editor?.clear()
+
+                val acx = AppState.ma
+                if (acx != null) {
+                    val TAG: String = acx.logTag
+                    if (DebugLog.isEnabled()) p_2.e(TAG, ": StorePresets in")
+                    val res = acx.resources
+
+                    // Presets must be initialised from resources before the csetPreset getters are
+                    // read, so this call has to stay first.
+                    DebugLog.initCSetPresets(res)
+                    // Rebuilt in place with 30 presets in fixed order; the list order is the order
+                    // that gets serialised.
+                    acx.listCSetSet.clear()
+                    acx.listCSetSet.add(DebugLog.csetPreset01())
+                    acx.listCSetSet.add(DebugLog.csetPreset02())
+                    acx.listCSetSet.add(DebugLog.csetPreset03())
+                    acx.listCSetSet.add(DebugLog.csetPreset04())
+                    acx.listCSetSet.add(DebugLog.csetPreset05())
+                    acx.listCSetSet.add(DebugLog.csetPreset06())
+                    acx.listCSetSet.add(DebugLog.csetPreset07())
+                    acx.listCSetSet.add(DebugLog.csetPreset08())
+                    acx.listCSetSet.add(DebugLog.csetPreset09())
+                    acx.listCSetSet.add(DebugLog.csetPreset10())
+                    acx.listCSetSet.add(DebugLog.csetPreset11())
+                    acx.listCSetSet.add(DebugLog.csetPreset12())
+                    acx.listCSetSet.add(DebugLog.csetPreset13())
+                    acx.listCSetSet.add(DebugLog.csetPreset14())
+                    acx.listCSetSet.add(DebugLog.csetPreset15())
+                    acx.listCSetSet.add(DebugLog.csetPreset16())
+                    acx.listCSetSet.add(DebugLog.csetPreset17())
+                    acx.listCSetSet.add(DebugLog.csetPreset18())
+                    acx.listCSetSet.add(DebugLog.csetPreset19())
+                    acx.listCSetSet.add(DebugLog.csetPreset20())
+                    acx.listCSetSet.add(DebugLog.csetPreset21())
+                    acx.listCSetSet.add(DebugLog.csetPreset22())
+                    acx.listCSetSet.add(DebugLog.csetPreset23())
+                    acx.listCSetSet.add(DebugLog.csetPreset24())
+                    acx.listCSetSet.add(DebugLog.csetPreset25())
+                    acx.listCSetSet.add(DebugLog.csetPreset26())
+                    acx.listCSetSet.add(DebugLog.csetPreset27())
+                    acx.listCSetSet.add(DebugLog.csetPreset28())
+                    acx.listCSetSet.add(DebugLog.csetPreset29())
+                    acx.listCSetSet.add(DebugLog.csetPreset30())
+                    // Every preset gets the same blank display name and the same four exchange
+                    // rates against a base of 1, for example c4 = 108.1315 units per 1 of c1.
+                    for (css in acx.listCSetSet) {
+                        css.pref_cset_dispname = ""
+                        css.pref_exch_c1 = BigDecimal("1")
+                        css.pref_exch_c2 = BigDecimal("0.894175")
+                        css.pref_exch_c3 = BigDecimal("0.79090")
+                        css.pref_exch_c4 = BigDecimal("108.1315")
+                        css.pref_exch_memo1 = "USD"
+                        css.pref_exch_memo2 = "EUR"
+                        css.pref_exch_memo3 = "GBP"
+                        css.pref_exch_memo4 = "JPY"
+                        css.pref_exch_type = 0
+                        // Default rates to 99
+                        css.pref_tax_rate = BigDecimal.valueOf(99)
+                        css.pref_tax_rate2 = BigDecimal.valueOf(99)
+                        css.pref_tax_rate3 = BigDecimal.valueOf(99)
+                        css.pref_tax_rate4 = BigDecimal.valueOf(99)
+                        css.pref_tax_rate5 = BigDecimal.valueOf(99)
+                        // Exceptions for rates
+                        if (css.pref_cset_name == "EZSHOP10") {
+                            // Vary defaults from 99
+                            css.pref_tax_rate = BigDecimal.valueOf(10)
+                        }
+                        // These overrides must run after the 99 defaults above. Here only rate and
+                        // rate2 change, so rates 3 to 5 stay at 99.
+                        if (css.pref_cset_name == "*SET01") {
+                            // Vary defaults from 99
+                            css.pref_tax_rate = BigDecimal.valueOf(10)
+                            css.pref_tax_rate2 = BigDecimal.valueOf(8)
+                        }
+                        // This is the only preset that sets all five rates: 28, 18, 12, 5 and 0.
+                        if (css.pref_cset_name == "GSTC") {
+                            // Vary defaults from 99
+                            css.pref_tax_rate = BigDecimal.valueOf(28)
+                            css.pref_tax_rate2 = BigDecimal.valueOf(18)
+                            css.pref_tax_rate3 = BigDecimal.valueOf(12)
+                            css.pref_tax_rate4 = BigDecimal.valueOf(5)
+                            css.pref_tax_rate5 = BigDecimal.valueOf(0)
+                        }
+                    }
+
+
+                    // Colour presets come from resources and must be initialised before they are
+                    // read. A new list replaces the old one and ends up with 32 entries.
+                    DebugLog.initColorPresets(res)
+                    acx.listColorSet = ArrayList<ColorSet>()
+                    acx.listColorSet.add(DebugLog.DebugColSetHighContrast!!)        // col
+                    acx.listColorSet.add(DebugLog.DebugColSetLowContrast!!)       // col 2
+                    acx.listColorSet.add(DebugLog.DebugColSetMediumContrast!!)       // col 3
+                    acx.listColorSet.add(DebugLog.DebugColSetDarkCommandDarkText!!)        // col 4
+                    acx.listColorSet.add(DebugLog.DebugColSetDarkCommand2DarkText!!)       // col 5
+                    acx.listColorSet.add(DebugLog.DebugColSetDarkNumDarkText!!)       // col 6
+                    acx.listColorSet.add(DebugLog.DebugColSetNatural2!!) // col 7
+                    acx.listColorSet.add(DebugLog.DebugColSetNatural1!!) // col 8
+                    acx.listColorSet.add(DebugLog.DebugColSetLightCommandLightText!!)       // col 9
+                    acx.listColorSet.add(DebugLog.DebugColSetLightNumLightText!!) // col 10
+                    acx.listColorSet.add(DebugLog.DebugColSetRed1!!)       // col 11
+                    acx.listColorSet.add(DebugLog.DebugColSetRed2!!)       // col 12
+                    acx.listColorSet.add(DebugLog.DebugColSetBlue1!!)       // col 13
+                    acx.listColorSet.add(DebugLog.DebugColSetBlue2!!) // col 14
+                    acx.listColorSet.add(DebugLog.DebugColSetGreen1!!) // col 15
+                    acx.listColorSet.add(DebugLog.DebugColSetGreen2!!) // col 16
+                    acx.listColorSet.add(DebugLog.DebugColSetCool1!!); // col 17
+                    acx.listColorSet.add(DebugLog.DebugColSetCool2!!); // col 18
+                    acx.listColorSet.add(DebugLog.DebugColSetWarm1!!); // col 19
+                    acx.listColorSet.add(DebugLog.DebugColSetWarm2!!); // col 20
+                    acx.listColorSet.add(DebugLog.DebugColSetWarmCommand1!!); // col 21
+                    acx.listColorSet.add(DebugLog.DebugColSetWarmCommand2!!); // col 22
+                    acx.listColorSet.add(DebugLog.DebugColSetWarmOp1!!); // col 23
+                    acx.listColorSet.add(DebugLog.DebugColSetWarmOp2!!); // col 24
+                    acx.listColorSet.add(DebugLog.DebugColSetPurple1!!); // col 25
+                    acx.listColorSet.add(DebugLog.DebugColSetPurple2!!); // col 26
+                    acx.listColorSet.add(DebugLog.DebugColSetMonochromeDark!!); // col 27
+                    acx.listColorSet.add(DebugLog.DebugColSetMonochromeLight!!); // col 28
+                    acx.listColorSet.add(DebugLog.DebugColSetTransparentAccentBackground!!); // col 29
+                    acx.listColorSet.add(DebugLog.DebugColSetTransparentAccentNumbers!!); // col 30
+                    acx.listColorSet.add(DebugLog.DebugColSetTransparentAccentCommandText!!); // col 31
+                    acx.listColorSet.add(DebugLog.DebugColSetTransparentAccentOpText!!); // col 32
+                    for (css in acx.listColorSet) {
+                        css.pref_color_dispname = ""
+                    }
+
+                    // The nine button presets need no resources. The list is replaced and each
+                    // display name is blanked below.
+                    DebugLog.initButtonPresets()
+                    acx.listButtonSet = ArrayList<ButtonSet>()
+                    acx.listButtonSet.add(DebugLog.buttonSetPreset1!!)
+                    if (acx.listButtonSet != null) acx.listButtonSet.add(DebugLog.buttonSetPreset2!!)
+                    if (acx.listButtonSet != null) acx.listButtonSet.add(DebugLog.buttonSetPreset3!!)
+                    if (acx.listButtonSet != null) acx.listButtonSet.add(DebugLog.buttonSetPreset4!!)
+                    if (acx.listButtonSet != null) acx.listButtonSet.add(DebugLog.buttonSetPreset5!!)
+                    if (acx.listButtonSet != null) acx.listButtonSet.add(DebugLog.buttonSetPreset6!!)
+                    if (acx.listButtonSet != null) acx.listButtonSet.add(DebugLog.buttonSetPreset7!!)
+                    if (acx.listButtonSet != null) acx.listButtonSet.add(DebugLog.buttonSetPreset8!!)
+
+                    if (acx.listButtonSet != null) acx.listButtonSet.add(DebugLog.buttonSetPreset9!!)
+                    for (bss in acx.listButtonSet) {
+                        bss.pref_set_dispname = ""
+                    }
+                    // After a full rebuild the counts logged are 30, 32 and 9.
+                    if (DebugLog.isEnabled()) {
+                        val nset = acx.listCSetSet.size
+                        val nset2 = acx.listColorSet.size
+                        val nset3 = acx.listButtonSet.size
+                        Debug.logJoined(
+                            LogBuilder.buildMessage(
+                                TAG, ": StorePresets out CSS:[", nset, "] CS:[", nset2
+                            ),
+                            "] BS:[", nset3, "] "
+                        )
+                    }
+                }
+
+
+                val act = owner.configactivity
+                val mapper = act?.mapper!!
+                var sz: Int
+
+                // acx must be non-null here. If it is null, the rebuild block above was skipped
+                // and the `!!` throws.
+                val setstr = mapper.writeValueAsString(acx!!.listCSetSet)
+                // The JSON lists are stored under setstr_set, colstr_set and btnstr_set.
+                // SharedPreferences applies clear() before any puts on commit, so these values
+                // survive the clear above.
+                editor?.putString("setstr_set", setstr)
+                if (DebugLog.isEnabled()) {
+                    sz = acx!!.listCSetSet.size
+                    DebugLog.log(owner.logTag + ": setstr_set [" + sz + "] " + setstr)
+                }
+
+                val setcolstr = mapper.writeValueAsString(acx!!.listColorSet)
+                editor?.putString("colstr_set", setcolstr)
+                if (DebugLog.isEnabled()) {
+                    sz = acx!!.listColorSet.size
+                    DebugLog.log(owner.logTag + ": colstr_set [" + sz + "] " + setcolstr)
+                }
+
+                val btnset = mapper.writeValueAsString(acx!!.listButtonSet)
+                editor?.putString("btnstr_set", btnset)
+                if (DebugLog.isEnabled()) {
+                    sz = acx!!.listButtonSet.size
+                    DebugLog.log(owner.logTag + ": btnstr_set [" + sz + "] " + btnset)
+                }
+
+
+                // pref_item_01 is the only user setting carried across the reset. It is written as
+                // the string "true", and only when it was on.
+                if (act != null) {
+                    if (act.pref?.pref_item_01 == true) {
+                        editor?.putString("pref_item_01", "true")
+                        if (DebugLog.isEnabled()) p_2.e(owner.logTag, ": pref_item_01")
+                    }
+
+                }
+
+                // commit() writes synchronously, so the rebuilt settings are on disk before the
+                // stats and database preferences are cleared.
+                editor?.commit()
+
+                // Stats and database preferences are wiped completely, with nothing put back.
+                val resetStats = app.statsPreferences()
+                val editStats = resetStats?.edit()
+                editStats?.clear()
+                editStats?.commit()
+
+                val resetDB = app.databasePreferences()
+                val editDB = resetDB?.edit()
+                editDB?.clear()
+                editDB?.commit()
+
+                // Launched only after all three preference files have been committed.
+                CoroutineLauncher.launch(
+                    app.applicationScope, null, DbConvertCoroutine(owner, null), 3
+                )
+                acx!!.interstitialLoaded = true
+                if (acx != null) {
+                    ThumbnailUtils.deleteAllThumbnailBitmaps(acx!!)
+                }
+                act?.disabled = true
+
+                if (DebugLog.isEnabled()) p_2.e(owner.logTag, ": Resetting preferences restarting")
+            }
+
+            // Both 1 and any unknown action close the dialog without changing anything.
+            1 -> owner.dismiss()
+            else -> owner.dismiss()
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.config
+
+import app.ui.AppState
+import jp.co.quadedex.calcbas.models.CSetSet
+
+/**
+ * Throws if the app or its cSetSetDao is not set yet.
+ */
+suspend fun saveCSetSet(cSetSet: CSetSet) {
+        val dao = AppState.app!!.cSetSetDao!!
+        dao.update(cSetSet)
+    }

@@ -1,0 +1,34 @@
+package app.config
+
+import app.ui.DebugLog
+import compat.ColorUtils
+import jp.co.quadedex.calcbas.R
+import kotlin.jvm.internal.Ref
+import popupmenu.MenuItemBuilder
+
+class ShiftMenuItemLambda(
+    private val rangeStart: Int,
+    private val rangeEnd: Int,
+    private val owner: KeypadFragment,
+    private val shouldShowRef: Ref.BooleanRef
+) : Function1<MenuItemBuilder, Unit> {
+
+    override fun invoke(item: MenuItemBuilder) {
+        // Title and icon are set in both states, so a disabled item still shows them.
+        item.title = owner.getResources().getString(R.string.key_shift_menu13)
+        item.icon = R.drawable.menu_icon_movedown
+        // A disabled item gets no action; icon and text turn light gray.
+        if (shouldShowRef.element) {
+            // Icon and text share the color chosen between the fixed default and blueColorPref.
+            val colorOr = DebugLog.colorOrDefault(-16776961, owner.blueColorPref)
+            item.iconColor = colorOr
+            item.textColor = colorOr
+            item.action = ShiftMenuAction(owner, rangeStart, rangeEnd, 6)
+        } else {
+            item.enabled = false
+            val lightGray = ColorUtils.getColor(owner.getConfigActivity(), R.color.colorLightGray)
+            item.iconColor = lightGray
+            item.textColor = lightGray
+        }
+    }
+}

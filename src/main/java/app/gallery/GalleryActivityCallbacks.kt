@@ -1,0 +1,30 @@
+package app.gallery
+
+import com.google.android.gms.ads.nativead.NativeAd
+import jp.co.quadedex.calcbas.R
+import jp.co.quadedex.calcbas.gallery.GalleryActivity
+import app.ui.CalcUtils.appendAndLog
+import app.ui.DebugLog
+import u6.f_2
+import u6.k_2
+
+class GalleryActivityCallbacks internal constructor(private val activity: GalleryActivity) : k_2, NativeAd.OnNativeAdLoadedListener {
+    override fun a(tab: f_2, position: Int) {
+        val tabTitle = activity.resources.getStringArray(R.array.tab_title_gallery)
+        // position indexes tab_title_gallery, so there must be as many titles as tabs, or this
+        // throws.
+        tab.c(tabTitle[position])
+    }
+
+    // UnifiedAdを受け取った時の処理
+    override fun onNativeAdLoaded(ad: NativeAd) {
+        // The ad is stored before the loading check, so the last ad is included when onAdsReady
+        // runs.
+        activity.admobNativeAds.add(ad)
+        // onAdsReady runs only after the loader stops loading; admobLoader must be non-null.
+        if (!activity.admobLoader!!.isLoading) {
+            if (DebugLog.d()) "${activity.logTag}: PrepareNativeAds forUnifiedNativeAd".appendAndLog()
+            activity.onAdsReady(2)
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.ui
+
+import jp.co.quadedex.calcbas.CalcbasApp
+import jp.co.quadedex.calcbas.db.CalcDB
+import app.buttonset.db.MigrationConstants
+
+/**
+ * Opens calcdb.db, seeded from the asset db/prefab.db, with migrations 7 through 11, then exposes
+ * its four DAOs on the app.
+ */
+class DatabaseInitLambda(private val app: CalcbasApp) {
+    fun run() {
+        if (DebugLog.isDebugEnabled()) {
+            androidx.emoji2.text.p_2.e(app.logTag, ": PrepareRoomDBApp in")
+        }
+        try {
+            // A fresh guard is made before the build. It is released only after every DAO is
+            // assigned. If anything throws first, release and the follow-up task are skipped and
+            // the error is only logged.
+            app.dbGuard = SharedCountGuard()
+            if (DebugLog.isDebugEnabled()) {
+                DebugLog.log("${app.logTag}: PrepareRoomDBApp build in")
+            }
+            // Database builder seeded from the bundled asset copy.
+            val builder = c3.a_2.z(app, CalcDB::class.java, "calcdb.db")
+            builder.r = "db/prefab.db"
+            builder.l = true
+            builder.m_3 = true
+            builder.a(
+                MigrationConstants.MIGRATION_7,
+                MigrationConstants.MIGRATION_8,
+                MigrationConstants.MIGRATION_9,
+                MigrationConstants.MIGRATION_10,
+                MigrationConstants.MIGRATION_11
+            )
+            app.db = builder.b() as CalcDB
+            if (DebugLog.isDebugEnabled()) {
+                DebugLog.log("${app.logTag}: PrepareRoomDBApp build out")
+            }
+            app.csetSetDao = app.db!!.csetSetDao
+            app.colorSetDao = app.db!!.colorSetDao
+            app.buttonSetDao = app.db!!.buttonSetDao
+            app.historyDao = app.db!!.historyDao
+            app.dbGuard!!.release()
+            if (DebugLog.isDebugEnabled()) {
+                DebugLog.log("${app.logTag}: PrepareRoomDBApp dao out")
+            }
+            // Started only after the DAOs are in place.
+            sc.h0_2.f(app.appScope, null, DbUpdateNamesLangTask(app, null), 3)
+        } catch (e: Exception) {
+            if (DebugLog.isDebugEnabled()) {
+                androidx.emoji2.text.p_2.f(
+                    app.logTag,
+                    ": PrepareRoomDBApp ERR:[",
+                    e,
+                    "]"
+                )
+            }
+        }
+        if (DebugLog.isDebugEnabled()) {
+            androidx.emoji2.text.p_2.e(app.logTag, ": PrepareRoomDBApp out")
+        }
+    }
+}

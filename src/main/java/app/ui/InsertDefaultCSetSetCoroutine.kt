@@ -1,0 +1,27 @@
+package app.ui
+
+import jp.co.quadedex.calcbas.MainActivity
+
+class InsertDefaultCSetSetCoroutine(private val activity: MainActivity) {
+
+    operator fun invoke() {
+        // Runs only when that set is absent, so repeated calls add no duplicate row or list entry.
+        if (!activity.app!!.csetSetDao!!.isExist("AR7778")) {
+            DebugLog.loadDefaultCSetSet(activity.resources)
+            DebugLog
+                .defaultCSetSet()
+                .apply {
+                    this.setVorder(
+                        activity.app!!.csetSetDao!!.maxVorder()
+                    )
+                }
+            val newId: Int = activity.app!!.csetSetDao!!.insertSync(
+                DebugLog.defaultCSetSet()
+            ).toInt()
+            // The generated id is copied back before the object enters csetSetList.
+            DebugLog.defaultCSetSet().setId(newId)
+            activity.csetSetList.add(DebugLog.defaultCSetSet())
+
+        }
+    }
+}

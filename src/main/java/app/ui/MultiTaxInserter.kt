@@ -1,0 +1,16 @@
+package app.ui
+
+import jp.co.quadedex.calcbas.MainActivity
+
+suspend fun MainActivity.insertMultiTaxSet(): Unit {
+    // Inserts the set only when it is absent, so repeated calls add at most one row.
+    if (!(app!!.cSetSetDao!!.isExist("MULTITAX"))) {
+        // Insert MULTITAX
+        DebugLog.initMultiTaxSet(resources)
+        DebugLog.multiTaxSet().vorder = (app!!.cSetSetDao!!.maxVorder())
+        // The stored id is replaced by the row id from the insert before the set joins the
+        // in-memory list.
+        DebugLog.multiTaxSet().id = (app!!.cSetSetDao!!.insertSync(DebugLog.multiTaxSet()).toInt())
+        csetSetList.add(DebugLog.multiTaxSet())
+    }
+}

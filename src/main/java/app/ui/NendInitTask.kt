@@ -1,0 +1,19 @@
+package app.ui
+
+import jp.co.quadedex.calcbas.CalcbasApp
+import net.nend.android.NendAdLogger
+
+class NendInitTask(private val app: CalcbasApp) {
+
+    fun execute() {
+        androidx.emoji2.text.p_2.e(app.logTag, ": onCreate Nend 準備 開始")
+        // Debug-level logging is enabled unconditionally, not only when DebugLog.isDebug() is
+        // true.
+        NendAdLogger.setLogLevel(NendAdLogger.LogLevel.DEBUG)
+        NendAdLogger.sharedInstance().logger =
+            com.applovin.exoplayer2.m.t_2(25)
+
+        androidx.emoji2.text.p_2.e(app.logTag, ": onCreate Nend 準備 完了")
+    }
+
+}

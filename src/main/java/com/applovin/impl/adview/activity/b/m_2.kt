@@ -1,0 +1,339 @@
+package com.applovin.impl.adview.activity.b
+
+import android.app.Activity
+import android.app.Dialog
+import android.view.View
+import android.widget.AutoCompleteTextView
+import android.widget.EditText
+import android.widget.Toast
+
+import androidx.drawerlayout.widget.DrawerLayout
+
+import com.applovin.exoplayer2.common.base.e_2
+import com.applovin.impl.sdk.n_2
+
+import com.google.android.material.tabs.TabLayout
+
+import app.ui.AppContainer
+import app.ui.DebugLog
+
+import calc.draw.ButtonRenderer
+
+import jp.co.quadedex.calcbas.MainActivity
+import jp.co.quadedex.calcbas.R
+import jp.co.quadedex.calcbas.calcview.CalcView
+import jp.co.quadedex.calcbas.models.History
+
+import kotlin.jvm.internal.Ref
+
+import app.gallery.GalleryFragment
+import app.gallery.GalleryInfoFragment
+import app.gallery.UrlDialogFragment
+
+import app.history.EditMemoDialog
+import app.history.HistSearchDialogFragment
+import app.history.UpdateHistorySuspend
+
+import concurrency.CoroutineLauncher
+import util.MathStringUtils
+
+/**
+ * Click listener whose three values mean something different for each kind. A value of the wrong
+ * type for its kind fails its cast with a ClassCastException when clicked.
+ */
+class m_2(
+    @JvmField val kind: Int,
+    @JvmField val first: Any,
+    @JvmField val second: Any,
+    @JvmField val third: Any
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                d_2.v(
+                    first as d_2,
+                    second as Activity,
+                    third as n_2,
+                    view
+                )
+            }
+
+            1 -> {
+                // The Ref is shared with whoever built this listener, so the view found here is
+                // also visible through it.
+                val calcViewRef = first as Ref.ObjectRef<View?>
+                val activity = second as MainActivity
+                val drawerLayout = third as DrawerLayout
+                // The view is looked up on every click. If it is missing, nothing else happens: no
+                // toggle, no cache clearing, and the drawer call is skipped.
+                calcViewRef.element = activity.findViewById<View>(R.id.calcview)
+                val foundView = calcViewRef.element
+                if (foundView != null) {
+                    val calcView = foundView as CalcView
+                    // The snapshot below is taken only when BEZ switches on. Switching it off
+                    // leaves savedPrefs as they were.
+                    calcView.BEZ = !calcView.BEZ
+                    if ((calcViewRef.element as CalcView).BEZ != false) {
+                        // copy the current preferences into the saved set
+                        val target = calcViewRef.element as CalcView
+                        // Any field added to prefs needs a line here too, or its saved value stays
+                        // stale.
+                        target.savedPrefs.btn_key = target.prefs.btn_key
+                        target.savedPrefs.btn_numkey = target.prefs.btn_numkey
+                        target.savedPrefs.btn_numpos = target.prefs.btn_numpos
+                        target.savedPrefs.btn_minrows = target.prefs.btn_minrows
+                        target.savedPrefs.pref_keybg_type = target.prefs.pref_keybg_type
+                        target.savedPrefs.pref_keybg_uri = target.prefs.pref_keybg_uri
+                        target.savedPrefs.pref_bg_type = target.prefs.pref_bg_type
+                        target.savedPrefs.pref_bg_mode = target.prefs.pref_bg_mode
+                        target.savedPrefs.pref_bg_size = target.prefs.pref_bg_size
+                        target.savedPrefs.btn_downstep = target.prefs.btn_downstep
+                        target.savedPrefs.btn_upstep = target.prefs.btn_upstep
+                        target.savedPrefs.btn_stepbreak = target.prefs.btn_stepbreak
+                        target.savedPrefs.pref_button_mode = target.prefs.pref_button_mode
+                        target.savedPrefs.pref_button_space = target.prefs.pref_button_space
+                        target.savedPrefs.pref_grow = target.prefs.pref_grow
+                        target.savedPrefs.pref_italic = target.prefs.pref_italic
+                        target.savedPrefs.pref_color_bg = target.prefs.pref_color_bg
+                        target.savedPrefs.pref_color_btn11 = target.prefs.pref_color_btn11
+                        target.savedPrefs.pref_color_btn12 = target.prefs.pref_color_btn12
+                        target.savedPrefs.pref_color_btn13 = target.prefs.pref_color_btn13
+                        target.savedPrefs.pref_color_btn21 = target.prefs.pref_color_btn21
+                        target.savedPrefs.pref_color_btn22 = target.prefs.pref_color_btn22
+                        target.savedPrefs.pref_color_btn23 = target.prefs.pref_color_btn23
+                        target.savedPrefs.pref_color_btn31 = target.prefs.pref_color_btn31
+                        target.savedPrefs.pref_color_btn32 = target.prefs.pref_color_btn32
+                        target.savedPrefs.pref_color_btn33 = target.prefs.pref_color_btn33
+                        target.savedPrefs.pref_color_btn51 = target.prefs.pref_color_btn51
+                        target.savedPrefs.pref_color_btn52 = target.prefs.pref_color_btn52
+                        target.savedPrefs.pref_color_btn53 = target.prefs.pref_color_btn53
+                        target.savedPrefs.pref_color_btn61 = target.prefs.pref_color_btn61
+                        target.savedPrefs.pref_color_btn62 = target.prefs.pref_color_btn62
+                        target.savedPrefs.pref_color_btn63 = target.prefs.pref_color_btn63
+                        target.savedPrefs.pref_color_btn71 = target.prefs.pref_color_btn71
+                        target.savedPrefs.pref_color_btn72 = target.prefs.pref_color_btn72
+                        target.savedPrefs.pref_color_btn73 = target.prefs.pref_color_btn73
+                        target.savedPrefs.pref_color_btn81 = target.prefs.pref_color_btn81
+                        target.savedPrefs.pref_color_btn82 = target.prefs.pref_color_btn82
+                        target.savedPrefs.pref_color_btn83 = target.prefs.pref_color_btn83
+                        target.savedPrefs.pref_color_lcd1 = target.prefs.pref_color_lcd1
+                        target.savedPrefs.pref_color_lcd2 = target.prefs.pref_color_lcd2
+                        target.savedPrefs.pref_color_lcd3 = target.prefs.pref_color_lcd3
+                        target.savedPrefs.pref_color_lcd4 = target.prefs.pref_color_lcd4
+                        target.savedPrefs.pref_color_lcd5 = target.prefs.pref_color_lcd5
+                        target.savedPrefs.pref_color_btn14 = target.prefs.pref_color_btn14
+                        target.savedPrefs.pref_color_btn24 = target.prefs.pref_color_btn24
+                        target.savedPrefs.pref_color_btn34 = target.prefs.pref_color_btn34
+                        target.savedPrefs.pref_color_btn44 = target.prefs.pref_color_btn44
+                        target.savedPrefs.pref_color_btn54 = target.prefs.pref_color_btn54
+                        target.savedPrefs.pref_color_btn64 = target.prefs.pref_color_btn64
+                        target.savedPrefs.pref_color_btn74 = target.prefs.pref_color_btn74
+                        target.savedPrefs.pref_color_btn84 = target.prefs.pref_color_btn84
+                        target.savedPrefs.pref_border_btn14 = target.prefs.pref_border_btn14
+                        target.savedPrefs.pref_border_btn24 = target.prefs.pref_border_btn24
+                        target.savedPrefs.pref_border_btn34 = target.prefs.pref_border_btn34
+                        target.savedPrefs.pref_border_btn44 = target.prefs.pref_border_btn44
+                        target.savedPrefs.pref_border_btn54 = target.prefs.pref_border_btn54
+                        target.savedPrefs.pref_border_btn64 = target.prefs.pref_border_btn64
+                        target.savedPrefs.pref_border_btn74 = target.prefs.pref_border_btn74
+                        target.savedPrefs.pref_border_btn84 = target.prefs.pref_border_btn84
+                        target.savedPrefs.pref_blur_btn14 = target.prefs.pref_blur_btn14
+                        target.savedPrefs.pref_blur_btn24 = target.prefs.pref_blur_btn24
+                        target.savedPrefs.pref_blur_btn34 = target.prefs.pref_blur_btn34
+                        target.savedPrefs.pref_blur_btn44 = target.prefs.pref_blur_btn44
+                        target.savedPrefs.pref_blur_btn54 = target.prefs.pref_blur_btn54
+                        target.savedPrefs.pref_blur_btn64 = target.prefs.pref_blur_btn64
+                        target.savedPrefs.pref_blur_btn74 = target.prefs.pref_blur_btn74
+                        target.savedPrefs.pref_blur_btn84 = target.prefs.pref_blur_btn84
+                        target.savedPrefs.pref_pic_btn1 = target.prefs.pref_pic_btn1
+                        target.savedPrefs.pref_pic_btn2 = target.prefs.pref_pic_btn2
+                        target.savedPrefs.pref_pic_btn3 = target.prefs.pref_pic_btn3
+                        target.savedPrefs.pref_pic_btn4 = target.prefs.pref_pic_btn4
+                        target.savedPrefs.pref_pic_btn5 = target.prefs.pref_pic_btn5
+                        target.savedPrefs.pref_pic_btn6 = target.prefs.pref_pic_btn6
+                        target.savedPrefs.pref_pic_btn7 = target.prefs.pref_pic_btn7
+                        target.savedPrefs.pref_pic_btn8 = target.prefs.pref_pic_btn8
+                        target.savedPrefs.pref_color_lcd_ng = target.prefs.pref_color_lcd_ng
+                        target.savedPrefs.pref_bcolor_lcd_ng = target.prefs.pref_bcolor_lcd_ng
+                        target.savedPrefs.pref_border_lcd_ng = target.prefs.pref_border_lcd_ng
+                        target.savedPrefs.pref_blur_lcd_ng = target.prefs.pref_blur_lcd_ng
+                        target.savedPrefs.pref_color_lcd_ed = target.prefs.pref_color_lcd_ed
+                        target.savedPrefs.pref_bcolor_lcd_ed = target.prefs.pref_bcolor_lcd_ed
+                        target.savedPrefs.pref_border_lcd_ed = target.prefs.pref_border_lcd_ed
+                        target.savedPrefs.pref_blur_lcd_ed = target.prefs.pref_blur_lcd_ed
+                        target.savedPrefs.pref_color_lcd_pr = target.prefs.pref_color_lcd_pr
+                        target.savedPrefs.pref_bcolor_lcd_pr = target.prefs.pref_bcolor_lcd_pr
+                        target.savedPrefs.pref_border_lcd_pr = target.prefs.pref_border_lcd_pr
+                        target.savedPrefs.pref_blur_lcd_pr = target.prefs.pref_blur_lcd_pr
+                    }
+                    // This runs whichever way BEZ was toggled, not only when the snapshot is
+                    // taken.
+                    ButtonRenderer.deleteCachedBitmaps(
+                        calcViewRef.element as CalcView,
+                        false
+                    )
+                    drawerLayout.c()
+                }
+            }
+
+            2 -> {
+                val infoDialog = first as GalleryInfoFragment.InfoDialogFragment
+                // Both Refs are read at click time, so their values are the ones set last, not the
+                // ones present when the listener was built.
+                val actType = second as Ref.IntRef
+                val actValue = third as Ref.ObjectRef<String?>
+                val galleryActivity = infoDialog.galleryActivity
+                if (galleryActivity != null) {
+                    when (actType.element) {
+                        // Cases 50 and 40 do the same work. The value must be a numeric string:
+                        // toInt throws NumberFormatException otherwise, and a null value fails the
+                        // cast.
+                        50 -> {
+                            val adapter = galleryActivity.pagerAdapter
+                            // The fragment at page 2 may not exist yet. Its filtering is then
+                            // skipped, but tab 2 is still selected.
+                            val pagerFragment = adapter?.getItemInstanced(2)
+                            if (pagerFragment != null) {
+                                val galleryFragment = pagerFragment as GalleryFragment
+                                galleryFragment.viewMode = 1
+                                galleryFragment.categoryId = (actValue.element as String).toInt()
+                                galleryFragment.buildRecycleViewItem()
+                            }
+                            // This assumes the gallery layout contains sliding_tabs. Calling
+                            // getTabAt on a missing view throws.
+                            val tab = galleryActivity.findViewById<TabLayout>(R.id.sliding_tabs)
+                                .getTabAt(2)
+                            tab?.a()
+                        }
+
+                        40 -> {
+                            val adapter = galleryActivity.pagerAdapter
+                            val pagerFragment = adapter?.getItemInstanced(2)
+                            if (pagerFragment != null) {
+                                val galleryFragment = pagerFragment as GalleryFragment
+                                galleryFragment.viewMode = 1
+                                galleryFragment.categoryId = (actValue.element as String).toInt()
+                                galleryFragment.buildRecycleViewItem()
+                            }
+                            val tab = galleryActivity.findViewById<TabLayout>(R.id.sliding_tabs)
+                                .getTabAt(2)
+                            if (tab != null) {
+                                tab.a()
+                            }
+                        }
+
+                        10 -> {
+                            val urlDialog = UrlDialogFragment()
+                            urlDialog.galleryActivity = galleryActivity
+                            urlDialog.url = actValue.element as String
+                            urlDialog.show(galleryActivity.supportFragmentManager, "")
+                        }
+                    }
+                }
+                // The dialog closes even when galleryActivity is null or the action type matches
+                // no case.
+                infoDialog.dismiss()
+            }
+
+            3 -> {
+                val dialog = first as Dialog
+                val autoText = second as Ref.ObjectRef<AutoCompleteTextView?>
+                val memoDialog = third as EditMemoDialog
+                dialog.findViewById<EditText>(R.id.edit)
+                var strMemo =
+                    (autoText.element as AutoCompleteTextView)
+                        .text.toString()
+                if (strMemo == null) {
+                    strMemo = ""
+                }
+                val history = Ref.ObjectRef<History?>()
+                val histActivity = memoDialog.histActivity
+                // If histActivity or its adapter is null, the cast of null to History throws. This
+                // branch therefore needs the history screen and its adapter present.
+                history.element = histActivity?.adapter?.getItem(memoDialog.position) as History
+                // The memo is set before the save is launched. The launch gets this same Ref, so
+                // it receives the History changed here.
+                history.element!!.strMemo1 = strMemo
+                // Throws if the application object has not been set.
+                val app = AppContainer.calcbasApp!!
+                CoroutineLauncher.launch(
+                    app.appScope,
+                    null,
+                    UpdateHistorySuspend(history, null),
+                    3
+                )
+                val currentActivity = memoDialog.histActivity
+                currentActivity?.adapter?.notifyDataSetChanged()
+                // A duration of 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(memoDialog.histActivity, memoDialog.getString(R.string.hist_msg_memo_done), 0).show()
+                memoDialog.dismiss()
+            }
+
+            else -> {
+                // Every kind not listed above lands here, including negative values.
+                val autoText = first as Ref.ObjectRef<AutoCompleteTextView?>
+                val searchDialog = second as HistSearchDialogFragment
+                val names = third as Ref.ObjectRef<List<*>?>
+                var strSearch =
+                    (autoText.element as AutoCompleteTextView)
+                        .text.toString()
+                if (strSearch == null) {
+                    strSearch = ""
+                }
+                // An empty search leaves categoryText and the stored list untouched, but the
+                // history is still filtered below with the empty string.
+                if (strSearch != "") {
+                    DebugLog.log("SearchFragment: strSearch:[$strSearch]")
+                    // the search word first, then the other stored words, joined by '|'
+                    var strWords: String? = strSearch
+                    val list = names.element
+                    if (list != null) {
+                        var count = 0
+                        for (obj in list) {
+                            val str = obj as String
+                            // Entries equal to the search word after trimming, and blank entries,
+                            // are skipped, so the search word appears once and no empty segment is
+                            // added.
+                            if (MathStringUtils.isTrimmedEqual(str, strSearch)) {
+                                continue
+                            }
+                            if (MathStringUtils.isTrimmedEqual(str, "")) {
+                                continue
+                            }
+                            // The separator goes in only when the text built so far is not blank.
+                            // A search made only of spaces passes the empty check above, but then
+                            // gets no leading separator.
+                            if (!MathStringUtils.isTrimmedEqual(strWords, "")) {
+                                strWords = e_2.i(strWords, "|")
+                            }
+                            strWords = e_2.i(strWords, str.trim())
+                            // Skipped entries do not count. The check runs after each appended
+                            // word, so at most 21 stored words follow the search word: the 21st
+                            // append makes count 21, which exceeds 20 and ends the loop.
+                            if (++count > 20) {
+                                break
+                            }
+                        }
+                    }
+                    val histActivity = searchDialog.histActivity
+                    histActivity?.categoryText = strWords
+                    // The joined words are stored under pref_hist_list, and categoryText is set to
+                    // the same text.
+                    histActivity?.putPrefString("pref_hist_list", strWords)
+                }
+                val histActivity = searchDialog.histActivity
+                if (histActivity != null) {
+                    // A missing date filter is passed as an empty string.
+                    var dateStr = histActivity.dateText
+                    if (dateStr == null) {
+                        dateStr = ""
+                    }
+                    histActivity.filterHistory(dateStr, strSearch)
+                }
+                // The dialog closes whether or not a search word was given.
+                searchDialog.dismiss()
+            }
+        }
+    }
+}

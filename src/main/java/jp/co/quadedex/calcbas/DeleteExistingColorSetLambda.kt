@@ -1,0 +1,23 @@
+package jp.co.quadedex.calcbas
+
+import common.AppState
+import common.AppUtils
+import coroutine.AppCoroutineScope
+import jp.co.quadedex.calcbas.models.ColorSet
+import kotlin.jvm.internal.Ref
+
+class DeleteExistingColorSetLambda(private val colorSetRef: Ref.ObjectRef<ColorSet>) {
+    suspend operator fun invoke(scope: AppCoroutineScope) {
+        // Removes the stored color set by id. A null activity, app, DAO or id throws before the
+        // delete runs.
+        AppState.mainActivity!!.app!!.colorSetDao!!.deleteColorSet(
+            colorSetRef.element.id!!
+        )
+        if (AppUtils.isLogEnabled()) {
+            // Trace text only; it is not output
+            val trace = "DownloadJSONAsyncTask: 既存データ削除 CS [" +
+                colorSetRef.element.id + "][" +
+                colorSetRef.element.pref_color_name + ']'
+        }
+    }
+}

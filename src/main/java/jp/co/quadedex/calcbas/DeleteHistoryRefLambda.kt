@@ -1,0 +1,15 @@
+package jp.co.quadedex.calcbas
+
+import common.AppState
+import coroutine.AppCoroutineScope
+import jp.co.quadedex.calcbas.models.History
+import kotlin.jvm.internal.Ref
+
+class DeleteHistoryRefLambda(private val historyRef: Ref.ObjectRef<History>) {
+    suspend operator fun invoke(scope: AppCoroutineScope) {
+        // The ref is read at invoke time, so the entry held then is deleted.
+        AppState.mainActivity!!.app!!.historyDao!!.deleteHistory(
+            historyRef.element.id!!
+        )
+    }
+}
