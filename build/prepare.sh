@@ -3,13 +3,14 @@
 # and the resources compiled by Debian's aapt into R classes and the package Robolectric loads.
 set -euo pipefail
 T=$1
+LEFT_OUT=$(realpath "${2:-build/left-out.txt}")
 cd "$(dirname "$0")/.."
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
 # sources: everything in src/main/java but the files left out
 rm -rf "$T/src"
 cp -r src/main/java "$T/src"
-{ grep -v -e '^#' -e '^[[:space:]]*$' build/left-out.txt || true; } | while read -r f; do rm -f "$T/src/$f"; done
+{ grep -v -e '^#' -e '^[[:space:]]*$' "$LEFT_OUT" || true; } | while read -r f; do rm -f "$T/src/$f"; done
 
 # AARs: classes.jar (and libs/*.jar) onto the class path, res/ for aapt
 mkdir -p "$T/classes" "$T/aar"

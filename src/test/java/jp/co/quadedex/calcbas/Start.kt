@@ -1,0 +1,54 @@
+package jp.co.quadedex.calcbas
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * Starts the app from the manifest's launcher, taps the views named in -Dtaps (id names or texts,
+ * comma separated), writes target/screen.png and prints the texts on screen.
+ * mvn test -Dtest=Start -Dtaps=btn1,btnPlus
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Start {
+    @Test
+    fun start() {
+        val context = RuntimeEnvironment.getApplication()
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        val root = activity.window.decorView.rootView
+        for (tap in System.getProperty("taps", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
+            val id = activity.resources.getIdentifier(tap, "id", activity.packageName)
+            val view = (if (id != 0) root.findViewById(id) else null) ?: views(root).firstOrNull {
+                it is TextView && it.isShown && it.text.toString() == tap
+            }
+            println("tap $tap: " + (view?.performClick() ?: "no such view"))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        views(root).filter { it is TextView && it.isShown && it.text.isNotEmpty() }
+            .forEach { println("text: " + (it as TextView).text) }
+    }
+
+    private fun views(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+}
