@@ -35,6 +35,8 @@ for d in "$T"/aar/*/; do
   p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   [ -n "$p" ] && pkgs+=("$p")
 done
+# packages whose R the code names, with no served library behind them (stand-ins in stubs/)
+pkgs+=(net.nend.android com.daasuu.bl com.applovin.mediation com.mikepenz.aboutlibraries)
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"

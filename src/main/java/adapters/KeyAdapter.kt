@@ -10,9 +10,9 @@ import android.widget.Filter
 import android.widget.Filterable
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.AppState
-import app.ui.colorFromHex
-import app.ui.debugLog
-import app.ui.isDebugMode
+import app.ui.DebugLog.parseColorOrDefault as colorFromHex
+import app.ui.DebugLog.debugLog
+import app.ui.DebugLog.isDebugLogEnabled as isDebugMode
 import comparators.HwPartsComparator
 import compat.ColorUtils
 import icons.ColorState

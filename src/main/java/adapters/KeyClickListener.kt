@@ -2,8 +2,8 @@ package adapters
 
 import android.app.Activity
 import android.view.View
-import app.ui.debugLog
-import app.ui.isDebugMode
+import app.ui.DebugLog.debugLog
+import app.ui.DebugLog.isDebugLogEnabled as isDebugMode
 import jp.co.quadedex.calcbas.models.Parts
 
 /**

@@ -1,9 +1,9 @@
 package adapters
 
 import android.widget.Filter
-import app.ui.logConcatenated
+import logging.LogBuilder.logConcat as logConcatenated
 import jp.co.quadedex.calcbas.models.Parts
-import logging.logConcat
+import logging.LogBuilder.logConcat
 import java.util.Locale
 
 // 機能設定項目用フィルタ (Filterable)

@@ -207,4 +207,35 @@ object MathStringUtils {
         d_2.F1(first, firstValue)
         c_2.b1(second, secondValue)
     }
+
+    fun mid(start: Int, len: Int, s: String): String = s.substring(start, start + len)
+    fun concat(vararg p: Any?): String = p.joinToString("")
+    fun builderOf(vararg p: Any?): StringBuilder = StringBuilder().apply { p.forEach { append(it) } }
+    fun joinParts(vararg p: Any?): StringBuilder = builderOf(*p)
+    fun areEqual(a: Any?, b: Any?): Boolean = a == b
+    fun trimIsEqual(text: String, expected: String?): Boolean = isTrimmedEqual(text, expected)
+    fun appendToString(sb: StringBuilder, suffix: String?): String = sb.append(suffix).toString()
+    fun isDebug(): Boolean = DebugLog.isDebug()
+    fun applyKeyMode(kMode: Int, text: String): String = text
+
+    /** Logs the parts joined; a leading StringBuilder is appended to in place. */
+    private fun logAll(p: Array<out Any?>) {
+        val sb = p.firstOrNull() as? StringBuilder ?: StringBuilder().append(p.firstOrNull())
+        for (i in 1 until p.size) sb.append(p[i])
+        DebugLog.log(sb.toString())
+    }
+    fun appendAndLog(vararg p: Any?) = logAll(p)
+    fun logConcat(vararg p: Any?) = logAll(p)
+    fun logJoined(vararg p: Any?) = logAll(p)
+    fun appendAndThrowPair(vararg p: Any?) = logAll(p)
+    fun logJoin(vararg p: Any?) = logAll(p)
+    fun logAppended(vararg p: Any?) = logAll(p)
+    fun logParts(vararg p: Any?) = logAll(p)
+    fun logBuilder(vararg p: Any?) = logAll(p)
+    fun logWithSuffix(vararg p: Any?) = logAll(p)
+    fun logText(vararg p: Any?) = logAll(p)
+    fun logWith(vararg p: Any?) = logAll(p)
+    fun logJoinDebug(vararg p: Any?) = logAll(p)
+    fun logAppend(vararg p: Any?) = logAll(p)
+    fun appendLog(vararg p: Any?) = logAll(p)
 }

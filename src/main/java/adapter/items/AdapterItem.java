@@ -1,6 +1,6 @@
 package adapter.items;
 
-import androidx.recyclerview.widget.t1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public interface AdapterItem {
     /**
      * Binds the given payloads to the view holder.
      */
-    void bind(t1_2 holder, List payloads);
+    void bind(ViewHolder holder, List payloads);
 
     int getLayoutRes();
 }

@@ -67,6 +67,9 @@ class q0_2(@JvmField val caseId: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
         @JvmField val APPLY_STYLE_7 = q0_2(27)
         @JvmField val APPLY_STYLE_8 = q0_2(28)
         @JvmField val APPLY_STYLE_DEFAULT = q0_2(29)
+        @JvmField val s = APPLY_STYLE_2; @JvmField val t = APPLY_STYLE_BLUE; @JvmField val u = APPLY_STYLE_3
+        @JvmField val v = APPLY_STYLE_4; @JvmField val w = APPLY_STYLE_5; @JvmField val x = APPLY_STYLE_6
+        @JvmField val y = APPLY_STYLE_7; @JvmField val z = APPLY_STYLE_8; @JvmField val A = APPLY_STYLE_DEFAULT
 
     }
 
@@ -143,7 +146,7 @@ class q0_2(@JvmField val caseId: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
             val file : File = param1 as File             
             // Only the last extension is dropped: "Notes.Backup.TXT" gives "notes.backup".
             // Lowercasing uses the device locale, so results can differ between locales.
-            file.nameWithoutExtension.toLowerCase(Locale.getDefault())
+            file.nameWithoutExtension.lowercase(Locale.getDefault())
         }
         13 -> (param1 as BaseDialog).cancel()        
         14 -> {

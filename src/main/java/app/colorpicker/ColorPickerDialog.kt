@@ -65,7 +65,7 @@ class ColorPickerDialog(
 
     // Color number，0-255（AARRGGBB）
 
-    private var color: Int = 0
+    var color: Int = 0
 
     // 对话框标题
 
@@ -73,11 +73,11 @@ class ColorPickerDialog(
 
     // 边框宽度；==-99 时隐藏边框设置
 
-    private var borderWidth: Int = borderWidth
+    var borderWidth: Int = borderWidth
 
     // 0=correspond to normal display ,1 is blur on
 
-    private var blur: Int = blur
+    var blur: Int = blur
 
     private val logTag = "ColorPickerDialog"
 

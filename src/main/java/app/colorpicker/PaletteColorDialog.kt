@@ -10,8 +10,8 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
-import app.log.LogWriter
-import app.text.StringConcat
+import logging.LogBuilder as LogWriter
+import util.StringUtil as StringConcat
 import app.ui.AppState
 import app.ui.DebugLog
 import androidx.emoji2.text.p_2

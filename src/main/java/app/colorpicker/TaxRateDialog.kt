@@ -21,7 +21,7 @@ import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import jp.co.quadedex.calcbas.MainActivity
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.calcview.CalcView
-import logging.LogUtils
+import logging.LogBuilder as LogUtils
 import java.math.BigDecimal
 
 class TaxRateDialog : DialogFragment() {

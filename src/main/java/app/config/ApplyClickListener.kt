@@ -5,9 +5,9 @@ import android.widget.Toast
 import androidx.emoji2.text.p_2
 import app.ui.AppState
 import app.ui.DebugLog
-import coroutine.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import jp.co.quadedex.calcbas.R
-import logutil.LogFormat
+import logging.LogBuilder as LogFormat
 
 /**
  * 設定確認ダイアログのボタン用リスナ

@@ -11,8 +11,8 @@ class CSetInsertLambda(
 
   override suspend fun invoke(scope: CoroutineScope) {
     // The new set's vorder is the current maximum from the DAO.
-    csetRef.element.vorder = AppState.app!!.csetSetDao!!.maxVorder()
-    val rowId = AppState.app!!.csetSetDao!!.insertSync(csetRef.element)
+    csetRef.element.vorder = AppState.app!!.cSetSetDao!!.maxVorder()
+    val rowId = AppState.app!!.cSetSetDao!!.insertSync(csetRef.element)
     // The returned row id becomes the set's id, cut to Int.
     csetRef.element.id = rowId.toInt()
   }

@@ -16,11 +16,11 @@ class CSetSaveAsUpdateLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         if (DebugLog.isDebug()) {
             // Both values are read when the coroutine runs, not when the lambda is built.
-            DebugLog.log(p.TAGSTRING + ": CSetSaveAs DAO update [" + oldName.element + "]")
-            MathStringUtils.concat(p.TAGSTRING, ": CSetSaveAs DAO update [", csetRef.element.btn_key, "]")
+            DebugLog.log(p.logTag + ": CSetSaveAs DAO update [" + oldName.element + "]")
+            MathStringUtils.concat(p.logTag, ": CSetSaveAs DAO update [", csetRef.element.btn_key, "]")
         }
         // Throws if app or csetSetDao is not yet set; the row written is whatever csetRef holds
         // now.
-        AppState.app!!.csetSetDao!!.update(csetRef.element)
+        AppState.app!!.cSetSetDao!!.update(csetRef.element)
     }
 }

@@ -8,9 +8,9 @@ internal class CSetSetInsertTask(
     private val setRef: Ref.ObjectRef<CSetSet>,
 ) {
     suspend fun run() {
-        setRef.element.vorder = AppState.app!!.csetSetDao!!.maxVorder()
+        setRef.element.vorder = AppState.app!!.cSetSetDao!!.maxVorder()
         // The row id returned by the insert is narrowed to Int and stored back on the set.
-        val id = AppState.app!!.csetSetDao!!.insertSync(setRef.element)
+        val id = AppState.app!!.cSetSetDao!!.insertSync(setRef.element)
         setRef.element.id = id.toInt()
     }
 }

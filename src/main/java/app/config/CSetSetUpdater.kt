@@ -2,7 +2,7 @@ package app.config
 
 import app.ui.AppState
 import jp.co.quadedex.calcbas.models.CSetSet
-import sc.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * CSetSetUpdater — coroutine body that updates a [CSetSet] in the database.
@@ -16,3 +16,5 @@ class CSetSetUpdater(val set: CSetSet) : suspend (CoroutineScope) -> Unit {
         dao.update(set)
     }
 }
+
+typealias ApplyFontSetTask = CSetSetUpdater

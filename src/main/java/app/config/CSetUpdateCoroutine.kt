@@ -9,6 +9,6 @@ import jp.co.quadedex.calcbas.models.CSetSet
 suspend fun CSetUpdateCoroutine(cset: CSetSet) {
     // Throws NullPointerException if the app or its csetSetDao is null.
     val csetSetDao =
-        AppState.getApp()!!.csetSetDao!!
+        AppState.getApp()!!.cSetSetDao!!
     csetSetDao.update(cset)
 }

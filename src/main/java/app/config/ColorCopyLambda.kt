@@ -4,7 +4,7 @@ import android.widget.Toast
 import androidx.emoji2.text.p_2
 import app.ui.DebugLog
 import jp.co.quadedex.calcbas.R
-import app.history.LogJoin
+import logging.LogBuilder as LogJoin
 
 /**
  * カラーのコピー／ペースト
@@ -115,7 +115,7 @@ internal class ColorCopyLambda(
             }
             // An index other than 99 or 1 to 8 leaves prefsString empty. The stored copy is then
             // replaced by an empty string, and the toast still shows.
-            dialog.getConfigActivity().lastSetSel = prefsString
+            dialog.configActivity.lastSetSel = prefsString
             // トースト表示
             val toast = Toast.makeText(
                 dialog.activity,
@@ -131,7 +131,7 @@ internal class ColorCopyLambda(
             val logTag = dialog.logTag
             // lastSetSel is the only source for the paste. Nothing changes unless it contains the
             // marker for this slot's kind.
-            val paste = dialog.getConfigActivity().lastSetSel
+            val paste = dialog.configActivity.lastSetSel
             // LCDの色に適用
             if (i == 99) {
                 if (paste.contains("COLORL:")) {
@@ -150,13 +150,13 @@ internal class ColorCopyLambda(
                     // remain even if writing fails.
                     prefInfo.colstr_selalt = true
                     prefInfo.setstr_selalt = true
-                    dialog.getConfigActivity().markSelectedSetDirty()
+                    dialog.configActivity.markSelectedSetDirty()
                     dialog.saveButton?.isEnabled = true
                     dialog.applyButton?.isEnabled = true
 
                     // Prefs更新
                     try {
-                        val configActivity = dialog.getConfigActivity()
+                        val configActivity = dialog.configActivity
                         // Each value is written back as a string under the same name as its field.
                         configActivity.putPrefStringShared("pref_color_lcd1", prefInfo.pref_color_lcd1.toString() + "")
                         configActivity.putPrefStringShared("pref_color_lcd2", prefInfo.pref_color_lcd2.toString() + "")
@@ -262,14 +262,14 @@ internal class ColorCopyLambda(
                     }
                     prefInfo.colstr_selalt = true
                     prefInfo.setstr_selalt = true
-                    dialog.getConfigActivity().markSelectedSetDirty()
+                    dialog.configActivity.markSelectedSetDirty()
                     dialog.saveButton?.isEnabled = true
                     dialog.applyButton?.isEnabled = true
                     dialog.applyColors()
 
                     // Prefs更新
                     try {
-                        val configActivity = dialog.getConfigActivity()
+                        val configActivity = dialog.configActivity
                         // Keys are built from the base number. For example, slot 3 gives base 30,
                         // so the keys are pref_color_btn31 to 34, then pref_border_btn34 and
                         // pref_blur_btn34, matching the fields set above. The raw split strings

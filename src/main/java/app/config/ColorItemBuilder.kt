@@ -18,8 +18,8 @@ class ColorItemBuilder(val sc: ColorSettingsFragment, private val canCopy: Ref.B
         }
         else {
             item.b = false
-            item.e = ContextCompat.getColor(sc.getConfigActivity(),  R.color.colorLightGray)
-            item.g = ContextCompat.getColor(sc.getConfigActivity(), R.color.colorLightGray)
+            item.e = ContextCompat.getColor(sc.configActivity,  R.color.colorLightGray)
+            item.g = ContextCompat.getColor(sc.configActivity, R.color.colorLightGray)
         }
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
 class ColorSetUpdateCoroutine(
-    private val colorSetRef: Ref.ObjectRef<ColorSet>
+    private val colorSetRef: Ref.ObjectRef<out ColorSet?>, c: Any? = null
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Writes whatever ColorSet the Ref holds when this runs. Throws if app or DAO is null.
@@ -14,6 +14,8 @@ class ColorSetUpdateCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         val app = AppState.app
         val dao = app!!.colorSetDao!!
-        dao.update(colorSetRef.element)
+        dao.update(colorSetRef.element!!)
     }
 }
+
+typealias UpdateColorSetTask = ColorSetUpdateCoroutine

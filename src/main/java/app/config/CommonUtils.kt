@@ -188,6 +188,11 @@ object CommonUtils {
     }
 
     @JvmStatic
+    fun setCheckListener(pref: ConfigPrefsFragment, index: Int, switchView: Switch) {
+        switchView.setOnCheckedChangeListener(PrefToggleListener(pref, index))
+    }
+
+    @JvmStatic
     fun throwClassCast(value: Serializable?) {
         // Always throws; the argument is ignored.
         throw ClassCastException()

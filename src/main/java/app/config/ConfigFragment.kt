@@ -23,7 +23,7 @@ import android.widget.Switch
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import barcode.CodeWriterException
+import com.google.zxing.WriterException as CodeWriterException
 import com.bumptech.glide.d_2
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.fasterxml.jackson.module.kotlin.readValue
@@ -48,7 +48,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import qrcode.QrCodeWriter
 import calc.draw.ButtonRenderer
-import scan.BarcodeScanOptions
+import com.journeyapps.barcodescanner.ScanOptions as BarcodeScanOptions
 import ui.screen.ScreenFactory
 import snackbar.SnackbarBuilder
 
@@ -69,6 +69,7 @@ class ConfigFragment :
     var datamodeAdapter: PairSpinnerAdapter? = null
     var speedScaleAdapter: PairSpinnerAdapter? = null
     var prefInfo: PrefInfo = PrefInfo()
+    val pref get() = prefInfo
     val logTag = "ConfigFragment0a"
     var selectedSetName = ""
     var selectedSetWidName = ""
@@ -77,6 +78,8 @@ class ConfigFragment :
      * Holds a set read from the clipboard until the save-as dialog stores it.
      */
     var pendingCSetSet: CSetSet? = null
+    /** JSON text of a set read from a QR code, until it is parsed. */
+    var keySetCache = ""
 
     var rootView: View? = null
     var titleView: TextView? = null
@@ -262,8 +265,8 @@ class ConfigFragment :
                     cssSet.pref_showmenu = showMenuSwitch?.isChecked ?: false
                     // The database write runs on the app scope, so it can finish after this
                     // fragment is paused or gone.
-                    AppState.app!!.scope.launch {
-                        AppState.activity?.database?.csetSetDao()?.updateListCSS(cssSet)
+                    AppState.app!!.appScope.launch {
+                        AppState.activity?.database?.cSetSetDao()?.updateListCSS(cssSet)
                     }
                 }
             }
@@ -302,7 +305,7 @@ class ConfigFragment :
     override fun onStopTrackingTouch(p0: SeekBar?) {
     }
 
-    companion object
+    companion object { @JvmField val DEFAULT_DIALOG_CONFIG = ScreenFactory(28) }
 
     /**
      * Moves the spinner to the entry with the given key without the change being handled by
@@ -489,8 +492,8 @@ class ConfigFragment :
             if (DebugLog.isEnabled()) DebugLog.log(logTag + ": ApplyCSetByName cssOld.pref_showmenu:[" + cssOld.pref_cset_dispname + "][" + cssOld.pref_showmenu + "->" + (showMenuSwitch?.isChecked ?: false) + "]")
             if (cssOld.pref_showmenu != showMenuSwitch?.isChecked) {
                 cssOld.pref_showmenu = showMenuSwitch?.isChecked ?: false
-                AppState.app!!.scope.launch {
-                    AppState.activity?.database?.csetSetDao()?.updateListCSS(cssOld)
+                AppState.app!!.appScope.launch {
+                    AppState.activity?.database?.cSetSetDao()?.updateListCSS(cssOld)
                 }
             }
         }
@@ -644,8 +647,8 @@ class ConfigFragment :
                 //
                 AppState.activity?.csetSetList!![indexCss] = css
                 //
-                AppState.app!!.scope.launch {
-                    AppState.activity?.database?.csetSetDao()?.updateListCSS(css)
+                AppState.app!!.appScope.launch {
+                    AppState.activity?.database?.cSetSetDao()?.updateListCSS(css)
                 }
                 // Handler() binds to the calling thread's Looper, so this must run on a thread
                 // that has one.
@@ -664,8 +667,8 @@ class ConfigFragment :
             val thread = Thread(PostCssRunnable(hand, cssSet, 2))
             thread.start()
             //
-            AppState.app!!.scope.launch {
-                AppState.activity?.database?.csetSetDao()?.insertListCSS(cssSet)
+            AppState.app!!.appScope.launch {
+                AppState.activity?.database?.cSetSetDao()?.insertListCSS(cssSet)
             }
             //
             AppState.activity?.csetSetList?.add(cssSet)
@@ -751,7 +754,7 @@ class ConfigFragment :
             try {
                 // 連動しているCSの現在の内容を取り込む
                 if (cset.colstr_sel != "") {
-                    val cs = AppState.activity?.colorSetsList()?.firstOrNull { it.pref_color_name == cset.colstr_sel }
+                    val cs = AppState.activity?.colorSets?.firstOrNull { it.pref_color_name == cset.colstr_sel }
                     if (cs != null) {
                         if (DebugLog.isEnabled()) DebugLog.log(logTag + ": ResetPresetCSetToFactory CSS中のCSを現在の内容に書き換え")
                         // 未設定の色は隣の色で代替
@@ -872,7 +875,7 @@ class ConfigFragment :
                 }
                 // 連動しているBSの現在の内容を取り込む
                 if (cset.btnstr_sel != "") {
-                    val bs = AppState.activity?.buttonSetsList()?.firstOrNull { it.pref_set_name == cset.btnstr_sel }
+                    val bs = AppState.activity?.bsItems?.firstOrNull { it.pref_set_name == cset.btnstr_sel }
                     if (bs != null) {
                         if (DebugLog.isEnabled()) DebugLog.log(logTag + ": ResetPresetCSetToFactory CSS中のBSを現在の内容に書き換え")
                         cset.btn_key = bs.Get_btn_key()
@@ -921,7 +924,7 @@ class ConfigFragment :
             //
             val clipboard = configActivity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             //
-            when (view.getId()) {
+            when (view.id) {
                 R.id.btn_qr_read -> {
                     var lstCount = 0
                     AppState.activity?.csetSetList?.let {
@@ -936,13 +939,13 @@ class ConfigFragment :
                     }
                     //
                     val options = BarcodeScanOptions()
-                    options.formats = Arrays.asList("QR_CODE")
+                    options.setDesiredBarcodeFormats(Arrays.asList("QR_CODE"))
                     val guide = activity!!.getString(R.string.qr_read_guide).replace("{0}", activity!!.getString(R.string.capMainTitle0a))
-                    options.hints["PROMPT_MESSAGE"] = guide
-                    options.hints["SCAN_ORIENTATION_LOCKED"] = true
-                    options.hints["BEEP_ENABLED"] = false
-                    options.hints["BARCODE_IMAGE_ENABLED"] = true
-                    options.captureActivity = ScannerActivity::class.java
+                    options.addExtra("PROMPT_MESSAGE", guide)
+                    options.addExtra("SCAN_ORIENTATION_LOCKED", true)
+                    options.addExtra("BEEP_ENABLED", false)
+                    options.addExtra("BARCODE_IMAGE_ENABLED", true)
+                    options.setCaptureActivity(ScannerActivity::class.java)
                     // The tab index is set before launching so the result returns to the matching
                     // tab.
                     configActivity.tabIndex = 1
@@ -1089,7 +1092,7 @@ class ConfigFragment :
                         it.write(strJson.toByteArray(Charsets.UTF_8))
                     }
                     // 一覧
-                    val strJson2 = mapper.writeValueAsString(AppState.activity?.colorSetsList())
+                    val strJson2 = mapper.writeValueAsString(AppState.activity?.colorSets)
                     val fileJson2 = configActivity.getFileStreamPath("listCS.json")
                     if (fileJson2.exists()) {
                         // ファイル削除
@@ -1207,7 +1210,7 @@ class ConfigFragment :
                     // match. The first set cannot move up.
                     if (index != null && index != -1) {
                         if (index != 0) {
-                            val list = AppState.activity?.csetSetsList()!!
+                            val list = AppState.activity?.csetSetList!!
                             val tmp = list[index - 1]
                             //
                             list[index - 1] = list[index]
@@ -1220,8 +1223,8 @@ class ConfigFragment :
                             list[index].vorder = vOrder1
                             //
                             AppState.app!!.appScope().launch {
-                                AppState.activity?.database?.csetSetDao()?.updateListCSS(list[index])
-                                AppState.activity?.database?.csetSetDao()?.updateListCSS(list[index - 1])
+                                AppState.activity?.database?.cSetSetDao()?.updateListCSS(list[index])
+                                AppState.activity?.database?.cSetSetDao()?.updateListCSS(list[index - 1])
                             }
                             //
                             setAdapter = setupSetSpinner(configActivity, setSpinner!!, prefInfo.setstr_sel)
@@ -1238,12 +1241,12 @@ class ConfigFragment :
                 R.id.button_set_down -> {
                     // 選択セットを下へ移動
                     val size = AppState.activity?.csetSetList?.size ?: 0
-                    val index = AppState.activity?.csetSetsList()?.indexOfFirst { it.pref_cset_name == prefInfo.setstr_sel }
+                    val index = AppState.activity?.csetSetList?.indexOfFirst { it.pref_cset_name == prefInfo.setstr_sel }
                     if (index != null && index != -1) {
                         // The last set cannot move down. size comes from the same list that is
                         // indexed.
                         if (index != size - 1) {
-                            val list = AppState.activity?.csetSetsList()!!
+                            val list = AppState.activity?.csetSetList!!
                             val tmp = list[index + 1]
                             //
                             list[index + 1] = list[index]
@@ -1256,8 +1259,8 @@ class ConfigFragment :
                             list[index].vorder = vOrder1
                             //
                             AppState.app!!.appScope().launch {
-                                AppState.activity?.database?.csetSetDao()?.updateListCSS(list[index])
-                                AppState.activity?.database?.csetSetDao()?.updateListCSS(list[index + 1])
+                                AppState.activity?.database?.cSetSetDao()?.updateListCSS(list[index])
+                                AppState.activity?.database?.cSetSetDao()?.updateListCSS(list[index + 1])
                             }
                             //
                             setAdapter = setupSetSpinner(configActivity, setSpinner!!, prefInfo.setstr_sel)
@@ -1278,3 +1281,5 @@ class ConfigFragment :
         }
     }
 }
+
+typealias SettingsFragment = ConfigFragment

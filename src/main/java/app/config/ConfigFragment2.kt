@@ -1,5 +1,6 @@
 package app.config
 
+import dialogs.DialogFactory
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -14,7 +15,7 @@ import androidx.fragment.app.Fragment
 import app.settings.SettingsCheckListener
 import app.ui.DebugLog
 import app.ui.PairSpinnerAdapter
-import debug.LogHelper
+import logging.LogBuilder as LogHelper
 import initializers.AngleInitializer
 import initializers.AngleRangeInitializer
 import initializers.ComponentSpeedInitializer
@@ -47,7 +48,7 @@ class ConfigFragment2 : Fragment(), AdapterView.OnItemSelectedListener, View.OnC
   lateinit var ca: ConfigActivity
 
   private val logTag = "ConfigFragment2c"
-  private var prefInfo = PrefInfo()
+  var prefInfo = PrefInfo()
 
   fun initViews(ca: ConfigActivity) {
     ca.resources
@@ -461,5 +462,5 @@ class ConfigFragment2 : Fragment(), AdapterView.OnItemSelectedListener, View.OnC
     initViews(ca)
   }
 
-  companion object
+  companion object { @JvmField val DEFAULT_RANGE = DialogFactory(9, 0) }
 }

@@ -31,7 +31,7 @@ import app.ui.PurchaseHolder
 import app.ui.RunnableDispatcher
 import app.libs.LibsConfig
 import dialogs.DialogFactory
-import helper.CoroutineHelper
+import coroutines.CoroutineLauncher as CoroutineHelper
 import util.MathStringUtils
 import progress.ProgressDrawable
 import snackbar.SnackbarBuilder
@@ -53,7 +53,7 @@ import kotlinx.coroutines.launch
  */
 class ConfigPageFragment : Fragment(), AdapterView.OnItemSelectedListener, View.OnClickListener {
 	val logTag = "ConfigFragment4" // ログ用タグ
-	private var rootView: View? = null
+	var rootView: View? = null
 	lateinit var configActivity: ConfigActivity
 	//ユーザー設定情報
 	private var prefInfo = PrefInfo()

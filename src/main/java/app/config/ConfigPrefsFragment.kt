@@ -1,5 +1,6 @@
 package app.config
 
+import dialogs.DialogFactory
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -23,7 +24,7 @@ import jp.co.quadedex.calcbas.config.ConfigActivity
 import jp.co.quadedex.calcbas.models.PrefInfo
 import kotlin.concurrent.thread
 import ui.screen.ScreenFactory
-import util.LogHelper
+import logging.LogBuilder as LogHelper
 
 /**
  * Settings page for the config screen. Every control is loaded from prefs, and user edits are
@@ -38,7 +39,7 @@ class ConfigPrefsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapter
     private var speedScaleMemSwitch: Switch? = null
     private lateinit var ca: ConfigActivity
     private var rootView: View? = null
-    private var useSurface = false
+    var useSurface = false
 
     private var vibrationSwitch: Switch? = null
     private var swipeBsSwitch: Switch? = null
@@ -58,8 +59,8 @@ class ConfigPrefsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapter
     private var hideStatSwitch: Switch? = null
     private var hideNaviSwitch: Switch? = null
     private var fontsKeyBtwSwitch: Switch? = null
-    private var vibrationLengthBar: SeekBar? = null
-    private var vibrationStrengthBar: SeekBar? = null
+    var vibrationLengthBar: SeekBar? = null
+    var vibrationStrengthBar: SeekBar? = null
     var prefs: PrefInfo = PrefInfo()
     private var histUnlimitSwitch: Switch? = null
     private var histUnlimitDesc: TextView? = null
@@ -314,7 +315,7 @@ class ConfigPrefsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapter
         var str: String?
         adapterView?.let {
             it.getSelectedItemPosition()
-            if (it.getId() == R.id.speedscale) {
+            if (it.id == R.id.speedscale) {
                     // Uses "1.0" when there is no adapter or no item. A non-numeric key makes
                     // toFloat throw NumberFormatException.
                     str = (
@@ -383,5 +384,5 @@ class ConfigPrefsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapter
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
     }
 
-    companion object
+    companion object { @JvmField val DEFAULT_ARGS = DialogFactory(10, 0) }
 }

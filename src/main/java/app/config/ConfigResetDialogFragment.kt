@@ -56,3 +56,5 @@ class ConfigResetDialogFragment : ConfigDialogFragment() {
         return dialog
     }
 }
+
+typealias CfgResetDialogFragment = ConfigResetDialogFragment

@@ -21,12 +21,12 @@ import icons.ColorState
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.config.ConfigActivity
 import kotlin.jvm.internal.Ref
-import launcher.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import popups.UiDialogs
-import scan.ScanResult
-import tabs.TabConfigurationStrategy
-import tabs.TabItem
-import tracelog.TraceLog
+import com.journeyapps.barcodescanner.ScanIntentResult as ScanResult
+import com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy
+import com.google.android.material.tabs.TabLayout.Tab as TabItem
+import logging.LogBuilder as TraceLog
 import ui.fonts.FontAwesomeIcon
 import java.util.Locale
 
@@ -35,18 +35,18 @@ import java.util.Locale
  * is the sign-in failure listener, and any other kind is handled as a QR scan result. configureTab
  * never reads kind.
  */
-class ConfigResultHandler(
+class ConfigResultHandler<T : Any>(
     val kind: Int,
     val activity: ConfigActivity
-) : TabConfigurationStrategy, ActivityResultCallback<Any>, OnFailureListener {
+) : TabConfigurationStrategy, ActivityResultCallback<T>, OnFailureListener {
     /**
      * index must stay within R.array.tab_title, or the array read throws. Indices 0 to 11 also get
      * an icon; any higher index gets only a title.
      */
-    override fun configureTab(tab: TabItem, index: Int) {
+    override fun onConfigureTab(tab: TabItem, index: Int) {
         val titleData = activity.resources
             .getStringArray(R.array.tab_title)
-        tab.setTitle(titleData[index])
+        tab.setText(titleData[index])
         when (index) {
             0 -> {
                 val icon = ColorState(activity, FontAwesomeIcon.faw_cubes)
@@ -132,7 +132,7 @@ class ConfigResultHandler(
         // without a message.
         val txtRet: String? = qrResult.contents
         if (txtRet == null) {
-            val intent: Intent? = qrResult.intent
+            val intent: Intent? = qrResult.originalIntent
             if (intent == null) {
                 Toast.makeText(
                     activity,
@@ -245,7 +245,7 @@ class ConfigResultHandler(
                         ) {
                             it.lastPrefKey = string.substring(4)
                             val mapper = it.configActivity.mapper ?: jacksonObjectMapper()
-                            it.pendingColorSet = mapper.readValue(it.lastPrefKey)
+                            it.colorSet = mapper.readValue(it.lastPrefKey)
 
                             DialogFactory.createDialog(5, it.configActivity)
                                 .show(it.configActivity.supportFragmentManager, "")
@@ -282,34 +282,34 @@ class ConfigResultHandler(
                         // Cleared first so a failed read leaves no earlier payload.
                         it.selectedName = ""
                         val bytes = Base64.decode(txtRet, Base64.DEFAULT)
-                        val string = it.getConfigActivity()
+                        val string = it.configActivity
                             .decompressGzip(bytes)
 
                         if (string == "") {
                             Toast.makeText(
-                                it.getConfigActivity(),
-                                it.getConfigActivity().getString(R.string.qr_read_format),
+                                it.configActivity,
+                                it.configActivity.getString(R.string.qr_read_format),
                                 Toast.LENGTH_SHORT
                             )
                                 .show()
                         } else if (DebugLog.cutString(0, 4, string) == "001:") {
                             it.selectedName = string.substring(4)
-                            it.buttonSet = (it.getConfigActivity().mapper ?: jacksonObjectMapper())
+                            it.buttonSet = (it.configActivity.mapper ?: jacksonObjectMapper())
                                 .readValue(it.selectedName)
-                            DialogFactory.createDialog(6, it.getConfigActivity())
-                                .show(it.getConfigActivity().supportFragmentManager, "")
+                            DialogFactory.createDialog(6, it.configActivity)
+                                .show(it.configActivity.supportFragmentManager, "")
                         } else {
                             Toast.makeText(
-                                it.getConfigActivity(),
-                                it.getConfigActivity().getString(R.string.qr_read_format),
+                                it.configActivity,
+                                it.configActivity.getString(R.string.qr_read_format),
                                 Toast.LENGTH_SHORT
                             )
                                 .show()
                         }
                     } catch (e: Exception) {
                         Toast.makeText(
-                            it.getConfigActivity(),
-                            it.getConfigActivity().getString(R.string.qr_read_format),
+                            it.configActivity,
+                            it.configActivity.getString(R.string.qr_read_format),
                             Toast.LENGTH_SHORT
                         )
                             .show()
@@ -331,13 +331,13 @@ class ConfigResultHandler(
                         // Cleared first so a failed read leaves no earlier payload.
                         it.keySetCache = ""
                         val bytes = Base64.decode(txtRet, Base64.DEFAULT)
-                        val string = it.getConfigActivity()
+                        val string = it.configActivity
                             .decompressGzip(bytes)
 
                         if (string == "") {
                             Toast.makeText(
-                                it.getConfigActivity(),
-                                it.getConfigActivity().getString(R.string.qr_read_format),
+                                it.configActivity,
+                                it.configActivity.getString(R.string.qr_read_format),
                                 Toast.LENGTH_SHORT
                             )
                                 .show()
@@ -346,30 +346,30 @@ class ConfigResultHandler(
                             // not parsed here. It is applied only if the user confirms the
                             // OK/Cancel dialog.
                             it.keySetCache = string.substring(4)
-                            val message = it.getConfigActivity().getString(R.string.qr_read_done) +
-                                    "\n" + it.getConfigActivity().getString(R.string.generic_msg_cfgapply)
+                            val message = it.configActivity.getString(R.string.qr_read_done) +
+                                    "\n" + it.configActivity.getString(R.string.generic_msg_cfgapply)
                             // The joined message holds a "{0}" placeholder, which is filled with
                             // the key group caption.
-                            val prompt = message.replace("{0}", it.getConfigActivity().getString(R.string.grpCaptionKEY))
+                            val prompt = message.replace("{0}", it.configActivity.getString(R.string.grpCaptionKEY))
                             val dialog = UiDialogs.createOkCancelDialog(
-                                it.getConfigActivity().getString(R.string.grpCaptionKEY),
+                                it.configActivity.getString(R.string.grpCaptionKEY),
                                 prompt,
                                 KeyConfirmCallback(it, 0)
                             )
-                            val supportFragmentManager = it.getConfigActivity().supportFragmentManager
+                            val supportFragmentManager = it.configActivity.supportFragmentManager
                             dialog.show(supportFragmentManager, "")
                         } else {
                             Toast.makeText(
-                                it.getConfigActivity(),
-                                it.getConfigActivity().getString(R.string.qr_read_format),
+                                it.configActivity,
+                                it.configActivity.getString(R.string.qr_read_format),
                                 Toast.LENGTH_SHORT
                             )
                                 .show()
                         }
                     } catch (e: Exception) {
                         Toast.makeText(
-                            it.getConfigActivity(),
-                            it.getConfigActivity().getString(R.string.qr_read_format),
+                            it.configActivity,
+                            it.configActivity.getString(R.string.qr_read_format),
                             Toast.LENGTH_SHORT
                         )
                             .show()
@@ -382,7 +382,7 @@ class ConfigResultHandler(
         }
     }
 
-    override fun onActivityResult(output: Any) {
+    override fun onActivityResult(output: T) {
         when (kind) {
             1 -> {
                 val result = output as ActivityResult
@@ -537,8 +537,8 @@ class ConfigResultHandler(
                             if (DebugLog.isDebugEnabled) {
                                 DebugLog.log("$logTag: launcher_ACT_COMP_PICTURE ACT_COMP_PICTURE [$data]")
                             }
-                            activity.pref.setColstr_selalt(true)
-                            activity.pref.setPref_bg_uri(data.toString())
+                            activity.pref.colstr_selalt = true
+                            activity.pref.pref_bg_uri = data.toString()
 
                             // bgTypeSpinner must already exist; otherwise the !! throws after the
                             // preferences have been written.

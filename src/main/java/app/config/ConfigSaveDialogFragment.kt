@@ -7,8 +7,8 @@ import android.widget.TextView
 import app.dispatch3.TaskRunnable
 import app.ui.AppState
 import app.ui.ConfigDialogFragment
-import app.ui.setBackgroundAndFindView
-import app.ui.setupDialogWindow
+import app.ui.CalcUtils.setBackgroundAndFindView
+import app.ui.CalcUtils.setupDialogWindow
 import jp.co.quadedex.calcbas.R
 import kotlinx.coroutines.launch
 

@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.settings.SettingsCheckListener
 import app.ui.DebugLog
-import dialog.DialogFactory
+import dialogs.DialogFactory
 import jp.co.quadedex.calcbas.KeyValuePairAdapter
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.config.ConfigActivity
@@ -30,13 +30,14 @@ import java.io.IOException
 class ConfigSoundFragment : Fragment(), AdapterView.OnItemSelectedListener, View.OnClickListener {
     private val logTag = "ConfigFragment2b"
     private var pref: PrefInfo = PrefInfo()
+    val prefs get() = pref
     private var rootView: View? = null
     private var soundAdapter: KeyValuePairAdapter? = null
     lateinit var ca: ConfigActivity
     private var musicModeAdapter: KeyValuePairAdapter? = null
     private var musicArrAdapter: KeyValuePairAdapter? = null
     private var soundOutAdapter: KeyValuePairAdapter? = null
-    private var musicSwitch: Switch? = null
+    var musicSwitch: Switch? = null
     private var musicNextSwitch: Switch? = null
     private var musicSharpSwitch: Switch? = null
     private var soundSwitch: Switch? = null

@@ -9,7 +9,7 @@ import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.models.CSetSet
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import util.StringLogUtils
+import logging.LogBuilder as StringLogUtils
 
 class CsetDeleteClickListener(
     private val pref: CsetDeleteDialog,
@@ -31,7 +31,7 @@ class CsetDeleteClickListener(
                     val c = Ref.ObjectRef<CSetSet?>()
                     c.element = null
                     val ma = AppState.activity
-                    val list = ma?.csetSets
+                    val list = ma?.csetSetList
                     if (ma != null && list != null) {
                         // Takes the first CSetSet whose name equals the selection and skips other
                         // entries.
@@ -56,7 +56,7 @@ class CsetDeleteClickListener(
                                 "]"
                             )
                         }
-                        ma?.csetSets?.remove(c.element!!)
+                        ma?.csetSetList?.remove(c.element!!)
                         val n = AppState.app
                         // The database delete is launched and not awaited, so the steps below run
                         // before it finishes.

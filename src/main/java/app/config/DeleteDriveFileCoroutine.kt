@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import java.io.IOException
 import jp.co.quadedex.calcbas.config.ConfigActivity
-import logging.TaggedLogger
+import logging.LogBuilder as TaggedLogger
 
 suspend fun deleteDriveFile(activity: ConfigActivity, filename: String) {
     val tcs = TaskCompletionSource<Void?>()

@@ -1,7 +1,7 @@
 package app.config
 
 import android.view.View
-import app.coroutines.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import app.ui.AppState
 import app.ui.DebugLog
 import app.ui.ThumbnailUtils
@@ -49,10 +49,10 @@ class DialogButtonListener2(
                             DebugLog.log(tag + ": button_positive [" + csel + "]")
                         }
                         val colorSetSpinnerAdapter =
-                            colorSettingsFragment2.colorSetSpinnerAdapter
+                            colorSettingsFragment2.colorSelAdapter
                         colorSetSpinnerAdapter?.removeByKey(csel)
                         val colorSetSpinnerAdapter2 =
-                            colorSettingsFragment2.colorSetSpinnerAdapter
+                            colorSettingsFragment2.colorSelAdapter
                         colorSetSpinnerAdapter2?.notifyDataSetChanged()
                         // Throws if the color spinner view is null.
                         val cspinner = colorSettingsFragment2.colorSpinner!!
@@ -82,7 +82,7 @@ class DialogButtonListener2(
                             // thumbnail deletion and state updates below run at once, without
                             // waiting for it.
                             CoroutineLauncher.launch(
-                                AppState.getApp()!!.applicationScope,
+                                AppState.getApp()!!.appScope,
                                 null,
                                 DeleteColorSetAction(colorSet),
                                 3,
@@ -138,7 +138,7 @@ class DialogButtonListener2(
                                 cSetSet.colstr_sel = ""
                                 val cSetSet2 = cSetSet
                                 CoroutineLauncher.launch(
-                                    AppState.getApp()!!.applicationScope,
+                                    AppState.getApp()!!.appScope,
                                     null,
                                     SaveSetLambda2(cSetSet2),
                                     3,
@@ -202,7 +202,7 @@ class DialogButtonListener2(
                                 }
                             }
                             CoroutineLauncher.launch(
-                                AppState.getApp()!!.applicationScope,
+                                AppState.getApp()!!.appScope,
                                 null,
                                 ButtonSetDeleter(buttonSet),
                                 3,
@@ -228,7 +228,7 @@ class DialogButtonListener2(
                                 cSetSet2.btnstr_sel = ""
                                 val cSetSet3 = cSetSet2
                                 CoroutineLauncher.launch(
-                                    AppState.getApp()!!.applicationScope,
+                                    AppState.getApp()!!.appScope,
                                     null,
                                     CSetSetUpdater(cSetSet3),
                                     3,

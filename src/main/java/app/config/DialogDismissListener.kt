@@ -8,10 +8,10 @@ import android.view.View
 class DialogDismissListener(val dialog: OkIconDialogFragment, val mode: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         if (mode == 0) {
-            OkIconDialogFragment.DEFAULT_ICON
+            OkIconDialogFragment.defaultIcon
             dialog.dismiss()
         } else {
-            OkIconDialogFragment.DEFAULT_ICON
+            OkIconDialogFragment.defaultIcon
             dialog.dismiss()
         }
     }

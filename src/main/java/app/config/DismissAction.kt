@@ -2,7 +2,7 @@ package app.config
 
 import app.ui.DebugLog
 import kotlin.jvm.internal.Ref
-import logs.TraceLog
+import logging.LogBuilder as TraceLog
 
 class DismissAction(val owner: KeypadFragment, val offsetX: Ref.IntRef, val offsetY: Ref.IntRef): () -> Unit {
     override fun invoke() {

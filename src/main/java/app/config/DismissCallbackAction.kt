@@ -1,7 +1,7 @@
 package app.config
 
 import app.ui.DebugLog
-import app.util.LogHelper
+import logging.LogBuilder as LogHelper
 import kotlin.jvm.internal.Ref
 
 /**

@@ -3,7 +3,7 @@ package app.config
 import android.view.View
 
 class DismissClickListener(
-    private val pref: DismissibleDialogFragment,
+    private val pref: ThemeSaveAsDialog,
     private val i: Int
 ) : View.OnClickListener {
     /**

@@ -4,8 +4,8 @@ import android.widget.Toast
 import app.ui.AppState
 import app.ui.DebugLog
 import com.fasterxml.jackson.module.kotlin.readValue
-import debug.DebugText
-import dialog.DialogFactory
+import logging.LogBuilder as DebugText
+import dialogs.DialogFactory
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.config.ConfigActivity
 import jp.co.quadedex.calcbas.models.PrefInfo
@@ -48,7 +48,7 @@ class DriveDataCallback(
                         var pinfo = ""
                         if (isBad) {
                             val msg = cfg.getString(R.string.config_msg_gds_load3)
-                            val ret = OkIconDialogFragment.DEFAULT_VALUE
+                            val ret = OkIconDialogFragment.defaultIcon
                             DialogFactory.create(msg, title, R.drawable.ficon10, cfg).show(cfg.supportFragmentManager, "")
                         } else {
                             if (dataArrived.contains("ALLCFG:")) {
@@ -102,7 +102,7 @@ class DriveDataCallback(
                             }
                             if (pinfo == "") {
                                 val msg = cfg.getString(R.string.config_msg_gds_load3)
-                                val ret = OkIconDialogFragment.DEFAULT_VALUE
+                                val ret = OkIconDialogFragment.defaultIcon
                                 DialogFactory.create(msg, title, R.drawable.ficon10, cfg).show(cfg.supportFragmentManager, "")
                             } else {
                                 Toast.makeText(cfg, cfg.getString(R.string.config_msg_gds_load2), Toast.LENGTH_LONG).show()

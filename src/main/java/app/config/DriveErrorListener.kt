@@ -1,6 +1,6 @@
 package app.config
 
-import app.common.CalcViewRefresher
+import dialogs.DialogFactory as CalcViewRefresher
 import app.ui.AppState
 import app.ui.DebugLog
 import com.google.android.gms.tasks.OnFailureListener

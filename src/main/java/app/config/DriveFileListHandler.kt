@@ -6,7 +6,7 @@ import app.ui.DebugLog
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.api.services.drive.model.FileList
-import dialog.DialogFactory
+import dialogs.DialogFactory
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.config.ConfigActivity
 import kotlinx.coroutines.CoroutineScope

@@ -7,9 +7,9 @@ import app.ui.DebugLog
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.config.ConfigActivity
 import kotlin.jvm.internal.Ref
-import r6.DialogFactory
-import sc.CoroutineLauncher
-import sc.WorkScope
+import dialogs.DialogFactory
+import coroutines.CoroutineLauncher
+import kotlinx.coroutines.CoroutineScope as WorkScope
 
 /**
  * Google Drive ファイル取得成功時の処理

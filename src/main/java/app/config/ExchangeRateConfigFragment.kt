@@ -1,5 +1,6 @@
 package app.config
 
+import dialogs.DialogFactory
 import android.content.Context
 import android.os.Bundle
 import android.text.InputFilter
@@ -16,18 +17,18 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.callbacks.SharedCallbacks
 import app.colorpicker.CurSelDialog
-import app.log.LogText
+import logging.LogBuilder as LogText
 import app.settings.SettingsCheckListener
 import app.ui.AppState
 import app.ui.PairSpinnerAdapter
 import app.ui.RateUpdater
 import app.ui.currencyLabel
-import app.ui.decimalOf
-import app.ui.decimalOrDefault
-import app.ui.formatDecimal
-import app.ui.isDebug
-import app.ui.parseDecimal
-import app.ui.stamp2ymdhm
+import app.ui.DebugLog.decimalOf
+import app.ui.DebugLog.parseDecimalOrDefault as decimalOrDefault
+import app.ui.DebugLog.formatDecimal
+import app.ui.DebugLog.isDebug
+import app.ui.DebugLog.parseDecimal
+import app.ui.DebugLog.formatDateTime as stamp2ymdhm
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.config.ConfigActivity
 import jp.co.quadedex.calcbas.dialog.OnChangedListener
@@ -38,8 +39,9 @@ import kotlin.concurrent.thread
 class ExchangeRateConfigFragment : Fragment(), AdapterView.OnItemSelectedListener, OnChangedListener,
     View.OnClickListener {
     private lateinit var activity: ConfigActivity
+    fun getConfigActivity() = activity
     private var rootView: View? = null
-    private var prefInfo: PrefInfo = PrefInfo()
+    var prefInfo: PrefInfo = PrefInfo()
     private val logTag = "ConfigFragment2e"
     private val currencyList = ArrayList<Pair<String, String>>()
 
@@ -656,7 +658,7 @@ class ExchangeRateConfigFragment : Fragment(), AdapterView.OnItemSelectedListene
 
     // Enables or disables the rate inputs based on pref_exch_auto.
 
-    private fun updateInputsEnabled() {
+    fun updateInputsEnabled() {
         val lockState = !prefInfo.pref_exch_auto
         if (rateEdit2 != null) {
             if ("" == prefInfo.pref_exch_memo2) {
@@ -707,5 +709,5 @@ class ExchangeRateConfigFragment : Fragment(), AdapterView.OnItemSelectedListene
         if (isDebug()) androidx.emoji2.text.p_2.e(logTag, ": UpdateFragment out")
     }
 
-    companion object
+    companion object { @JvmField val DEFAULT_PRECISION = DialogFactory(2, 0) }
 }

@@ -14,27 +14,27 @@ internal class FontSizeClickListener(
     override fun onClick(v: View) {
         when (sizeIndex) {
             0 -> {
-                owner.prefInfo.setPref_fonts_key_size(-2)
+                owner.prefInfo.pref_fonts_key_size = -2
                 owner.updateMenuSwitchBackgrounds()
                 owner.markColorSetDirty(true)
             }
             1 -> {
-                owner.prefInfo.setPref_fonts_key_size(-1)
+                owner.prefInfo.pref_fonts_key_size = -1
                 owner.updateMenuSwitchBackgrounds()
                 owner.markColorSetDirty(true)
             }
             2 -> {
-                owner.prefInfo.setPref_fonts_key_size(0)
+                owner.prefInfo.pref_fonts_key_size = 0
                 owner.updateMenuSwitchBackgrounds()
                 owner.markColorSetDirty(true)
             }
             3 -> {
-                owner.prefInfo.setPref_fonts_key_size(1)
+                owner.prefInfo.pref_fonts_key_size = 1
                 owner.updateMenuSwitchBackgrounds()
                 owner.markColorSetDirty(true)
             }
             else -> {
-                owner.prefInfo.setPref_fonts_key_size(2)
+                owner.prefInfo.pref_fonts_key_size = 2
                 owner.updateMenuSwitchBackgrounds()
                 owner.markColorSetDirty(true)
             }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import app.coroutines.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import app.ui.AppState
 import app.ui.CalcUtils
 import app.ui.ConfigDialogFragment
@@ -52,7 +52,7 @@ class GdsSaveDialogFragment : ConfigDialogFragment() {
         val close_button = dialog.findViewById<Button>(R.id.close_button)
         close_button.setOnClickListener(ExportMenuClickListener(this, 2))
         CoroutineLauncher.launch(
-            AppState.getApp()!!.applicationScope,
+            AppState.getApp()!!.appScope,
             null,
             ConfigReadyUiUpdate(this, button_positive),
             3,

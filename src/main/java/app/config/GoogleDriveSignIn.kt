@@ -15,7 +15,7 @@ import com.google.api.services.drive.model.FileList
 import java.io.IOException
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.config.ConfigActivity
-import logs.TraceLog
+import logging.LogBuilder as TraceLog
 
 const val BACKUP_FILENAME = "backup-latest" // バックアップファイル名
 const val BACKUP_FOLDER = "appDataFolder"   // AppDataフォルダ名
@@ -84,7 +84,7 @@ fun ConfigActivity.handleSignInResult(intent: Intent) {
     val onSignedIn = SignInSuccessCallback(this)
     // Success goes to SignInSuccessCallback, and failure goes to ConfigResultHandler with code 8.
     signInTask.addOnSuccessListener(TaskSuccessListener(0, onSignedIn))
-        .addOnFailureListener(ConfigResultHandler(8, this))
+        .addOnFailureListener(ConfigResultHandler<Any>(8, this))
 }
 
 @Suppress("DEPRECATION")
@@ -111,4 +111,22 @@ fun ConfigActivity.signOut() {
         }
     }
     if (DebugLog.isEnabled()) p_2.e(logTag, ": signOutV3 画面コンテンツ変更 完了")
+}
+
+/** The sign-in and backup lookups in the form the dialogs and result handlers call them. */
+object GoogleDriveSignIn {
+    fun queryBackupFile(activity: ConfigActivity) = activity.queryBackupFile()
+    fun startSignIn(activity: ConfigActivity) = activity.startSignIn()
+    fun handleSignInResult(activity: ConfigActivity, intent: Intent) = activity.handleSignInResult(intent)
+    fun signOut(activity: ConfigActivity) = activity.signOut()
+}
+
+object ConfigHelper {
+    /** Ends a Drive backup or restore on the backup page: progress hidden, both buttons usable again. */
+    fun hideProgress(activity: ConfigActivity) {
+        val view = (activity.pagerAdapter?.getItemInstanced(11) as ConfigPageFragment?)?.rootView ?: return
+        view.findViewById<View>(R.id.gds_progress).visibility = View.GONE
+        view.findViewById<Button>(R.id.button_gds_save)?.isEnabled = true
+        view.findViewById<Button>(R.id.button_gds_load)?.isEnabled = true
+    }
 }

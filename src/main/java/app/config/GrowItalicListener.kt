@@ -13,13 +13,13 @@ public class GrowItalicListener(
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         when (mode) {
             0 -> {
-                owner.prefInfo.setPref_grow(isChecked)
+                owner.prefInfo.pref_grow = isChecked
                 // Both switches mark the colour set dirty after writing their preference.
                 owner.markColorSetDirty(true)
             }
             else -> {
                 p_2.e(owner.logTag, ": pref_italic isChecked event")
-                owner.prefInfo.setPref_italic(isChecked)
+                owner.prefInfo.pref_italic = isChecked
                 owner.markColorSetDirty(true)
             }
         }

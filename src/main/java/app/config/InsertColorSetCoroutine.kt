@@ -5,7 +5,7 @@ import app.ui.AppState
 import app.ui.DebugLog
 import jp.co.quadedex.calcbas.CalcbasApp
 import jp.co.quadedex.calcbas.db.ColorSetDao
-import logging.LogUtils
+import logging.LogBuilder as LogUtils
 
 class InsertColorSetCoroutine(
     private val owner: ColorSettingsFragment

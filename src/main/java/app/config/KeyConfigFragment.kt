@@ -28,7 +28,7 @@ import app.ui.KeyTypeSpinnerAdapter
 import app.ui.PairSpinnerAdapter
 import calc.draw.KeyBinding
 import ad.callback.dispatch.SwitchLambda
-import codec.CodeWriterException
+import com.google.zxing.WriterException as CodeWriterException
 import dialogs.DialogFactory
 import icons.ColorState
 import jp.co.quadedex.calcbas.KeyTypeEvents
@@ -41,9 +41,9 @@ import jp.co.quadedex.calcbas.config.ConfigActivity
 import jp.co.quadedex.calcbas.models.HWParts
 import jp.co.quadedex.calcbas.models.Parts
 import jp.co.quadedex.calcbas.models.PrefInfo
-import qr.QrCodeWriter
-import scanner.BarcodeScanOptions
-import sorting.HwPartsComparator
+import qrcode.QrCodeWriter
+import com.journeyapps.barcodescanner.ScanOptions as BarcodeScanOptions
+import comparators.HwPartsComparator
 import tasks.SharedCallbacks
 import ui.fonts.FontAwesomeIcon
 import ui.snackbar.SnackbarBuilder
@@ -53,7 +53,7 @@ import kotlin.concurrent.thread
 
 class KeyConfigFragment : Fragment(), AdapterView.OnItemSelectedListener, KeyTypeEvents, HWKeyEvents, SWKeyEvents, Filter.FilterListener, CompoundButton.OnCheckedChangeListener, View.OnClickListener {
 
-    companion object
+    companion object { @JvmField val DEFAULTS = DialogFactory(6, 0) }
 
     lateinit var configActivity: ConfigActivity
     val logTag = "ConfigFragment6"
@@ -407,9 +407,9 @@ class KeyConfigFragment : Fragment(), AdapterView.OnItemSelectedListener, KeyTyp
                 q1.show(activity?.getSupportFragmentManager()!!, "")
 
             } catch (e: CodeWriterException) { throw AndroidRuntimeException("Barcode Error.", e) } } else if (view.id == R.id.btn_qr_read) {
-            val options = BarcodeScanOptions();options.formats = Arrays.asList("QR_CODE");val prompt = getActivity()?.getString(R.string.qr_read_guide)?.replace("{0}", getActivity()?.getString(R.string.grpCaptionKEY)!!)!!
-            options.hints["PROMPT_MESSAGE"] = prompt;options.hints["SCAN_ORIENTATION_LOCKED"] = true
-            options.hints["BEEP_ENABLED"] = false;options.hints["BARCODE_IMAGE_ENABLED"] = true;options.activityClass = ScannerActivity::class.java
+            val options = BarcodeScanOptions();options.setDesiredBarcodeFormats(Arrays.asList("QR_CODE"));val prompt = getActivity()?.getString(R.string.qr_read_guide)?.replace("{0}", getActivity()?.getString(R.string.grpCaptionKEY)!!)!!
+            options.addExtra("PROMPT_MESSAGE", prompt);options.addExtra("SCAN_ORIENTATION_LOCKED", true)
+            options.addExtra("BEEP_ENABLED", false);options.addExtra("BARCODE_IMAGE_ENABLED", true);options.setCaptureActivity(ScannerActivity::class.java)
             configActivity.tabIndex = 4
             configActivity.imagePickLauncher?.launch(options)
         }else if (view.id == R.id.help_button_01) { val q1 = DialogFactory.buildError(configActivity, 19);q1.show(activity?.getSupportFragmentManager()!!, "")

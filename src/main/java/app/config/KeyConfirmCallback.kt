@@ -4,7 +4,7 @@ import android.widget.Toast
 import app.ui.AppState
 import app.ui.CalcUtils
 import app.ui.DebugLog
-import app.util.HwPartsComparator
+import comparators.HwPartsComparator
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.models.HWParts
 

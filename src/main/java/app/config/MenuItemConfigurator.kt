@@ -1,7 +1,7 @@
 package app.config
 
 import app.ui.DebugLog
-import d0.ContextCompat
+import androidx.core.content.ContextCompat
 import jp.co.quadedex.calcbas.R
 import kotlin.jvm.internal.Ref
 import o4.g_2
@@ -35,8 +35,8 @@ class MenuItemConfigurator(
         } else {
             // Disabled items also have b cleared.
             item.b = false
-            item.e = ContextCompat.getColor(owner.getConfigActivity(), R.color.colorLightGray)
-            item.g = ContextCompat.getColor(owner.getConfigActivity(), R.color.colorLightGray)
+            item.e = ContextCompat.getColor(owner.configActivity, R.color.colorLightGray)
+            item.g = ContextCompat.getColor(owner.configActivity, R.color.colorLightGray)
         }
     }
 }

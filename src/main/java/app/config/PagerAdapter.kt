@@ -90,7 +90,6 @@ class PagerAdapter : FragmentStateAdapter {
                             val args: Bundle = ExchangeRateConfigFragment.DEFAULT_PRECISION.prepareArgs().let { _ -> Bundle() }
                             args.putString("ARG_PAGE", "")
                             fragments[2] = ExchangeRateConfigFragment().apply {
-                                configActivity = it
                                 arguments = args
                             }
                             fragments[2]!!
@@ -179,7 +178,6 @@ class PagerAdapter : FragmentStateAdapter {
                             val args: Bundle = ConfigSoundFragment.ZERO.prepareArgs().let { _ -> Bundle() }
                             args.putString("ARG_PAGE", "")
                             fragments[7] = ConfigSoundFragment().apply {
-                                configActivity = it
                                 arguments = args
                             }
                             fragments[7]!!
@@ -188,7 +186,6 @@ class PagerAdapter : FragmentStateAdapter {
                             val args: Bundle = TtsConfigFragment.DEFAULT_VERSION.prepareArgs().let { _ -> Bundle() }
                             args.putString("ARG_PAGE", "")
                             fragments[8] = TtsConfigFragment().apply {
-                                configActivity = it
                                 arguments = args
                             }
                             fragments[8]!!
@@ -197,7 +194,6 @@ class PagerAdapter : FragmentStateAdapter {
                             val args: Bundle = ConfigFragment2.DEFAULT_RANGE.prepareArgs().let { _ -> Bundle() }
                             args.putString("ARG_PAGE", "")
                             fragments[9] = ConfigFragment2().apply {
-                                configActivity = it
                                 arguments = args
                             }
                             fragments[9]!!
@@ -206,13 +202,12 @@ class PagerAdapter : FragmentStateAdapter {
                             val args: Bundle = ConfigPrefsFragment.DEFAULT_ARGS.prepareArgs().let { _ -> Bundle() }
                             args.putString("ARG_PAGE", "")
                             fragments[10] = ConfigPrefsFragment().apply {
-                                configActivity = it
                                 arguments = args
                             }
                             fragments[10]!!
                         }
                         11 -> {
-                            val args: Bundle = ConfigPageFragment.defaultSpacing.prepareArgs().let { _ -> Bundle() }
+                            val args: Bundle = ConfigPageFragment.factory.prepareArgs().let { _ -> Bundle() }
                             args.putString("ARG_PAGE", "")
                             fragments[11] = ConfigPageFragment().apply {
                                 configActivity = it

@@ -7,12 +7,12 @@ import androidx.emoji2.text.p_2
 import app.ui.AppState
 import app.ui.DebugLog
 import com.bumptech.glide.d_2
-import coroutine.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.models.ColorSet
 import kotlin.jvm.internal.Ref
-import logutil.LogFormat
-import textutil.LogText
+import logging.LogBuilder as LogFormat
+import logging.LogBuilder as LogText
 
 /**
  * Listener for the reset-confirm dialog. Action 0 resets the selected set to its factory preset

@@ -1,5 +1,6 @@
 package app.config
 
+import logging.LogBuilder
 import android.view.View
 import android.widget.Toast
 import androidx.emoji2.text.p_2
@@ -11,7 +12,7 @@ import java.math.BigDecimal
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.models.ButtonSet
 import jp.co.quadedex.calcbas.models.ColorSet
-import logging.Debug
+import logging.LogBuilder as Debug
 
 /**
  * Click handler for the reset dialog's buttons. Only action 0 resets; any other value just
@@ -28,9 +29,9 @@ class ResetDialogListener(
 
                 if (DebugLog.isEnabled()) p_2.e(owner.logTag, ": Resetting preferences")
 
-                // AppState.ma and AppState.app must both be set before a reset, or the `!!` throws
+                // AppState.activity and AppState.app must both be set before a reset, or the `!!` throws
                 // before anything has been cleared.
-                AppState.ma!!.deleteStatListAll()
+                AppState.activity!!.deleteStatListAll()
                 val app = AppState.app!!
 
                 val prefs = app.settingsPreferences()
@@ -41,7 +42,7 @@ class ResetDialogListener(
                 // CLear contents of preference entirely
                 editor?.clear()
 
-                val acx = AppState.ma
+                val acx = AppState.activity
                 if (acx != null) {
                     val TAG: String = acx.logTag
                     if (DebugLog.isEnabled()) p_2.e(TAG, ": StorePresets in")
@@ -52,40 +53,40 @@ class ResetDialogListener(
                     DebugLog.initCSetPresets(res)
                     // Rebuilt in place with 30 presets in fixed order; the list order is the order
                     // that gets serialised.
-                    acx.listCSetSet.clear()
-                    acx.listCSetSet.add(DebugLog.csetPreset01())
-                    acx.listCSetSet.add(DebugLog.csetPreset02())
-                    acx.listCSetSet.add(DebugLog.csetPreset03())
-                    acx.listCSetSet.add(DebugLog.csetPreset04())
-                    acx.listCSetSet.add(DebugLog.csetPreset05())
-                    acx.listCSetSet.add(DebugLog.csetPreset06())
-                    acx.listCSetSet.add(DebugLog.csetPreset07())
-                    acx.listCSetSet.add(DebugLog.csetPreset08())
-                    acx.listCSetSet.add(DebugLog.csetPreset09())
-                    acx.listCSetSet.add(DebugLog.csetPreset10())
-                    acx.listCSetSet.add(DebugLog.csetPreset11())
-                    acx.listCSetSet.add(DebugLog.csetPreset12())
-                    acx.listCSetSet.add(DebugLog.csetPreset13())
-                    acx.listCSetSet.add(DebugLog.csetPreset14())
-                    acx.listCSetSet.add(DebugLog.csetPreset15())
-                    acx.listCSetSet.add(DebugLog.csetPreset16())
-                    acx.listCSetSet.add(DebugLog.csetPreset17())
-                    acx.listCSetSet.add(DebugLog.csetPreset18())
-                    acx.listCSetSet.add(DebugLog.csetPreset19())
-                    acx.listCSetSet.add(DebugLog.csetPreset20())
-                    acx.listCSetSet.add(DebugLog.csetPreset21())
-                    acx.listCSetSet.add(DebugLog.csetPreset22())
-                    acx.listCSetSet.add(DebugLog.csetPreset23())
-                    acx.listCSetSet.add(DebugLog.csetPreset24())
-                    acx.listCSetSet.add(DebugLog.csetPreset25())
-                    acx.listCSetSet.add(DebugLog.csetPreset26())
-                    acx.listCSetSet.add(DebugLog.csetPreset27())
-                    acx.listCSetSet.add(DebugLog.csetPreset28())
-                    acx.listCSetSet.add(DebugLog.csetPreset29())
-                    acx.listCSetSet.add(DebugLog.csetPreset30())
+                    acx.csetSetList.clear()
+                    acx.csetSetList.add(DebugLog.csetPreset01())
+                    acx.csetSetList.add(DebugLog.csetPreset02())
+                    acx.csetSetList.add(DebugLog.csetPreset03())
+                    acx.csetSetList.add(DebugLog.csetPreset04())
+                    acx.csetSetList.add(DebugLog.csetPreset05())
+                    acx.csetSetList.add(DebugLog.csetPreset06())
+                    acx.csetSetList.add(DebugLog.csetPreset07())
+                    acx.csetSetList.add(DebugLog.csetPreset08())
+                    acx.csetSetList.add(DebugLog.csetPreset09())
+                    acx.csetSetList.add(DebugLog.csetPreset10())
+                    acx.csetSetList.add(DebugLog.csetPreset11())
+                    acx.csetSetList.add(DebugLog.csetPreset12())
+                    acx.csetSetList.add(DebugLog.csetPreset13())
+                    acx.csetSetList.add(DebugLog.csetPreset14())
+                    acx.csetSetList.add(DebugLog.csetPreset15())
+                    acx.csetSetList.add(DebugLog.csetPreset16())
+                    acx.csetSetList.add(DebugLog.csetPreset17())
+                    acx.csetSetList.add(DebugLog.csetPreset18())
+                    acx.csetSetList.add(DebugLog.csetPreset19())
+                    acx.csetSetList.add(DebugLog.csetPreset20())
+                    acx.csetSetList.add(DebugLog.csetPreset21())
+                    acx.csetSetList.add(DebugLog.csetPreset22())
+                    acx.csetSetList.add(DebugLog.csetPreset23())
+                    acx.csetSetList.add(DebugLog.csetPreset24())
+                    acx.csetSetList.add(DebugLog.csetPreset25())
+                    acx.csetSetList.add(DebugLog.csetPreset26())
+                    acx.csetSetList.add(DebugLog.csetPreset27())
+                    acx.csetSetList.add(DebugLog.csetPreset28())
+                    acx.csetSetList.add(DebugLog.csetPreset29())
+                    acx.csetSetList.add(DebugLog.csetPreset30())
                     // Every preset gets the same blank display name and the same four exchange
                     // rates against a base of 1, for example c4 = 108.1315 units per 1 of c1.
-                    for (css in acx.listCSetSet) {
+                    for (css in acx.csetSetList) {
                         css.pref_cset_dispname = ""
                         css.pref_exch_c1 = BigDecimal("1")
                         css.pref_exch_c2 = BigDecimal("0.894175")
@@ -129,65 +130,65 @@ class ResetDialogListener(
                     // Colour presets come from resources and must be initialised before they are
                     // read. A new list replaces the old one and ends up with 32 entries.
                     DebugLog.initColorPresets(res)
-                    acx.listColorSet = ArrayList<ColorSet>()
-                    acx.listColorSet.add(DebugLog.DebugColSetHighContrast!!)        // col
-                    acx.listColorSet.add(DebugLog.DebugColSetLowContrast!!)       // col 2
-                    acx.listColorSet.add(DebugLog.DebugColSetMediumContrast!!)       // col 3
-                    acx.listColorSet.add(DebugLog.DebugColSetDarkCommandDarkText!!)        // col 4
-                    acx.listColorSet.add(DebugLog.DebugColSetDarkCommand2DarkText!!)       // col 5
-                    acx.listColorSet.add(DebugLog.DebugColSetDarkNumDarkText!!)       // col 6
-                    acx.listColorSet.add(DebugLog.DebugColSetNatural2!!) // col 7
-                    acx.listColorSet.add(DebugLog.DebugColSetNatural1!!) // col 8
-                    acx.listColorSet.add(DebugLog.DebugColSetLightCommandLightText!!)       // col 9
-                    acx.listColorSet.add(DebugLog.DebugColSetLightNumLightText!!) // col 10
-                    acx.listColorSet.add(DebugLog.DebugColSetRed1!!)       // col 11
-                    acx.listColorSet.add(DebugLog.DebugColSetRed2!!)       // col 12
-                    acx.listColorSet.add(DebugLog.DebugColSetBlue1!!)       // col 13
-                    acx.listColorSet.add(DebugLog.DebugColSetBlue2!!) // col 14
-                    acx.listColorSet.add(DebugLog.DebugColSetGreen1!!) // col 15
-                    acx.listColorSet.add(DebugLog.DebugColSetGreen2!!) // col 16
-                    acx.listColorSet.add(DebugLog.DebugColSetCool1!!); // col 17
-                    acx.listColorSet.add(DebugLog.DebugColSetCool2!!); // col 18
-                    acx.listColorSet.add(DebugLog.DebugColSetWarm1!!); // col 19
-                    acx.listColorSet.add(DebugLog.DebugColSetWarm2!!); // col 20
-                    acx.listColorSet.add(DebugLog.DebugColSetWarmCommand1!!); // col 21
-                    acx.listColorSet.add(DebugLog.DebugColSetWarmCommand2!!); // col 22
-                    acx.listColorSet.add(DebugLog.DebugColSetWarmOp1!!); // col 23
-                    acx.listColorSet.add(DebugLog.DebugColSetWarmOp2!!); // col 24
-                    acx.listColorSet.add(DebugLog.DebugColSetPurple1!!); // col 25
-                    acx.listColorSet.add(DebugLog.DebugColSetPurple2!!); // col 26
-                    acx.listColorSet.add(DebugLog.DebugColSetMonochromeDark!!); // col 27
-                    acx.listColorSet.add(DebugLog.DebugColSetMonochromeLight!!); // col 28
-                    acx.listColorSet.add(DebugLog.DebugColSetTransparentAccentBackground!!); // col 29
-                    acx.listColorSet.add(DebugLog.DebugColSetTransparentAccentNumbers!!); // col 30
-                    acx.listColorSet.add(DebugLog.DebugColSetTransparentAccentCommandText!!); // col 31
-                    acx.listColorSet.add(DebugLog.DebugColSetTransparentAccentOpText!!); // col 32
-                    for (css in acx.listColorSet) {
+                    acx.colorSets = ArrayList<ColorSet>()
+                    acx.colorSets.add(DebugLog.DebugColSetHighContrast!!)        // col
+                    acx.colorSets.add(DebugLog.DebugColSetLowContrast!!)       // col 2
+                    acx.colorSets.add(DebugLog.DebugColSetMediumContrast!!)       // col 3
+                    acx.colorSets.add(DebugLog.DebugColSetDarkCommandDarkText!!)        // col 4
+                    acx.colorSets.add(DebugLog.DebugColSetDarkCommand2DarkText!!)       // col 5
+                    acx.colorSets.add(DebugLog.DebugColSetDarkNumDarkText!!)       // col 6
+                    acx.colorSets.add(DebugLog.DebugColSetNatural2!!) // col 7
+                    acx.colorSets.add(DebugLog.DebugColSetNatural1!!) // col 8
+                    acx.colorSets.add(DebugLog.DebugColSetLightCommandLightText!!)       // col 9
+                    acx.colorSets.add(DebugLog.DebugColSetLightNumLightText!!) // col 10
+                    acx.colorSets.add(DebugLog.DebugColSetRed1!!)       // col 11
+                    acx.colorSets.add(DebugLog.DebugColSetRed2!!)       // col 12
+                    acx.colorSets.add(DebugLog.DebugColSetBlue1!!)       // col 13
+                    acx.colorSets.add(DebugLog.DebugColSetBlue2!!) // col 14
+                    acx.colorSets.add(DebugLog.DebugColSetGreen1!!) // col 15
+                    acx.colorSets.add(DebugLog.DebugColSetGreen2!!) // col 16
+                    acx.colorSets.add(DebugLog.DebugColSetCool1!!); // col 17
+                    acx.colorSets.add(DebugLog.DebugColSetCool2!!); // col 18
+                    acx.colorSets.add(DebugLog.DebugColSetWarm1!!); // col 19
+                    acx.colorSets.add(DebugLog.DebugColSetWarm2!!); // col 20
+                    acx.colorSets.add(DebugLog.DebugColSetWarmCommand1!!); // col 21
+                    acx.colorSets.add(DebugLog.DebugColSetWarmCommand2!!); // col 22
+                    acx.colorSets.add(DebugLog.DebugColSetWarmOp1!!); // col 23
+                    acx.colorSets.add(DebugLog.DebugColSetWarmOp2!!); // col 24
+                    acx.colorSets.add(DebugLog.DebugColSetPurple1!!); // col 25
+                    acx.colorSets.add(DebugLog.DebugColSetPurple2!!); // col 26
+                    acx.colorSets.add(DebugLog.DebugColSetMonochromeDark!!); // col 27
+                    acx.colorSets.add(DebugLog.DebugColSetMonochromeLight!!); // col 28
+                    acx.colorSets.add(DebugLog.DebugColSetTransparentAccentBackground!!); // col 29
+                    acx.colorSets.add(DebugLog.DebugColSetTransparentAccentNumbers!!); // col 30
+                    acx.colorSets.add(DebugLog.DebugColSetTransparentAccentCommandText!!); // col 31
+                    acx.colorSets.add(DebugLog.DebugColSetTransparentAccentOpText!!); // col 32
+                    for (css in acx.colorSets) {
                         css.pref_color_dispname = ""
                     }
 
                     // The nine button presets need no resources. The list is replaced and each
                     // display name is blanked below.
                     DebugLog.initButtonPresets()
-                    acx.listButtonSet = ArrayList<ButtonSet>()
-                    acx.listButtonSet.add(DebugLog.buttonSetPreset1!!)
-                    if (acx.listButtonSet != null) acx.listButtonSet.add(DebugLog.buttonSetPreset2!!)
-                    if (acx.listButtonSet != null) acx.listButtonSet.add(DebugLog.buttonSetPreset3!!)
-                    if (acx.listButtonSet != null) acx.listButtonSet.add(DebugLog.buttonSetPreset4!!)
-                    if (acx.listButtonSet != null) acx.listButtonSet.add(DebugLog.buttonSetPreset5!!)
-                    if (acx.listButtonSet != null) acx.listButtonSet.add(DebugLog.buttonSetPreset6!!)
-                    if (acx.listButtonSet != null) acx.listButtonSet.add(DebugLog.buttonSetPreset7!!)
-                    if (acx.listButtonSet != null) acx.listButtonSet.add(DebugLog.buttonSetPreset8!!)
+                    acx.bsItems = ArrayList<ButtonSet>()
+                    acx.bsItems.add(DebugLog.buttonSetPreset1!!)
+                    if (acx.bsItems != null) acx.bsItems.add(DebugLog.buttonSetPreset2!!)
+                    if (acx.bsItems != null) acx.bsItems.add(DebugLog.buttonSetPreset3!!)
+                    if (acx.bsItems != null) acx.bsItems.add(DebugLog.buttonSetPreset4!!)
+                    if (acx.bsItems != null) acx.bsItems.add(DebugLog.buttonSetPreset5!!)
+                    if (acx.bsItems != null) acx.bsItems.add(DebugLog.buttonSetPreset6!!)
+                    if (acx.bsItems != null) acx.bsItems.add(DebugLog.buttonSetPreset7!!)
+                    if (acx.bsItems != null) acx.bsItems.add(DebugLog.buttonSetPreset8!!)
 
-                    if (acx.listButtonSet != null) acx.listButtonSet.add(DebugLog.buttonSetPreset9!!)
-                    for (bss in acx.listButtonSet) {
+                    if (acx.bsItems != null) acx.bsItems.add(DebugLog.buttonSetPreset9!!)
+                    for (bss in acx.bsItems) {
                         bss.pref_set_dispname = ""
                     }
                     // After a full rebuild the counts logged are 30, 32 and 9.
                     if (DebugLog.isEnabled()) {
-                        val nset = acx.listCSetSet.size
-                        val nset2 = acx.listColorSet.size
-                        val nset3 = acx.listButtonSet.size
+                        val nset = acx.csetSetList.size
+                        val nset2 = acx.colorSets.size
+                        val nset3 = acx.bsItems.size
                         Debug.logJoined(
                             LogBuilder.buildMessage(
                                 TAG, ": StorePresets out CSS:[", nset, "] CS:[", nset2
@@ -204,27 +205,27 @@ class ResetDialogListener(
 
                 // acx must be non-null here. If it is null, the rebuild block above was skipped
                 // and the `!!` throws.
-                val setstr = mapper.writeValueAsString(acx!!.listCSetSet)
+                val setstr = mapper.writeValueAsString(acx!!.csetSetList)
                 // The JSON lists are stored under setstr_set, colstr_set and btnstr_set.
                 // SharedPreferences applies clear() before any puts on commit, so these values
                 // survive the clear above.
                 editor?.putString("setstr_set", setstr)
                 if (DebugLog.isEnabled()) {
-                    sz = acx!!.listCSetSet.size
+                    sz = acx!!.csetSetList.size
                     DebugLog.log(owner.logTag + ": setstr_set [" + sz + "] " + setstr)
                 }
 
-                val setcolstr = mapper.writeValueAsString(acx!!.listColorSet)
+                val setcolstr = mapper.writeValueAsString(acx!!.colorSets)
                 editor?.putString("colstr_set", setcolstr)
                 if (DebugLog.isEnabled()) {
-                    sz = acx!!.listColorSet.size
+                    sz = acx!!.colorSets.size
                     DebugLog.log(owner.logTag + ": colstr_set [" + sz + "] " + setcolstr)
                 }
 
-                val btnset = mapper.writeValueAsString(acx!!.listButtonSet)
+                val btnset = mapper.writeValueAsString(acx!!.bsItems)
                 editor?.putString("btnstr_set", btnset)
                 if (DebugLog.isEnabled()) {
-                    sz = acx!!.listButtonSet.size
+                    sz = acx!!.bsItems.size
                     DebugLog.log(owner.logTag + ": btnstr_set [" + sz + "] " + btnset)
                 }
 
@@ -256,7 +257,7 @@ class ResetDialogListener(
 
                 // Launched only after all three preference files have been committed.
                 CoroutineLauncher.launch(
-                    app.applicationScope, null, DbConvertCoroutine(owner, null), 3
+                    app.appScope, null, DbConvertCoroutine(owner, null), 3
                 )
                 acx!!.interstitialLoaded = true
                 if (acx != null) {

@@ -15,13 +15,13 @@ suspend fun saveAllPrefs(activity: ConfigActivity) {
     // Save CSet items
     var count = 0
     // Deleting first keeps the renumbered ids from colliding with old rows.
-    appState.app!!.csetSetDao!!.deleteAll()
+    appState.app!!.cSetSetDao!!.deleteAll()
     for (item in appState.activity!!.csetSetList) {
         count++
         item.id = count // PrimaryKeys
         // vorder mirrors id, so the stored order equals the list order.
         item.vorder = count // Order
-        appState.app!!.csetSetDao!!.insert(item)
+        appState.app!!.cSetSetDao!!.insert(item)
         if (DebugLog.isEnabled()) {
             CommonUtils.appendAndLog(
                 StringBuilder().append(activity.logTag).append(": UpdatePrefInfoAll CSetSet: [").append(item.id)

@@ -1,5 +1,6 @@
 package app.config
 
+import kotlinx.coroutines.CoroutineScope
 import app.ui.AppState
 import jp.co.quadedex.calcbas.models.CSetSet
 
@@ -10,3 +11,8 @@ suspend fun saveCSetSet(cSetSet: CSetSet) {
         val dao = AppState.app!!.cSetSetDao!!
         dao.update(cSetSet)
     }
+
+/** saveCSetSet as a coroutine block. */
+class SaveCSetSet(private val set: CSetSet) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = saveCSetSet(set)
+}

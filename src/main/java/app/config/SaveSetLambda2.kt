@@ -10,6 +10,6 @@ class SaveSetLambda2 (set: CSetSet) {
      * Throws if AppState.app or its csetSetDao is null before update runs.
      */
     suspend operator fun invoke() {
-        AppState.app!!.csetSetDao!!.update(set)
+        AppState.app!!.cSetSetDao!!.update(set)
     }
 }

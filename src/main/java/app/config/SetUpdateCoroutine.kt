@@ -9,6 +9,6 @@ import jp.co.quadedex.calcbas.models.CSetSet
  */
 class SetUpdateCoroutine(private val set: CSetSet) : suspend (Any?) -> Unit {
     override suspend fun invoke(scope: Any?) {
-        AppState.app!!.csetSetDao!!.update(set)
+        AppState.app!!.cSetSetDao!!.update(set)
     }
 }

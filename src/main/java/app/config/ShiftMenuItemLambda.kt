@@ -26,7 +26,7 @@ class ShiftMenuItemLambda(
             item.action = ShiftMenuAction(owner, rangeStart, rangeEnd, 6)
         } else {
             item.enabled = false
-            val lightGray = ColorUtils.getColor(owner.getConfigActivity(), R.color.colorLightGray)
+            val lightGray = ColorUtils.getColor(owner.configActivity, R.color.colorLightGray)
             item.iconColor = lightGray
             item.textColor = lightGray
         }

@@ -3,8 +3,8 @@ package app.config
 import android.content.SharedPreferences
 import android.widget.Toast
 import app.ui.AppState
-import app.ui.debugLog
-import app.ui.isDebugEnabled
+import app.ui.DebugLog.debugLog
+import app.ui.DebugLog.isDebugEnabled
 import com.bumptech.glide.d_2
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount

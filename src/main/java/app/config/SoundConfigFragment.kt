@@ -1,5 +1,7 @@
 package app.config
 
+import logging.LogBuilder as LogHelper
+import dialogs.DialogFactory
 import android.content.Context
 import android.content.Intent
 import android.content.res.AssetFileDescriptor
@@ -58,7 +60,7 @@ class SoundConfigFragment : Fragment(), AdapterView.OnItemSelectedListener, Seek
     /* 多数の初期Preference */
     private var prefs: PrefInfo = PrefInfo()
 
-    companion object
+    companion object { @JvmField val defaults = DialogFactory(7, 0) }
 
     /***********************************************************/
 

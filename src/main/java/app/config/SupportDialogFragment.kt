@@ -7,8 +7,8 @@ import android.widget.EditText
 import android.widget.TextView
 import app.ui.ConfigDialogFragment
 import app.ui.click.ActionClickListener
-import app.ui.setBackgroundAndFindView
-import app.ui.setupDialogWindow
+import app.ui.CalcUtils.setBackgroundAndFindView
+import app.ui.CalcUtils.setupDialogWindow
 import jp.co.quadedex.calcbas.R
 
 class SupportDialogFragment : ConfigDialogFragment() {

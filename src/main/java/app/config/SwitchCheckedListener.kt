@@ -32,9 +32,9 @@ class SwitchCheckedListener(
                 f.markColorSetDirty(true)
                 // Reads back the value just stored, which always equals isChecked.
                 if (f.prefInfo.fsc_stat_colset) {
-                    f.statColsetLabel?.text = activity.getString(R.string.generic_msg_on)
+                    f.statButton?.text = activity.getString(R.string.generic_msg_on)
                 } else {
-                    f.statColsetLabel?.text = activity.getString(R.string.generic_msg_off)
+                    f.statButton?.text = activity.getString(R.string.generic_msg_off)
                 }
             }
             1 -> {
@@ -42,9 +42,9 @@ class SwitchCheckedListener(
                 f.prefInfo.fsc_navi_colset = isChecked
                 f.markColorSetDirty(true)
                 if (f.prefInfo.fsc_navi_colset) {
-                    f.naviColsetLabel?.text = activity.getString(R.string.generic_msg_on)
+                    f.naviButton?.text = activity.getString(R.string.generic_msg_on)
                 } else {
-                    f.naviColsetLabel?.text = activity.getString(R.string.generic_msg_off)
+                    f.naviButton?.text = activity.getString(R.string.generic_msg_off)
                 }
             }
             else -> {

@@ -2,7 +2,7 @@ package app.config
 
 import jp.co.quadedex.calcbas.config.ConfigActivity
 import kotlin.jvm.internal.Ref
-import sc.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * TaskResultCoroutine -- coroutine body for the Google Drive backup query.

@@ -12,11 +12,11 @@ import androidx.fragment.app.setFragmentResult
 import app.ui.AppState
 import app.ui.ConfigDialogFragment
 import app.ui.decimal
-import app.ui.formatDecimal
-import app.ui.setBackgroundAndFindView
-import app.ui.setupDialogWindow
+import app.ui.DebugLog.formatDecimal
+import app.ui.CalcUtils.setBackgroundAndFindView
+import app.ui.CalcUtils.setupDialogWindow
 import app.ui.toBigDecimalOrDefault
-import app.ui.toDecimal
+import app.ui.DebugLog.toDecimal
 import jp.co.quadedex.calcbas.R
 import java.io.BufferedReader
 import java.io.InputStream
@@ -25,13 +25,13 @@ import java.math.BigDecimal
 import `in`.galaxyofandroid.spinerdialog.OnSpinerItemClick
 import `in`.galaxyofandroid.spinerdialog.SpinnerDialog
 
-class TaxEditDialog : ConfigDialogFragment() {
+class TaxRateDialog : ConfigDialogFragment() {
     private val tag: String = "TaxEditDialogFragment"
-    private var rateEdit1: EditText? = null
-    private var rateEdit2: EditText? = null
-    private var rateEdit3: EditText? = null
-    private var rateEdit4: EditText? = null
-    private var rateEdit5: EditText? = null
+    var rateEdit1: EditText? = null
+    var rateEdit2: EditText? = null
+    var rateEdit3: EditText? = null
+    var rateEdit4: EditText? = null
+    var rateEdit5: EditText? = null
     private var rate1: BigDecimal? = 0.decimal
     private var rate2: BigDecimal? = 0.decimal
     private var rate3: BigDecimal? = 0.decimal
@@ -203,6 +203,7 @@ class TaxEditDialog : ConfigDialogFragment() {
 
 
         d.findViewById<Button>(R.id.button_save).setOnClickListener {
+            TaxDialogClickListener(0, this).onClick(it)
             // The result is the raw first field text plus "|0", e.g. "8.00|0", with no range check
             // here. "95.00" is used only when rateEdit1 is null.
             val param = (rateEdit1?.text ?: "95.00").toString()

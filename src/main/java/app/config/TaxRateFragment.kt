@@ -14,8 +14,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import app.dialog.DialogFactory
-import app.text.StringConcat
+import dialogs.DialogFactory
+import util.StringUtil as StringConcat
 import app.history.CommonUtils
 import app.ui.PairSpinnerAdapter
 import java.math.BigDecimal
@@ -31,7 +31,10 @@ class TaxRateFragment : Fragment(), AdapterView.OnItemSelectedListener, View.OnC
     var prefs = PrefInfo()
     var rootView: View? = null
 
-    companion object
+    companion object {
+        @JvmField val DEFAULT_ARGS = ScreenFactory(27)
+        fun newInstance(activity: ConfigActivity) = DEFAULT_ARGS.newListFragment(activity)
+    }
 
 
     private var pctModeSpinner: Spinner? = null
@@ -485,3 +488,5 @@ class TaxRateFragment : Fragment(), AdapterView.OnItemSelectedListener, View.OnC
     }
 
 }
+
+typealias ConfigFragment3 = TaxRateFragment

@@ -9,7 +9,7 @@ import jp.co.quadedex.calcbas.models.CSetSet
  */
 class ThemeSyncRunnable(
     private val handler: Handler,
-    private val set: CSetSet,
+    private val set: Any?,
     private val action:Int):Runnable{
     override fun run() {
         when(action) {
@@ -20,3 +20,5 @@ class ThemeSyncRunnable(
         }
     }
 }
+
+typealias PostCssRunnable = ThemeSyncRunnable

@@ -10,7 +10,7 @@ import app.ui.AppState
 import app.ui.DebugLog
 import app.ui.PriorityThreadFactory
 import app.ui.ThumbnailUtils
-import log.logConcat
+import logging.LogBuilder.logConcat
 
 import jp.co.quadedex.calcbas.R
 

@@ -1,5 +1,6 @@
 package app.config
 
+import dialogs.DialogFactory
 import android.content.Context
 import android.content.res.TypedArray
 import android.os.Build
@@ -407,16 +408,17 @@ class TtsConfigFragment : Fragment(), SeekBar.OnSeekBarChangeListener, AdapterVi
 
 
     companion object {
+        @JvmField val DEFAULT_VERSION = DialogFactory(8, 0)
 
         // Speaks the text with the main activity's TextToSpeech engine, if one exists
         fun speak(queueMode: Int, strTSS: String) {
-            if (AppState.Companion.getActivity()!!.tts != null) {
+            if (AppState.getActivity()!!.tts != null) {
                 // API 21 added the Bundle-based speak. Older versions take a String map whose
                 // utteranceId is always "1".
                 if (Build.VERSION.SDK_INT >= 21) {
-                    TtsHelper.speakWithBundle(AppState.Companion.getActivity()!!.tts!!, strTSS, queueMode)
+                    TtsHelper.speakWithBundle(AppState.getActivity()!!.tts!!, strTSS, queueMode)
                 } else {
-                    AppState.Companion.getActivity()!!.tts!!.speak(strTSS, queueMode, CommonUtils.singletonMap<String, String>("utteranceId", "1"))
+                    AppState.getActivity()!!.tts!!.speak(strTSS, queueMode, CommonUtils.singletonMap<String, String>("utteranceId", "1"))
                 }
             }
         }
@@ -432,18 +434,18 @@ class TtsConfigFragment : Fragment(), SeekBar.OnSeekBarChangeListener, AdapterVi
             } else if (viewId == R.id.pref_tts_test) {
 
 
-                if (AppState.Companion.getActivity()!!.tts != null) {
+                if (AppState.getActivity()!!.tts != null) {
                     // Pitch and rate are stored in tenths: a pref of 10 gives 1.0f, the engine's
                     // normal value, and 15 gives 1.5f. The same scaling is repeated before every
                     // test.
-                    AppState.Companion.getActivity()!!.tts!!.setPitch(prefs.pref_tts_pitch.toFloat() / 10.0f)
-                    AppState.Companion.getActivity()!!.tts!!.setSpeechRate(
+                    AppState.getActivity()!!.tts!!.setPitch(prefs.pref_tts_pitch.toFloat() / 10.0f)
+                    AppState.getActivity()!!.tts!!.setSpeechRate(
                         prefs.pref_tts_rate.toFloat() / 10.0f
                     )
 
 
                     val cv: CalcView? =
-                        AppState.Companion.getActivity()!!.findViewById(R.id.calcview) as CalcView?
+                        AppState.getActivity()!!.findViewById(R.id.calcview) as CalcView?
                     if (cv != null) {
                         var str1 = ""
                         var str2 = ""
@@ -547,9 +549,9 @@ class TtsConfigFragment : Fragment(), SeekBar.OnSeekBarChangeListener, AdapterVi
             } else if (viewId == R.id.pref_test_alttext) {
 
                 prefs.pref_tts_alttxt = altTextEdit!!.text.toString().trim()
-                if (AppState.Companion.getActivity()!!.tts != null) {
-                    AppState.Companion.getActivity()!!.tts!!.setPitch(prefs.pref_tts_pitch.toFloat() / 10.0f)
-                    AppState.Companion.getActivity()!!.tts!!.setSpeechRate(
+                if (AppState.getActivity()!!.tts != null) {
+                    AppState.getActivity()!!.tts!!.setPitch(prefs.pref_tts_pitch.toFloat() / 10.0f)
+                    AppState.getActivity()!!.tts!!.setSpeechRate(
                         prefs.pref_tts_rate.toFloat() / 10.0f
                     )
                     val explodekeyandvalue =
@@ -589,9 +591,9 @@ class TtsConfigFragment : Fragment(), SeekBar.OnSeekBarChangeListener, AdapterVi
 
             } else if (viewId == R.id.pref_test_alttexthms) {
                 prefs.pref_tts_alttxt_hms = altTextHmsEdit!!.text.toString().trim()
-                if (AppState.Companion.getActivity()!!.tts != null) {
-                    AppState.Companion.getActivity()!!.tts!!.setPitch(prefs.pref_tts_pitch.toFloat() / 10.0f)
-                    AppState.Companion.getActivity()!!.tts!!.setSpeechRate(
+                if (AppState.getActivity()!!.tts != null) {
+                    AppState.getActivity()!!.tts!!.setPitch(prefs.pref_tts_pitch.toFloat() / 10.0f)
+                    AppState.getActivity()!!.tts!!.setSpeechRate(
                         prefs.pref_tts_rate.toFloat() / 10.0f
                     )
                     val tmp = altTextHmsEdit!!.text.toString().trim()
@@ -651,9 +653,9 @@ class TtsConfigFragment : Fragment(), SeekBar.OnSeekBarChangeListener, AdapterVi
 
             } else if (viewId == R.id.pref_test_alttextdate) {
                 prefs.pref_tts_alttxt_date = altTextDateEdit!!.text.toString().trim()
-                if (AppState.Companion.getActivity()!!.tts != null) {
-                    AppState.Companion.getActivity()!!.tts!!.setPitch(prefs.pref_tts_pitch.toFloat() / 10.0f)
-                    AppState.Companion.getActivity()!!.tts!!.setSpeechRate(
+                if (AppState.getActivity()!!.tts != null) {
+                    AppState.getActivity()!!.tts!!.setPitch(prefs.pref_tts_pitch.toFloat() / 10.0f)
+                    AppState.getActivity()!!.tts!!.setSpeechRate(
                         prefs.pref_tts_rate.toFloat() / 10.0f
                     )
                     val tmp = altTextDateEdit!!.text.toString().trim()
@@ -704,9 +706,9 @@ class TtsConfigFragment : Fragment(), SeekBar.OnSeekBarChangeListener, AdapterVi
 
             } else if (viewId == R.id.pref_test_alttextrem) {
                 prefs.pref_tts_alttxt_rem = altTextRemEdit!!.text.toString().trim()
-                if (AppState.Companion.getActivity()!!.tts != null) {
-                    AppState.Companion.getActivity()!!.tts!!.setPitch(prefs.pref_tts_pitch.toFloat() / 10.0f)
-                    AppState.Companion.getActivity()!!.tts!!.setSpeechRate(
+                if (AppState.getActivity()!!.tts != null) {
+                    AppState.getActivity()!!.tts!!.setPitch(prefs.pref_tts_pitch.toFloat() / 10.0f)
+                    AppState.getActivity()!!.tts!!.setSpeechRate(
                         prefs.pref_tts_rate.toFloat() / 10.0f
                     )
                     val tmp = altTextRemEdit!!.text.toString().trim()

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.emoji2.text.p_2
 import app.ui.DebugLog
-import diag.ErrorLog
+import logging.LogBuilder as ErrorLog
 import jp.co.quadedex.calcbas.R
 
 /**

@@ -14,7 +14,7 @@ class UpdateCSetSetCoroutine(
         val state = AppState
         // Both app and csetSetDao must already be set, or !! throws.
         val db: CalcbasApp = AppState.app!!
-        val dao: CSetSetDao = db.csetSetDao!!
+        val dao: CSetSetDao = db.cSetSetDao!!
         // The ref must hold a CSetSet. Anything else throws ClassCastException.
         val csetSet = csetRef.element as CSetSet
         dao.update(csetSet)

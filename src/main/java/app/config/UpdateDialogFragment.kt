@@ -43,3 +43,5 @@ class UpdateDialogFragment : ConfigDialogFragment() {
     const val DEFAULT_VALUE: Int = 0
   }
 }
+
+typealias ConfirmDialogFragment = UpdateDialogFragment

@@ -7,6 +7,6 @@ import kotlin.jvm.internal.Ref
 class UpdateSetCoroutine(private val elementRef: Ref.ObjectRef<CSetSet>) : suspend (Any?) -> Unit {
     override suspend fun invoke(scope: Any?) {
         // This writes whatever set the ref holds when the coroutine runs, not when it was built.
-        AppState.app!!.csetSetDao!!.update(elementRef.element)
+        AppState.app!!.cSetSetDao!!.update(elementRef.element)
     }
 }

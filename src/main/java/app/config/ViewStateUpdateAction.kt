@@ -13,7 +13,7 @@ class ViewStateUpdateAction(private val fragment: KeypadFragment, private val in
         fragment.clearAllKeyColors()
         fragment.markBlueKeys(index.element)
         val popupMenu = popupCapable.build()
-        popupMenu.show(fragment.getConfigActivity(), anchorView)
+        popupMenu.show(fragment.configActivity, anchorView)
         // The dismiss callback shares the same count and index refs, so its changes reach this
         // action.
         popupMenu.setOnDismissListener(DismissCallbackAction(fragment, count, index))

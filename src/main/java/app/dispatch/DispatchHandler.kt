@@ -244,6 +244,19 @@ class DispatchHandler(
                     }
                 }
             }
+            27 -> {
+                // Device names from InfoTask: the system table of the inquiry form, then sending is allowed.
+                val fragment = target as app.inquiry.InquiryFragment
+                val info = input as app.device.DeviceInfoReader
+                fragment.extraA = info.manufacturer ?: ""
+                fragment.extraB = info.model ?: ""
+                fragment.extraC = info.device ?: ""
+                fragment.appText = "#### [inq_sys_msg1] \r\n \r\n| ${fragment.getString(jp.co.quadedex.calcbas.R.string.inq_tab_title)} | ${fragment.getString(jp.co.quadedex.calcbas.R.string.inq_tab_value)} |  \r\n| --- | --- | \r\n" +
+                    "| Device | ${fragment.extraA} ${fragment.extraB} (${fragment.extraC}) |  \r\n| OS | ${fragment.osInfo} |  \r\n| Android | ${fragment.androidInfo} |  \r\n"
+                fragment.appButton?.let { fragment.styleButton(it, true) }
+                fragment.positiveButton?.let { fragment.styleButton(it, true) }
+                return null
+            }
             else -> {
                 // Each row is read as (id, key, value) from columns 0, 1 and 2. Rows sharing an id
                 // are collected into one set, created on first use. An empty cursor leaves the map

@@ -63,7 +63,7 @@ import app.barcode.MetadataKey
 import app.callback.CaptureCallback
 import app.scan.BarcodeScanResult
 import app.scan.CaptureManager
-import app.util.LogUtils
+import logging.LogBuilder as LogUtils
 
 import jp.co.quadedex.calcbas.DB_Convert_00_DialogFragment
 import jp.co.quadedex.calcbas.MainActivity

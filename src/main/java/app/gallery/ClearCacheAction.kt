@@ -12,6 +12,6 @@ class ClearCacheAction(val ref: Ref.ObjectRef<b_2>): Function0<Unit> {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw IllegalArgumentException("You must call this method on a background thread")
         }
-        element.a.f.a().clear()
+        element.clearDiskCache()
     }
 }

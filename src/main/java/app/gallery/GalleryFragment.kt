@@ -26,7 +26,7 @@ import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.gallery.GalleryActivity
 import jp.co.quadedex.calcbas.models.PrefInfo
 import kotlin.concurrent.thread
-import logging.LogUtils
+import logging.LogBuilder as LogUtils
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.Locale

@@ -22,7 +22,7 @@ import app.ui.AppState
 import app.ui.CalcUtils
 import app.ui.DLHistApiCallback
 import app.ui.DebugLog
-import app.util.LogUtils
+import logging.LogBuilder as LogUtils
 import jp.co.quadedex.calcbas.CalcbasApp
 import jp.co.quadedex.calcbas.IApiService
 import jp.co.quadedex.calcbas.R

@@ -1,7 +1,7 @@
 package app.gallery
 
 import app.ui.DebugLog
-import concurrent.TaskScope
+import kotlinx.coroutines.CoroutineScope as TaskScope
 import jp.co.quadedex.calcbas.models.CSetSet
 import kotlin.jvm.internal.Ref
 

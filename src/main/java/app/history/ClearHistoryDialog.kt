@@ -35,14 +35,14 @@ class ClearHistoryDialog : DialogFragment() {
         button_positive.text = getString(R.string.generic_msg_ok)
         // All three buttons share one listener type, told apart by the DELETE_* code passed with
         // it.
-        button_positive.setOnClickListener(DeleteDialogButtonListener(this,
+        button_positive.setOnClickListener(FlagDialogClickListener(this,
             DELETE_POSITIVE))
         val button_negative: Button = dialog.findViewById(R.id.button_negative)
         button_negative.text = getString(R.string.generic_msg_cancel)
-        button_negative.setOnClickListener(DeleteDialogButtonListener(this,
+        button_negative.setOnClickListener(FlagDialogClickListener(this,
             DELETE_NEGATIVE))
         val button_close: Button = dialog.findViewById(R.id.close_button)
-        button_close.setOnClickListener(DeleteDialogButtonListener(this,
+        button_close.setOnClickListener(FlagDialogClickListener(this,
             DELETE_CLOSE))
         return dialog
     }
@@ -64,5 +64,6 @@ class ClearHistoryDialog : DialogFragment() {
         const val DELETE_POSITIVE = 0
         const val DELETE_NEGATIVE = 1
         const val DELETE_CLOSE = 2
+        const val RESULT_LOAD = 0
     }
 }

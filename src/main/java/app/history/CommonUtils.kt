@@ -161,7 +161,7 @@ object CommonUtils {
     }
 
     fun setHistClickListener(activity: HistActivity, index: Int, view: TextView) {
-        view.setOnClickListener(HistRowClickListener(activity, index))
+        view.setOnClickListener(HistActivityClickListener(activity, index))
     }
 
     /**

@@ -44,7 +44,7 @@ class HistItemClickListener(
                             bundle.putString("hist", history.decValR.toString())
                         }
 
-                        bundle.putBoolean("hms", history.BHMSR)
+                        bundle.putBoolean("hms", history.bHMSR)
                         returnIntent.putExtras(bundle)
 
                         Toast.makeText(

@@ -13,19 +13,19 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.convertOperator
-import app.ui.debugLog
-import app.ui.doubleToDecimal
-import app.ui.formatDate
-import app.ui.formatDecimal
-import app.ui.intToDecimal
-import app.ui.intToString
-import app.ui.isDebugMode
-import app.ui.mid
-import app.ui.padDecimal
-import app.ui.padZero
-import app.ui.parseDate
-import app.ui.stringToDecimal
-import app.ui.zeroString
+import app.ui.DebugLog.debugLog
+import app.ui.DebugLog.doubleToBigDecimal as doubleToDecimal
+import app.ui.DebugLog.formatDate
+import app.ui.DebugLog.formatDecimal
+import app.ui.DebugLog.intToBigDecimalNum as intToDecimal
+import app.ui.DebugLog.formatInt as intToString
+import app.ui.DebugLog.isDebugLogEnabled as isDebugMode
+import app.ui.DebugLog.mid
+import app.ui.DebugLog.formatWithDecimalPlaces as padDecimal
+import app.ui.DebugLog.padNumber as padZero
+import app.ui.DebugLog.parseDate
+import app.ui.DebugLog.parseBigDecimalHms as stringToDecimal
+import app.ui.DebugLog.zeroString
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Locale
@@ -42,7 +42,7 @@ class HistoryAdapter(
     private val displayMode: Int
 ) : BaseAdapter(), Filterable {
 
-    private val activity: Activity = context
+    val activity: Activity = context
     val allItems: List<History> = hist
     private val hostActivity: Activity = context
     var displayedItems: List<History> = hist
@@ -334,11 +334,11 @@ class HistoryAdapter(
         return mid(0, columns + 1, returnStr)
     }
 
-    fun formatForDisplay(decValue: BigDecimal?, flagRound: Boolean = true, useShortNotation: Boolean = false): String {
+    fun formatForDisplay(decValue: BigDecimal?, flagRound: Boolean = true, triad: Boolean = false): String {
         if (decValue == null) {
             return ""
         }
-        val str0 = formatNumber(decValue, flagRound, useShortNotation)
+        val str0 = formatNumber(decValue, flagRound, triad)
         var returnStr = when (displayMode) {
             4 -> groupDigits(str0, 4, 4)
             5 -> groupDigits(str0, 3, 2)

@@ -2,7 +2,7 @@ package app.history
 
 import jp.co.quadedex.calcbas.hist.HistActivity
 
-import app.util.bigDecimalOf
+import util.bigDecimalOf
 
 /** Reset all sum values to zero. */
 internal class SumResetWorker(private val activity: HistActivity) {

@@ -14,7 +14,7 @@ import android.widget.EditText
 import android.widget.Switch
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.viewpager.widget.ViewPager
+import androidx.viewpager2.widget.ViewPager2
 import app.device.DeviceInfoReader
 import app.dispatch.DispatchHandler
 import app.history.CommonUtils
@@ -66,6 +66,7 @@ class InquiryFragment : Fragment(), View.OnClickListener {
     var settingsText = ""
     var extraE = ""
     var resultText = ""
+    var qguid = ""
     var appText = ""
 
     companion object {
@@ -338,8 +339,8 @@ class InquiryFragment : Fragment(), View.OnClickListener {
             thread(block = InquiryPersistTask(inquiryActivity, 3))
             // Page 1 of the pager must be an InquiryFragment1. A missing page or another type
             // makes this cast throw.
-            val o = ia.pagerAdapter?.fragmentAt(1)
-            (o as InquiryFragment1).refreshUi()
+            val o = ia.pagerAdapter?.getItemInstanced(1)
+            (o as InquiryFragment2).refreshUi()
         }
 
         if (DebugLog.isDebug()) {
@@ -387,7 +388,7 @@ class InquiryFragment : Fragment(), View.OnClickListener {
         resultDialog.show(ia.supportFragmentManager, "")
         // After a successful send, the memo is cleared and the pager jumps to page 1 without
         // animation.
-        ia.findViewById<ViewPager>(R.id.pager).setCurrentItem(1, false)
+        ia.findViewById<ViewPager2>(R.id.pager).setCurrentItem(1, false)
         return
     }
 

@@ -104,7 +104,7 @@ class InquiryPersistTask (activity: InquiryActivity, mode: Int) : () -> Unit {
 
                                     try {
 
-                                        (activity.apiService!!.inqstat(qguid)).enqueue(InquiryStatusCallback(inquiry))
+                                        (activity.apiService!!.inqstat(qguid) as retrofit2.Call<Any>).enqueue(InquiryStatusCallback(inquiry))
                                     }
                                     catch (e: Exception) {
                                     }

@@ -2,9 +2,9 @@ package app.measurement
 
 import android.net.Uri
 import android.view.InputEvent
-import concurrent.CoroutineDispatchers
-import concurrent.CoroutineLauncher
-import concurrent.CoroutineScopes
+import coroutines.CoroutineDispatchers
+import coroutines.CoroutineLauncher
+import coroutines.CoroutineScopes
 import future.FutureResult
 import measurement.DeletionRequest
 import measurement.MeasurementManager

@@ -37,21 +37,21 @@ class SettingsCheckListener(@JvmField val data: Any, @JvmField val kind: Int)
             }
             1 -> {
                 val s = data as ConfigSoundFragment
-                s.prefs.setPref_sound(isChecked)
+                s.prefs.pref_sound = isChecked
                 // Enabling sound forces music off. The music switch is then re-read from prefs so
                 // it matches the stored value.
                 if(isChecked) {
-                    s.prefs.setPref_music(false)
+                    s.prefs.pref_music = false
                 }
-                s.musicSwitch?.isChecked = s.prefs.getPref_music()
+                s.musicSwitch?.isChecked = s.prefs.pref_music
             }
             2 -> {
                 val p = data as ConfigFragment2
-                p.prefInfo.setPref_effect(isChecked)
+                p.prefInfo.pref_effect = isChecked
             }
             3 -> {
                 val p = data as ExchangeRateConfigFragment
-                p.prefInfo.setPref_exch_auto(isChecked)
+                p.prefInfo.pref_exch_auto = isChecked
                 // Input enablement is recomputed right after the auto setting is stored.
                 p.updateInputsEnabled()
             }

@@ -9,7 +9,7 @@ class ActivityResumeCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // The scope argument is not passed on to runResumeTasks.
-        MainActivity.runResumeTasks(activity)
+        // The scope argument is not passed on to checkVersionAsync.
+        MainActivity.checkVersionAsync(activity)
     }
 }

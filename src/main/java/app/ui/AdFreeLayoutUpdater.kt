@@ -10,7 +10,7 @@ import jp.co.quadedex.calcbas.calcview.CalcView
 import jp.co.quadedex.calcbas.calcview.DebugView
 import jp.co.quadedex.calcbas.calcview.SizeView
 import calc.draw.ButtonRenderer
-import util.LogUtils
+import logging.LogBuilder as LogUtils
 import kotlin.jvm.internal.Ref
 
 /**

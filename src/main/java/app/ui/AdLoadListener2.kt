@@ -19,7 +19,7 @@ class AdLoadListener2(
     /**
      * This tag prefixes every debug line from this listener.
      */
-    private val tag: String = "admobAdListener"
+    val tag: String = "admobAdListener"
 
     override fun onAdClosed() {}
 

@@ -2,7 +2,7 @@ package app.ui
 
 import jp.co.quadedex.calcbas.MainActivity
 import logparts.LogParts
-import logtext.LogText
+import logging.LogBuilder as LogText
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

@@ -21,3 +21,7 @@ fun initAppPrefs(app: CalcbasApp) {
     app.cssHelpFileDate = app.urlDatePrefs().getLong("urldate_csshelpfile", 0L)
     androidx.emoji2.text.p_2.e(app.logTag, ": onCreate in 1 sharedPrefs 準備 完了")
 }
+
+class AppInitCoroutine(private val app: CalcbasApp, c: Any?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = initAppPrefs(app)
+}

@@ -2,13 +2,16 @@ package app.ui
 
 import jp.co.quadedex.calcbas.CalcbasApp
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * リソース・言語設定取得
  */
 class AppLocaleInitLambda(
     private val app: CalcbasApp
-) {
+) : suspend (CoroutineScope) -> Unit {
+    constructor(app: CalcbasApp, c: Any?) : this(app)
+    override suspend fun invoke(scope: CoroutineScope) = run()
     suspend fun run() {
 
         // lang and country come from Locale.getDefault() when this runs, so they follow the device

@@ -9,6 +9,7 @@ import jp.co.quadedex.calcbas.inquiry.InquiryActivity
 // プロセス全体で共有される状態（app/MainActivity/GalleryActivity/ConfigActivity/InquiryActivity参照・mode/scale/pageIndex 等）をまとめた単一オブジェクト。
 object AppState {
     /** プロセス全体で共有される CalcbasApp。 */
+    @get:JvmName("appRef")
     var app: CalcbasApp? = null
         /**
          * Only newApp can assign app from outside.
@@ -16,12 +17,14 @@ object AppState {
         private set
 
     /** MainActivity 参照。 */
+    @get:JvmName("activityRef") @set:JvmName("activityRef")
     var activity: MainActivity? = null
 
     /** GalleryActivity 参照。 */
     var galleryActivity: GalleryActivity? = null
 
     /** ConfigActivity 参照。 */
+    @get:JvmName("configActivityRef") @set:JvmName("configActivityRef")
     var configActivity: ConfigActivity? = null
 
     /** InquiryActivity 参照。 */
@@ -46,4 +49,27 @@ object AppState {
             DebugLog.log("$this: newApp in")
         }
     }
+
+    // The same references under the other names the callers use.
+    var ma: MainActivity? get() = activity; set(v) { activity = v }
+    val instance: AppState? get() = this
+    val application: CalcbasApp? get() = app
+    val Capp: CalcbasApp? get() = app
+    fun getActivity() = activity
+    fun mainActivity() = activity
+    var mainActivity: MainActivity? get() = activity; set(v) { activity = v }
+    fun getMainAct() = activity
+    fun getConfigActivity() = configActivity
+    fun getConfigAct() = configActivity
+    fun getApp() = app
+
+    // Screen size and density, set by MainActivity.onCreate.
+    var realWidth = 0
+    var realHeight = 0
+    var widthPixels = 0
+    var density = 0f
+    val widthPx get() = widthPixels
 }
+
+typealias MainHelper = AppState
+typealias AppContainer = AppState

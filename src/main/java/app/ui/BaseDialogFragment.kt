@@ -10,7 +10,8 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import jp.co.quadedex.calcbas.MainActivity
-import logging.logV
+import logging.LogBuilder.logV
+import app.ui.DebugLog.isDebugEnabled as DEBUG
 
 /**
  * Base for the app's dialogs. It registers itself on MainActivity in one of two slots and clears

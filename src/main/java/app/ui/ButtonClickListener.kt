@@ -11,14 +11,12 @@ internal class ButtonClickListener(val owner: PermissionDialogFragment, val mode
     override fun onClick(v: View?) {
         when (mode) {
             0 -> {
-                val defaultKind = PermissionDialogFragment.DEFAULT_KIND
                 // settings must be non-null in mode 0. Otherwise the !! throws before dismiss and
                 // the dialog stays open.
                 owner.settings!!.loadContents(owner.kind)
                 owner.dismiss()
             }
             else -> {
-                val defaultKind = PermissionDialogFragment.DEFAULT_KIND
                 owner.dismiss()
             }
         }

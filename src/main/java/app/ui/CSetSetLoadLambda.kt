@@ -10,8 +10,8 @@ class CSetSetLoadLambda(
 ) {
     suspend fun run() {
         // 定数セット一覧を取得する
-        activity.csetSetList = activity.app!!.csetSetDao!!.listSync()
+        activity.csetSetList = activity.app!!.csetSetDao!!.listSync().toMutableList()
         // Runs after the list is replaced, so the groups reflect it.
-        activity.regenerateCsetGroup()
+        activity.markCSSReady()
     }
 }

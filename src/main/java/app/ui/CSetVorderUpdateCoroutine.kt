@@ -4,7 +4,7 @@ import jp.co.quadedex.calcbas.MainActivity
 import jp.co.quadedex.calcbas.models.CSetSet
 import kotlin.jvm.internal.Ref
 import logparts.LogParts
-import logtext.LogText
+import logging.LogBuilder as LogText
 
 internal suspend fun CSetVorderUpdateCoroutine(
     activity: MainActivity,

@@ -13,6 +13,6 @@ internal class ClearCacheLambda(val cacheRef: Ref.ObjectRef<*>) : Lambda<Unit>(0
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw IllegalArgumentException("You must call this method on a background thread")
         }
-        glide.a.f.a().clear()
+        glide.clearDiskCache()
     }
 }

@@ -12,15 +12,12 @@ internal class CloseClickListener(val owner: TutorialDialogFragment2, val mode: 
         // clicked view is ignored.
         when (mode) {
             0 -> {
-                val defaultFlag = TutorialDialogFragment2.DEFAULT_FLAG
                 owner.dismiss()
             }
             1 -> {
-                val defaultFlag = TutorialDialogFragment2.DEFAULT_FLAG
                 owner.dismiss()
             }
             else -> {
-                val defaultFlag = TutorialDialogFragment2.DEFAULT_FLAG
                 owner.dismiss()
             }
         }

@@ -15,8 +15,8 @@ import com.nightonke.boommenu.h_2
 import jp.co.quadedex.calcbas.CalcbasApp
 import jp.co.quadedex.calcbas.MainActivity
 import jp.co.quadedex.calcbas.R
-import logging.LogUtil
-import sc.CoroutineLauncher
+import logging.LogBuilder as LogUtil
+import coroutines.CoroutineLauncher
 
 class ConsentAndRewardListener(private val activity: MainActivity) : ConsentInfoUpdateListener, OnUserEarnedRewardListener, h_2 {
     override fun a(billingResult: BillingStatus) {

@@ -9,7 +9,9 @@ import android.widget.Button
 import android.widget.TextView
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.calcview.CalcView
-import util.LogUtils
+import logging.LogBuilder as LogUtils
+import app.ui.CalcUtils.setupDialogWindow
+import app.ui.DebugLog.isDebugEnabled
 
 class CopyFragment : BaseDialogFragment() {
     private val TAG = "CopyFlagment"

@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.room.Room
 import jp.co.quadedex.calcbas.CalcbasApp
 import jp.co.quadedex.calcbas.db.CalcDB
 import app.buttonset.db.MigrationConstants
@@ -22,18 +23,17 @@ class DatabaseInitLambda(private val app: CalcbasApp) {
                 DebugLog.log("${app.logTag}: PrepareRoomDBApp build in")
             }
             // Database builder seeded from the bundled asset copy.
-            val builder = c3.a_2.z(app, CalcDB::class.java, "calcdb.db")
-            builder.r = "db/prefab.db"
-            builder.l = true
-            builder.m_3 = true
-            builder.a(
+            val builder = Room.databaseBuilder(app, CalcDB::class.java, "calcdb.db")
+            builder.createFromAsset("db/prefab.db")
+            builder.fallbackToDestructiveMigrationOnDowngrade()
+            builder.addMigrations(
                 MigrationConstants.MIGRATION_7,
                 MigrationConstants.MIGRATION_8,
                 MigrationConstants.MIGRATION_9,
                 MigrationConstants.MIGRATION_10,
                 MigrationConstants.MIGRATION_11
             )
-            app.db = builder.b() as CalcDB
+            app.db = builder.build()
             if (DebugLog.isDebugEnabled()) {
                 DebugLog.log("${app.logTag}: PrepareRoomDBApp build out")
             }

@@ -8,7 +8,7 @@ import com.applovin.exoplayer2.common.base.e_2
 import com.applovin.impl.adview.i0_2
 import jp.co.quadedex.calcbas.MainActivity
 import jp.co.quadedex.calcbas.models.History
-import logging.TagLog
+import logging.LogBuilder as TagLog
 import app.config.CommonUtils
 
 /**

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.emoji2.text.p_2
 import jp.co.quadedex.calcbas.MainActivity
 import jp.co.quadedex.calcbas.R
-import tasks.CoroutineLauncher
+import coroutines.CoroutineLauncher
 
 /**
  * parentActivity must be set to a MainActivity before the dialog is created; the cast below throws

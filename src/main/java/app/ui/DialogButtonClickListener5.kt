@@ -1,7 +1,7 @@
 package app.ui
 
 import android.view.View
-import logging.LogHelper
+import logging.LogBuilder as LogHelper
 
 class DialogButtonClickListener5(
     val dialog: RewardedVideoFragment,

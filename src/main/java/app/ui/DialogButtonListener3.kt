@@ -1,21 +1,29 @@
 package app.ui
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 
-class DialogButtonListener3(val owner: Update21DialogFragment2, val mode: Int) :
-    View.OnClickListener {
-    override fun onClick(v: View?) {
-        // Mode 0 logs when debug is on, then dismisses; any other mode only dismisses.
-        when (mode) {
-            0 -> {
-                if (DebugLog.isDebugEnabled()) androidx.emoji2.text.p_2.e(
-                    owner.logTag,
-                    ": button_positive"
-                )
-                owner.dismiss()
-            }
+class DialogButtonListener3(val fragment: UpdateNoticeDialog, val which: Int
+)
+    : View.OnClickListener
+{
 
-            else -> owner.dismiss()
+    override fun onClick(view: View?) {
+        // 0 opens the store page, 1 marks the tutorial done without dismissing, and any other
+        // value dismisses the dialog.
+        when (which) {
+            0 -> fragment.run {
+                val _uriMarket = "https://market.android.com/details?id=jp.co.quadedex.calcbas"
+                val _intent = Intent(Intent.ACTION_VIEW, Uri.parse(_uriMarket))
+                fragment.startActivity(_intent)
+            }
+            1 -> fragment?.run {
+                mainActivity?.markTutorialDone()
+            }
+            else -> fragment.run {
+                fragment.dismiss()
+            }
         }
     }
 }

@@ -13,11 +13,9 @@ internal class DismissClickListener2(val owner: ShareDialogFragment, val mode: I
     override fun onClick(view: View) {
         when (mode) {
             0 -> {
-                val defaultPage = ShareDialogFragment.DEFAULT_PAGE
                 owner.dismiss()
             }
             else -> {
-                val defaultPage = ShareDialogFragment.DEFAULT_PAGE
                 owner.dismiss()
             }
         }

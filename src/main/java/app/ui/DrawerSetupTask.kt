@@ -19,7 +19,7 @@ class DrawerSetupTask(private val activity: MainActivity) : () -> Unit {
         )
         val drawerLayout = activity.findViewById<DrawerLayout>(R.id.drawer_layout) // メインのレイアウトを取得
 
-        // A shared reference, so DrawerSetupRunnable sees the drawer view found here.
+        // A shared reference, so DrawerOpenRunnable sees the drawer view found here.
         val drawer = Ref.ObjectRef<View?>()
         drawer.element = activity.findViewById(R.id.left_drawer)  // ドロワーの View を取得
 
@@ -31,11 +31,8 @@ class DrawerSetupTask(private val activity: MainActivity) : () -> Unit {
         // drawerLayout が null かどうかを確認
         if (drawerLayout != null) {
             // MainActivity をドロワーのリスナーとして登録
-            if (drawerLayout.mListeners == null) {
-                // Each run adds the activity again, so invoking this twice registers it twice.
-                drawerLayout.mListeners = ArrayList()
-            }
-            drawerLayout.mListeners.add(activity)
+            // Each run adds the activity again, so invoking this twice registers it twice.
+            drawerLayout.addDrawerListener(activity)
 
 
             // drawer が null の場合の処理 (view 取得と post 処理)
@@ -49,11 +46,11 @@ class DrawerSetupTask(private val activity: MainActivity) : () -> Unit {
                     if (DebugLog.isLoggable()) androidx.emoji2.text.p_2.e(tag, ": DoCreate drawer null")
                 } else {
                     // 新しい View がnot nullの場合のpost処理
-                    activity.runOnUiThread(DrawerSetupRunnable(activity, drawerLayout, drawer, 0))
+                    activity.runOnUiThread(DrawerOpenRunnable(activity, drawerLayout, drawer, 0))
                 }
             } else {
                 // 既存の View（drawer）が not null の場合のpost処理
-                activity.runOnUiThread(DrawerSetupRunnable(activity, drawerLayout, drawer, 1))
+                activity.runOnUiThread(DrawerOpenRunnable(activity, drawerLayout, drawer, 1))
             }
         }
         if (DebugLog.isLoggable()) androidx.emoji2.text.p_2.e(

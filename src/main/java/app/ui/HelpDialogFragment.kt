@@ -50,6 +50,7 @@ import java.io.FileOutputStream
 import java.util.Locale
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import app.ui.CalcUtils.setBackgroundAndFindView
 
 /**
  * Shows one of four layouts chosen by contentType. contentType, title, message, url, itemId,

@@ -5,7 +5,7 @@ import androidx.emoji2.text.EmojiLog
 import app.gallery.InMobiAdListener2
 import app.gallery.VideoAdListener
 import app.history.CommonUtils
-import com.applovin.exoplayer2.common.base.LogHelper
+import logging.LogBuilder as LogHelper
 import com.inmobi.ads.InMobiNative
 import com.inmobi.sdk.SdkInitializationListener
 import jp.co.quadedex.calcbas.MainActivity

@@ -1,13 +1,13 @@
 package app.ui
 
-import billing.BillingResult
-import billing.InventoryListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.SkuDetailsResponseListener
 import com.android.billingclient.api.SkuDetails
 import jp.co.quadedex.calcbas.MainActivity
 
-class InventoryCallback(private val activity: MainActivity) : InventoryListener {
+class InventoryCallback(private val activity: MainActivity) : SkuDetailsResponseListener {
 
-    override fun onInventoryResult(result: BillingResult, skus: ArrayList<SkuDetails>?) {
+    override fun onSkuDetailsResponse(result: BillingResult, skus: MutableList<SkuDetails>?) {
         val bResponseCode: Int = result.responseCode
         // Code 0 is the Play Billing OK response. Any other code is only logged, and adUnits keeps
         // its old contents.
@@ -73,7 +73,7 @@ class InventoryCallback(private val activity: MainActivity) : InventoryListener 
                             }
                             activity.prefInfo.pref_item_01 = bFound01
                             activity.updatePrefString("pref_item_01", java.lang.Boolean.toString(bFound01), "data")
-                            activity.updateItemStatus(bFound01)
+                            activity.updateAdFree(bFound01)
                         }
                     }
                 } else {

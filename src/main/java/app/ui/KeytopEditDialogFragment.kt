@@ -18,6 +18,7 @@ import jp.co.quadedex.calcbas.KeytopEditEvents
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.config.ConfigActivity
 import jp.co.quadedex.calcbas.models.Parts
+import app.ui.CalcUtils.setBackgroundAndFindView
 
 /**
  * Dialog for editing one keytop's label, size step and font position. It watches its own text

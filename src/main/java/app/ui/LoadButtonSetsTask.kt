@@ -9,9 +9,9 @@ internal class LoadButtonSetsTask(
         private val activity: MainActivity
 ) {
     suspend fun run() {
-        activity.bsItems = activity.app!!.buttonSetDao!!.listSync()
+        activity.bsItems = activity.app!!.buttonSetDao!!.listSync().toMutableList()
         // Command 4 runs after bsItems is assigned, so it sees the freshly loaded sets.
-        activity.handleCommand(4, "")
+        activity.latchCountDown(4, "")
         activity.adIndex = 2
     }
 

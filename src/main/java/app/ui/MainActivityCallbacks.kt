@@ -22,7 +22,7 @@ import jp.co.quadedex.calcbas.calcview.SizeView
 import java.math.BigDecimal
 import kotlin.concurrent.thread
 import kotlin.jvm.internal.Ref
-import util.LogFormat
+import logging.LogBuilder as LogFormat
 
 /**
  * Serves three activity-result launchers, chosen by kind (0, 1, anything else), and also receives
@@ -31,13 +31,13 @@ import util.LogFormat
 class MainActivityCallbacks(
     val kind: Int,
     val activity: MainActivity
-) : ActivityResultCallback<Any>, NativeAd.OnNativeAdLoadedListener {
+) : ActivityResultCallback<ActivityResult>, NativeAd.OnNativeAdLoadedListener {
 
     /**
      * Every branch casts result to ActivityResult; a different result type throws
      * ClassCastException before any try block can catch it.
      */
-    override fun onActivityResult(result: Any) {
+    override fun onActivityResult(result: ActivityResult) {
         when (kind) {
             0 -> {
                 val activityResult = result as ActivityResult

@@ -4,5 +4,5 @@ import jp.co.quadedex.calcbas.MainActivity
 
 internal suspend fun MainActivityInitCoroutine(activity: MainActivity) {
     // Only runs the maintenance check; nothing else is set up here.
-    MainActivity.checkMaintenance(activity)
+    activity.checkMaintenance()
 }

@@ -7,7 +7,7 @@ class MainActivityInvokeCoroutine(private val activity: MainActivity) {
      * A callable wrapper so the maintenance check can run as a suspend call.
      */
     suspend operator fun invoke(){
-        MainActivity.checkMaintenance(activity)
+        activity.checkMaintenance()
     }
 
 }

@@ -41,7 +41,7 @@ class MainMenuListener(
                             // colorDirty is set only on the thumbnail path, before
                             // SelectPageDialog is created.
                             activity.colorDirty = true
-                            val dialog: SelectPageDialog = SelectPageDialog()
+                            val dialog: ThemeDialog = ThemeDialog()
                             dialog.show(activity.supportFragmentManager, "")
                         } else {
                             val dialog: ThemeDialog = ThemeDialog()
@@ -118,7 +118,7 @@ class MainMenuListener(
                             } else {
                                 // StoragePermissionTask runs on the main thread.
                                 GlobalScope.launch(Dispatchers.Main) {
-                                    StoragePermissionTask(activity).run()
+                                    StoragePermissionTask(activity).execute()
                                 }
                             }
                         } else {
@@ -141,7 +141,7 @@ class MainMenuListener(
                         // The rate refresh is not awaited, so ConfigActivity opens while it may
                         // still be running.
                         activity.scope.launch {
-                            ActivityRefreshLambda(activity).run()
+                            ActivityRefreshLambda(activity)()
                         }
 
                     }
@@ -184,8 +184,8 @@ class MainMenuListener(
             }
             9 -> {
                 if (!activity.beginOnce(true)) {
-                    activity.showInterstitialAd(activity)
-                    val dialog: ShopDialog = ShopDialog()
+                    activity.showFullScreenAd()
+                    val dialog: ShopDialogFragment = ShopDialogFragment()
                     dialog.show(activity.supportFragmentManager, "")
                 }
             }
@@ -229,7 +229,7 @@ class MainMenuListener(
                     activity.updatePrefString("fsc_fullscreen",
                         java.lang.Boolean.toString(activity.prefInfo.fsc_fullscreen), "data")
                     DebugLog.applyFullscreen(activity.getWindow(), activity.prefInfo)
-                    activity.refreshMenu()
+                    activity.updateOnOffMenu()
                     activity.enableMenuItem()
                 }
             }
@@ -260,13 +260,13 @@ class MainMenuListener(
                         // The task gets the ObjectRef itself and reads element from it. This
                         // throws if app is null.
                         activity.app!!.scope.launch {
-                            CSetSetSyncTask(activity, cssRef).run()
+                            CSetSetSyncTask(activity, cssRef).sync()
                         }
                         if (DebugLog.isDebugEnabled()) {
                             DebugLog.logDebug("${activity.logTag}: DoCreate calc_prev CSS訂正 DB更新 out")
                         }
                     }
-                    activity.refreshMenu()
+                    activity.updateOnOffMenu()
                     activity.enableMenuItem()
                 }
             }
@@ -280,10 +280,10 @@ class MainMenuListener(
                         activity.expandCssList(true)
                         if (activity.prefInfo.pref_thumb_cs) {
                             activity.colorDirty = true
-                            val dialog: SelectDialog = SelectDialog()
+                            val dialog: SetSelectDialogFragment = SetSelectDialogFragment()
                             dialog.show(activity.supportFragmentManager, "")
                         } else {
-                            val dialog: SetSelectDialog = SetSelectDialog()
+                            val dialog: SetSelectDialogFragment = SetSelectDialogFragment()
                             dialog.show(activity.supportFragmentManager, "")
                         }
                         activity.prefInfo.pref_menu_done = true

@@ -43,7 +43,7 @@ class MainStartupTask(
             }
             2 -> {
                 Thread.sleep(2000)
-                activity.onStartupDelayed(activity)
+                activity.startBillingItemSetup(activity)
             }
             3 -> {
                 try {
@@ -169,10 +169,10 @@ class MainStartupTask(
             }
             11 -> {
                 // Steps 11 and 12 perform the same cleanup.
-                cleanUpImageFiles(activity)
+                activity.cleanUpImageFiles()
             }
             12 -> {
-                cleanUpImageFiles(activity)
+                activity.cleanUpImageFiles()
             }
             else -> {
                 // Waits 2 s, then posts action 13 to the UI thread only if a banner has loaded by

@@ -1,9 +1,12 @@
 package app.ui
 
 import jp.co.quadedex.calcbas.CalcbasApp
+import kotlinx.coroutines.CoroutineScope
 import net.nend.android.NendAdLogger
 
-class NendInitTask(private val app: CalcbasApp) {
+class NendInitTask(private val app: CalcbasApp) : suspend (CoroutineScope) -> Unit {
+    constructor(app: CalcbasApp, c: Any?) : this(app)
+    override suspend fun invoke(scope: CoroutineScope) = execute()
 
     fun execute() {
         androidx.emoji2.text.p_2.e(app.logTag, ": onCreate Nend 準備 開始")

@@ -7,6 +7,8 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import jp.co.quadedex.calcbas.R
+import app.ui.CalcUtils.setupDialogWindow
+import app.ui.CalcUtils.setBackgroundAndFindView
 
 /**
  * Missing ARG_MSG and ARG_TITLE become empty text. A missing ARG_ICON falls back to defaultIndex,

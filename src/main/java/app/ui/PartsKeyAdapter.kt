@@ -25,11 +25,11 @@ class PartsKeyAdapter(
 ) : BaseAdapter(), Filterable, KeytopEditEvents {
 
     var backupParts: List<Parts>? = null
-    private var parts: List<Parts> = parts
+    var parts: List<Parts> = parts
 
     private val logTag = "KeyAdapterPicker"
 
-    private val context: Context
+    val context: Context
     private val inflater: LayoutInflater
     private val itemLayoutId = jp.co.quadedex.calcbas.R.layout.listkey_item
 

@@ -14,6 +14,6 @@ class PrefItemCheckTask(
             activity.runOnUiThread(MainActionRunnable(0x0b, activity))
         }
         // Runs for both values; when off, only after the wait.
-        activity.applyPrefItem01(activity.prefInfo.pref_item_01)
+        activity.updateAdFree(activity.prefInfo.pref_item_01)
     }
 }

@@ -27,114 +27,114 @@ class PrefToggleListener(
                 // Sound and music exclude each other. Turning sound on forces music off, while
                 // turning it off leaves music unchanged. Both keys are saved because either may
                 // have changed.
-                activity.getPrefInfo().pref_sound = !activity.getPrefInfo().pref_sound
-                if (activity.getPrefInfo().pref_sound) {
-                    activity.getPrefInfo().pref_music = false
+                activity.prefInfo.pref_sound = !activity.prefInfo.pref_sound
+                if (activity.prefInfo.pref_sound) {
+                    activity.prefInfo.pref_music = false
                 }
                 activity.updatePrefString(
                     "pref_sound",
-                    activity.getPrefInfo().pref_sound.toString(), "data"
+                    activity.prefInfo.pref_sound.toString(), "data"
                 )
                 activity.updatePrefString(
                     "pref_music",
-                    activity.getPrefInfo().pref_music.toString(), "data"
+                    activity.prefInfo.pref_music.toString(), "data"
                 )
                 // The view is looked up on every click and may be missing. If so, only the stored
                 // pref changes.
                 calcViewRef.element = activity.findViewById(R.id.calcview)
                 if (calcViewRef.element != null) {
                     val calcViewEf = calcViewRef.element as CalcView
-                    if (calcViewEf.getPref() != null) {
-                        calcViewEf.getPref()!!.pref_sound = activity.getPrefInfo().pref_sound
+                    if (calcViewEf.pref != null) {
+                        calcViewEf.pref!!.pref_sound = activity.prefInfo.pref_sound
                     }
                     val calcViewEf1 = calcViewRef.element as CalcView
-                    if (calcViewEf1.getPref() != null) {
-                        calcViewEf1.getPref()!!.pref_music = activity.getPrefInfo().pref_music
+                    if (calcViewEf1.pref != null) {
+                        calcViewEf1.pref!!.pref_music = activity.prefInfo.pref_music
                     }
                     // Reloads sounds to match the new sound and music flags.
-                    prepareSound(calcViewRef.element as CalcView)
+                    (calcViewRef.element as CalcView).prepareSound()
                 }
-                activity.refreshDisplay()
+                activity.updateOnOffMenu()
             }
 
             1 -> {
                 val logTag = MainActivity.defaultZeroInt
-                activity.getPrefInfo().pref_effect = !activity.getPrefInfo().pref_effect
+                activity.prefInfo.pref_effect = !activity.prefInfo.pref_effect
                 activity.updatePrefString(
                     "pref_effect",
-                    activity.getPrefInfo().pref_effect.toString(), "data"
+                    activity.prefInfo.pref_effect.toString(), "data"
                 )
                 calcViewRef.element = activity.findViewById(R.id.calcview)
                 if (calcViewRef.element != null) {
                     val calcViewEf2 = calcViewRef.element as CalcView
-                    if (calcViewEf2.getPref() != null) {
-                        calcViewEf2.getPref()!!.pref_effect = activity.getPrefInfo().pref_effect
+                    if (calcViewEf2.pref != null) {
+                        calcViewEf2.pref!!.pref_effect = activity.prefInfo.pref_effect
                     }
                 }
-                activity.refreshDisplay()
+                activity.updateOnOffMenu()
             }
 
             2 -> {
                 val logTag = MainActivity.defaultZeroInt
-                activity.getPrefInfo().pref_tts = !activity.getPrefInfo().pref_tts
+                activity.prefInfo.pref_tts = !activity.prefInfo.pref_tts
                 activity.updatePrefString(
                     "pref_tts",
-                    activity.getPrefInfo().pref_tts.toString(), "data"
+                    activity.prefInfo.pref_tts.toString(), "data"
                 )
                 calcViewRef.element = activity.findViewById(R.id.calcview)
                 if (calcViewRef.element != null) {
                     val calcViewEf3 = calcViewRef.element as CalcView
-                    if (calcViewEf3.getPref() != null) {
-                        calcViewEf3.getPref()!!.pref_tts = activity.getPrefInfo().pref_tts
+                    if (calcViewEf3.pref != null) {
+                        calcViewEf3.pref!!.pref_tts = activity.prefInfo.pref_tts
                     }
                 }
-                activity.refreshDisplay()
+                activity.updateOnOffMenu()
             }
 
             3 -> {
                 val logTag = MainActivity.defaultZeroInt
                 // Mirror of mode 0: turning music on forces sound off.
-                activity.getPrefInfo().pref_music = !activity.getPrefInfo().pref_music
-                if (activity.getPrefInfo().pref_music) {
-                    activity.getPrefInfo().pref_sound = false
+                activity.prefInfo.pref_music = !activity.prefInfo.pref_music
+                if (activity.prefInfo.pref_music) {
+                    activity.prefInfo.pref_sound = false
                 }
                 activity.updatePrefString(
                     "pref_sound",
-                    activity.getPrefInfo().pref_sound.toString(), "data"
+                    activity.prefInfo.pref_sound.toString(), "data"
                 )
                 activity.updatePrefString(
                     "pref_music",
-                    activity.getPrefInfo().pref_music.toString(), "data"
+                    activity.prefInfo.pref_music.toString(), "data"
                 )
                 calcViewRef.element = activity.findViewById(R.id.calcview)
                 if (calcViewRef.element != null) {
                     val calcViewEf4 = calcViewRef.element as CalcView
-                    if (calcViewEf4.getPref() != null) {
-                        calcViewEf4.getPref()!!.pref_sound = activity.getPrefInfo().pref_sound
+                    if (calcViewEf4.pref != null) {
+                        calcViewEf4.pref!!.pref_sound = activity.prefInfo.pref_sound
                     }
                     val calcViewEf5 = calcViewRef.element as CalcView
-                    if (calcViewEf5.getPref() != null) {
-                        calcViewEf5.getPref()!!.pref_music = activity.getPrefInfo().pref_music
+                    if (calcViewEf5.pref != null) {
+                        calcViewEf5.pref!!.pref_music = activity.prefInfo.pref_music
                     }
                 }
-                activity.refreshDisplay()
+                activity.updateOnOffMenu()
             }
 
             4 -> {
                 val logTag = MainActivity.defaultZeroInt
-                activity.getPrefInfo().pref_vibration = !activity.getPrefInfo().pref_vibration
+                activity.prefInfo.pref_vibration = !activity.prefInfo.pref_vibration
                 activity.updatePrefString(
                     "pref_vibration",
-                    activity.getPrefInfo().pref_vibration.toString(), "data"
+                    activity.prefInfo.pref_vibration.toString(), "data"
                 )
                 calcViewRef.element = activity.findViewById(R.id.calcview)
                 if (calcViewRef.element != null) {
                     val calcViewEf6 = calcViewRef.element as CalcView
-                    if (calcViewEf6.getPref() != null) {
-                        calcViewEf6.getPref()!!.pref_vibration = activity.getPrefInfo().pref_vibration
+                    if (calcViewEf6.pref != null) {
+                        calcViewEf6.pref!!.pref_vibration = activity.prefInfo.pref_vibration
                     }
                 }
-                activity.refreshDisplay()
+                activity.updateOnOffMenu()
             }
 
             5 -> {
@@ -144,20 +144,20 @@ class PrefToggleListener(
                 if (!activity.beginOnce(false)) {
                     // Cycles 0 -> 1 -> 2 -> 0. A stored value of 2 or more wraps to 0, for example
                     // 5 -> 6 -> 0.
-                    activity.getPrefInfo().pref_switch_datamode =
-                        activity.getPrefInfo().pref_switch_datamode + 1
-                    if (activity.getPrefInfo().pref_switch_datamode > 2) {
-                        activity.getPrefInfo().pref_switch_datamode = 0
+                    activity.prefInfo.pref_switch_datamode =
+                        activity.prefInfo.pref_switch_datamode + 1
+                    if (activity.prefInfo.pref_switch_datamode > 2) {
+                        activity.prefInfo.pref_switch_datamode = 0
                     }
                     activity.updatePrefString(
                         "pref_switch_datamode",
-                        activity.getPrefInfo().pref_switch_datamode.toString(), "data"
+                        activity.prefInfo.pref_switch_datamode.toString(), "data"
                     )
                     calcViewRef.element = activity.findViewById(R.id.calcview)
                     if (calcViewRef.element != null) {
                         val calcViewEf7 = calcViewRef.element as CalcView
-                        if (calcViewEf7.getPref() != null) {
-                            calcViewEf7.getPref()!!.pref_switch_datamode = activity.getPrefInfo().pref_switch_datamode
+                        if (calcViewEf7.pref != null) {
+                            calcViewEf7.pref!!.pref_switch_datamode = activity.prefInfo.pref_switch_datamode
                         }
                     }
                     // The message reads "[title] ", then the platform line separator, then the
@@ -165,7 +165,7 @@ class PrefToggleListener(
                     val cr = System.getProperty("line.separator")
                     // Each mode has its own text, icon and colours. Any value besides 0 and 1 uses
                     // the 0403 strings.
-                    when (activity.getPrefInfo().pref_switch_datamode) {
+                    when (activity.prefInfo.pref_switch_datamode) {
                         0 -> {
                             val line1 = activity.getString(R.string.sl_msg_0402_title)
                             val line2 = activity.getString(R.string.sl_msg_0402_msg)
@@ -211,7 +211,7 @@ class PrefToggleListener(
                             sb.show()
                         }
                     }
-                    activity.refreshDisplay()
+                    activity.updateOnOffMenu()
                     // Reached only on a handled click, after the redraw.
                     activity.enableMenuItem()
                 }
@@ -221,26 +221,26 @@ class PrefToggleListener(
                 val logTag = MainActivity.defaultZeroInt
                 if (!activity.beginOnce(false)) {
                     // Same 0 -> 1 -> 2 -> 0 cycle as pref_switch_datamode.
-                    activity.getPrefInfo().fsc_rotate = activity.getPrefInfo().fsc_rotate + 1
-                    if (activity.getPrefInfo().fsc_rotate > 2) {
-                        activity.getPrefInfo().fsc_rotate = 0
+                    activity.prefInfo.fsc_rotate = activity.prefInfo.fsc_rotate + 1
+                    if (activity.prefInfo.fsc_rotate > 2) {
+                        activity.prefInfo.fsc_rotate = 0
                     }
                     activity.updatePrefString(
                         "fsc_rotate",
-                        activity.getPrefInfo().fsc_rotate.toString(), "data"
+                        activity.prefInfo.fsc_rotate.toString(), "data"
                     )
                     calcViewRef.element = activity.findViewById(R.id.calcview)
                     if (calcViewRef.element != null) {
                         val calcViewEf8 = calcViewRef.element as CalcView
-                        if (calcViewEf8.getPref() != null) {
-                            calcViewEf8.getPref()!!.fsc_rotate = activity.getPrefInfo().fsc_rotate
+                        if (calcViewEf8.pref != null) {
+                            calcViewEf8.pref!!.fsc_rotate = activity.prefInfo.fsc_rotate
                         }
                     }
                     // Runs after the value is stored and copied, so it sees the new fsc_rotate.
-                    DebugLog.applyPrefs(activity, activity.getPrefInfo())
+                    DebugLog.applyPrefs(activity, activity.prefInfo)
                     val cr = System.getProperty("line.separator")
                     // 0, or any value besides 1 and 2, shows the sl_msg_18a text.
-                    when (activity.getPrefInfo().fsc_rotate) {
+                    when (activity.prefInfo.fsc_rotate) {
                         1 -> {
                             val line1 = activity.getString(R.string.home_menu_item18)
                             val line2 = activity.getString(R.string.sl_msg_18b)
@@ -286,7 +286,7 @@ class PrefToggleListener(
                             sb.show()
                         }
                     }
-                    activity.refreshDisplay()
+                    activity.updateOnOffMenu()
                     activity.enableMenuItem()
                 }
             }

@@ -61,24 +61,16 @@ class PrepareRoomDbCoroutine (val activity: jp.co.quadedex.calcbas.MainActivity)
             // Loaders start only after every DAO is set. If any earlier step throws, none of them
             // are launched.
             CoroutineLauncher.launch(
-                appState.scope, null, CSetSetListLoader(
-                    activity
-                ), 3
+                appState.scope, null, { CSetSetListLoader(activity)() }, 3
             )
             CoroutineLauncher.launch(
-                appState.scope, null, PrepareColorSetsLambda(
-                    activity
-                ), 3
+                appState.scope, null, { PrepareColorSetsLambda(activity).invoke() }, 3
             )
             CoroutineLauncher.launch(
-                appState.scope, null, ButtonSetLoader(
-                    activity
-                ), 3
+                appState.scope, null, { LoadButtonSetsTask(activity).run() }, 3
             )
             CoroutineLauncher.launch(
-                appState.scope, null, StatListLoader(
-                    activity
-                ), 3
+                appState.scope, null, { StatListLoader(activity)() }, 3
             )
         } catch (e: Exception) {
             // The exception is kept only for the debug log below.

@@ -24,14 +24,14 @@ class PresetEffectLoader(private val activity: MainActivity) {
             // Without a mapper nothing is parsed and nothing is logged.
             if (AppState.activity?.jsonMapper != null) {
                 val mapper = AppState.activity!!.jsonMapper!!
-                DebugLog.effectList01 = mapper.readValue(DebugLog.effectJson01, refList)
-                DebugLog.effectList02 = mapper.readValue(DebugLog.effectJson02, refList)
-                DebugLog.effectList03 = mapper.readValue(DebugLog.effectJson03, refList)
-                DebugLog.effectList04 = mapper.readValue(DebugLog.effectJson04, refList)
-                DebugLog.effectList05 = mapper.readValue(DebugLog.effectJson05, refList)
-                DebugLog.effectList06 = mapper.readValue(DebugLog.effectJson06, refList)
-                DebugLog.effectList07 = mapper.readValue(DebugLog.effectJson07, refList)
-                DebugLog.effectList08 = mapper.readValue(DebugLog.effectJson08, refList)
+                DebugLog.effectList01 = mapper.readValue(DebugLog.dustPresets, refList)
+                DebugLog.effectList02 = mapper.readValue(DebugLog.starPresets, refList)
+                DebugLog.effectList03 = mapper.readValue(DebugLog.sparkPresets, refList)
+                DebugLog.effectList04 = mapper.readValue(DebugLog.auroraPresets, refList)
+                DebugLog.effectList05 = mapper.readValue(DebugLog.notePresets, refList)
+                DebugLog.effectList06 = mapper.readValue(DebugLog.auroraColorPresets, refList)
+                DebugLog.effectList07 = mapper.readValue(DebugLog.windPresets, refList)
+                DebugLog.effectList08 = mapper.readValue(DebugLog.jw200tcPresetList, refList)
             }
         } catch (ex: Exception) {
             if (DebugLog.isLoggable()) {

@@ -1,5 +1,6 @@
 package app.ui
 
+import app.ui.AppState as AppHolder
 import jp.co.quadedex.calcbas.MainActivity
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.calcview.CalcView

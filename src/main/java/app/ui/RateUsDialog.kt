@@ -15,7 +15,7 @@ import androidx.emoji2.text.p_2
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.models.PrefInfo
 import kotlin.concurrent.thread
-import logging.LogLines
+import logging.LogBuilder as LogLines
 
 /**
  * Rate-us prompt that cannot be cancelled by touch or back; the back key is handled in onKey

@@ -11,9 +11,12 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 import androidx.emoji2.text.p_2
 import jp.co.quadedex.calcbas.MainActivity
 import jp.co.quadedex.calcbas.R
+import app.ui.CalcUtils.setupDialogWindow
+import app.ui.CalcUtils.setBackgroundAndFindView
+import app.ui.DebugLog.isDebugEnabled
 
 class RewardedVideoFragment : BaseDialogFragment() {
-    private val TAG = "VideoFragment"
+    val TAG = "VideoFragment"
     companion object {
         const val DEFAULT_FLAG = 0
     }

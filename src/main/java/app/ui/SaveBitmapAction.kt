@@ -26,7 +26,7 @@ internal class SaveBitmapAction(
 	override fun invoke() {
 		val document = file
 		val ctx = context
-		val uri: Uri = document.e()
+		val uri: Uri = document.uri
 		var stream: OutputStream?
 		try {
 			if (!com.bumptech.glide.d_2.Y0(uri)) {
@@ -57,8 +57,8 @@ internal class SaveBitmapAction(
 					val activity: Context = dialog.activity!!
 					val message = activity.getString(R.string.generic_msg_saved)
 					messageRef.element = message
-					val fileName = document.c().toString()
-					// {0} in the message becomes the string of document.c().
+					val fileName = document.name.toString()
+					// {0} in the message becomes the string of document.name.
 					messageRef.element = message.replace("{0}", fileName)
 					val action = ToastShowTask(ctx, messageRef)
 					GlobalScope.launch(Dispatchers.Main) { action.run() }

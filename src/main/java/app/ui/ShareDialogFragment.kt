@@ -12,7 +12,7 @@ import android.widget.TextView
 import jp.co.quadedex.calcbas.R
 import app.ui.click.ActionClickListener
 import kotlin.jvm.internal.Ref
-import logging.LogUtil
+import logging.LogBuilder as LogUtil
 
 class ShareDialogFragment : BaseDialogFragment() {
 

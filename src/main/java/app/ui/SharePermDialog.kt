@@ -10,6 +10,8 @@ import com.applovin.impl.click.c_2
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.R.id as ResourceIds
 import kotlin.jvm.internal.Ref
+import app.ui.CalcUtils.setupDialogWindow
+import app.ui.CalcUtils.setBackgroundAndFindView
 
 class SharePermDialog : BaseDialogFragment() {
     companion object {

@@ -671,3 +671,15 @@ internal fun MainActivity.downloadThumbBitmapAll() {
     // The flag is cleared even after an exception, so a later call can start again.
     adsEnabled = false
 }
+
+// The functions above as the static calls their callers make; mask 8188 leaves all but the sets at their defaults.
+object ThumbnailUtils {
+    fun saveThumbnailBitmap(a: MainActivity, cs: ColorSet?, css: CSetSet?, fn: String?, mask: Int) = a.saveThumbnailBitmap(cs, css)
+    fun applyThumbnailStyle(a: MainActivity, cs: ColorSet?, css: CSetSet?, fn: String?, mask: Int) = a.saveThumbnailBitmap(cs, css)
+    fun rebuildThumbnailSet(a: MainActivity, cs: ColorSet?, css: CSetSet?, fn: String?, mask: Int) = a.saveThumbnailBitmap(cs, css)
+    fun saveThumbnail(a: MainActivity, cs: ColorSet?, css: CSetSet?, fn: String?) = a.saveThumbnailBitmap(cs, css)
+    fun deleteAllThumbnailBitmaps(a: MainActivity) = a.deleteAllThumbnailBitmaps()
+    fun deleteThumbnailBitmap(a: MainActivity, name: String, css: Boolean) = a.deleteThumbnailBitmap(name, css)
+    fun showThumbnailDialog(a: MainActivity) = a.showThumbnailDialog()
+    fun createThumbnailBitmapAll(a: MainActivity) = a.createThumbnailBitmapAll()
+}

@@ -7,6 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import jp.co.quadedex.calcbas.R
+import app.ui.CalcUtils.setupDialogWindow
+import app.ui.CalcUtils.setBackgroundAndFindView
 
 class TutorialDialogFragment : BaseDialogFragment() {
 

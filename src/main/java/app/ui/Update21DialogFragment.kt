@@ -8,6 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import compat.ColorUtils
 import jp.co.quadedex.calcbas.R
+import app.ui.CalcUtils.setupDialogWindow
+import app.ui.CalcUtils.setBackgroundAndFindView
 
 /**
  * The three buttons share one listener type. Codes 0, 1 and 2 tell positive, negative and close

@@ -9,6 +9,8 @@ import android.widget.TextView
 import androidx.core.R.id as IdResources
 import compat.ColorUtils
 import jp.co.quadedex.calcbas.R
+import app.ui.CalcUtils.setupDialogWindow
+import app.ui.CalcUtils.setBackgroundAndFindView
 
 /**
  * Dialog showing the sl_msg_2501 notice with an OK button; the negative

@@ -2,7 +2,7 @@ package app.ui
 
 import jp.co.quadedex.calcbas.IApiService
 import jp.co.quadedex.calcbas.MainActivity
-import logging.LogUtils
+import logging.LogBuilder as LogUtils
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.Locale

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import jp.co.quadedex.calcbas.R
+import app.ui.CalcUtils.setBackgroundAndFindView
 
 /**
  * Single-choice notice dialog. OK and the close button both mark the dismissal as user-initiated.

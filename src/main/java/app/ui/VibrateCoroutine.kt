@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Vibrator
 import app.dispatch3.VibrationUtil
 import jp.co.quadedex.calcbas.MainActivity
-import logtext.LogText
+import logging.LogBuilder as LogText
 
 internal fun VibrateCoroutine(activity: MainActivity) {
     try {

@@ -1,6 +1,6 @@
 package app.ui
 
-import coroutine.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import jp.co.quadedex.calcbas.MainActivity
 
 internal class VoidCheckTask(val mainActivity: MainActivity) {

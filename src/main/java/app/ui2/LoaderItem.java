@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.t1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.recycler.StableIdItem;
 
@@ -15,7 +15,7 @@ public final class LoaderItem extends StableIdItem {
     }
 
     @Override
-    public final t1_2 createViewHolder(final View view) {
+    public final ViewHolder createViewHolder(final View view) {
         return new LoaderViewHolder(view);
     }
 

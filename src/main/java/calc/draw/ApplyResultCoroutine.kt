@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Passes the captured values to [CalcView.applyResult] and then calls [CalcView.refreshDisplay].
  */
-private class ApplyResultCoroutine(
+class ApplyResultCoroutine(
     private val calcView: CalcView,
     private val amount1: BigDecimal,
     private val amount2: BigDecimal,

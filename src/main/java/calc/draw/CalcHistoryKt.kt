@@ -12,7 +12,7 @@ import jp.co.quadedex.calcbas.models.History
  * is not set and the entry differs from the recorded step. In every other case it returns true.
  */
 fun CalcView.checkRecheckStep(operation: String, correctTyping: Boolean): Boolean {
-    if (NRevMode == 3) {
+    if (nRevMode == 3) {
         DebugLog.debugLog(CLASSNAME + ": RecheckStep \u518d\u30c1\u30a7\u30c3\u30af\u30e2\u30fc\u30c9\u4e2d")
         // A correction is compared with error reporting off, so a mismatch only updates strNGStep
         // and never sets NReCheckErr.
@@ -22,11 +22,11 @@ fun CalcView.checkRecheckStep(operation: String, correctTyping: Boolean): Boolea
                 DebugLog.debugLog(CLASSNAME + ": RecheckStep \u518d\u30c1\u30a7\u30c3\u30af\u8a02\u6b63\u4e2d\u306b\u3066\u3001\u518d\u30c1\u30a7\u30c3\u30af\u6291\u5236\u4e2d \u3057\u304b\u3057\u30a8\u30e9\u30fc\u5224\u65ad\u3042\u308a [" + strNGStep + "]")
             }
             // Reset on every correction, whatever the comparison gave.
-            BRevCorrect = false
+            bRevCorrect = false
         } else {
             DebugLog.debugLog(CLASSNAME + ": RecheckStep \u518d\u30c1\u30a7\u30c3\u30af\u6291\u5236\u4e2d\u3067\u306a\u3044\uff1a\u524d\u56de\u30b9\u30c6\u30c3\u30d7\u3068\u6bd4\u8f03")
             // While BRevCorrect is set, the comparison is skipped and the key passes.
-            if (BRevCorrect) {
+            if (bRevCorrect) {
                 DebugLog.debugLog(CLASSNAME + ": RecheckStep \u518d\u30c1\u30a7\u30c3\u30af\u8a02\u6b63\u4e2d\u306b\u3066\u3001\u518d\u30c1\u30a7\u30c3\u30af\u6291\u5236\u4e2d")
             } else if (CheckRecheckHistPre(operation, true)) {
                 DebugLog.debugLog(CLASSNAME + ": RecheckStep \u518d\u30c1\u30a7\u30c3\u30af\u30a8\u30e9\u30fc")
@@ -50,7 +50,7 @@ fun CalcView.moveTempHistory() {
         DebugLog.debugLog(CLASSNAME + ": \u25c7TransTempStep \u4eee\u30b9\u30c6\u30c3\u30d7\u2192\u672c\u30b9\u30c6\u30c3\u30d7\u306b\u8ee2\u8a18")
     }
 
-    if (NRevMode == 3) {
+    if (nRevMode == 3) {
         if (lstHistB1 != null && lstHistB1!!.size > 0) {
             for (item in lstHistB1!!) {
                 if (lstHistA1 != null) lstHistA1!!.add(item)
@@ -78,7 +78,7 @@ fun CalcView.moveTempHistory() {
 fun CalcView.UpdateCountREVStep() {
     var tmp = 0
 
-    if (NRevMode == 3) {
+    if (nRevMode == 3) {
         if (lstHistA1 != null && (lstHistA1?.size ?: 0) > 0) {
             tmp = tmp + (lstHistA1?.size ?: 0)
         }
@@ -94,8 +94,8 @@ fun CalcView.UpdateCountREVStep() {
         }
     }
 
-    NCountREV = tmp
-    DebugLog.debugLog(CLASSNAME + ": UpdateCountREVStep nCountREV:[" + NCountREV + "]")
+    nCountREV = tmp
+    DebugLog.debugLog(CLASSNAME + ": UpdateCountREVStep nCountREV:[" + nCountREV + "]")
 }
 
 /**
@@ -145,12 +145,12 @@ fun CalcView.WriteRealStep(valA: BigDecimal, operation: String, bHMSA: Boolean, 
             wsbHistory.strMemo2 = ""
             wsbHistory.colMemo1 = colMemo1
             wsbHistory.colMemo2 = colMemo2
-            wsbHistory.NScreen = NScreen
+            wsbHistory.nScreen = NScreen
             wsbHistory.devValQUO = valQUO
             wsbHistory.devValREM = valREM
             val tempEntry = wsbHistory.copy()
 
-            if (NRevMode == 3) {
+            if (nRevMode == 3) {
                 if (lstHistA1 != null) lstHistA1!!.add(tempEntry!!)
             } else {
                 if (lstHistA != null) lstHistA!!.add(tempEntry!!)
@@ -223,12 +223,12 @@ fun CalcView.WriteTempStep(valA: BigDecimal, operation: String, bHMSA: Boolean, 
             wsbHistory.strMemo2 = ""
             wsbHistory.colMemo1 = colMemo1
             wsbHistory.colMemo2 = colMemo2
-            wsbHistory.NScreen = NScreen
+            wsbHistory.nScreen = NScreen
             wsbHistory.devValQUO = valQUO
             wsbHistory.devValREM = valREM
             val tempEntry = wsbHistory.copy()
 
-            if (NRevMode == 3) {
+            if (nRevMode == 3) {
                 if (lstHistB1 != null) lstHistB1!!.add(tempEntry!!)
             } else {
                 if (lstHistB != null) lstHistB!!.add(tempEntry!!)
@@ -248,11 +248,11 @@ fun CalcView.WriteTempStep(valA: BigDecimal, operation: String, bHMSA: Boolean, 
  */
 fun CalcView.AdvancePrevStep(operation: String) {
     DebugLog.debugLog(
-        CLASSNAME + ": AdvancePrevStep IN  nCountREV:[" + NCountREV + "](" + DebugLog.padDigits(NCountREV + 1, 3) + ") nCountREVprev:[" + NCountREVprev + "](" + DebugLog.padDigits(NCountREVprev + 1, 3) + ")"
+        CLASSNAME + ": AdvancePrevStep IN  nCountREV:[" + nCountREV + "](" + DebugLog.padDigits(nCountREV + 1, 3) + ") nCountREVprev:[" + nCountREVprev + "](" + DebugLog.padDigits(nCountREVprev + 1, 3) + ")"
     )
-    NCountREVprev = NCountREVprev + 1
+    nCountREVprev = nCountREVprev + 1
     DebugLog.debugLog(
-        CLASSNAME + ": AdvancePrevStep OUT nCountREVprev:[" + NCountREVprev + "](" + DebugLog.padDigits(NCountREVprev + 1, 3) + ")"
+        CLASSNAME + ": AdvancePrevStep OUT nCountREVprev:[" + nCountREVprev + "](" + DebugLog.padDigits(nCountREVprev + 1, 3) + ")"
     )
 }
 
@@ -285,9 +285,9 @@ fun CalcView.CheckRecheckHistPre(strOPE: String, bErrorEnabled: Boolean): Boolea
     if (strOPE == "A" || strOPE == "D") return false
 
     // NReCheckErrDesc is a bit set: 1 means the value differs, 2 means the operator differs.
-    NReCheckErrDesc = 0
+    nReCheckErrDesc = 0
 
-    var cn1 = NCountREVprev
+    var cn1 = nCountREVprev
 
     var textINP: String = if (calcViewMode == 2) calcResult.toString() else textInput
 
@@ -325,7 +325,7 @@ fun CalcView.CheckRecheckHistPre(strOPE: String, bErrorEnabled: Boolean): Boolea
     }
 
     DebugLog.debugLog(
-        CLASSNAME + ": CheckRecheckHistPre calcResult:[" + calcResult + "] textInput:[" + textInput + "] textINP:[" + textINP + "] nCountREV:[" + NCountREV + "] nCountREVprev:[" + NCountREVprev + "] nStep:[" + cn1 + "] bMod:[" + BMod + "]"
+        CLASSNAME + ": CheckRecheckHistPre calcResult:[" + calcResult + "] textInput:[" + textInput + "] textINP:[" + textINP + "] nCountREV:[" + nCountREV + "] nCountREVprev:[" + nCountREVprev + "] nStep:[" + cn1 + "] bMod:[" + bMod + "]"
     )
 
     // The reference is always read from lstHistA, even in recheck mode, where new steps go to
@@ -341,26 +341,26 @@ fun CalcView.CheckRecheckHistPre(strOPE: String, bErrorEnabled: Boolean): Boolea
         var hope = historyPrev.strOperator.replace("_C1C2", "")
 
         DebugLog.debugLog(CLASSNAME + ": CheckRecheckHistPre \u4eca\u56de >[" + (cn1 + 1) + "] textINP:[" + CalcView.parseDecimal(textINP) + "] strOPE:[" + strOpe + "]")
-        DebugLog.debugLog(CLASSNAME + ": CheckRecheckHistPre \u524d\u56de1>[" + (cn1 + 1) + "] decValA:[" + historyPrev.decValA + "] strOperator:[" + historyPrev.strOperator + "] nScreen:[" + historyPrev.NScreen + "]")
+        DebugLog.debugLog(CLASSNAME + ": CheckRecheckHistPre \u524d\u56de1>[" + (cn1 + 1) + "] decValA:[" + historyPrev.decValA + "] strOperator:[" + historyPrev.strOperator + "] nScreen:[" + historyPrev.nScreen + "]")
 
         // A recorded "=" with the R bit (1) is skipped: the cursor moves on one step for good, and
         // the next entry is compared instead.
-        if ((historyPrev.NScreen and 1) != 0 && historyPrev.strOperator == "=") {
+        if ((historyPrev.nScreen and 1) != 0 && historyPrev.strOperator == "=") {
             DebugLog.debugLog(CLASSNAME + ": CheckRecheckHistPre \u524d\u56de1\u304c R \u304b\u3064 = \u3060\u3063\u305f\u3002\u4e00\u3064\u9032\u3081\u3066\u78ba\u8a8d")
-            NCountREVprev = NCountREVprev + 1
-            cn1 = NCountREVprev
+            nCountREVprev = nCountREVprev + 1
+            cn1 = nCountREVprev
             historyPrev = lstHistA!![cn1]
-            DebugLog.debugLog(CLASSNAME + ": CheckRecheckHistPre \u524d\u56de1>[" + (cn1 + 1) + "] decValA:[" + historyPrev!!.decValA + "] strOperator:[" + historyPrev.strOperator + "] nScreen:[" + historyPrev.NScreen + "]")
+            DebugLog.debugLog(CLASSNAME + ": CheckRecheckHistPre \u524d\u56de1>[" + (cn1 + 1) + "] decValA:[" + historyPrev!!.decValA + "] strOperator:[" + historyPrev.strOperator + "] nScreen:[" + historyPrev.nScreen + "]")
         }
 
         // Runs after the R check, so both skips can happen in one call. A step with the 2ND bit
         // (0x10) and no operator is skipped the same way.
-        if ((historyPrev.NScreen and 0x10) != 0 && historyPrev.strOperator == "") {
+        if ((historyPrev.nScreen and 0x10) != 0 && historyPrev.strOperator == "") {
             DebugLog.debugLog(CLASSNAME + ": CheckRecheckHistPre \u524d\u56de1\u304c 2ND \u304b\u3064\u6f14\u7b97\u5b50\u306a\u3057\u3060\u3063\u305f\u3002\u4e00\u3064\u9032\u3081\u3066\u78ba\u8a8d")
-            NCountREVprev = NCountREVprev + 1
-            cn1 = NCountREVprev
+            nCountREVprev = nCountREVprev + 1
+            cn1 = nCountREVprev
             historyPrev = lstHistA!![cn1]
-            DebugLog.debugLog(CLASSNAME + ": CheckRecheckHistPre \u524d\u56de1>[" + (cn1 + 1) + "] decValA:[" + historyPrev!!.decValA + "] strOperator:[" + historyPrev.strOperator + "] nScreen:[" + historyPrev.NScreen + "]")
+            DebugLog.debugLog(CLASSNAME + ": CheckRecheckHistPre \u524d\u56de1>[" + (cn1 + 1) + "] decValA:[" + historyPrev!!.decValA + "] strOperator:[" + historyPrev.strOperator + "] nScreen:[" + historyPrev.nScreen + "]")
         }
 
         // These copies use the codes listed in CallHist (0..3). They may be overridden below
@@ -395,7 +395,7 @@ fun CalcView.CheckRecheckHistPre(strOPE: String, bErrorEnabled: Boolean): Boolea
                         .setScale(18, RoundingMode.DOWN)
                 ) {
                     DebugLog.debugLog(CLASSNAME + ": CheckRecheckHistPre \u524d\u56de1 \u6570\u5024\u304c\u7570\u306a\u308b 1")
-                    NReCheckErrDesc = NReCheckErrDesc or 1
+                    nReCheckErrDesc = nReCheckErrDesc or 1
                     bNG1 = 1
                 } else {
                     bNG1 = 0
@@ -417,18 +417,18 @@ fun CalcView.CheckRecheckHistPre(strOPE: String, bErrorEnabled: Boolean): Boolea
                     DebugLog.debugLog(CLASSNAME + ": CheckRecheckHistPre \u524d\u56de1 \u6f14\u7b97\u5b50\u306f\u4e00\u7dd2\u3068\u5224\u65ad [" + strOpe + "][" + hope.substring(0, length) + "]")
                 } else {
                     DebugLog.debugLog(CLASSNAME + ": CheckRecheckHistPre \u524d\u56de1 \u6f14\u7b97\u5b50\u304c\u7570\u306a\u308b [" + strOpe + "][" + hope.substring(0, length) + "]")
-                    NReCheckErrDesc = NReCheckErrDesc or 2
+                    nReCheckErrDesc = nReCheckErrDesc or 2
                     bNG1 = 1
                 }
             } else if (strOpe != historyPrev.strOperator) {
                 DebugLog.debugLog(CLASSNAME + ": CheckRecheckHistPre \u524d\u56de1 \u6f14\u7b97\u5b50\u304c\u7570\u306a\u308b")
-                NReCheckErrDesc = NReCheckErrDesc or 2
+                nReCheckErrDesc = nReCheckErrDesc or 2
                 bNG1 = 1
             }
         }
 
         // For a REM step the reported value is "quotient@remainder", e.g. "3@1".
-        if ((historyPrev.NScreen and 8) != 0) {
+        if ((historyPrev.nScreen and 8) != 0) {
             strVal = historyPrev.devValQUO.toString() + "@" + historyPrev.devValREM
             DebugLog.debugLog(CLASSNAME + ": CheckRecheckHistPre \u524d\u56de1 \u4f59\u308a\u8a08\u7b97\u5024\u3060\u3063\u305f")
         }
@@ -442,7 +442,7 @@ fun CalcView.CheckRecheckHistPre(strOPE: String, bErrorEnabled: Boolean): Boolea
         if (strOpe == "C") {
             DebugLog.debugLog(CLASSNAME + ": CheckRecheckHistPre \u4eca\u56de  [" + (cn1 + 1) + "] C \u306a\u306e\u3067\u3001\u7121\u8996\u3059\u308b")
             bNG1 = 0
-            NReCheckErrDesc = 0
+            nReCheckErrDesc = 0
         }
 
         // Enables the look-back path below, which is used only if bNG1 is still 1.
@@ -455,7 +455,7 @@ fun CalcView.CheckRecheckHistPre(strOPE: String, bErrorEnabled: Boolean): Boolea
         // For "G", "ANS" and "MR", a matching operator is enough and the value is not checked.
         if ((strOpe == "G" || strOpe == "ANS" || strOpe == "MR") && strOpe == historyPrev.strOperator) {
             DebugLog.debugLog(CLASSNAME + ": CheckRecheckHistPre \u4eca\u56de  [" + (cn1 + 1) + "] " + strOpe + " \u306a\u306e\u3067\u3001\u6f14\u7b97\u5b50\u3060\u3051\u3042\u3063\u3066\u3044\u308c\u3070OK")
-            NReCheckErrDesc = 0
+            nReCheckErrDesc = 0
             bNG1 = 0
         }
     }
@@ -476,7 +476,7 @@ fun CalcView.CheckRecheckHistPre(strOPE: String, bErrorEnabled: Boolean): Boolea
                 if (historyPrev2 != null) {
 
                     DebugLog.debugLog(
-                        CLASSNAME + ": CheckRecheckHistPre \u524d\u56de2>[" + (cn1 + 1) + "] decValA:[" + historyPrev2.decValA + "] strOperator:[" + historyPrev2.strOperator + "] nScreen:[" + historyPrev2.NScreen + "]"
+                        CLASSNAME + ": CheckRecheckHistPre \u524d\u56de2>[" + (cn1 + 1) + "] decValA:[" + historyPrev2.decValA + "] strOperator:[" + historyPrev2.strOperator + "] nScreen:[" + historyPrev2.nScreen + "]"
                     )
 
                     if (bCheckNext) {
@@ -490,13 +490,13 @@ fun CalcView.CheckRecheckHistPre(strOPE: String, bErrorEnabled: Boolean): Boolea
                             DebugLog.debugLog(
                                 CLASSNAME + ": CheckRecheckHistPre \u524d\u56de2 \u304cGT/MR/ANS\u3060\u3063\u305f\u3002NG\u3092\u8986\u3059\u3002"
                             )
-                            NReCheckErrDesc = 0
+                            nReCheckErrDesc = 0
                             bNG = false
                         } else {
                             bNG = true
                         }
 
-                    } else if ((historyPrev2.NScreen and 0x10) != 0) {
+                    } else if ((historyPrev2.nScreen and 0x10) != 0) {
 
                         // When the preceding step has the 2ND bit, the entry is compared against
                         // that step instead. There a value difference is only logged; the operator
@@ -520,7 +520,7 @@ fun CalcView.CheckRecheckHistPre(strOPE: String, bErrorEnabled: Boolean): Boolea
                             colMemo1Cor = historyPrev2.colMemo1
                             colMemo2Cor = historyPrev2.colMemo2
 
-                            NReCheckErrDesc = 0
+                            nReCheckErrDesc = 0
                             var strVal2: String
                             if (colMemo2Cor == 0 || colMemo2Cor == 1) {
                                 strVal2 = historyPrev2.decValA.toString()
@@ -544,7 +544,7 @@ fun CalcView.CheckRecheckHistPre(strOPE: String, bErrorEnabled: Boolean): Boolea
                                     DebugLog.debugLog(
                                         CLASSNAME + ": CheckRecheckHistPre \u524d\u56de2 \u6f14\u7b97\u5b50\u304c\u9055\u3046"
                                     )
-                                    NReCheckErrDesc = NReCheckErrDesc or 2
+                                    nReCheckErrDesc = nReCheckErrDesc or 2
                                     errOpe = 1
                                 } else {
                                     errOpe = 0
@@ -554,7 +554,7 @@ fun CalcView.CheckRecheckHistPre(strOPE: String, bErrorEnabled: Boolean): Boolea
                                 errOpe = 0
                             }
 
-                            if ((historyPrev2.NScreen and 8) != 0) {
+                            if ((historyPrev2.nScreen and 8) != 0) {
                                 strVal2 = historyPrev2.devValQUO.toString() + "@" + historyPrev2.devValREM
                                 DebugLog.debugLog(
                                     CLASSNAME + ": CheckRecheckHistPre \u524d\u56de2 \u4f59\u308a\u8a08\u7b97\u5024\u3060\u3063\u305f"
@@ -570,7 +570,7 @@ fun CalcView.CheckRecheckHistPre(strOPE: String, bErrorEnabled: Boolean): Boolea
                                 DebugLog.debugLog(
                                     CLASSNAME + ": CheckRecheckHistPre \u524d\u56de2 \u306f\u4e00\u81f4\u3057\u3066\u3044\u305f\u3002NG\u3092\u8986\u3059\u3002"
                                 )
-                                NReCheckErrDesc = 0
+                                nReCheckErrDesc = 0
                                 bNG = false
                             } else {
                                 bNG = true
@@ -597,14 +597,14 @@ fun CalcView.CheckRecheckHistPre(strOPE: String, bErrorEnabled: Boolean): Boolea
         // On a match, both the error bits and strNGPrev are cleared.
         DebugLog.debugLog(CLASSNAME + ": CheckRecheckHistPre \u524d\u56de1 \u3067\u4e00\u81f4\u3057\u3066\u3044\u305f\u3002")
 
-        NReCheckErrDesc = 0
+        nReCheckErrDesc = 0
         strNGPrev = ""
         bNG = false
 
     }
 
     DebugLog.debugLog(
-        CLASSNAME + ": CheckRecheckHistPre bNG:[" + bNG + "] nReCheckErrDesc:[" + NReCheckErrDesc + "] strNGPrev:[" + strNGPrev + "]"
+        CLASSNAME + ": CheckRecheckHistPre bNG:[" + bNG + "] nReCheckErrDesc:[" + nReCheckErrDesc + "] strNGPrev:[" + strNGPrev + "]"
     )
 
     if (bErrorEnabled) {
@@ -612,7 +612,7 @@ fun CalcView.CheckRecheckHistPre(strOPE: String, bErrorEnabled: Boolean): Boolea
             // NReCheckErr values: 2 means mismatch; 1 means the final reference step was reached
             // with no mismatch listed in strNGStep; 0 means neither. Sound 8 signals a mismatch,
             // sound 7 the final step.
-            NReCheckErr = 2
+            nReCheckErr = 2
             playKeySound(8)
             DebugLog.debugLog(CLASSNAME + ": CheckRecheckHistPre \u5185\u5bb9\u76f8\u9055\u3067 NG")
         } else {
@@ -623,7 +623,7 @@ fun CalcView.CheckRecheckHistPre(strOPE: String, bErrorEnabled: Boolean): Boolea
             // lists earlier mismatches, but NReCheckErr is then left unchanged.
             if (lstHistA!!.size == cn1 + 1) {
                 if (strNGStep == "") {
-                    NReCheckErr = 1
+                    nReCheckErr = 1
                     playKeySound(7)
                     DebugLog.debugLog(CLASSNAME + ": CheckRecheckHistPre \u6700\u7d42\u30b9\u30c6\u30c3\u30d7\u306b\u9054\u3057\u305f\u306e\u3067OK 1")
                 } else {
@@ -634,7 +634,7 @@ fun CalcView.CheckRecheckHistPre(strOPE: String, bErrorEnabled: Boolean): Boolea
                 }
             } else {
                 DebugLog.debugLog(CLASSNAME + ": CheckRecheckHistPre \u30a8\u30e9\u30fc\u306f\u306a\u3044\u3001\u6700\u7d42\u3067\u3082\u306a\u3044 [" + lstHistA!!.size + "] [" + (cn1 + 1) + "]")
-                NReCheckErr = 0
+                nReCheckErr = 0
             }
         }
 
@@ -652,7 +652,7 @@ fun CalcView.CheckRecheckHistPre(strOPE: String, bErrorEnabled: Boolean): Boolea
         }
 
         DebugLog.debugLog(
-            CLASSNAME + ": CheckRecheckHistPre textInput:[" + textInput + "] textInputCOR:[" + textInputCOR + "] OperationCor:[" + operationCor + "] textINP:[" + textINP + "] strOPE:[" + strOpe + "] bMod:[" + BMod + "]"
+            CLASSNAME + ": CheckRecheckHistPre textInput:[" + textInput + "] textInputCOR:[" + textInputCOR + "] OperationCor:[" + operationCor + "] textINP:[" + textINP + "] strOPE:[" + strOpe + "] bMod:[" + bMod + "]"
         )
 
     } else {
@@ -680,7 +680,7 @@ fun CalcView.CheckRecheckHistPre(strOPE: String, bErrorEnabled: Boolean): Boolea
  * UpdateCountREVStep or a Write* call.
  */
 fun CalcView.ClearLastStep() {
-    if (NRevMode == 3) {
+    if (nRevMode == 3) {
         if (lstHistB1 != null) {
             if ((lstHistB1?.size ?: 0) != 0) {
                 if (lstHistB1 != null) lstHistB1!!.removeAt(lstHistB1!!.size - 1)
@@ -713,7 +713,7 @@ fun CalcView.ClearLastStep() {
  * NCountREV is refreshed afterwards.
  */
 fun CalcView.ClearTempStep() {
-    if (NRevMode == 3) {
+    if (nRevMode == 3) {
         if (lstHistB1 != null) {
             if ((lstHistB1?.size ?: 0) != 0) {
                 if (lstHistB1 != null) lstHistB1!!.clear()
@@ -752,7 +752,7 @@ fun CalcView.DebugPrintHist() {
     }
 
     // Recheck mode: compare the recorded step count with the reference position
-    if (NRevMode == 3) {
+    if (nRevMode == 3) {
         DebugLog.debugLog(CLASSNAME + ": CheckRecheckHist \u518d\u30c1\u30a7\u30c3\u30af\u51e6\u7406")
 
         moveTempHistory()
@@ -760,16 +760,16 @@ fun CalcView.DebugPrintHist() {
         // cnPrev is the length of the reference recording in lstHistA/lstHistB; the new steps are
         // in the A1/B1 pair.
         val cnPrev = lstHistA!!.size + lstHistB!!.size
-        val cnNow = NCountREVprev
+        val cnNow = nCountREVprev
         DebugLog.debugLog(
-            CLASSNAME + ": CheckRecheckHist \u30b9\u30c6\u30c3\u30d7\u6570 \u524d\u56de[" + cnPrev + "] \u524d\u56de\u53c2\u7167[" + NCountREVprev + "] \u4eca\u56de[" + NCountREV + "]"
+            CLASSNAME + ": CheckRecheckHist \u30b9\u30c6\u30c3\u30d7\u6570 \u524d\u56de[" + cnPrev + "] \u524d\u56de\u53c2\u7167[" + nCountREVprev + "] \u4eca\u56de[" + nCountREV + "]"
         )
 
         // The recheck is finished when the cursor has reached the reference length or the new
         // recording is as long as the reference. The cursor is then set to that length.
-        if (cnPrev <= cnNow || cnPrev == NCountREV) {
+        if (cnPrev <= cnNow || cnPrev == nCountREV) {
             if (strNGStep == "") {
-                NReCheckErr = 1
+                nReCheckErr = 1
                 playKeySound(7)
                 DebugLog.debugLog(CLASSNAME + ": CheckRecheckHist \u6700\u7d42\u30b9\u30c6\u30c3\u30d7\u306b\u9054\u3057\u305f\u306e\u3067OK 3")
             } else {
@@ -778,9 +778,9 @@ fun CalcView.DebugPrintHist() {
                     CLASSNAME + ": CheckRecheckHist \u6700\u7d42\u30b9\u30c6\u30c3\u30d7\u306b\u9054\u3057\u305f\u304c\u3001\u7de8\u96c6\u3055\u308c\u3066\u3044\u308b\u306e\u3067OK\u306a\u3057 2 [" + strNGStep + "]"
                 )
             }
-            NCountREVprev = cnPrev
+            nCountREVprev = cnPrev
             DebugLog.debugLog(
-                CLASSNAME + ": CheckRecheckHist \u6700\u7d42\u30b9\u30c6\u30c3\u30d7 nCountREVprev[" + NCountREVprev + "]"
+                CLASSNAME + ": CheckRecheckHist \u6700\u7d42\u30b9\u30c6\u30c3\u30d7 nCountREVprev[" + nCountREVprev + "]"
             )
         } else {
             DebugLog.debugLog(
@@ -788,12 +788,12 @@ fun CalcView.DebugPrintHist() {
             )
             // With exactly one reference step left, that step counts as final if it has the R bit,
             // and the cursor moves past it.
-            if (cnPrev == NCountREVprev + 1) {
-                val historyPrev: History? = lstHistA!![NCountREVprev]
-                if (historyPrev != null && (historyPrev.NScreen and 1) != 0) {
+            if (cnPrev == nCountREVprev + 1) {
+                val historyPrev: History? = lstHistA!![nCountREVprev]
+                if (historyPrev != null && (historyPrev.nScreen and 1) != 0) {
                     DebugLog.debugLog(CLASSNAME + ": CheckRecheckHist \u6b21\u30b9\u30c6\u30c3\u30d7\u3092\u53d6\u3063\u3066\u307f\u305f\u3089\u3001\u6700\u5f8cR \u3060\u3063\u305f\u3002")
                     if (strNGStep == "") {
-                        NReCheckErr = 1
+                        nReCheckErr = 1
                         playKeySound(7)
                         DebugLog.debugLog(CLASSNAME + ": CheckRecheckHist \u6700\u5f8cR OK")
                     } else {
@@ -802,9 +802,9 @@ fun CalcView.DebugPrintHist() {
                             CLASSNAME + ": CheckRecheckHist \u6700\u5f8cR \u7de8\u96c6\u3055\u308c\u3066\u3044\u308b\u306e\u3067OK\u306a\u3057 [" + strNGStep + "]"
                         )
                     }
-                    NCountREVprev = NCountREVprev + 1
+                    nCountREVprev = nCountREVprev + 1
                     DebugLog.debugLog(
-                        CLASSNAME + ": CheckRecheckHist \u6700\u7d42\u30b9\u30c6\u30c3\u30d7 nCountREVprev[" + NCountREVprev + "]"
+                        CLASSNAME + ": CheckRecheckHist \u6700\u7d42\u30b9\u30c6\u30c3\u30d7 nCountREVprev[" + nCountREVprev + "]"
                     )
                 }
             }
@@ -813,7 +813,7 @@ fun CalcView.DebugPrintHist() {
 
     // Any exception while printing is only logged.
     try {
-        if (NRevMode == 3) {
+        if (nRevMode == 3) {
             if (lstHistA1 != null && (lstHistA1?.size ?: 0) > 0) {
                 if (lstHistA1 != null) {
                     var n = 0
@@ -955,20 +955,20 @@ fun CalcView.CallHist(it: History): String {
     }
 
     var nScreenMemo = ""
-    if (it.NScreen == 0) nScreenMemo = "HIST_FLAG_NONE"
-    if ((it.NScreen and 1) != 0) nScreenMemo = nScreenMemo + "HIST_FLAG_R "
-    if ((it.NScreen and 2) != 0) nScreenMemo = nScreenMemo + "HIST_FLAG_K "
-    if ((it.NScreen and 4) != 0) nScreenMemo = nScreenMemo + "HIST_FLAG_M "
-    if ((it.NScreen and 8) != 0) nScreenMemo = nScreenMemo + "HIST_FLAG_REM "
-    if ((it.NScreen and 0x10) != 0) nScreenMemo = nScreenMemo + "HIST_FLAG_2ND "
-    if ((it.NScreen and 0x20) != 0) nScreenMemo = nScreenMemo + "HIST_FLAG_E "
-    if ((it.NScreen and 0x40) != 0) nScreenMemo = nScreenMemo + "HIST_FLAG_EXCH "
+    if (it.nScreen == 0) nScreenMemo = "HIST_FLAG_NONE"
+    if ((it.nScreen and 1) != 0) nScreenMemo = nScreenMemo + "HIST_FLAG_R "
+    if ((it.nScreen and 2) != 0) nScreenMemo = nScreenMemo + "HIST_FLAG_K "
+    if ((it.nScreen and 4) != 0) nScreenMemo = nScreenMemo + "HIST_FLAG_M "
+    if ((it.nScreen and 8) != 0) nScreenMemo = nScreenMemo + "HIST_FLAG_REM "
+    if ((it.nScreen and 0x10) != 0) nScreenMemo = nScreenMemo + "HIST_FLAG_2ND "
+    if ((it.nScreen and 0x20) != 0) nScreenMemo = nScreenMemo + "HIST_FLAG_E "
+    if ((it.nScreen and 0x40) != 0) nScreenMemo = nScreenMemo + "HIST_FLAG_EXCH "
 
     // REM steps show quotient and remainder instead of the operand values.
-    return if ((it.NScreen and 8) != 0) {
-        "[" + it.devValQUO + "-" + it.devValREM + "][" + it.strOperator + "] bHMSA:[" + it.bHMSA + "] bDATEA:[" + it.bDATEA + "] [" + memo1Desc + "][" + memo2Desc + "] [" + nScreenMemo + " (" + it.NScreen + ")]"
+    return if ((it.nScreen and 8) != 0) {
+        "[" + it.devValQUO + "-" + it.devValREM + "][" + it.strOperator + "] bHMSA:[" + it.bHMSA + "] bDATEA:[" + it.bDATEA + "] [" + memo1Desc + "][" + memo2Desc + "] [" + nScreenMemo + " (" + it.nScreen + ")]"
     } else {
-        "[" + it.decValA + "][" + it.strOperator + "][" + it.decValB + "] R:[" + it.decValR + "] bHMSA:[" + it.bHMSA + "] bDATEA:[" + it.bDATEA + "] [" + memo1Desc + "][" + memo2Desc + "] [" + nScreenMemo + " (" + it.NScreen + ")]"
+        "[" + it.decValA + "][" + it.strOperator + "][" + it.decValB + "] R:[" + it.decValR + "] bHMSA:[" + it.bHMSA + "] bDATEA:[" + it.bDATEA + "] [" + memo1Desc + "][" + memo2Desc + "] [" + nScreenMemo + " (" + it.nScreen + ")]"
     }
 }
 
@@ -978,7 +978,7 @@ fun CalcView.CallHist(it: History): String {
  * null whenever the temp list is null.
  */
 fun CalcView.GetHistoryBack(cnt: Int): History? {
-    if (NRevMode == 3) {
+    if (nRevMode == 3) {
         if (lstHistB1 != null) {
             if (lstHistB1!!.size > cnt) {
                 return lstHistB1!![lstHistB1!!.lastIndex - cnt]
@@ -1012,7 +1012,7 @@ fun CalcView.GetLastHistory(): History? {
 fun CalcView.GetPreviousHistory(): History? {
     var bFlg = false
 
-    return if (NRevMode == 3) {
+    return if (nRevMode == 3) {
         if (lstHistB1 != null && (lstHistB1?.size ?: 0) != 0) bFlg = true
 
         if (lstHistA1 != null && (lstHistA1?.size ?: 0) != 0) {
@@ -1058,18 +1058,18 @@ fun CalcView.HistEntry(operation: String, strnum: String, bfSharp: Boolean, dfSh
         CLASSNAME + ": HistEntry \u8a18\u9332 operation:[" + operation + "] strnum:[" + strnum + "] bHMS:[" + bfSharp + "] bDATE:[" + dfSharp + "] CalcStatE:[" + calcStatE + "]"
     )
 
-    if (BViewPrev) {
+    if (bViewPrev) {
         DebugLog.debugLog(CLASSNAME + ": HistEntry bViewPrev \u306b\u3066\u629c\u3051\u308b")
         return
     }
 
-    if (NCountREV >= 999) {
-        DebugLog.debugLog(CLASSNAME + ": HistEntry nCountREV:[" + NCountREV + "] HIST_MAX:[999] \u4e0a\u9650\u306b\u3066\u8a18\u9332\u3057\u307e\u305b\u3093\u3002")
+    if (nCountREV >= 999) {
+        DebugLog.debugLog(CLASSNAME + ": HistEntry nCountREV:[" + nCountREV + "] HIST_MAX:[999] \u4e0a\u9650\u306b\u3066\u8a18\u9332\u3057\u307e\u305b\u3093\u3002")
         return
     }
 
     DebugLog.debugLog(
-        CLASSNAME + ": HistEntry \u8a18\u9332 bMod:[" + BMod + "] calcResultQUO:[" + calcResultQUO + "] calcResultREM:[" + calcResultREM + "]"
+        CLASSNAME + ": HistEntry \u8a18\u9332 bMod:[" + bMod + "] calcResultQUO:[" + calcResultQUO + "] calcResultREM:[" + calcResultREM + "]"
     )
 
     var dTmp = DebugLog.toDecimal(0)
@@ -1093,8 +1093,8 @@ fun CalcView.HistEntry(operation: String, strnum: String, bfSharp: Boolean, dfSh
             val historyPrev = GetLastHistory()
             if (historyPrev != null) {
                 // flgK: the newest step has both K (2) and 2ND (0x10), e.g. NScreen 18.
-                val flgK = ((historyPrev.NScreen and 2) != 0
-                        && (historyPrev.NScreen and 0x10) != 0)
+                val flgK = ((historyPrev.nScreen and 2) != 0
+                        && (historyPrev.nScreen and 0x10) != 0)
 
                 // A K/2ND step without a value (colMemo2 2) is dropped, and the step that is now
                 // newest gets the new operator. In recheck mode the cursor steps back one, after
@@ -1113,10 +1113,10 @@ fun CalcView.HistEntry(operation: String, strnum: String, bfSharp: Boolean, dfSh
                     )
                     val historyPrev2 = GetLastHistory()
                     if (historyPrev2 != null) historyPrev2.strOperator = operation
-                    NHistMODE = 1
+                    nHistMODE = 1
                     UpdateCountREVStep()
                     DebugPrintHist()
-                    if (NRevMode == 3) NCountREVprev = NCountREVprev - 1
+                    if (nRevMode == 3) nCountREVprev = nCountREVprev - 1
 
                     return
                 }
@@ -1130,13 +1130,13 @@ fun CalcView.HistEntry(operation: String, strnum: String, bfSharp: Boolean, dfSh
 
                 // After a number, the entry becomes a new temp step. After an operator, the newest
                 // step's operator is replaced and bit 1 of colMemo1 is cleared (3 → 2, 1 → 0).
-                if (NHistMODE == 0) {
+                if (nHistMODE == 0) {
                     DebugLog.debugLog(CLASSNAME + ": HistEntry [K] \u65b0\u898f\u30ec\u30b3\u30fc\u30c9")
                     WriteTempStep(CalcView.parseDecimal(strnum), operation, false, false, 0, 0, 0)
-                    NHistMODE = 1
+                    nHistMODE = 1
                     UpdateCountREVStep()
                     DebugPrintHist()
-                    if (NRevMode == 3) AdvancePrev()
+                    if (nRevMode == 3) AdvancePrev()
                     return
                 } else {
                     DebugLog.debugLog(CLASSNAME + ": HistEntry [K] \u6f14\u7b97\u5b50\u5dee\u3057\u66ff\u3048")
@@ -1146,19 +1146,19 @@ fun CalcView.HistEntry(operation: String, strnum: String, bfSharp: Boolean, dfSh
                         if (historyPrev2.colMemo1 == 3) historyPrev2.colMemo1 = 2
                         if (historyPrev2.colMemo1 == 1) historyPrev2.colMemo1 = 0
                     }
-                    NHistMODE = 1
+                    nHistMODE = 1
                     UpdateCountREVStep()
                     DebugPrintHist()
-                    if (NRevMode == 3) AdvancePrev()
+                    if (nRevMode == 3) AdvancePrev()
                     return
                 }
             } else {
                 // With an empty history, the entry becomes the first temp step.
                 WriteTempStep(CalcView.parseDecimal(strnum), operation, false, false, 0, 0, 0)
-                NHistMODE = 1
+                nHistMODE = 1
                 UpdateCountREVStep()
                 DebugPrintHist()
-                if (NRevMode == 3) AdvancePrev()
+                if (nRevMode == 3) AdvancePrev()
                 return
             }
         } else {
@@ -1170,34 +1170,34 @@ fun CalcView.HistEntry(operation: String, strnum: String, bfSharp: Boolean, dfSh
     // handling above.
     if (operation == "A") {
         DebugLog.debugLog(CLASSNAME + ": HistEntry AC\u306f\u8a18\u9332\u3057\u306a\u3044")
-        NHistMODE = 0
+        nHistMODE = 0
         strHistOPE = ""
-        BHistHMS = false
-        BHistDATE = false
+        bHistHMS = false
+        bHistDATE = false
         strHistNUM = ""
         return
     }
 
     // A clear requested earlier through BLstHistClear takes effect here, on the next recorded key.
     // It also resets BDIV0 and BErrorREV.
-    if (BLstHistClear) {
+    if (bLstHistClear) {
         DebugLog.debugLog(CLASSNAME + ": HistEntry \u5c65\u6b74\u30af\u30ea\u30a2\u4e88\u7d04\u304c\u3042\u3063\u305f\u306e\u3067\u3001\u30ea\u30b9\u30c8\u30af\u30ea\u30a2")
-        if (NRevMode == 3) {
+        if (nRevMode == 3) {
             if (lstHistA1 != null) lstHistA1!!.clear()
             if (lstHistB1 != null) lstHistB1!!.clear()
         } else {
             if (lstHistA != null) lstHistA!!.clear()
             if (lstHistB != null) lstHistB!!.clear()
         }
-        BDIV0 = false
-        BErrorREV = false
-        NCountREV = 0
-        BLstHistClear = false
+        bDIV0 = false
+        bErrorREV = false
+        nCountREV = 0
+        bLstHistClear = false
     }
 
     // At the start of a normal recording, memory and GT are saved to
     // calcMemCorStart/calcGTCorStart.
-    if (NCountREV == 0 && NRevMode == 0) {
+    if (nCountREV == 0 && nRevMode == 0) {
         DebugLog.debugLog(
             CLASSNAME + ": HistEntry calcMemCorStart:[" + calcMemCorStart + "][" + calcMem + "] \u8a18\u9332\u958b\u59cb\u6642\u306b\u30e1\u30e2\u30ea\u5185\u5bb9\u3092\u63a7\u3048\u308b"
         )
@@ -1211,12 +1211,12 @@ fun CalcView.HistEntry(operation: String, strnum: String, bfSharp: Boolean, dfSh
 
     // A new pending number is taken only right after a number entry; after an operator, strHistNUM
     // keeps its earlier value.
-    if (NHistMODE == 0) {
+    if (nHistMODE == 0) {
         DebugLog.debugLog(
             CLASSNAME + ": HistEntry nHistMODE==HISTMODE_NUM : Number_Pressed \u306e\u5f8c"
         )
-        BHistHMS = bfSharp
-        BHistDATE = dfSharp
+        bHistHMS = bfSharp
+        bHistDATE = dfSharp
         strHistNUM = strnum
     }
 
@@ -1227,7 +1227,7 @@ fun CalcView.HistEntry(operation: String, strnum: String, bfSharp: Boolean, dfSh
     var flagMinus = false
     var bWrite = true
     // In pref_k_mode 1, a repeated "=" or an "=" right after "%" writes nothing.
-    if (NHistMODE == 1 && ((operation == "=" && strHistOPE == "=") || (operation == "=" && lastOperation == "%")) && pref.pref_k_mode == 1) {
+    if (nHistMODE == 1 && ((operation == "=" && strHistOPE == "=") || (operation == "=" && lastOperation == "%")) && pref.pref_k_mode == 1) {
         DebugLog.debugLog(CLASSNAME + ": HistEntry SHARP operation:[" + operation + "] strHistOPE:[" + strHistOPE + "] \u66f8\u304d\u8fbc\u307f\u3057\u306a\u3044\uff1f")
         flagMinus = true
         bWrite = false
@@ -1235,7 +1235,7 @@ fun CalcView.HistEntry(operation: String, strnum: String, bfSharp: Boolean, dfSh
 
     var bAdvance = true
     // For consecutive operators, the previous step is normally reused instead of adding another.
-    if (!flagMinus && NHistMODE == 1) {
+    if (!flagMinus && nHistMODE == 1) {
         DebugLog.debugLog(
             CLASSNAME + ": HistEntry nHistMODE==HISTMODE_OPE : \u524d\u3082\u6f14\u7b97\u5b50\u3060\u3063\u305f"
         )
@@ -1277,7 +1277,7 @@ fun CalcView.HistEntry(operation: String, strnum: String, bfSharp: Boolean, dfSh
                     )
                     val tmpHistN: History? = GetHistoryBack(1)
 
-                    if (tmpHistN != null && (tmpHistN.NScreen and 2) != 0) {
+                    if (tmpHistN != null && (tmpHistN.nScreen and 2) != 0) {
                         DebugLog.debugLog(
                             CLASSNAME + ": HistEntry \u4e00\u3064\u524d\u306e\u5c65\u6b74\u304c HIST_FLAG_K \u3092\u542b\u3093\u3067\u3044\u308b\u306e\u3067\u5b9a\u6570\u30af\u30ea\u30a2\u3057\u306a\u3044"
                         )
@@ -1285,7 +1285,7 @@ fun CalcView.HistEntry(operation: String, strnum: String, bfSharp: Boolean, dfSh
                     // Needs at least one recorded step when pref_k_mode is 1; the !! throws
                     // otherwise.
                     val tmpHistLast = GetLastHistory()!!
-                    if ((tmpHistLast.NScreen and 1) != 0) {
+                    if ((tmpHistLast.nScreen and 1) != 0) {
                         DebugLog.debugLog(
                             CLASSNAME + ": HistEntry \u4e00\u3064\u524d\u306e\u5c65\u6b74\u304c HIST_FLAG_R \u3092\u542b\u3093\u3067\u3044\u308b\u306e\u3067\u5b9a\u6570\u30af\u30ea\u30a2\u3057\u306a\u3044"
                         )
@@ -1435,7 +1435,7 @@ fun CalcView.HistEntry(operation: String, strnum: String, bfSharp: Boolean, dfSh
                 CLASSNAME + ": HistEntry \u8a18\u9332C \u6f14\u7b97\u5b50\uff1d\u306b\u3059\u308b strHistNUM:[" + strHistNUM + "] strHistOPE:[" + strHistOPE + "]"
             )
             DebugLog.debugLog(
-                CLASSNAME + ": HistEntry \u25c6\u672c\u30b9\u30c6\u30c3\u30d7\u306b\u76f4\u63a5\u767b\u93321 [" + strHistNUM + "][" + strHistOPE + "] bOperation:[" + BOperation + "] bNumber:[" + BNumber + "] bMRC:[" + BMRC + "]"
+                CLASSNAME + ": HistEntry \u25c6\u672c\u30b9\u30c6\u30c3\u30d7\u306b\u76f4\u63a5\u767b\u93321 [" + strHistNUM + "][" + strHistOPE + "] bOperation:[" + bOperation + "] bNumber:[" + bNumber + "] bMRC:[" + bMRC + "]"
             )
             val tmpHistN = GetLastHistory()
             var intColmemo1COR: Int
@@ -1448,7 +1448,7 @@ fun CalcView.HistEntry(operation: String, strnum: String, bfSharp: Boolean, dfSh
                 // or 2) is removed so the "=" step replaces it. This is skipped in pref_k_mode 1
                 // or when the step before it is a tax operation. After a removal the cursor does
                 // not move.
-                if ((tmpHistN.NScreen and 0x10) == 0 && tmpHistN.strOperator == "" && (tmpHistN.colMemo1 == 0 || tmpHistN.colMemo1 == 2)) {
+                if ((tmpHistN.nScreen and 0x10) == 0 && tmpHistN.strOperator == "" && (tmpHistN.colMemo1 == 0 || tmpHistN.colMemo1 == 2)) {
                     DebugLog.debugLog(
                         CLASSNAME + ": HistEntry \u8a18\u9332C \u6700\u7d42\u30b9\u30c6\u30c3\u30d7\u306e\u6f14\u7b97\u5b50\u304c\u7de8\u96c6\u53ef\u80fd"
                     )
@@ -1507,16 +1507,16 @@ fun CalcView.HistEntry(operation: String, strnum: String, bfSharp: Boolean, dfSh
                 intColmemo1COR = 0
             }
             val intColmemo1Write = if (intColmemo1COR == 3) 1 else intColmemo1COR
-            WriteRealStep(dTmp, strHistOPE, BHistHMS, BHistDATE, intColmemo1Write, intColmemo2COR, nScreen)
+            WriteRealStep(dTmp, strHistOPE, bHistHMS, bHistDATE, intColmemo1Write, intColmemo2COR, nScreen)
         } else {
             DebugLog.debugLog(
-                CLASSNAME + ": HistEntry \u8a18\u9332D [(" + NHistMODE + ")][" + strHistNUM + "][" + strHistOPE + "]"
+                CLASSNAME + ": HistEntry \u8a18\u9332D [(" + nHistMODE + ")][" + strHistNUM + "][" + strHistOPE + "]"
             )
             var intColmemo1COR: Int
             // After a number entry, the newest step is merged into the new one and removed when it
             // has the same value (or no number was typed), no operator, and an editable operator.
             // Its HMS/DATE flags and 2ND bit carry over, and the cursor does not move.
-            if (NHistMODE == 0) {
+            if (nHistMODE == 0) {
                 val tmpHistN = GetLastHistory()
                 if (tmpHistN != null) {
                     DebugLog.debugLog(
@@ -1534,8 +1534,8 @@ fun CalcView.HistEntry(operation: String, strnum: String, bfSharp: Boolean, dfSh
                                 CLASSNAME + ": HistEntry \u25c6\u6700\u7d42\u30b9\u30c6\u30c3\u30d7\u3092\u9664\u53bb2A"
                             )
                             dTmp = CalcView.parseDecimal(strHistNUM)
-                            BHistHMS = tmpHistN.bHMSA
-                            BHistDATE = tmpHistN.bDATEA
+                            bHistHMS = tmpHistN.bHMSA
+                            bHistDATE = tmpHistN.bDATEA
                             intColmemo1COR = tmpHistN.colMemo1
                             // Bit 1 of colMemo2 is cleared: 1 → 0, 3 → 2.
                             if (tmpHistN.colMemo2 == 1) {
@@ -1544,7 +1544,7 @@ fun CalcView.HistEntry(operation: String, strnum: String, bfSharp: Boolean, dfSh
                             if (tmpHistN.colMemo2 == 3) {
                                 intColmemo2COR = 2
                             }
-                            if ((tmpHistN.NScreen and 0x10) != 0) {
+                            if ((tmpHistN.nScreen and 0x10) != 0) {
                                 nScreen = nScreen or 0x10
                             }
                             bAdvance = false
@@ -1557,8 +1557,8 @@ fun CalcView.HistEntry(operation: String, strnum: String, bfSharp: Boolean, dfSh
                             CLASSNAME + ": HistEntry \u25c6\u6700\u7d42\u30b9\u30c6\u30c3\u30d7\u3092\u9664\u53bb2B"
                         )
                         dTmp = tmpHistN.decValA
-                        BHistHMS = tmpHistN.bHMSA
-                        BHistDATE = tmpHistN.bDATEA
+                        bHistHMS = tmpHistN.bHMSA
+                        bHistDATE = tmpHistN.bDATEA
                         intColmemo1COR = tmpHistN.colMemo1
                         if (tmpHistN.colMemo2 == 1) {
                             intColmemo2COR = 0
@@ -1566,7 +1566,7 @@ fun CalcView.HistEntry(operation: String, strnum: String, bfSharp: Boolean, dfSh
                         if (tmpHistN.colMemo2 == 3) {
                             intColmemo2COR = 2
                         }
-                        if ((tmpHistN.NScreen and 0x10) != 0) {
+                        if ((tmpHistN.nScreen and 0x10) != 0) {
                             nScreen = nScreen or 0x10
                         }
                         bAdvance = false
@@ -1597,28 +1597,28 @@ fun CalcView.HistEntry(operation: String, strnum: String, bfSharp: Boolean, dfSh
                     DebugLog.debugLog(CLASSNAME + ": HistEntry \u3053\u306e\u6f14\u7b97\u5b50\u306f\u7de8\u96c6\u4e0d\u53ef\u3068\u3059\u308b")
                 }
                 DebugLog.debugLog(
-                    CLASSNAME + ": HistEntry \u25c6\u4eee\u30b9\u30c6\u30c3\u30d7\u306b\u767b\u93321 [" + dTmp + "][" + strHistOPE + "] bOperation:[" + BOperation + "] bNumber:[" + BNumber + "] bMRC:[" + BMRC + "]"
+                    CLASSNAME + ": HistEntry \u25c6\u4eee\u30b9\u30c6\u30c3\u30d7\u306b\u767b\u93321 [" + dTmp + "][" + strHistOPE + "] bOperation:[" + bOperation + "] bNumber:[" + bNumber + "] bMRC:[" + bMRC + "]"
                 )
             } else {
                 DebugLog.debugLog(
-                    CLASSNAME + ": HistEntry \u25c6\u4eee\u30b9\u30c6\u30c3\u30d7\u306b\u767b\u93322 [" + dTmp + "][" + strHistOPE + "] bOperation:[" + BOperation + "] bNumber:[" + BNumber + "] bMRC:[" + BMRC + "]"
+                    CLASSNAME + ": HistEntry \u25c6\u4eee\u30b9\u30c6\u30c3\u30d7\u306b\u767b\u93322 [" + dTmp + "][" + strHistOPE + "] bOperation:[" + bOperation + "] bNumber:[" + bNumber + "] bMRC:[" + bMRC + "]"
                 )
                 intColmemo1COR = 0
             }
 
             // Operator steps go to the temp list, so a following key can still replace or remove
             // them.
-            WriteTempStep(dTmp, strHistOPE, BHistHMS, BHistDATE, intColmemo1COR, intColmemo2COR, nScreen)
+            WriteTempStep(dTmp, strHistOPE, bHistHMS, bHistDATE, intColmemo1COR, intColmemo2COR, nScreen)
         }
     } else {
         DebugLog.debugLog(CLASSNAME + ": HistEntry bWrite \u66f8\u304d\u8fbc\u307f\u5bfe\u8c61\u3067\u306f\u306a\u3044")
     }
 
     // After any recorded operator, the next key is treated as following an operator.
-    NHistMODE = 1
+    nHistMODE = 1
 
     // In recheck mode the cursor moves only when a new step was produced.
-    if (bAdvance && NRevMode == 3) {
+    if (bAdvance && nRevMode == 3) {
         AdvancePrevStep(operation)
     }
 
@@ -1630,26 +1630,26 @@ fun CalcView.HistEntry(operation: String, strnum: String, bfSharp: Boolean, dfSh
  * normal recording nothing is recorded; only memory and GT are saved.
  */
 fun CalcView.HistEntryClearKey() {
-    if (BLstHistClear) {
-        if (NRevMode == 3) {
+    if (bLstHistClear) {
+        if (nRevMode == 3) {
             if (lstHistA1 != null) lstHistA1!!.clear()
             if (lstHistB1 != null) lstHistB1!!.clear()
         } else {
             if (lstHistA != null) lstHistA!!.clear()
             if (lstHistB != null) lstHistB!!.clear()
         }
-        BDIV0 = false
-        BErrorREV = false
-        NCountREV = 0
-        BLstHistClear = false
+        bDIV0 = false
+        bErrorREV = false
+        nCountREV = 0
+        bLstHistClear = false
     }
 
-    if (NCountREV >= 999) {
-        DebugLog.debugLog(CLASSNAME + ": HistEntryC nCountREV:[" + NCountREV + "] HIST_MAX:[999] \u4e0a\u9650\u306b\u3066\u8a18\u9332\u3057\u307e\u305b\u3093\u3002")
+    if (nCountREV >= 999) {
+        DebugLog.debugLog(CLASSNAME + ": HistEntryC nCountREV:[" + nCountREV + "] HIST_MAX:[999] \u4e0a\u9650\u306b\u3066\u8a18\u9332\u3057\u307e\u305b\u3093\u3002")
         return
     }
 
-    if (NCountREV == 0 && NRevMode == 0) {
+    if (nCountREV == 0 && nRevMode == 0) {
         DebugLog.debugLog(
             CLASSNAME + ": HistEntryC \u8a18\u9332 calcMemCorStart:[" + calcMemCorStart + "][" + calcMem + "]"
         )
@@ -1671,7 +1671,7 @@ fun CalcView.HistEntryClearKey() {
     moveTempHistory()
     WriteRealStep(DebugLog.toDecimal(0), "C", false, false, 3, 2, 0)
 
-    if (NRevMode == 3) AdvancePrevStep("")
+    if (nRevMode == 3) AdvancePrevStep("")
     DebugPrintHist()
 }
 
@@ -1679,30 +1679,30 @@ fun CalcView.HistEntryClearKey() {
  * Records the result of "=" using the last operator in strHistOPE, with calcResultN as the value.
  */
 fun CalcView.HistEntryEQR(bSharp2ND: Boolean) {
-    if (BLstHistClear) {
-        if (NRevMode == 3) {
+    if (bLstHistClear) {
+        if (nRevMode == 3) {
             if (lstHistA1 != null) lstHistA1!!.clear()
             if (lstHistB1 != null) lstHistB1!!.clear()
         } else {
             if (lstHistA != null) lstHistA!!.clear()
             if (lstHistB != null) lstHistB!!.clear()
         }
-        BDIV0 = false
-        BErrorREV = false
-        NCountREV = 0
-        BLstHistClear = false
+        bDIV0 = false
+        bErrorREV = false
+        nCountREV = 0
+        bLstHistClear = false
     }
 
     DebugLog.debugLog(
-        CLASSNAME + ": HistEntryEQR \u8a18\u9332 bMod:[" + BMod + "] calcResultQUO:[" + calcResultQUO + "] calcResultREM:[" + calcResultREM + "] bSharp2ND:[" + bSharp2ND + "]"
+        CLASSNAME + ": HistEntryEQR \u8a18\u9332 bMod:[" + bMod + "] calcResultQUO:[" + calcResultQUO + "] calcResultREM:[" + calcResultREM + "] bSharp2ND:[" + bSharp2ND + "]"
     )
 
-    if (NCountREV >= 999) {
-        DebugLog.debugLog(CLASSNAME + ": HistEntryEQR nCountREV:[" + NCountREV + "] HIST_MAX:[999] \u4e0a\u9650\u306b\u3066\u8a18\u9332\u3057\u307e\u305b\u3093\u3002")
+    if (nCountREV >= 999) {
+        DebugLog.debugLog(CLASSNAME + ": HistEntryEQR nCountREV:[" + nCountREV + "] HIST_MAX:[999] \u4e0a\u9650\u306b\u3066\u8a18\u9332\u3057\u307e\u305b\u3093\u3002")
         return
     }
 
-    if (NCountREV == 0 && NRevMode == 0) {
+    if (nCountREV == 0 && nRevMode == 0) {
         DebugLog.debugLog(
             CLASSNAME + ": HistEntryEQR \u8a18\u9332 calcMemCorStart:[" + calcMemCorStart + "][" + calcMem + "]"
         )
@@ -1714,7 +1714,7 @@ fun CalcView.HistEntryEQR(bSharp2ND: Boolean) {
         calcGTCorStart = calcGT
     }
 
-    if (!BMod) {
+    if (!bMod) {
         DebugLog.debugLog(
             CLASSNAME + ": HistEntryEQR \u8a18\u9332 [ \u2192=3 ][" + calcResultN + "]"
         )
@@ -1726,11 +1726,11 @@ fun CalcView.HistEntryEQR(bSharp2ND: Boolean) {
 
     val dTmp = calcResultN.toString()
     strHistNUM = dTmp
-    BHistHMS = bHMSr
-    BHistDATE = bDATEr
+    bHistHMS = bHMSr
+    bHistDATE = bDATEr
 
     DebugLog.debugLog(
-        CLASSNAME + ": HistEntryEQR \u25c6\u672c\u30b9\u30c6\u30c3\u30d7\u306b\u76f4\u63a5\u767b\u93322 [" + calcResultN + "][=] bOperation:[" + BOperation + "] \u56fa\u5b9a\uff1f"
+        CLASSNAME + ": HistEntryEQR \u25c6\u672c\u30b9\u30c6\u30c3\u30d7\u306b\u76f4\u63a5\u767b\u93322 [" + calcResultN + "][=] bOperation:[" + bOperation + "] \u56fa\u5b9a\uff1f"
     )
     moveTempHistory()
     DebugLog.debugLog(
@@ -1743,12 +1743,12 @@ fun CalcView.HistEntryEQR(bSharp2ND: Boolean) {
     if (pref.pref_k_mode == 0) {
         val historyPrev = GetHistoryBack(0)
         if (historyPrev != null) {
-            if (historyPrev.strOperator == "=" && historyPrev.colMemo2 == 0 && (historyPrev.NScreen and 1) != 0) {
+            if (historyPrev.strOperator == "=" && historyPrev.colMemo2 == 0 && (historyPrev.nScreen and 1) != 0) {
                 DebugLog.debugLog(
                     CLASSNAME + ": HistEntryEQR \u25c6\u6700\u7d42\u30b9\u30c6\u30c3\u30d7\u304b\u3089\u7d50\u679c\u30d5\u30e9\u30b0\u3092\u5265\u596a"
                 )
                 ClearTempStep()
-                WriteRealStep(historyPrev.decValA, historyPrev.strOperator, historyPrev.bHMSA, historyPrev.bDATEA, historyPrev.colMemo1, historyPrev.colMemo2, historyPrev.NScreen and 1.inv())
+                WriteRealStep(historyPrev.decValA, historyPrev.strOperator, historyPrev.bHMSA, historyPrev.bDATEA, historyPrev.colMemo1, historyPrev.colMemo2, historyPrev.nScreen and 1.inv())
             }
         }
     } else {
@@ -1767,13 +1767,13 @@ fun CalcView.HistEntryEQR(bSharp2ND: Boolean) {
                 // Adds K and 2ND to the newest step unless it has R, e.g. NScreen 0 → 18. The
                 // field is changed before the step is removed and re-added, so the rewrite carries
                 // the new bits.
-                if ((tmpHistN.NScreen and 1) == 0) {
+                if ((tmpHistN.nScreen and 1) == 0) {
                     DebugLog.debugLog(
                         CLASSNAME + ": HistEntryEQR [K] SHARP \u6700\u7d42\u30b9\u30c6\u30c3\u30d7\u306b HIST_FLAG_K HIST_FLAG_2ND \u3092\u8ffd\u52a0"
                     )
-                    tmpHistN.NScreen = tmpHistN.NScreen or 2 or 0x10
+                    tmpHistN.nScreen = tmpHistN.nScreen or 2 or 0x10
                     ClearTempStep()
-                    WriteRealStep(tmpHistN.decValA, tmpHistN.strOperator, tmpHistN.bHMSA, tmpHistN.bDATEA, tmpHistN.colMemo1, tmpHistN.colMemo2, tmpHistN.NScreen)
+                    WriteRealStep(tmpHistN.decValA, tmpHistN.strOperator, tmpHistN.bHMSA, tmpHistN.bDATEA, tmpHistN.colMemo1, tmpHistN.colMemo2, tmpHistN.nScreen)
                 } else {
                     DebugLog.debugLog(CLASSNAME + ": HistEntryEQR [K] SHARP \u6700\u7d42\u30b9\u30c6\u30c3\u30d7 HIST_FLAG_R \u306a\u306e\u3067\u66f8\u304d\u63db\u3048\u306a\u3044")
                 }
@@ -1789,13 +1789,13 @@ fun CalcView.HistEntryEQR(bSharp2ND: Boolean) {
     // A remainder result stores quotient and remainder, with value zero and the REM bit (e.g. 1 |
     // 8 = 9). Outside constant mode the plain result goes to the temp list, so a following key can
     // merge or remove it.
-    if (BMod) {
+    if (bMod) {
         WriteRealStep(BigDecimal.ZERO, strHistOPE, false, false, 3, 0, nScreen or 8, calcResultQUO, calcResultREM)
     } else {
         if (calcStatK) {
-            WriteRealStep(dTmp2, strHistOPE, BHistHMS, BHistDATE, 3, 0, nScreen)
+            WriteRealStep(dTmp2, strHistOPE, bHistHMS, bHistDATE, 3, 0, nScreen)
         } else {
-            WriteTempStep(dTmp2, strHistOPE, BHistHMS, BHistDATE, 3, 0, nScreen)
+            WriteTempStep(dTmp2, strHistOPE, bHistHMS, bHistDATE, 3, 0, nScreen)
         }
     }
     DebugLog.debugLog(CLASSNAME + ": HistEntryEQR \u30b9\u30c6\u30c3\u30d7\u8a18\u9332\u5b8c\u4e86")
@@ -1808,11 +1808,11 @@ fun CalcView.HistEntryEQR(bSharp2ND: Boolean) {
         )
         val tmpHistN = GetHistoryBack(1)
         if (tmpHistN != null) {
-            tmpHistN.NScreen = 18
+            tmpHistN.nScreen = 18
         }
         val tmpHistN2 = GetHistoryBack(0)
         if (tmpHistN2 != null) {
-            tmpHistN2.NScreen = 3
+            tmpHistN2.nScreen = 3
         }
     }
 
@@ -1823,26 +1823,26 @@ fun CalcView.HistEntryEQR(bSharp2ND: Boolean) {
  * Records a "G" step holding the given value as a real step.
  */
 fun CalcView.HistEntryGT(numValA: BigDecimal) {
-    if (BLstHistClear) {
-        if (NRevMode == 3) {
+    if (bLstHistClear) {
+        if (nRevMode == 3) {
             if (lstHistA1 != null) lstHistA1!!.clear()
             if (lstHistB1 != null) lstHistB1!!.clear()
         } else {
             if (lstHistA != null) lstHistA!!.clear()
             if (lstHistB != null) lstHistB!!.clear()
         }
-        BDIV0 = false
-        BErrorREV = false
-        NCountREV = 0
-        BLstHistClear = false
+        bDIV0 = false
+        bErrorREV = false
+        nCountREV = 0
+        bLstHistClear = false
     }
 
-    if (NCountREV >= 999) {
-        DebugLog.debugLog(CLASSNAME + ": HistEntryGT nCountREV:[" + NCountREV + "] HIST_MAX:[999] \u4e0a\u9650\u306b\u3066\u8a18\u9332\u3057\u307e\u305b\u3093\u3002")
+    if (nCountREV >= 999) {
+        DebugLog.debugLog(CLASSNAME + ": HistEntryGT nCountREV:[" + nCountREV + "] HIST_MAX:[999] \u4e0a\u9650\u306b\u3066\u8a18\u9332\u3057\u307e\u305b\u3093\u3002")
         return
     }
 
-    if (NCountREV == 0 && NRevMode == 0) {
+    if (nCountREV == 0 && nRevMode == 0) {
         DebugLog.debugLog(
             CLASSNAME + ": HistEntryGT \u8a18\u9332 calcMemCorStart:[" + calcMemCorStart + "][" + calcMem + "]"
         )
@@ -1859,7 +1859,7 @@ fun CalcView.HistEntryGT(numValA: BigDecimal) {
     )
     moveTempHistory()
     WriteRealStep(numValA, "G", false, false, 3, 0, 0)
-    if (NRevMode == 3) AdvancePrevStep("")
+    if (nRevMode == 3) AdvancePrevStep("")
     DebugPrintHist()
 }
 
@@ -1873,8 +1873,8 @@ fun CalcView.HistEntryK() {
         CLASSNAME + ": HistEntryK \u8a18\u9332 [" + calcStatK + "][" + calcK + "][" + lastOperation + "]"
     )
 
-    if (NCountREV >= 999) {
-        DebugLog.debugLog(CLASSNAME + ": HistEntryK nCountREV:[" + NCountREV + "] HIST_MAX:[999] \u4e0a\u9650\u306b\u3066\u8a18\u9332\u3057\u307e\u305b\u3093\u3002")
+    if (nCountREV >= 999) {
+        DebugLog.debugLog(CLASSNAME + ": HistEntryK nCountREV:[" + nCountREV + "] HIST_MAX:[999] \u4e0a\u9650\u306b\u3066\u8a18\u9332\u3057\u307e\u305b\u3093\u3002")
         return
     }
 
@@ -1900,22 +1900,22 @@ fun CalcView.HistEntryMC() {
     strHistOPE = ""
     strHistNUM = ""
 
-    if (BLstHistClear) {
-        if (NRevMode == 3) {
+    if (bLstHistClear) {
+        if (nRevMode == 3) {
             if (lstHistA1 != null) lstHistA1!!.clear()
             if (lstHistB1 != null) lstHistB1!!.clear()
         } else {
             if (lstHistA != null) lstHistA!!.clear()
             if (lstHistB != null) lstHistB!!.clear()
         }
-        BDIV0 = false
-        BErrorREV = false
-        NCountREV = 0
-        BLstHistClear = false
+        bDIV0 = false
+        bErrorREV = false
+        nCountREV = 0
+        bLstHistClear = false
     }
 
-    if (NCountREV >= 999) {
-        DebugLog.debugLog(CLASSNAME + ": HistEntryMC nCountREV:[" + NCountREV + "] HIST_MAX:[999] \u4e0a\u9650\u306b\u3066\u8a18\u9332\u3057\u307e\u305b\u3093\u3002")
+    if (nCountREV >= 999) {
+        DebugLog.debugLog(CLASSNAME + ": HistEntryMC nCountREV:[" + nCountREV + "] HIST_MAX:[999] \u4e0a\u9650\u306b\u3066\u8a18\u9332\u3057\u307e\u305b\u3093\u3002")
         return
     }
 
@@ -1924,7 +1924,7 @@ fun CalcView.HistEntryMC() {
     )
     moveTempHistory()
     WriteRealStep(DebugLog.toDecimal(0), "MC", false, false, 3, 2, 0)
-    if (NRevMode == 3) AdvancePrevStep("")
+    if (nRevMode == 3) AdvancePrevStep("")
     DebugPrintHist()
 }
 
@@ -1932,22 +1932,22 @@ fun CalcView.HistEntryMR(numValA: BigDecimal) {
     strHistOPE = ""
     strHistNUM = ""
 
-    if (BLstHistClear) {
-        if (NRevMode == 3) {
+    if (bLstHistClear) {
+        if (nRevMode == 3) {
             if (lstHistA1 != null) lstHistA1!!.clear()
             if (lstHistB1 != null) lstHistB1!!.clear()
         } else {
             if (lstHistA != null) lstHistA!!.clear()
             if (lstHistB != null) lstHistB!!.clear()
         }
-        BDIV0 = false
-        BErrorREV = false
-        NCountREV = 0
-        BLstHistClear = false
+        bDIV0 = false
+        bErrorREV = false
+        nCountREV = 0
+        bLstHistClear = false
     }
 
-    if (NCountREV >= 999) {
-        DebugLog.debugLog(CLASSNAME + ": HistEntryMR nCountREV:[" + NCountREV + "] HIST_MAX:[999] \u4e0a\u9650\u306b\u3066\u8a18\u9332\u3057\u307e\u305b\u3093\u3002")
+    if (nCountREV >= 999) {
+        DebugLog.debugLog(CLASSNAME + ": HistEntryMR nCountREV:[" + nCountREV + "] HIST_MAX:[999] \u4e0a\u9650\u306b\u3066\u8a18\u9332\u3057\u307e\u305b\u3093\u3002")
         return
     }
 
@@ -1958,7 +1958,7 @@ fun CalcView.HistEntryMR(numValA: BigDecimal) {
     val nScreen = if (calcStatK) 2 else 0
     moveTempHistory()
     WriteRealStep(numValA, "MR", false, false, 3, 0, nScreen)
-    if (NRevMode == 3) AdvancePrevStep("")
+    if (nRevMode == 3) AdvancePrevStep("")
     DebugPrintHist()
 }
 
@@ -1967,8 +1967,8 @@ fun CalcView.HistEntryMR(numValA: BigDecimal) {
  * and the 2ND bit (0x10) holding decValB. It applies no pending clear and saves no start values.
  */
 fun CalcView.HistEntryCalc(strValA: String, decValB: BigDecimal, operation: String) {
-    if (NCountREV >= 999) {
-        DebugLog.debugLog(CLASSNAME + ": HistEntryMx nCountREV:[" + NCountREV + "] HIST_MAX:[999] \u4e0a\u9650\u306b\u3066\u8a18\u9332\u3057\u307e\u305b\u3093\u3002")
+    if (nCountREV >= 999) {
+        DebugLog.debugLog(CLASSNAME + ": HistEntryMx nCountREV:[" + nCountREV + "] HIST_MAX:[999] \u4e0a\u9650\u306b\u3066\u8a18\u9332\u3057\u307e\u305b\u3093\u3002")
         return
     }
 
@@ -2000,7 +2000,7 @@ fun CalcView.HistEntryCalc(strValA: String, decValB: BigDecimal, operation: Stri
 
     var bDeleted = false
 
-    if (NRevMode == 3) {
+    if (nRevMode == 3) {
         if (lstHistB1 != null && (lstHistB1?.size ?: 0) != 0) {
             if (lstHistB1 != null) lstHistB1!!.clear()
             bDeleted = true
@@ -2018,8 +2018,8 @@ fun CalcView.HistEntryCalc(strValA: String, decValB: BigDecimal, operation: Stri
         // A newest result step (R bit) is removed first unless it also has K. The temp list was
         // just emptied, so ClearLastStep removes a real entry; the writes below refresh the count.
         if (historyPrev != null) {
-            if ((historyPrev.NScreen and 1) != 0) {
-                if ((historyPrev.NScreen and 2) != 0) {
+            if ((historyPrev.nScreen and 1) != 0) {
+                if ((historyPrev.nScreen and 2) != 0) {
                     DebugLog.debugLog(CLASSNAME + ": HistEntryMx ClearLastStep \u3057\u306a\u3044\u3002HIST_FLAG_R + HIST_FLAG_K")
                 } else {
                     DebugLog.debugLog(CLASSNAME + ": HistEntryMx ClearLastStep")
@@ -2032,7 +2032,7 @@ fun CalcView.HistEntryCalc(strValA: String, decValB: BigDecimal, operation: Stri
     WriteRealStep(CalcView.parseDecimal(strValA), operation, false, false, intColmemo1COR, 0, nScreen)
     WriteRealStep(decValB, "", false, false, 2, 1, nScreen or 0x10)
 
-    if (NRevMode == 3) AdvancePrevStep("")
+    if (nRevMode == 3) AdvancePrevStep("")
     DebugPrintHist()
 }
 
@@ -2053,28 +2053,28 @@ fun CalcView.HistEntryPercent(numValA: BigDecimal, numValB: BigDecimal, bSharp2N
         CLASSNAME + ": HistEntryPCT \u8a18\u9332 [" + strHistNUM + "]"
     )
 
-    if (BLstHistClear) {
-        if (NRevMode == 3) {
+    if (bLstHistClear) {
+        if (nRevMode == 3) {
             if (lstHistA1 != null) lstHistA1!!.clear()
             if (lstHistB1 != null) lstHistB1!!.clear()
         } else {
             if (lstHistA != null) lstHistA!!.clear()
             if (lstHistB != null) lstHistB!!.clear()
         }
-        BDIV0 = false
-        BErrorREV = false
-        NCountREV = 0
-        BLstHistClear = false
+        bDIV0 = false
+        bErrorREV = false
+        nCountREV = 0
+        bLstHistClear = false
     }
 
     moveTempHistory()
 
-    if (NCountREV >= 999) {
-        DebugLog.debugLog(CLASSNAME + ": HistEntryPCT nCountREV:[" + NCountREV + "] HIST_MAX:[999] \u4e0a\u9650\u306b\u3066\u8a18\u9332\u3057\u307e\u305b\u3093\u3002")
+    if (nCountREV >= 999) {
+        DebugLog.debugLog(CLASSNAME + ": HistEntryPCT nCountREV:[" + nCountREV + "] HIST_MAX:[999] \u4e0a\u9650\u306b\u3066\u8a18\u9332\u3057\u307e\u305b\u3093\u3002")
         return
     }
 
-    if (NCountREV == 0 && NRevMode == 0) {
+    if (nCountREV == 0 && nRevMode == 0) {
         DebugLog.debugLog(
             CLASSNAME + ": HistEntryPCT \u8a18\u9332 calcMemCorStart:[" + calcMemCorStart + "][" + calcMem + "]"
         )
@@ -2090,16 +2090,16 @@ fun CalcView.HistEntryPercent(numValA: BigDecimal, numValB: BigDecimal, bSharp2N
     if (pref.pref_k_mode == 1 && calcStatK) {
         moveTempHistory()
         DebugLog.debugLog(
-            CLASSNAME + ": HistEntryPCT SHARP\u5b9a\u6570 \u25c6\u672c\u30b9\u30c6\u30c3\u30d7\u306b\u76f4\u63a5\u767b\u9332PCT [" + numValA + "] bOperation:[" + BOperation + "]"
+            CLASSNAME + ": HistEntryPCT SHARP\u5b9a\u6570 \u25c6\u672c\u30b9\u30c6\u30c3\u30d7\u306b\u76f4\u63a5\u767b\u9332PCT [" + numValA + "] bOperation:[" + bOperation + "]"
         )
         WriteRealStep(numValA, operation, false, false, 1, 0, 18)
         DebugLog.debugLog(
-            CLASSNAME + ": HistEntryPCT SHARP\u5b9a\u6570 \u25c6\u4eee\u30b9\u30c6\u30c3\u30d7\u306b\u767b\u9332PCT [" + numValA + "] bOperation:[" + BOperation + "]"
+            CLASSNAME + ": HistEntryPCT SHARP\u5b9a\u6570 \u25c6\u4eee\u30b9\u30c6\u30c3\u30d7\u306b\u767b\u9332PCT [" + numValA + "] bOperation:[" + bOperation + "]"
         )
         WriteTempStep(numValB, "", false, false, 2, 1, 3)
     } else {
         DebugLog.debugLog(
-            CLASSNAME + ": HistEntryPCT \u25c6\u672c\u30b9\u30c6\u30c3\u30d7\u306b\u76f4\u63a5\u767b\u9332PCT [" + numValA + "] bOperation:[" + BOperation + "]"
+            CLASSNAME + ": HistEntryPCT \u25c6\u672c\u30b9\u30c6\u30c3\u30d7\u306b\u76f4\u63a5\u767b\u9332PCT [" + numValA + "] bOperation:[" + bOperation + "]"
         )
         // With bSharp2ND the operand is stored; otherwise the value is zero with colMemo2 2 (no
         // number).
@@ -2109,7 +2109,7 @@ fun CalcView.HistEntryPercent(numValA: BigDecimal, numValB: BigDecimal, bSharp2N
             WriteRealStep(DebugLog.toDecimal(0), operation, false, false, 1, 2, 0)
         }
         DebugLog.debugLog(
-            CLASSNAME + ": HistEntryPCT \u25c6\u4eee\u30b9\u30c6\u30c3\u30d7\u306b\u767b\u9332PCT [" + numValA + "] bOperation:[" + BOperation + "]"
+            CLASSNAME + ": HistEntryPCT \u25c6\u4eee\u30b9\u30c6\u30c3\u30d7\u306b\u767b\u9332PCT [" + numValA + "] bOperation:[" + bOperation + "]"
         )
         // Result step flags: 1 (R) in pref_k_mode 1, otherwise 16 (2ND).
         if (pref.pref_k_mode == 1) {
@@ -2119,7 +2119,7 @@ fun CalcView.HistEntryPercent(numValA: BigDecimal, numValB: BigDecimal, bSharp2N
         }
     }
 
-    if (NRevMode == 3) AdvancePrevStep("")
+    if (nRevMode == 3) AdvancePrevStep("")
     DebugPrintHist()
 }
 
@@ -2135,26 +2135,26 @@ fun CalcView.HistEntryPercentSimple(numValA: BigDecimal, numValB: BigDecimal) {
  * (colMemo1 3). It does not move the recheck cursor.
  */
 fun CalcView.HistEntryPercentOf(numValA: BigDecimal) {
-    if (BLstHistClear) {
-        if (NRevMode == 3) {
+    if (bLstHistClear) {
+        if (nRevMode == 3) {
             if (lstHistA1 != null) lstHistA1!!.clear()
             if (lstHistB1 != null) lstHistB1!!.clear()
         } else {
             if (lstHistA != null) lstHistA!!.clear()
             if (lstHistB != null) lstHistB!!.clear()
         }
-        BDIV0 = false
-        BErrorREV = false
-        NCountREV = 0
-        BLstHistClear = false
+        bDIV0 = false
+        bErrorREV = false
+        nCountREV = 0
+        bLstHistClear = false
     }
 
-    if (NCountREV >= 999) {
-        DebugLog.debugLog(CLASSNAME + ": HistEntryPCT2 nCountREV:[" + NCountREV + "] HIST_MAX:[999] \u4e0a\u9650\u306b\u3066\u8a18\u9332\u3057\u307e\u305b\u3093\u3002")
+    if (nCountREV >= 999) {
+        DebugLog.debugLog(CLASSNAME + ": HistEntryPCT2 nCountREV:[" + nCountREV + "] HIST_MAX:[999] \u4e0a\u9650\u306b\u3066\u8a18\u9332\u3057\u307e\u305b\u3093\u3002")
         return
     }
 
-    if (NCountREV == 0 && NRevMode == 0) {
+    if (nCountREV == 0 && nRevMode == 0) {
         DebugLog.debugLog(
             CLASSNAME + ": HistEntryPCT2 \u8a18\u9332 calcMemCorStart:[" + calcMemCorStart + "][" + calcMem + "]"
         )
@@ -2221,22 +2221,22 @@ fun CalcView.HistEntryTax(numValA: BigDecimal, numValB: BigDecimal, numValR: Big
     var bSwapStep = bRecordMode
     var dTmp1 = numValA
 
-    if (BLstHistClear) {
-        if (NRevMode == 3) {
+    if (bLstHistClear) {
+        if (nRevMode == 3) {
             if (lstHistA1 != null) lstHistA1!!.clear()
             if (lstHistB1 != null) lstHistB1!!.clear()
         } else {
             if (lstHistA != null) lstHistA!!.clear()
             if (lstHistB != null) lstHistB!!.clear()
         }
-        BDIV0 = false
-        BErrorREV = false
-        NCountREV = 0
-        BLstHistClear = false
+        bDIV0 = false
+        bErrorREV = false
+        nCountREV = 0
+        bLstHistClear = false
     }
 
-    if (NCountREV >= 999) {
-        DebugLog.debugLog(CLASSNAME + ": HistEntryTAX nCountREV:[" + NCountREV + "] HIST_MAX:[999] \u4e0a\u9650\u306b\u3066\u8a18\u9332\u3057\u307e\u305b\u3093\u3002")
+    if (nCountREV >= 999) {
+        DebugLog.debugLog(CLASSNAME + ": HistEntryTAX nCountREV:[" + nCountREV + "] HIST_MAX:[999] \u4e0a\u9650\u306b\u3066\u8a18\u9332\u3057\u307e\u305b\u3093\u3002")
         return
     }
 
@@ -2250,7 +2250,7 @@ fun CalcView.HistEntryTax(numValA: BigDecimal, numValB: BigDecimal, numValR: Big
     // it.
     var intColmemo1COR = if (!bSharp2ND) 3 else 1
 
-    if (NCountREV == 0 && NRevMode == 0) {
+    if (nCountREV == 0 && nRevMode == 0) {
         DebugLog.debugLog(
             CLASSNAME + ": HistEntryTAX \u8a18\u9332 calcMemCorStart:[" + calcMemCorStart + "][" + calcMem + "]"
         )
@@ -2279,7 +2279,7 @@ fun CalcView.HistEntryTax(numValA: BigDecimal, numValB: BigDecimal, numValR: Big
                 dTmp1 = historyPrev.decValA
                 intColmemo1COR = historyPrev.colMemo1
                 intColmemo2COR = historyPrev.colMemo2
-                tmpScreen2 = historyPrev.NScreen
+                tmpScreen2 = historyPrev.nScreen
 
                 // Bit 1 of colMemo1 is set (0 → 1, 2 → 3). colMemo2 1 and 3 become 0, so only 0 or
                 // 2 remain.
@@ -2309,7 +2309,7 @@ fun CalcView.HistEntryTax(numValA: BigDecimal, numValB: BigDecimal, numValR: Big
     val nScreenWrite = if (flgExch) tmpScreen2 or 0x40 else tmpScreen2
 
     DebugLog.debugLog(
-        CLASSNAME + ": HistEntryTAX \u25c6\u672c\u30b9\u30c6\u30c3\u30d7\u306b\u76f4\u63a5\u767b\u9332TAX [" + dTmp1 + "] bOperation:[" + BOperation + "]"
+        CLASSNAME + ": HistEntryTAX \u25c6\u672c\u30b9\u30c6\u30c3\u30d7\u306b\u76f4\u63a5\u767b\u9332TAX [" + dTmp1 + "] bOperation:[" + bOperation + "]"
     )
     if (bSwapStep && !(strOperator == "" || strOperator == "=")) {
         DebugLog.debugLog(
@@ -2369,10 +2369,10 @@ fun CalcView.HistEntryTax(numValA: BigDecimal, numValB: BigDecimal, numValR: Big
             wsbHistory.strMemo2 = ""
             wsbHistory.colMemo1 = intColmemo1COR
             wsbHistory.colMemo2 = intColmemo2COR
-            wsbHistory.NScreen = nScreenWrite
+            wsbHistory.nScreen = nScreenWrite
             val tempEntry = wsbHistory.copy()
 
-            if (NRevMode == 3) {
+            if (nRevMode == 3) {
                 if (lstHistA1 != null) lstHistA1!!.add(tempEntry!!)
             } else {
                 if (lstHistA != null) lstHistA!!.add(tempEntry!!)
@@ -2386,7 +2386,7 @@ fun CalcView.HistEntryTax(numValA: BigDecimal, numValB: BigDecimal, numValR: Big
     }
 
     DebugLog.debugLog(
-        CLASSNAME + ": HistEntryTAX \u25c6\u4eee\u30b9\u30c6\u30c3\u30d7\u306b\u767b\u9332TAX [" + dTmp1 + "] bOperation:[" + BOperation + "]"
+        CLASSNAME + ": HistEntryTAX \u25c6\u4eee\u30b9\u30c6\u30c3\u30d7\u306b\u767b\u9332TAX [" + dTmp1 + "] bOperation:[" + bOperation + "]"
     )
     if (flgExch) {
         WriteTempStep(
@@ -2401,8 +2401,8 @@ fun CalcView.HistEntryTax(numValA: BigDecimal, numValB: BigDecimal, numValR: Big
     } else {
         WriteTempStep(numValR, "", false, false, 2, 1, 16)
     }
-    NHistMODE = 1
-    if (NRevMode == 3) AdvancePrevStep("")
+    nHistMODE = 1
+    if (nRevMode == 3) AdvancePrevStep("")
     DebugPrintHist()
 }
 

@@ -17,10 +17,11 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import jp.co.quadedex.calcbas.calcview.CalcView
 import jp.co.quadedex.calcbas.calcview.CalcViewActions
+import jp.co.quadedex.calcbas.calcview.btnTalkClick
 import kotlin.concurrent.thread
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import logging.LogJoiner
+import logging.LogBuilder as LogJoiner
 import ttscompat.TtsHelper
 
 fun CalcView.vibrate() {
@@ -71,13 +72,13 @@ fun CalcView.playUriSound(uri: Uri) {
 
 fun CalcView.startReadAloudA() {
     GlobalScope.launch {
-        VibrateCoroutine(this@startReadAloudA).run()
+        VibrateCoroutine(this@startReadAloudA)(this)
     }
 }
 
 fun CalcView.startReadAloudB() {
     GlobalScope.launch {
-        VibrateWithDelayCoroutine(this@startReadAloudB).run()
+        VibrateWithDelayCoroutine(this@startReadAloudB)(this)
     }
 }
 
@@ -211,7 +212,7 @@ fun CalcView.playMusic(numberText: String) {
                     val i = rawIdToMusicId[nid]
                     if (i != 0 && i != -1) {
                         GlobalScope.launch {
-                            PlayMusicSoundCoroutine(this@playMusic, i).run()
+                            playMusicSoundCoroutine(this@playMusic, i)
                         }
                     }
                 }
@@ -226,7 +227,7 @@ fun CalcView.playKeySound(keycode: Int) {
     if (DebugLog.isDebug()) com.applovin.exoplayer2.common.base.e_2.t(CLASSNAME, ": PlayKeySound [", keycode, "] in")
     // The in and out log lines both run before the launched coroutine plays the sound.
     GlobalScope.launch {
-        PlayKeySoundCoroutine(this@playKeySound, keycode).run()
+        playKeySoundCoroutine(this@playKeySound, keycode)
     }
     if (DebugLog.isDebug()) com.applovin.exoplayer2.common.base.e_2.t(CLASSNAME, ": PlayKeySound [", keycode, "] out")
 }
@@ -279,11 +280,7 @@ fun CalcView.speak(mode: Int, strTSS: String, bforce: Boolean = false) {
 fun CalcView.speakResultMode1() {
     if (nRevMode != 0) return  // onReverseMode
     if (!pref!!.pref_tts) return
-    if (pref!!.pref_ttsmode1 == 2) CalcViewActions.btnTalkClick(
-        pref!!.pref_tts_result,
-        4,
-        this@speakResultMode1
-    )
+    if (pref!!.pref_ttsmode1 == 2) btnTalkClick(pref!!.pref_tts_result)
 }
 
 fun CalcView.speakResultMode3() {
@@ -291,11 +288,7 @@ fun CalcView.speakResultMode3() {
     if (calcStatE) return
     if (nRevMode != 0) return  // onReverseMode
     if (!pref!!.pref_tts) return
-    if (pref!!.pref_ttsmode3 == 1) CalcViewActions.btnTalkClick(
-        pref!!.pref_tts_result,
-        4,
-        this@speakResultMode3
-    )
+    if (pref!!.pref_ttsmode3 == 1) btnTalkClick(pref!!.pref_tts_result)
 }
 
 fun CalcView.prepareSound() {
@@ -303,10 +296,12 @@ fun CalcView.prepareSound() {
     if (DebugLog.isDebug()) androidx.emoji2.text.p_2.e(CLASSNAME, ": PrepareSound in")
     // Loading sounds runs on a separate thread so the caller does not wait for it.
     thread {
-        val task = SoundPreparationTask(this)
+        val task = SoundPreparationTask(this, 3)
         task.runTask()
     }
 }
+
+fun loadSound(view: CalcView, strURL: String) = view.loadSound(strURL)
 
 fun CalcView.loadSound(strURL: String) {
     val i: Int?

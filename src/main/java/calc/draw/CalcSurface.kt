@@ -10,12 +10,12 @@ import androidx.emoji2.text.p_2
 import app.ui.AppState
 import app.ui.DebugLog
 import com.applovin.exoplayer2.common.base.e_2
-import format.MessageBuilder
+import logging.LogBuilder as MessageBuilder
 import java.util.concurrent.locks.ReentrantLock
 import jp.co.quadedex.calcbas.calcview.CalcView
 import kotlin.concurrent.withLock
-import logging.LogOutput
-import text.StringUtil
+import logging.LogBuilder as LogOutput
+import util.StringUtil
 
 /**
  * CalcViewの内容をオフスクリーンビットマップに描画し、
@@ -78,7 +78,7 @@ class CalcSurface : SurfaceView, SurfaceHolder.Callback, Runnable {
 
         // 参照設定
         calcview = calcv
-        calcview?.setCalcsurf(this)
+        calcview?.calcsurf = this
         // Before layout this size may be zero; the run loop re-reads the CalcView size each pass.
         canvasWidth = calcview!!.width
         canvasHeight = calcview!!.height
@@ -615,7 +615,7 @@ class CalcSurface : SurfaceView, SurfaceHolder.Callback, Runnable {
         // Replaces the drawn view and starts the thread; if it is already running, the start
         // attempt is only logged.
         calcview = calcv
-        calcview?.setCalcsurf(this)
+        calcview?.calcsurf = this
         startThread()
     }
 

@@ -1,6 +1,6 @@
 package calc.draw
 
-import ui.DebugLog
+import app.ui.DebugLog
 import jp.co.quadedex.calcbas.calcview.CalcView
 import kotlin.jvm.internal.Ref
 
@@ -25,7 +25,7 @@ class LongPressReleaseTask(
 
         // バイブレーション
         if (calcView.pref.pref_vibration)
-            startReadAloudB(calcView)
+            calcView.startReadAloudB()
 
         // The action runs last, after the redraw and vibration.
         calcView.executeButton(indexRef.element) // アクション実行

@@ -2,7 +2,7 @@ package calc.draw
 
 import android.graphics.PointF
 import app.config.CommonUtils
-import ui.DebugLog
+import app.ui.DebugLog
 import jp.co.quadedex.calcbas.calcview.CalcView
 import kotlin.jvm.internal.Ref
 
@@ -24,7 +24,7 @@ class LongPressResizeTask(
 
         // バイブレーション
         if (calcView.pref.pref_vibration)
-            startReadAloudB(calcView)
+            calcView.startReadAloudB()
 
         // Resize mode is switched on before the touch slots are cleared, and stays on after this
         // task ends.

@@ -7,7 +7,6 @@ import util.MathStringUtils
 import java.math.BigDecimal
 
 import jp.co.quadedex.calcbas.calcview.CalcView
-import jp.co.quadedex.calcbas.calcview.resetTax
 
 import kotlin.jvm.internal.Ref
 
@@ -31,39 +30,39 @@ internal suspend fun makePasteAnsCoroutine(
         } else {
             resultRef.element = thisHist.decValR!!
         }
-        // Carries the entry's time flag into BHMSin below.
-        flagRef.element = thisHist.bhmsr
+        // Carries the entry's time flag into bHMSin below.
+        flagRef.element = thisHist.bHMSR
 
         // 連鎖中なら連鎖現在路線の表示を初期化
-        if (view.BEXCH) {
-            view.NEXCH1 = 0
-            view.NEXCH2 = 0
-            view.NEXCHshow = 0 // 連鎖の表示
+        if (view.bEXCH) {
+            view.nEXCH1 = 0
+            view.nEXCH2 = 0
+            view.nEXCHshow = 0 // 連鎖の表示
             if (view.lastOperation.indexOf("|") != -1) {
                 view.lastOperation = ""
             }
         }
 
         // CSM連鎖初期化
-        view.NCSMInd = 0
-        resetTax(view)
+        view.nCSMInd = 0
+        view.resetTax()
         // States 0 and 3 restart the count at 1, and state 2 adds one, wrapping 100 to 0 (99
         // becomes 0); both end in state 1.
-        if (view.NCountState == 0 || view.NCountState == 3) {
-            view.NCount = 1
-            view.NCountState = 1
+        if (view.nCountState == 0 || view.nCountState == 3) {
+            view.nCount = 1
+            view.nCountState = 1
         }
-        if (view.NCountState == 2) {
-            view.NCount = view.NCount + 1
-            if (view.NCount == 100) {
-                view.NCount = 0
+        if (view.nCountState == 2) {
+            view.nCount = view.nCount + 1
+            if (view.nCount == 100) {
+                view.nCount = 0
             }
-            view.NCountState = 1
+            view.nCountState = 1
         }
 
-        view.BModModeDisp = false
-        view.BMod = false
-        view.BWari = false
+        view.bModModeDisp = false
+        view.bMod = false
+        view.bWari = false
 
         // In mode 2 with nothing pending or after "=", the result and input are cleared before
         // pasting.
@@ -74,7 +73,7 @@ internal suspend fun makePasteAnsCoroutine(
             view.lastOperation = " "
         }
 
-        if (view.BOperation) {
+        if (view.bOperation) {
             view.textInput = "0"
         }
 
@@ -86,16 +85,16 @@ internal suspend fun makePasteAnsCoroutine(
         view.textInput = view.toDisplayString(resultRef.element)
 
         // 表示用の時分秒文字列を作成
-        view.BHMSin = flagRef.element
-        // BHMSinf is only ever set here, never cleared.
+        view.bHMSin = flagRef.element
+        // bHMSinf is only ever set here, never cleared.
         if (flagRef.element) {
-            view.BHMSinf = true
+            view.bHMSinf = true
         }
 
-        view.BOperation = true
-        view.BNumber = true
-        view.BMRC = false
-        view.NHistMODE = 0 // 履歴検索モード解除
+        view.bOperation = true
+        view.bNumber = true
+        view.bMRC = false
+        view.nHistMODE = 0 // 履歴検索モード解除
 
         if (DebugLog.isDebug()) {
             MathStringUtils.throwConcatenated(view.CLASSNAME, ": MakePasteANS out textInput:[", view.textInput, "]")

@@ -37,7 +37,7 @@ internal suspend fun playKeySoundCoroutine(view: CalcView, keyCode: Int) {
                     // An empty URI string means no file was chosen for that slot.
                     if (uriString != "") {
                         val uri = Uri.parse(uriString)
-                        playUriSound(view, uri)
+                        view.playUriSound(uri)
                     }
                 }
             }

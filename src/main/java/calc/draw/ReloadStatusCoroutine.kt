@@ -13,7 +13,7 @@ suspend fun reloadStatusCoroutine(view: CalcView) {
     p_2.e(view.CLASSNAME, ": ReloadStatusAsync: 開始")
     // coroutineScope returns only after the worker and its children finish, so the timing covers
     // all of them.
-    coroutineScope { reloadStatusWorker(view) }
+    coroutineScope { ReloadStatusWork(view).run(this) }
     val NET = System.nanoTime()
     // nsをmsにすると割る10^6
     if (startTime != 0L) {

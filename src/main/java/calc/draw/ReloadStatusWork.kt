@@ -9,10 +9,10 @@ import jp.co.quadedex.calcbas.calcview.CalcView
 import jp.co.quadedex.calcbas.models.History
 import jp.co.quadedex.calcbas.models.StatusInfo
 import kotlin.jvm.internal.Ref
-import logging.LogUtil
-import tasks.CoroutineLauncher
-import tasks.TaskScope
-import tracing.TraceLog
+import logging.LogBuilder as LogUtil
+import coroutines.CoroutineLauncher
+import kotlinx.coroutines.CoroutineScope as TaskScope
+import logging.LogBuilder as TraceLog
 
 /**
  * 保存した状態と履歴を SharedPreferences から並行して読み込む
@@ -40,15 +40,15 @@ class ReloadStatusWork(private val view: CalcView) {
             val jobsSiSub = mutableListOf<Any>()
 
             // ★ ReadSi
-            jobsSiSub += CoroutineLauncher.launch(scope) { SaveStatCoroutine(view,editorRef).run() }
+            jobsSiSub += CoroutineLauncher.launch(scope) { saveStatCoroutine(view, editorRef) }
             if (view.bUseDUAL) {
                 // In dual mode with bSNAP set, screens 1 and 2 are not restored; only the common
                 // status task runs.
                 if (!view.bSNAP) {
                     // ★ Save1
-                    jobsSiSub += CoroutineLauncher.launch(scope) { SaveStat1Coroutine(view,editorRef).run() }
+                    jobsSiSub += CoroutineLauncher.launch(scope) { saveStat1Coroutine(view, editorRef) }
                     // ★ Save2
-                    jobsSiSub += CoroutineLauncher.launch(scope) { SaveStat2Coroutine(view,editorRef).run() }
+                    jobsSiSub += CoroutineLauncher.launch(scope) { saveStat2Coroutine(view, editorRef) }
                 }
             } else {
                 p_2.e(view.CLASSNAME, ": ReloadStatusAsyncWork: 2画面でないので stat_json1/stat_json2 スキップ")
@@ -193,7 +193,7 @@ class ReloadStatusWork(private val view: CalcView) {
             p_2.e(view.CLASSNAME, ": ReloadStatusAsyncWork lstHistB1_json out")
         }
         // ★ 履歴S
-        jobsLstHist += CoroutineLauncher.launch(scope) { SaveHistoryCoroutine(view,editorRef).run() }
+        jobsLstHist += CoroutineLauncher.launch(scope) { saveHistoryCoroutine(view, editorRef) }
 
         // ★ まとめて待機
         p_2.e(view.CLASSNAME, ": ReloadStatusAsyncWork lstHist in")

@@ -2,7 +2,7 @@ package calc.draw
 
 import android.graphics.Bitmap
 import util.MathStringUtils
-import ui.DebugLog
+import app.ui.DebugLog
 import jp.co.quadedex.calcbas.calcview.CalcView
 import java.io.File
 import java.io.FileOutputStream

@@ -13,7 +13,7 @@ import util.MathStringUtils
 /**
  * Runs the view initialization (0), [prepareSound] (1, 2) or the sound pool setup (others).
  */
-private class SoundPreparationTask(
+class SoundPreparationTask(
     private val calcView: CalcView,
     private val taskId: Int
 ) : Function0<Unit> {
@@ -32,28 +32,28 @@ private class SoundPreparationTask(
                 val longstarttime = System.nanoTime()
                 if (DebugLog.isDebugEnabled()) {
                     p_2.e(
-                        calcView.getCLASSNAME(),
+                        calcView.CLASSNAME,
                         ": Initialize thread in スレッドを利用して初期化"
                     )
                 }
                 // In snap mode the normal setup sequence is skipped entirely.
-                if (!calcView.getBSNAP()) {
+                if (!calcView.bSNAP) {
                     calcView.prepareInitialize()
                     calcView.initializeValues()
                     calcView.initializeViews()
                     calcView.initializeLayout()
                     if (DebugLog.isDebugEnabled()) {
                         p_2.e(
-                            calcView.getCLASSNAME(),
+                            calcView.CLASSNAME,
                             ": Initialize thread bInit = true"
                         )
                     }
                     // bInit becomes true only after values, views and layout are set up, and
                     // before afterInitialize runs.
-                    calcView.setBInit(true)
+                    calcView.bInit = true
                     calcView.afterInitialize()
                     // The app-only setup is skipped when the view is a widget.
-                    if (!calcView.getBWidget()) {
+                    if (!calcView.bWidget) {
                         calcView.initializeForApp()
                     }
                     // updateView runs last, so it draws the fully initialised state.
@@ -68,7 +68,7 @@ private class SoundPreparationTask(
                         // 2,700,000 ns logs as 2 ms.
                         val longdiff = (longendtime - longstarttime) / 1000000
                         e_2.u(
-                            calcView.getCLASSNAME(),
+                            calcView.CLASSNAME,
                             ": Initialize thread out ",
                             longdiff,
                             "(ms)"
@@ -76,29 +76,29 @@ private class SoundPreparationTask(
                     }
                 }
             }
-            1 -> prepareSound(calcView)
-            2 -> prepareSound(calcView)
+            1 -> calcView.prepareSound()
+            2 -> calcView.prepareSound()
             else -> {
                 // releaseSoundPool runs once unconditionally, then again only if a pool is still
                 // referenced.
-                releaseSoundPool(calcView)
-                if (calcView.getSp() != null) {
-                    releaseSoundPool(calcView)
-                    calcView.setSp(null)
+                calcView.releaseSoundPool()
+                if (calcView.sp != null) {
+                    calcView.releaseSoundPool()
+                    calcView.sp = null
                 }
                 // A new pool is created only when no pool remains after the release above.
-                if (calcView.getSp() == null) createSoundPool(calcView)
+                if (calcView.sp == null) calcView.createSoundPool()
                 // An existing map is cleared in place rather than replaced, so the same instance
                 // stays in use.
-                if (calcView.getRawIdToSoundId() == null) {
-                    calcView.setRawIdToSoundId(LinkedHashMap())
+                if (calcView.rawIdToSoundId == null) {
+                    calcView.rawIdToSoundId = LinkedHashMap()
                 } else {
-                    calcView.getRawIdToSoundId().clear()
+                    calcView.rawIdToSoundId.clear()
                 }
-                if (calcView.getRawIdToMusicId() == null) {
-                    calcView.setRawIdToMusicId(LinkedHashMap())
+                if (calcView.rawIdToMusicId == null) {
+                    calcView.rawIdToMusicId = LinkedHashMap()
                 } else {
-                    calcView.getRawIdToMusicId().clear()
+                    calcView.rawIdToMusicId.clear()
                 }
                 run {
                     // Both variables are reassigned for every slot from 1 to 8, so no value
@@ -110,45 +110,45 @@ private class SoundPreparationTask(
                     for (iNo in 1 until 9) {
                         when (iNo) {
                             1 -> {
-                                strSound = calcView.getPref().getPref_sd1_type()
-                                strURL = calcView.getPref().getPref_sd1_uri()
+                                strSound = calcView.pref.pref_sd1_type
+                                strURL = calcView.pref.pref_sd1_uri
                             }
                             2 -> {
-                                strSound = calcView.getPref().getPref_sd2_type()
-                                strURL = calcView.getPref().getPref_sd2_uri()
+                                strSound = calcView.pref.pref_sd2_type
+                                strURL = calcView.pref.pref_sd2_uri
                             }
                             3 -> {
-                                strSound = calcView.getPref().getPref_sd3_type()
-                                strURL = calcView.getPref().getPref_sd3_uri()
+                                strSound = calcView.pref.pref_sd3_type
+                                strURL = calcView.pref.pref_sd3_uri
                             }
                             4 -> {
-                                strSound = calcView.getPref().getPref_sd4_type()
-                                strURL = calcView.getPref().getPref_sd4_uri()
+                                strSound = calcView.pref.pref_sd4_type
+                                strURL = calcView.pref.pref_sd4_uri
                             }
                             5 -> {
-                                strSound = calcView.getPref().getPref_sd5_type()
-                                strURL = calcView.getPref().getPref_sd5_uri()
+                                strSound = calcView.pref.pref_sd5_type
+                                strURL = calcView.pref.pref_sd5_uri
                             }
                             6 -> {
-                                strSound = calcView.getPref().getPref_sd6_type()
-                                strURL = calcView.getPref().getPref_sd6_uri()
+                                strSound = calcView.pref.pref_sd6_type
+                                strURL = calcView.pref.pref_sd6_uri
                             }
                             7 -> {
-                                strSound = calcView.getPref().getPref_sd7_type()
-                                strURL = calcView.getPref().getPref_sd7_uri()
+                                strSound = calcView.pref.pref_sd7_type
+                                strURL = calcView.pref.pref_sd7_uri
                             }
                             8 -> {
-                                strSound = calcView.getPref().getPref_sd8_type()
-                                strURL = calcView.getPref().getPref_sd8_uri()
+                                strSound = calcView.pref.pref_sd8_type
+                                strURL = calcView.pref.pref_sd8_uri
                             }
                         }
                         // "*SOUND0" loads nothing here: the slot gets -1 when a non-blank URI is
                         // set and 0 otherwise.
                         if (strSound == "*SOUND0") {
                             if (!MathStringUtils.isTrimmedEqual(strURL, "")) {
-                                calcView.getRawIdToSoundId().put(iNo, -1)
+                                calcView.rawIdToSoundId.put(iNo, -1)
                             } else {
-                                calcView.getRawIdToSoundId().put(iNo, 0)
+                                calcView.rawIdToSoundId.put(iNo, 0)
                             }
                         } else {
                             // Built-in sound names map to bundled asset files
@@ -181,7 +181,7 @@ private class SoundPreparationTask(
                             // gets 0.
                             if (strURL != "") {
                                 if (DebugLog.isDebugEnabled()) MathStringUtils.throwAppended(
-                                    calcView.getCLASSNAME(),
+                                    calcView.CLASSNAME,
                                     ": PrepareSound strURL:[",
                                     strURL,
                                     "]"
@@ -196,18 +196,18 @@ private class SoundPreparationTask(
                                     var id: Int? = null
                                     // With no pool, id stays null and the slot is left out of the
                                     // map.
-                                    val sp = calcView.getSp()
+                                    val sp = calcView.sp
                                     if (sp != null) {
                                         // The loaded sound is given priority 1; the id that load
                                         // returns becomes the slot's value.
                                         id = sp.load(assetFileDescriptor, 1)
                                     }
                                     if (id != null) {
-                                        calcView.getRawIdToSoundId().put(iNo, id)
+                                        calcView.rawIdToSoundId.put(iNo, id)
                                     }
                                 } catch (ee: Exception) {
                                     if (DebugLog.isDebugEnabled()) MathStringUtils.logAppended(
-                                        StringBuilder().append(calcView.getCLASSNAME())
+                                        StringBuilder().append(calcView.CLASSNAME)
                                             .append(": PrepareSound strURL:[")
                                             .append(strURL)
                                             .append("] ERR:[")
@@ -217,7 +217,7 @@ private class SoundPreparationTask(
                                 }
                             } else {
                                 // A 0 entry marks a slot with nothing to play.
-                                calcView.getRawIdToSoundId().put(iNo, 0)
+                                calcView.rawIdToSoundId.put(iNo, 0)
                             }
                         }
                     }
@@ -311,7 +311,7 @@ private class SoundPreparationTask(
                 loadSound(calcView, "sounds/vl1_flu_m12s.ogg")
                 loadSound(calcView, "sounds/vl1_flu_m13s.ogg")
                 if (DebugLog.isDebugEnabled()) p_2.e(
-                    calcView.getCLASSNAME(),
+                    calcView.CLASSNAME,
                     ": PrepareSound out"
                 )
             }

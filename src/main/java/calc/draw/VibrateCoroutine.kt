@@ -11,18 +11,18 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Vibrate coroutine without delay.
  */
-private class VibrateCoroutine(private val calcView: CalcView) {
+class VibrateCoroutine(private val calcView: CalcView) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // The lookup of the vibration length is done only for the debug log.
         if (DebugLog.isDebugEnabled()) {
             e_2.t(
-                calcView.getCLASSNAME(),
+                calcView.CLASSNAME,
                 ": MakeVib [",
-                calcView.getPref().getPref_viblen(),
+                calcView.pref.pref_viblen,
                 "]"
             )
         }
         // Vibrates at once, with no wait before or after.
-        vibrate(calcView)
+        calcView.vibrate()
     }
 }

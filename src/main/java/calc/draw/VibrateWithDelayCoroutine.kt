@@ -13,24 +13,24 @@ import kotlinx.coroutines.delay
  * Vibrates twice, waiting the vibration length in between
  * (twice that long when the length is under 50).
  */
-private class VibrateWithDelayCoroutine(private val calcView: CalcView) {
+class VibrateWithDelayCoroutine(private val calcView: CalcView) {
     suspend operator fun invoke(scope: CoroutineScope) {
         if (DebugLog.isDebugEnabled()) {
             e_2.t(
-                calcView.getCLASSNAME(),
+                calcView.CLASSNAME,
                 ": MakeVib2 [",
-                calcView.getPref().getPref_viblen(),
+                calcView.pref.pref_viblen,
                 "]"
             )
         }
-        vibrate(calcView)
+        calcView.vibrate()
         // delay suspends rather than blocks, waiting the vibration length in milliseconds.
-        delay(calcView.getPref().getPref_viblen().toLong())
+        delay(calcView.pref.pref_viblen.toLong())
         // Short lengths get the wait doubled, so the second pulse still starts clearly apart: a
         // length of 30 gives a 60 ms gap, while 80 gives 80 ms.
-        if (calcView.getPref().getPref_viblen() < 50) {
-            delay(calcView.getPref().getPref_viblen().toLong())
+        if (calcView.pref.pref_viblen < 50) {
+            delay(calcView.pref.pref_viblen.toLong())
         }
-        vibrate(calcView)
+        calcView.vibrate()
     }
 }

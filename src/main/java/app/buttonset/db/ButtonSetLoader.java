@@ -11,7 +11,7 @@ import java.util.concurrent.Callable;
 
 import jp.co.quadedex.calcbas.models.ButtonSet;
 
-import database.Query2;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Reads ButtonSet rows for one query when invoked as a Callable. The column-to-field mapping is
@@ -22,14 +22,14 @@ import database.Query2;
 public final class ButtonSetLoader
     implements Callable {
   public final CalcSetDaoImpl source;
-  public final Query2 query;
+  public final RoomSQLiteQuery query;
   public final int mode;
 
   /**
    * mode is fixed at construction and decides the shape of what call() returns. query is released
    * at the end of whichever branch runs, together with the cursor read from source.database.
    */
-  public ButtonSetLoader(CalcSetDaoImpl source, Query2 query, int mode) {
+  public ButtonSetLoader(CalcSetDaoImpl source, RoomSQLiteQuery query, int mode) {
     this.mode = mode;
     this.source = source;
     this.query = query;

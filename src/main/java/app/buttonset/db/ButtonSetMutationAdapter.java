@@ -1,17 +1,17 @@
 package app.buttonset.db;
 
-import db.sqlite.DatabaseModel;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import jp.co.quadedex.calcbas.db.CalcDB;
 import jp.co.quadedex.calcbas.models.ButtonSet;
 
-import roomdb.EntityAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 /**
  * binds a ButtonSet to the delete or update statement returned by createQuery; bind positions must
  * stay in step with that SQL text
  */
-public final class ButtonSetMutationAdapter extends EntityAdapter {
+public final class ButtonSetMutationAdapter extends EntityDeletionOrUpdateAdapter {
     // 0 deletes by id, anything else updates the whole row
     public final int type;
 
@@ -19,7 +19,7 @@ public final class ButtonSetMutationAdapter extends EntityAdapter {
      * i is stored as type and picks both the SQL and which columns get bound
      */
     public ButtonSetMutationAdapter(CalcDB db, int i) {
-        super(db, 0);
+        super(db);
         this.type = i;
     }
 
@@ -27,7 +27,7 @@ public final class ButtonSetMutationAdapter extends EntityAdapter {
      * position 1 is always the id; type 0 stops there, other types bind 53 values: 52 SET columns
      * then the id again
      */
-    public final void bindButtonSet(DatabaseModel databaseModel, ButtonSet buttonSet) {
+    public final void bindButtonSet(SupportSQLiteStatement databaseModel, ButtonSet buttonSet) {
         switch (this.type) {
             case 0:
                 // a null id binds NULL, and `id` = NULL is never true in SQL, so the delete
@@ -326,7 +326,7 @@ public final class ButtonSetMutationAdapter extends EntityAdapter {
     }
 
     @Override
-    public final void bind(DatabaseModel databaseModel, Object obj) {
+    public final void bind(SupportSQLiteStatement databaseModel, Object obj) {
         switch (this.type) {
             case 0:
                 // obj must be a ButtonSet, or this cast throws ClassCastException

@@ -1,10 +1,10 @@
 package app.buttonset.db;
 
-import app.menu.SqlMenuWrapper;
+import androidx.room.SharedSQLiteStatement;
 
 import jp.co.quadedex.calcbas.db.CalcDB;
 
-public final class ButtonSetStatement extends SqlMenuWrapper {
+public final class ButtonSetStatement extends SharedSQLiteStatement {
     // selects which statement getSql returns
     public final int type;
 
@@ -14,7 +14,7 @@ public final class ButtonSetStatement extends SqlMenuWrapper {
     }
 
     @Override
-    public final String getSql() {
+    public final String createQuery() {
         switch (this.type) {
             case 0:
                 return "DELETE FROM buttonset WHERE id=?";

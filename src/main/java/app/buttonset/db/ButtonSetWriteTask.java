@@ -6,7 +6,7 @@ import jp.co.quadedex.calcbas.models.ButtonSet;
 
 import kotlin.Unit;
 
-import roomdb.Database;
+import androidx.room.RoomDatabase;
 
 /**
  * runs one insert, delete or update of a ButtonSet through CalcSetDaoImpl, each wrapped in its own
@@ -41,10 +41,10 @@ public final class ButtonSetWriteTask implements Callable {
     public final Unit execute() {
         switch (this.type) {
             case 0: {
-                Database database = dao.database;
+                RoomDatabase database = dao.database;
                 database.beginTransaction();
                 try {
-                    dao.insertAdapter.insert(buttonSet);
+                    dao.colorSetInsertAdapter.insert(buttonSet);
                     // reached only when the insert does not throw; otherwise endTransaction runs
                     // unmarked and the insert is rolled back
                     database.setTransactionSuccessful();
@@ -55,7 +55,7 @@ public final class ButtonSetWriteTask implements Callable {
                 }
             }
             case 1: {
-                Database database2 = dao.database;
+                RoomDatabase database2 = dao.database;
                 database2.beginTransaction();
                 try {
                     dao.deleteAdapter.handle(buttonSet);
@@ -66,7 +66,7 @@ public final class ButtonSetWriteTask implements Callable {
                 }
             }
             default: {
-                Database database3 = dao.database;
+                RoomDatabase database3 = dao.database;
                 database3.beginTransaction();
                 try {
                     dao.updateAdapter.handle(buttonSet);

@@ -12,8 +12,8 @@ import java.util.concurrent.Callable;
 import app.calc.db.CSetSetDaoImpl;
 import jp.co.quadedex.calcbas.models.CSetSet;
 
-import database.Database;
-import database.Query2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Runs the query held in this object against the database and turns the returned rows into CSetSet
@@ -36,13 +36,13 @@ public final class CSetSetLoader implements Callable{
 	/**
 	 * Every read path releases this in its finally block after the cursor is closed.
 	 */
-	public final Query2 query;
+	public final RoomSQLiteQuery query;
 	
 	/**
 	 * Stores the three arguments as given. Nothing is validated here, so a null database or query
 	 * only shows up as a failure when call runs.
 	 */
-	public CSetSetLoader(CSetSetDaoImpl database, Query2 query, int kind){
+	public CSetSetLoader(CSetSetDaoImpl database, RoomSQLiteQuery query, int kind){
 		this.kind = kind;
 		this.database = database;
 		this.query = query;
@@ -98,7 +98,7 @@ public final class CSetSetLoader implements Callable{
 	 */
 	public final ArrayList queryAllSets() {
 		// The database handle is fetched on each call.
-		Database db = CSetSetDaoImpl.getDatabase(database);
+		RoomDatabase db = CSetSetDaoImpl.getDatabase(database);
 		// The cursor is opened before the try block. If this call throws, the finally below does
 		// not run, and query is not released on that path.
 		final Cursor _cursor = e_2.g0(db, query);
@@ -1021,7 +1021,7 @@ public final class CSetSetLoader implements Callable{
      */
     private CSetSet queryFirstSet() {
     	// The database handle is fetched on each call.
-    	Database db = CSetSetDaoImpl.getDatabase(database);
+    	RoomDatabase db = CSetSetDaoImpl.getDatabase(database);
         // The cursor is opened before the try block, so the finally below covers only a cursor
         // that was actually returned.
         final Cursor _cursor = e_2.g0(db, query);
@@ -1896,7 +1896,7 @@ public final class CSetSetLoader implements Callable{
 	 */
 	private CSetSet queryFirstSetAlt() {
 		// The database handle is fetched on each call.
-		Database db = CSetSetDaoImpl.getDatabase(database);
+		RoomDatabase db = CSetSetDaoImpl.getDatabase(database);
         // The cursor is opened before the try block, so the finally below covers only a cursor
         // that was actually returned.
         final Cursor _cursor = e_2.g0(db, query);
@@ -2767,7 +2767,7 @@ public final class CSetSetLoader implements Callable{
 	 */
 	private CSetSet queryFirstSetAlt2() {
 		// The database handle is fetched on each call.
-		Database db = CSetSetDaoImpl.getDatabase(database);
+		RoomDatabase db = CSetSetDaoImpl.getDatabase(database);
         // The cursor is opened before the try block, so the finally below covers only a cursor
         // that was actually returned.
         final Cursor _cursor = e_2.g0(db, query);

@@ -1,13 +1,13 @@
 package app.buttonset.db;
 
-import app.menu.SqlMenuWrapper;
+import androidx.room.SharedSQLiteStatement;
 import jp.co.quadedex.calcbas.db.CalcDB;
 
 /**
  * Fixed statements on csetset, selected by kind. Any kind above 3 falls through to the vorder
  * shift.
  */
-public final class CSetSetQueries extends SqlMenuWrapper {
+public final class CSetSetQueries extends SharedSQLiteStatement {
     public final int kind;
 
     public CSetSetQueries(CalcDB calcDb, int kind) {
@@ -16,7 +16,7 @@ public final class CSetSetQueries extends SqlMenuWrapper {
     }
 
     @Override // app.menu.SqlMenuWrapper
-    public final String getSql() {
+    public final String createQuery() {
         switch (this.kind) {
             case 0:
                 return "DELETE FROM csetset WHERE id=?";

@@ -1,16 +1,16 @@
 package app.buttonset.db;
 
-import db.sqlite.DatabaseModel;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import jp.co.quadedex.calcbas.db.CalcDB;
 import jp.co.quadedex.calcbas.models.CSetSet;
-import r1.i_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 /**
  * Binds one CSetSet row into either a delete by id or a full-row update on `csetset`, chosen by
  * kind. Both statements match on `id`, so a row is affected only when its id is non-null and
  * present in the table.
  */
-public final class CSetSetUpdateDeleteAdapter extends i_2 {
+public final class CSetSetUpdateDeleteAdapter extends EntityDeletionOrUpdateAdapter {
     /**
      * 0 selects the DELETE; every other value, including negatives, selects the UPDATE. The choice
      * is fixed at construction and read by both e() and bindSet(), so the SQL text and the
@@ -19,7 +19,7 @@ public final class CSetSetUpdateDeleteAdapter extends i_2 {
     public final int kind;
 
     public CSetSetUpdateDeleteAdapter(CalcDB calcDB, int kind) {
-        super(calcDB, 0);
+        super(calcDB);
         this.kind = kind;
     }
 
@@ -31,7 +31,7 @@ public final class CSetSetUpdateDeleteAdapter extends i_2 {
      * in the same transaction in place.
      */
     @Override // r1.i_2
-    public final String e() {
+    public final String createQuery() {
         switch (this.kind) {
             case 0:
                 // With a null id the predicate becomes `id = NULL`, which matches no row, so
@@ -49,7 +49,7 @@ public final class CSetSetUpdateDeleteAdapter extends i_2 {
      * ClassCastException if obj is not a CSetSet.
      */
     @Override // r1.i_2
-    public final void m(DatabaseModel databaseModel, Object obj) {
+    public final void bind(SupportSQLiteStatement databaseModel, Object obj) {
         switch (this.kind) {
             case 0:
                 bindSet(databaseModel, (CSetSet) obj);
@@ -64,7 +64,7 @@ public final class CSetSetUpdateDeleteAdapter extends i_2 {
      * Positions are 1-based. Kind 0 uses only position 1. The update fills positions 1 to 156 and
      * binds the id twice: at 1 for the SET column and at 156 for the WHERE clause.
      */
-    public final void bindSet(DatabaseModel _diaplodb_query, CSetSet _table) {
+    public final void bindSet(SupportSQLiteStatement _diaplodb_query, CSetSet _table) {
         switch (this.kind) {
             case 0:
                 // A null id binds NULL, so the DELETE removes nothing.

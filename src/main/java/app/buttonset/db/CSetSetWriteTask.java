@@ -8,8 +8,9 @@ import jp.co.quadedex.calcbas.models.CSetSet;
 
 import kotlin.Unit;
 
-import roomdb.Database;
-import roomdb.EntityAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 
 /**
  * type values run in the opposite order to ButtonSetWriteTask: here 0 deletes, 1 updates and the
@@ -46,35 +47,35 @@ public final class CSetSetWriteTask implements Callable {
                 // dao.db is held as Object and cast to Database at each use; any other type throws
                 // ClassCastException
                 Object database = dao.db;
-                ((Database) database).beginTransaction();
+                ((RoomDatabase) database).beginTransaction();
                 try {
-                    ((EntityAdapter) dao.deleteAdapter).handle(cSetSet);
-                    ((Database) database).setTransactionSuccessful();
+                    ((EntityDeletionOrUpdateAdapter) dao.deleteAdapter).handle(cSetSet);
+                    ((RoomDatabase) database).setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    ((Database) database).endTransaction();
+                    ((RoomDatabase) database).endTransaction();
                 }
             }
             case 1: {
                 Object database2 = dao.db;
-                ((Database) database2).beginTransaction();
+                ((RoomDatabase) database2).beginTransaction();
                 try {
-                    ((EntityAdapter) dao.updateAdapter).handle(cSetSet);
-                    ((Database) database2).setTransactionSuccessful();
+                    ((EntityDeletionOrUpdateAdapter) dao.updateAdapter).handle(cSetSet);
+                    ((RoomDatabase) database2).setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    ((Database) database2).endTransaction();
+                    ((RoomDatabase) database2).endTransaction();
                 }
             }
             default: {
                 Object database3 = dao.db;
-                ((Database) database3).beginTransaction();
+                ((RoomDatabase) database3).beginTransaction();
                 try {
-                    ((EntityAdapter) dao.insertAdapter).insert(cSetSet);
-                    ((Database) database3).setTransactionSuccessful();
+                    ((EntityInsertionAdapter) dao.insertAdapter).insert(cSetSet);
+                    ((RoomDatabase) database3).setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    ((Database) database3).endTransaction();
+                    ((RoomDatabase) database3).endTransaction();
                 }
             }
         }

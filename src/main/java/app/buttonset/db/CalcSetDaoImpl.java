@@ -23,10 +23,10 @@ import jp.co.quadedex.calcbas.models.ColorSet;
 
 import kotlin.coroutines.Continuation;
 
-import p2.InsertAdapter;
-import r1.b0_2;
-import r1.g0_2;
-import r1.i_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 /**
  * One DAO for both tables; {@code kind} 0 serves button sets, 1 serves color sets.
@@ -36,17 +36,18 @@ public final class CalcSetDaoImpl implements ButtonSetDao, ColorSetDao {
      * Set once in the constructor; every switch below reads it.
      */
     public final int kind;
-    public final b0_2 __db;
+    public final RoomDatabase __db;
+    public final RoomDatabase database;
     /**
      * Holds the insert adapter for whichever table kind selects, button sets included, and
      * insertSync writes through it.
      */
     public final InsertAdapter colorSetInsertAdapter;
-    public final i_2 deleteAdapter;
-    public final i_2 updateAdapter;
-    public final l.e_2 deleteAllQuery;
-    public final l.e_2 deleteByIdQuery;
-    public final l.e_2 updateNameQuery;
+    public final EntityDeletionOrUpdateAdapter deleteAdapter;
+    public final EntityDeletionOrUpdateAdapter updateAdapter;
+    public final SharedSQLiteStatement deleteAllQuery;
+    public final SharedSQLiteStatement deleteByIdStatement;
+    public final SharedSQLiteStatement updateNameQuery;
 
     /**
      * Any kind other than 1 takes the button-set branch here, while the switches in the methods
@@ -57,22 +58,22 @@ public final class CalcSetDaoImpl implements ButtonSetDao, ColorSetDao {
         // The return is required. Without it the final fields would be assigned a second time
         // below, which Java rejects.
         if (kind != 1) {
-            this.__db = __db;
+            this.__db = this.database = __db;
             this.colorSetInsertAdapter = new InsertAdapter(this, __db, 7);
             this.deleteAdapter = new ButtonSetMutationAdapter(__db, 0);
             this.updateAdapter = new ButtonSetMutationAdapter(__db, 1);
-            this.deleteAllQuery = new ButtonSetStatement(__db, 0);
-            this.deleteByIdQuery = new ButtonSetStatement(__db, 1);
+            this.deleteByIdStatement = new ButtonSetStatement(__db, 0);
+            this.deleteAllQuery = new ButtonSetStatement(__db, 1);
             this.updateNameQuery = new ButtonSetStatement(__db, 2);
             return;
         }
         // Kind 1 only: every field gets its color-set adapter or statement.
-        this.__db = __db;
+        this.__db = this.database = __db;
         this.colorSetInsertAdapter = new InsertAdapter(this, __db, 9);
         this.deleteAdapter = new ColorSetDeleteUpdate(__db, 0);
         this.updateAdapter = new ColorSetDeleteUpdate(__db, 1);
-        this.deleteAllQuery = new ColorSetQuery(__db, 0);
-        this.deleteByIdQuery = new ColorSetQuery(__db, 1);
+        this.deleteByIdStatement = new ColorSetQuery(__db, 0);
+        this.deleteAllQuery = new ColorSetQuery(__db, 1);
         this.updateNameQuery = new ColorSetQuery(__db, 2);
     }
 
@@ -81,11 +82,11 @@ public final class CalcSetDaoImpl implements ButtonSetDao, ColorSetDao {
      * 0.
      */
     private ArrayList readColorSets() {
-        g0_2 sql = g0_2.q(0, "SELECT * FROM colorset ORDER BY vorder DESC");
-        b0_2 __db = this.__db;
+        RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM colorset ORDER BY vorder DESC", 0);
+        RoomDatabase __db = this.__db;
         // b() runs on __db before every read and write in this class, ahead of the query or the p,
         // n and o calls.
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         Cursor _cursor = e_2.g0(__db, sql);
         try {
             // Each column index is looked up once here and reused for every row in the loop.
@@ -349,23 +350,23 @@ public final class CalcSetDaoImpl implements ButtonSetDao, ColorSetDao {
             case 0:
                 // The query allows several rows to share a name; among them, the one with the
                 // lowest id is returned.
-                g0_2 _statement = g0_2.q(1, "SELECT * FROM buttonset WHERE pref_set_name=? ORDER BY id LIMIT 1");
+                RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM buttonset WHERE pref_set_name=? ORDER BY id LIMIT 1", 1);
                 // A null name takes the k0 branch and any other name the Q branch, both at
                 // parameter position 1.
                 if (name == null) {
-                    _statement.k0(1);
+                    _statement.bindNull(1);
                 } else {
-                    _statement.Q(1, name);
+                    _statement.bindString(1, name);
                 }
                 return f_2.z(this.__db, new CancellationSignal(), new ButtonSetLoader(this, _statement, 2), continuation);
             default:
                 // Among color sets that share a name, the one with the highest vorder is returned.
                 // That is the first of them that list would show.
-                g0_2 _statement2 = g0_2.q(1, "SELECT * FROM colorset WHERE pref_color_name=? ORDER BY vorder DESC LIMIT 1");
+                RoomSQLiteQuery _statement2 = RoomSQLiteQuery.acquire("SELECT * FROM colorset WHERE pref_color_name=? ORDER BY vorder DESC LIMIT 1", 1);
                 if (name == null) {
-                    _statement2.k0(1);
+                    _statement2.bindNull(1);
                 } else {
-                    _statement2.Q(1, name);
+                    _statement2.bindString(1, name);
                 }
                 return f_2.z(this.__db, new CancellationSignal(), new ColorSetLoader(this, _statement2, 2), continuation);
         }
@@ -375,12 +376,12 @@ public final class CalcSetDaoImpl implements ButtonSetDao, ColorSetDao {
     public final Object getById(final int id, final Continuation continuation) {
         switch (this.kind) {
             case 0:
-                g0_2 _statement = g0_2.q(1, "SELECT * FROM buttonset WHERE id=?");
+                RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM buttonset WHERE id=?", 1);
                 // The id goes to CalcUtils.newCancellationSignal together with the statement and
                 // position 1. This method does not bind it with Q or k0.
                 return f_2.z(this.__db, CalcUtils.newCancellationSignal(_statement, 1, id), new ButtonSetLoader(this, _statement, 1), continuation);
             default:
-                g0_2 _statement2 = g0_2.q(1, "SELECT * FROM colorset WHERE id=?");
+                RoomSQLiteQuery _statement2 = RoomSQLiteQuery.acquire("SELECT * FROM colorset WHERE id=?", 1);
                 return f_2.z(this.__db, CalcUtils.newCancellationSignal(_statement2, 1, id), new ColorSetLoader(this, _statement2, 1), continuation);
         }
     }
@@ -394,27 +395,27 @@ public final class CalcSetDaoImpl implements ButtonSetDao, ColorSetDao {
     public final long insertSync(ColorSet colorSet) {
         // The order matters. o runs only after p returns, so if p throws, the finally block still
         // runs k without o having run. Unlike insert, all of this happens on the calling thread.
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            long result = this.colorSetInsertAdapter.p(colorSet);
-            this.__db.o();
+            long result = this.colorSetInsertAdapter.insertAndReturnId(colorSet);
+            this.__db.setTransactionSuccessful();
             return result;
         } finally {
-            this.__db.k();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public final boolean isExist(String key) {
         // Always queries colorset, whatever kind is. EXISTS yields a single row holding 0 or 1.
-        g0_2 _statement = g0_2.q(1, "SELECT EXISTS(SELECT * FROM colorset WHERE pref_color_name=?)");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT * FROM colorset WHERE pref_color_name=?)", 1);
         if (key == null) {
-            _statement.k0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.Q(1, key);
+            _statement.bindString(1, key);
         }
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = e_2.g0(this.__db, _statement);
         try {
             if (_cursor.moveToFirst()) {
@@ -434,10 +435,10 @@ public final class CalcSetDaoImpl implements ButtonSetDao, ColorSetDao {
         switch (this.kind) {
             case 0:
                 // Button sets list in id order; color sets list by vorder with the highest first.
-                g0_2 _statement = g0_2.q(0, "SELECT * FROM buttonset ORDER BY id");
+                RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM buttonset ORDER BY id", 0);
                 return f_2.z(this.__db, new CancellationSignal(), new ButtonSetLoader(this, _statement, 0), continuation);
             default:
-                g0_2 _statement2 = g0_2.q(0, "SELECT * FROM colorset ORDER BY vorder DESC");
+                RoomSQLiteQuery _statement2 = RoomSQLiteQuery.acquire("SELECT * FROM colorset ORDER BY vorder DESC", 0);
                 return f_2.z(this.__db, new CancellationSignal(), new ColorSetLoader(this, _statement2, 0), continuation);
         }
     }
@@ -446,9 +447,9 @@ public final class CalcSetDaoImpl implements ButtonSetDao, ColorSetDao {
     public final List listSync() {
         switch (this.kind) {
             case 0:
-                g0_2 sql = g0_2.q(0, "SELECT * FROM buttonset ORDER BY id");
-                b0_2 __db = this.__db;
-                __db.b();
+                RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM buttonset ORDER BY id", 0);
+                RoomDatabase __db = this.__db;
+                __db.assertNotSuspendingTransaction();
                 Cursor _cursor = e_2.g0(__db, sql);
                 try {
                     // Only these key columns are read. key_42 to key_44, key_52 to key_54 and
@@ -527,8 +528,8 @@ public final class CalcSetDaoImpl implements ButtonSetDao, ColorSetDao {
     @Override
     public final int maxVorder() {
         int result;
-        g0_2 _statement = g0_2.q(0, "SELECT (MAX(vorder)+1) FROM colorset");
-        this.__db.b();
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT (MAX(vorder)+1) FROM colorset", 0);
+        this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = e_2.g0(this.__db, _statement);
         try {
             // MAX over an empty colorset table still returns one row, holding NULL. So moveToFirst
@@ -565,15 +566,15 @@ public final class CalcSetDaoImpl implements ButtonSetDao, ColorSetDao {
     @Override
     public final void updateSync(ColorSet colorSet) {
         // Same order as insertSync: o runs only after n returns, and k always runs.
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             // updateAdapter was chosen by kind in the constructor, so which adapter handles this
             // call follows kind, not the argument's type.
-            this.updateAdapter.n(colorSet);
-            this.__db.o();
+            this.updateAdapter.handle(colorSet);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.k();
+            this.__db.endTransaction();
         }
     }
 

@@ -7,7 +7,7 @@ import java.util.concurrent.Callable;
 
 import jp.co.quadedex.calcbas.models.ColorSet;
 
-import persistence.Query;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Reads ColorSet rows from owner.database for one query. call() returns an ArrayList of ColorSet
@@ -26,13 +26,13 @@ public final class ColorSetLoader implements Callable {
      * Each call uses this query for exactly one cursor. Whichever reader runs releases it in its
      * finally block.
      */
-    public final Query query;
+    public final RoomSQLiteQuery query;
 
     /**
      * The fields are final, so mode, owner and query stay fixed for the life of the loader.
      * Nothing here checks them for null.
      */
-    public ColorSetLoader(CalcSetDaoImpl calcSetDaoImpl, Query query, int mode) {
+    public ColorSetLoader(CalcSetDaoImpl calcSetDaoImpl, RoomSQLiteQuery query, int mode) {
         this.mode = mode;
         this.owner = calcSetDaoImpl;
         this.query = query;

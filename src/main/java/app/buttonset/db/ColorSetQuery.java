@@ -1,10 +1,10 @@
 package app.buttonset.db;
 
 import jp.co.quadedex.calcbas.db.CalcDB;
-import app.menu.e_2;
+import androidx.room.SharedSQLiteStatement;
 
 /** ColorSet テーブル②  {@link e_2} 実装 */
-public final class ColorSetQuery extends e_2 {
+public final class ColorSetQuery extends SharedSQLiteStatement {
     /** 0: DELETE(ID指定), 1: DELETE(全件), それ以外: UPDATE */
     public final int kind;
 
@@ -22,7 +22,7 @@ public final class ColorSetQuery extends e_2 {
      * Kind 1 has no placeholder. Kind 0 binds id at 1. The UPDATE binds the display name at 1 and
      * the name it matches at 2.
      */
-    @Override public final String e() {
+    @Override public final String createQuery() {
         switch(kind) {
         case 0: return "DELETE FROM colorset WHERE id=?";
         case 1: return "DELETE FROM colorset";

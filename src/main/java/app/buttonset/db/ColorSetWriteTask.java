@@ -6,7 +6,7 @@ import jp.co.quadedex.calcbas.models.ColorSet;
 
 import kotlin.Unit;
 
-import r1.b0_2;
+import androidx.room.RoomDatabase;
 
 /**
  * 1つの INSERT、DELETE、または UPDATE をトランザクションとして実行するための Task.
@@ -16,11 +16,11 @@ public final class ColorSetWriteTask implements Callable<Object> {
     public final int mode;
 
     /** INSERT(系列) を実装した {@link ColorSetDaoImpl} */
-    public final ColorSetDaoImpl holder;
+    public final CalcSetDaoImpl holder;
     /** 対象のデータテーブルモデル */
     public final ColorSet colorSet;
 
-    public ColorSetWriteTask(ColorSetDaoImpl holder, ColorSet colorSet, int mode) {
+    public ColorSetWriteTask(CalcSetDaoImpl holder, ColorSet colorSet, int mode) {
         this.mode = mode;
         this.holder = holder;
         this.colorSet = colorSet;
@@ -32,41 +32,41 @@ public final class ColorSetWriteTask implements Callable<Object> {
         // adapter throws. o() is reached only after the adapter call returns normally.
         switch(mode) {
         case 0: {
-            final b0_2 _db = holder.database;
-            _db.c();
+            final RoomDatabase _db = holder.database;
+            _db.beginTransaction();
             try {
-                holder.colorSetInsertAdapter.o(colorSet);
-                _db.o();
+                holder.colorSetInsertAdapter.insert(colorSet);
+                _db.setTransactionSuccessful();
                 return Unit.INSTANCE;
             }
             finally {
-                _db.k();
+                _db.endTransaction();
             }
         }
         case 1: {
-            final b0_2 _db = holder.database;
-            _db.c();
+            final RoomDatabase _db = holder.database;
+            _db.beginTransaction();
             try {
                 // Mode 1 deletes through deleteAdapter. Every mode other than 0 and 1 updates
                 // through updateAdapter.
-                holder.deleteAdapter.n(colorSet);
-                _db.o();
+                holder.deleteAdapter.handle(colorSet);
+                _db.setTransactionSuccessful();
                 return Unit.INSTANCE;
             }
             finally {
-                _db.k();
+                _db.endTransaction();
             }
         }
         default: {
-            final b0_2 _db = holder.database;
-            _db.c();
+            final RoomDatabase _db = holder.database;
+            _db.beginTransaction();
             try {
-                holder.updateAdapter.n(colorSet);
-                _db.o();
+                holder.updateAdapter.handle(colorSet);
+                _db.setTransactionSuccessful();
                 return Unit.INSTANCE;
             }
             finally {
-                _db.k();
+                _db.endTransaction();
             }
         }
         }

@@ -3,13 +3,13 @@ package app.buttonset.db;
 import java.util.concurrent.Callable;
 
 import app.calc.db.CSetSetDaoImpl;
-import app.menu.SqlMenuWrapper;
+import androidx.room.SharedSQLiteStatement;
 
-import db.sqlite.DatabaseModel;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import kotlin.Unit;
 
-import roomdb.Database;
+import androidx.room.RoomDatabase;
 
 /**
  * deletes one row by id in a transaction; type 1 uses CSetSetDaoImpl, type 0 and every other value
@@ -45,13 +45,13 @@ public final class DeleteByIdTask implements Callable {
             case 0: {
                 // dao must match the type, or this cast throws ClassCastException
                 CalcSetDaoImpl calcSetDao = (CalcSetDaoImpl) dao;
-                SqlMenuWrapper deleteStatement = calcSetDao.deleteByIdStatement;
-                SqlMenuWrapper releaseTarget = calcSetDao.deleteByIdStatement;
+                SharedSQLiteStatement deleteStatement = calcSetDao.deleteByIdStatement;
+                SharedSQLiteStatement releaseTarget = calcSetDao.deleteByIdStatement;
                 // acquired before the transaction begins and released in finally after
                 // endTransaction, even when the delete throws
-                DatabaseModel statement = deleteStatement.acquireStatement();
+                SupportSQLiteStatement statement = deleteStatement.acquire();
                 statement.bindLong(1, this.id);
-                Database database = calcSetDao.database;
+                RoomDatabase database = calcSetDao.database;
                 database.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
@@ -59,34 +59,34 @@ public final class DeleteByIdTask implements Callable {
                     return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
-                    releaseTarget.releaseStatement(statement);
+                    releaseTarget.release(statement);
                 }
             }
             case 1: {
                 CSetSetDaoImpl cSetSetDao = (CSetSetDaoImpl) dao;
                 Object deleteStatement2 = cSetSetDao.deleteByIdStatement;
                 Object releaseTarget2 = cSetSetDao.deleteByIdStatement;
-                DatabaseModel statement2 = ((SqlMenuWrapper) deleteStatement2).acquireStatement();
+                SupportSQLiteStatement statement2 = ((SharedSQLiteStatement) deleteStatement2).acquire();
                 statement2.bindLong(1, this.id);
                 // db is held as Object and cast to Database at each use
                 Object database2 = cSetSetDao.db;
-                ((Database) database2).beginTransaction();
+                ((RoomDatabase) database2).beginTransaction();
                 try {
                     statement2.executeUpdateDelete();
-                    ((Database) ((CSetSetDaoImpl) dao).db).setTransactionSuccessful();
+                    ((RoomDatabase) ((CSetSetDaoImpl) dao).db).setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    ((Database) database2).endTransaction();
-                    ((SqlMenuWrapper) releaseTarget2).releaseStatement(statement2);
+                    ((RoomDatabase) database2).endTransaction();
+                    ((SharedSQLiteStatement) releaseTarget2).release(statement2);
                 }
             }
             default: {
                 CalcSetDaoImpl calcSetDao3 = (CalcSetDaoImpl) dao;
-                SqlMenuWrapper deleteStatement3 = calcSetDao3.deleteByIdStatement;
-                SqlMenuWrapper releaseTarget3 = calcSetDao3.deleteByIdStatement;
-                DatabaseModel statement3 = deleteStatement3.acquireStatement();
+                SharedSQLiteStatement deleteStatement3 = calcSetDao3.deleteByIdStatement;
+                SharedSQLiteStatement releaseTarget3 = calcSetDao3.deleteByIdStatement;
+                SupportSQLiteStatement statement3 = deleteStatement3.acquire();
                 statement3.bindLong(1, this.id);
-                Database database3 = calcSetDao3.database;
+                RoomDatabase database3 = calcSetDao3.database;
                 database3.beginTransaction();
                 try {
                     statement3.executeUpdateDelete();
@@ -94,7 +94,7 @@ public final class DeleteByIdTask implements Callable {
                     return Unit.INSTANCE;
                 } finally {
                     database3.endTransaction();
-                    releaseTarget3.releaseStatement(statement3);
+                    releaseTarget3.release(statement3);
                 }
             }
         }

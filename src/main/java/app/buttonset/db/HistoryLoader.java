@@ -11,8 +11,8 @@ import java.util.concurrent.Callable;
 import jp.co.quadedex.calcbas.models.History;
 
 import app.history.dao.HistoryDaoImpl;
-import storage.Database;
-import storage.SqlQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Runs one database read chosen by mode and returns it as a plain Object: an ArrayList for some
@@ -31,7 +31,7 @@ public final class HistoryLoader implements Callable {
      * Shared by all read paths; each path calls release() on it in its finally block, whether or
      * not the read succeeds.
      */
-    public final SqlQuery query;
+    public final RoomSQLiteQuery query;
     /**
      * Chooses both the return shape in call() and the branch inside loadHistories or loadHistory.
      */
@@ -41,7 +41,7 @@ public final class HistoryLoader implements Callable {
      * The mode is stored without a range check. Out-of-range values are still accepted and fall
      * through to the default branches in call() and in the two load methods.
      */
-    public HistoryLoader(HistoryDaoImpl source, SqlQuery query, int n) {
+    public HistoryLoader(HistoryDaoImpl source, RoomSQLiteQuery query, int n) {
         this.mode = n;
         this.source = source;
         this.query = query;
@@ -81,8 +81,8 @@ public final class HistoryLoader implements Callable {
      * 3. Column lookup, per-row mapping and cleanup match the inline readers for modes 0, 1 and 2.
      */
     private ArrayList readHistoryList1() {
-        Database database = (Database) source.database;
-        SqlQuery query = this.query;
+        RoomDatabase database = (RoomDatabase) source.database;
+        RoomSQLiteQuery query = this.query;
         // Obtained before the try, so the finally below runs only once a cursor exists.
         Cursor c = e_2.g0(database, query);
         try {
@@ -248,8 +248,8 @@ public final class HistoryLoader implements Callable {
      * readHistoryList1.
      */
     private ArrayList readHistoryList2() {
-        Database database = (Database) source.database;
-        SqlQuery query = this.query;
+        RoomDatabase database = (RoomDatabase) source.database;
+        RoomSQLiteQuery query = this.query;
         Cursor c = e_2.g0(database, query);
         try {
             // Positions are looked up by name once, before reading rows.
@@ -386,8 +386,8 @@ public final class HistoryLoader implements Callable {
      * Full History rows for mode 5, mapped the same way as readHistoryList1.
      */
     private ArrayList readHistoryList3() {
-        Database database = (Database) source.database;
-        SqlQuery query = this.query;
+        RoomDatabase database = (RoomDatabase) source.database;
+        RoomSQLiteQuery query = this.query;
         Cursor c = e_2.g0(database, query);
         try {
             final int index = d_2.q0(c, "id");
@@ -522,8 +522,8 @@ public final class HistoryLoader implements Callable {
      * Full History rows for mode 6, same mapping as readHistoryList1.
      */
     private ArrayList readHistoryList4() {
-        Database database = (Database) source.database;
-        SqlQuery query = this.query;
+        RoomDatabase database = (RoomDatabase) source.database;
+        RoomSQLiteQuery query = this.query;
         Cursor c = e_2.g0(database, query);
         try {
             final int index = d_2.q0(c, "id");
@@ -658,8 +658,8 @@ public final class HistoryLoader implements Callable {
      * Full History rows for mode 7 (7 - 2 = 5), same mapping as readHistoryList1.
      */
     private ArrayList readHistoryList5() {
-        Database database = (Database) source.database;
-        SqlQuery query = this.query;
+        RoomDatabase database = (RoomDatabase) source.database;
+        RoomSQLiteQuery query = this.query;
         Cursor c = e_2.g0(database, query);
         try {
             final int index = d_2.q0(c, "id");
@@ -793,8 +793,8 @@ public final class HistoryLoader implements Callable {
      * Full History rows for mode 8, same mapping as readHistoryList1.
      */
     private ArrayList readHistoryList6() {
-        Database database = (Database) source.database;
-        SqlQuery query = this.query;
+        RoomDatabase database = (RoomDatabase) source.database;
+        RoomSQLiteQuery query = this.query;
         Cursor c = e_2.g0(database, query);
         try {
             final int index = d_2.q0(c, "id");
@@ -928,8 +928,8 @@ public final class HistoryLoader implements Callable {
      * Full History rows for mode 9, same mapping as readHistoryList1.
      */
     private ArrayList readHistoryList7() {
-        Database database = (Database) source.database;
-        SqlQuery query = this.query;
+        RoomDatabase database = (RoomDatabase) source.database;
+        RoomSQLiteQuery query = this.query;
         Cursor c = e_2.g0(database, query);
         try {
             final int index = d_2.q0(c, "id");
@@ -1063,8 +1063,8 @@ public final class HistoryLoader implements Callable {
      * Full History rows for mode 10, same mapping as readHistoryList1.
      */
     private ArrayList readHistoryList8() {
-        Database database = (Database) source.database;
-        SqlQuery query = this.query;
+        RoomDatabase database = (RoomDatabase) source.database;
+        RoomSQLiteQuery query = this.query;
         Cursor c = e_2.g0(database, query);
         try {
             final int index = d_2.q0(c, "id");
@@ -1198,8 +1198,8 @@ public final class HistoryLoader implements Callable {
      * Full History rows for mode 11, same mapping as readHistoryList1.
      */
     private ArrayList readHistoryList9() {
-        Database database = (Database) source.database;
-        SqlQuery query = this.query;
+        RoomDatabase database = (RoomDatabase) source.database;
+        RoomSQLiteQuery query = this.query;
         Cursor c = e_2.g0(database, query);
         try {
             final int index = d_2.q0(c, "id");
@@ -1333,8 +1333,8 @@ public final class HistoryLoader implements Callable {
      * Full History rows for mode 12, same mapping as readHistoryList1.
      */
     private ArrayList readHistoryList10() {
-        Database database = (Database) source.database;
-        SqlQuery query = this.query;
+        RoomDatabase database = (RoomDatabase) source.database;
+        RoomSQLiteQuery query = this.query;
         Cursor c = e_2.g0(database, query);
         try {
             final int index = d_2.q0(c, "id");
@@ -1469,8 +1469,8 @@ public final class HistoryLoader implements Callable {
      * from a list read.
      */
     private ArrayList readHistoryList11() {
-        Database database = (Database) source.database;
-        SqlQuery query = this.query;
+        RoomDatabase database = (RoomDatabase) source.database;
+        RoomSQLiteQuery query = this.query;
         Cursor c = e_2.g0(database, query);
         try {
             final int index = d_2.q0(c, "id");
@@ -1617,7 +1617,7 @@ public final class HistoryLoader implements Callable {
      */
     public final ArrayList loadHistories() {
         final int mode = this.mode;
-        final SqlQuery query = this.query;
+        final RoomSQLiteQuery query = this.query;
         final HistoryDaoImpl source = this.source;
         // Mode mapping: 0, 1 and 2 build History lists inline. 3 to 13 delegate to
         // readHistoryList(mode - 2), so 3 goes to readHistoryList1, 7 to readHistoryList5 and 13
@@ -1629,7 +1629,7 @@ public final class HistoryLoader implements Callable {
             // case reach here: 15, and anything outside 0 to 14.
             default: {
                 // Single-column query: collects the first column as strings
-                final Cursor c = e_2.g0((Database)source.database, query);
+                final Cursor c = e_2.g0((RoomDatabase)source.database, query);
                 try {
                     // getCount() presizes the list; an empty result gives an empty list, never
                     // null.
@@ -1659,7 +1659,7 @@ public final class HistoryLoader implements Callable {
             // Same body as default. Both read only the first column by position, so the query for
             // these modes must select the wanted value first.
             case 14: {
-                final Cursor c2 = e_2.g0((Database)source.database, query);
+                final Cursor c2 = e_2.g0((RoomDatabase)source.database, query);
                 try {
                     // Same sizing rule: the row count up front, and an empty list for no rows.
                     final ArrayList list2 = new ArrayList(c2.getCount());
@@ -1721,7 +1721,7 @@ public final class HistoryLoader implements Callable {
             // Mode 2 reads full History rows inline, with the same column set and null rules as
             // the readHistoryList methods.
             case 2: {
-                final Cursor c3 = e_2.g0((Database)source.database, query);
+                final Cursor c3 = e_2.g0((RoomDatabase)source.database, query);
                 try {
                     // Each column position is looked up by name once, before the rows are read.
                     final int index24 = d_2.q0(c3, "id");
@@ -1864,7 +1864,7 @@ public final class HistoryLoader implements Callable {
             }
             // Mode 1 reads full History rows inline, mapped like mode 2.
             case 1: {
-                final Cursor c4 = e_2.g0((Database)source.database, query);
+                final Cursor c4 = e_2.g0((RoomDatabase)source.database, query);
                 try {
                     final int index47 = d_2.q0(c4, "id");
                     final int index48 = d_2.q0(c4, "type");
@@ -2005,7 +2005,7 @@ public final class HistoryLoader implements Callable {
             }
             // Mode 0 reads full History rows inline, mapped like mode 2.
             case 0: {
-                final Cursor c5 = e_2.g0((Database)source.database, query);
+                final Cursor c5 = e_2.g0((RoomDatabase)source.database, query);
                 try {
                     final int index70 = d_2.q0(c5, "id");
                     final int index71 = d_2.q0(c5, "type");
@@ -2158,7 +2158,7 @@ public final class HistoryLoader implements Callable {
             default: {
                 // Reached for every mode other than 16 and 17 when this method runs, including
                 // list modes if it is called directly.
-                Cursor c = e_2.g0((Database) source.database, query);
+                Cursor c = e_2.g0((RoomDatabase) source.database, query);
                 try {
                     // Positions are looked up by name once, before moveToFirst.
                     int index = d_2.q0(c, "id");
@@ -2302,7 +2302,7 @@ public final class HistoryLoader implements Callable {
             }
             // Mode 17: the same single-row read as default.
             case 17: {
-                Cursor c2 = e_2.g0((Database) source.database, query);
+                Cursor c2 = e_2.g0((RoomDatabase) source.database, query);
                 try {
                     int index24 = d_2.q0(c2, "id");
                     int index25 = d_2.q0(c2, "type");
@@ -2434,7 +2434,7 @@ public final class HistoryLoader implements Callable {
             }
             // Mode 16: the same single-row read as default and mode 17.
             case 16: {
-                Cursor c3 = e_2.g0((Database) source.database, query);
+                Cursor c3 = e_2.g0((RoomDatabase) source.database, query);
                 try {
                     int index47 = d_2.q0(c3, "id");
                     int index48 = d_2.q0(c3, "type");

@@ -1,10 +1,10 @@
 package app.buttonset.db;
 
 import jp.co.quadedex.calcbas.db.CalcDB;
-import app.menu.e_2;
+import androidx.room.SharedSQLiteStatement;
 
 /** History テーブル DELETE、UPDATE  {@link e_2} 実装 */
-public final class HistoryQuery extends e_2 {
+public final class HistoryQuery extends SharedSQLiteStatement {
     /** 0: DELETE(colorset name 指定)
      *  1: DELETE(全件)
      *  2: UPDATE(history decValA)
@@ -27,7 +27,7 @@ public final class HistoryQuery extends e_2 {
     }
 
     @Override
-    public final String e() {
+    public final String createQuery() {
         switch(kind) {
         case 0: return "DELETE FROM History WHERE pref_cset_name=?";
         case 1: return "DELETE FROM History";

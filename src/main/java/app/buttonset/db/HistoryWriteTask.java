@@ -7,8 +7,9 @@ import jp.co.quadedex.calcbas.models.History;
 
 import kotlin.Unit;
 
-import r1.b0_2;
-import r1.i_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 
 /**
  * 1つの INSERT、DELETE、または UPDATE をトランザクションとして実行するための Task.
@@ -42,43 +43,43 @@ public final class HistoryWriteTask implements Callable<Object> {
         case 0: {
             // holder.database and the adapter fields are cast on each use. A field of another type
             // fails with ClassCastException before c() runs.
-            final b0_2 _db = (b0_2) holder.database;
-            _db.c();
+            final RoomDatabase _db = (RoomDatabase) holder.database;
+            _db.beginTransaction();
             try {
-                ((i_2) holder.insertAdapter).o(history);
-                _db.o();
+                ((EntityInsertionAdapter) holder.insertAdapter).insert(history);
+                _db.setTransactionSuccessful();
                 return Unit.INSTANCE;
             }
             finally {
-                _db.k();
+                _db.endTransaction();
             }
         }
         // Mode 1 calls n on the field named insertStatementPool, whereas mode 0 calls o on
         // insertAdapter.
         case 1: {
-            final b0_2 _db = (b0_2) holder.database;
-            _db.c();
+            final RoomDatabase _db = (RoomDatabase) holder.database;
+            _db.beginTransaction();
             // k() sits in finally and runs whether or not the write throws. o() runs only after n
             // returns.
             try {
-                ((i_2) holder.insertStatementPool).n(history);
-                _db.o();
+                ((EntityDeletionOrUpdateAdapter) holder.insertStatementPool).handle(history);
+                _db.setTransactionSuccessful();
                 return Unit.INSTANCE;
             }
             finally {
-                _db.k();
+                _db.endTransaction();
             }
         }
         default: {
-            final b0_2 _db = (b0_2) holder.database;
-            _db.c();
+            final RoomDatabase _db = (RoomDatabase) holder.database;
+            _db.beginTransaction();
             try {
-                ((i_2) holder.updateAdapter).n(history);
-                _db.o();
+                ((EntityDeletionOrUpdateAdapter) holder.updateAdapter).handle(history);
+                _db.setTransactionSuccessful();
                 return Unit.INSTANCE;
             }
             finally {
-                _db.k();
+                _db.endTransaction();
             }
         }
         }

@@ -6,9 +6,9 @@ import app.history.dao.HistoryDaoImpl;
 
 import kotlin.Unit;
 
-import app.menu.e_2;
-import r1.b0_2;
-import db.sqlite.h_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Int のキーを 1 番目にバインドして文をトランザクション内で実行する Task.
@@ -35,33 +35,33 @@ public final class IntKeyTask implements Callable<Object> {
         case 0: {
             // The statement is taken and bound before the try, so the finally covers only the work
             // from c() on the database onward.
-            final h_2 _stmt = ((e_2) holder.deleteByIdStatement).c();
+            final SupportSQLiteStatement _stmt = ((SharedSQLiteStatement) holder.deleteByIdStatement).acquire();
             // numericKey always goes to position 1. Mode 0 uses deleteByIdStatement, and any other
             // mode uses deleteByTypeStatement.
-            _stmt.Z(1, numericKey);
-            ((b0_2) holder.database).c();
+            _stmt.bindLong(1, numericKey);
+            ((RoomDatabase) holder.database).beginTransaction();
             try {
-                _stmt.h();
-                ((b0_2) holder.database).o();
+                _stmt.executeUpdateDelete();
+                ((RoomDatabase) holder.database).setTransactionSuccessful();
                 return Unit.INSTANCE;
             }
             finally {
-                ((b0_2) holder.database).k();
-                ((e_2) holder.deleteByIdStatement).i(_stmt);
+                ((RoomDatabase) holder.database).endTransaction();
+                ((SharedSQLiteStatement) holder.deleteByIdStatement).release(_stmt);
             }
         }
         default: {
-            final h_2 _stmt = ((e_2) holder.deleteByTypeStatement).c();
-            _stmt.Z(1, numericKey);
-            ((b0_2) holder.database).c();
+            final SupportSQLiteStatement _stmt = ((SharedSQLiteStatement) holder.deleteByTypeStatement).acquire();
+            _stmt.bindLong(1, numericKey);
+            ((RoomDatabase) holder.database).beginTransaction();
             try {
-                _stmt.h();
-                ((b0_2) holder.database).o();
+                _stmt.executeUpdateDelete();
+                ((RoomDatabase) holder.database).setTransactionSuccessful();
                 return Unit.INSTANCE;
             }
             finally {
-                ((b0_2) holder.database).k();
-                ((e_2) holder.deleteByTypeStatement).i(_stmt);
+                ((RoomDatabase) holder.database).endTransaction();
+                ((SharedSQLiteStatement) holder.deleteByTypeStatement).release(_stmt);
             }
         }
         }

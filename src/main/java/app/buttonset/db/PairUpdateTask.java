@@ -4,13 +4,13 @@ import java.util.concurrent.Callable;
 
 import app.calc.db.CSetSetDaoImpl;
 import app.history.dao.HistoryDaoImpl;
-import app.menu.SqlMenuWrapper;
+import androidx.room.SharedSQLiteStatement;
 
-import db.sqlite.DatabaseModel;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import kotlin.Unit;
 
-import roomdb.Database;
+import androidx.room.RoomDatabase;
 
 /**
  * runs one update statement in a transaction: type 0 on CSetSetDaoImpl, any other type on
@@ -49,37 +49,37 @@ public final class PairUpdateTask implements Callable {
                 CSetSetDaoImpl cSetSetDao = (CSetSetDaoImpl) dao;
                 // acquired before the transaction and released in finally after endTransaction,
                 // even if the update throws
-                DatabaseModel statement = ((SqlMenuWrapper) cSetSetDao.updatePairStatement).acquireStatement();
+                SupportSQLiteStatement statement = ((SharedSQLiteStatement) cSetSetDao.updatePairStatement).acquire();
                 // id goes to position 1 and mId to position 2 of the pair statement
                 statement.bindLong(1, this.id);
                 statement.bindLong(2, this.mId);
                 Object database = cSetSetDao.db;
-                ((Database) database).beginTransaction();
+                ((RoomDatabase) database).beginTransaction();
                 try {
                     statement.executeUpdateDelete();
-                    ((Database) ((CSetSetDaoImpl) dao).db).setTransactionSuccessful();
+                    ((RoomDatabase) ((CSetSetDaoImpl) dao).db).setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    ((Database) database).endTransaction();
-                    ((SqlMenuWrapper) cSetSetDao.updatePairStatement).releaseStatement(statement);
+                    ((RoomDatabase) database).endTransaction();
+                    ((SharedSQLiteStatement) cSetSetDao.updatePairStatement).release(statement);
                 }
             }
             default: {
                 HistoryDaoImpl history = (HistoryDaoImpl) dao;
-                DatabaseModel statement2 = ((SqlMenuWrapper) history.updateStatement).acquireStatement();
+                SupportSQLiteStatement statement2 = ((SharedSQLiteStatement) history.listStatementPool).acquire();
                 // id is bound at both 1 and 2, mId at 3; the history statement takes three values
                 long id = this.id;
                 statement2.bindLong(1, id);
                 statement2.bindLong(2, id);
                 statement2.bindLong(3, this.mId);
-                ((Database) history.database).beginTransaction();
+                ((RoomDatabase) history.database).beginTransaction();
                 try {
                     statement2.executeUpdateDelete();
-                    ((Database) ((HistoryDaoImpl) dao).database).setTransactionSuccessful();
+                    ((RoomDatabase) ((HistoryDaoImpl) dao).database).setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    ((Database) history.database).endTransaction();
-                    ((SqlMenuWrapper) history.updateStatement).releaseStatement(statement2);
+                    ((RoomDatabase) history.database).endTransaction();
+                    ((SharedSQLiteStatement) history.listStatementPool).release(statement2);
                 }
             }
         }

@@ -6,9 +6,9 @@ import app.history.dao.HistoryDaoImpl;
 
 import kotlin.Unit;
 
-import app.menu.e_2;
-import r1.b0_2;
-import db.sqlite.h_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * String の副キーと Int の引数をバインドして文をトランザクション内で実行する Task.
@@ -31,22 +31,22 @@ public final class StringIntTask implements Callable<Object> {
     @Override
     public final Object call() {
         // The string key binds at position 1 and index at position 2. A null key goes through k0.
-        final h_2 _stmt = ((e_2) holder.deleteByTypeNameStatement).c();
+        final SupportSQLiteStatement _stmt = ((SharedSQLiteStatement) holder.deleteByTypeNameStatement).acquire();
         if (stringKey == null) {
-            _stmt.k0(1);
+            _stmt.bindNull(1);
         }
         else {
-            _stmt.Q(1, stringKey);
+            _stmt.bindString(1, stringKey);
         }
-        _stmt.Z(2, index);
-        ((b0_2) holder.database).c();
+        _stmt.bindLong(2, index);
+        ((RoomDatabase) holder.database).beginTransaction();
         try {
-            _stmt.h();
-            ((b0_2) holder.database).o();
+            _stmt.executeUpdateDelete();
+            ((RoomDatabase) holder.database).setTransactionSuccessful();
         }
         finally {
-            ((b0_2) holder.database).k();
-            ((e_2) holder.deleteByTypeNameStatement).i(_stmt);
+            ((RoomDatabase) holder.database).endTransaction();
+            ((SharedSQLiteStatement) holder.deleteByTypeNameStatement).release(_stmt);
         }
         // Reached only if h() returns. If h() throws, the finally still runs k() and i(), and then
         // the exception propagates.

@@ -6,9 +6,9 @@ import app.history.dao.HistoryDaoImpl;
 
 import kotlin.Unit;
 
-import app.menu.e_2;
-import r1.b0_2;
-import db.sqlite.h_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * String のキーを 1 番目にバインドして文をトランザクション内で実行する Task.
@@ -41,42 +41,42 @@ public final class StringKeyTask implements Callable<Object> {
         switch(mode) {
         case 0: {
             // A null stringKey goes to k0 and a non-null one to Q, always at position 1.
-            final h_2 _stmt = ((e_2) holder.countByTypeStatement).c();
+            final SupportSQLiteStatement _stmt = ((SharedSQLiteStatement) holder.countByTypeStatement).acquire();
             if (stringKey == null) {
-                _stmt.k0(1);
+                _stmt.bindNull(1);
             }
             else {
-                _stmt.Q(1, stringKey);
+                _stmt.bindString(1, stringKey);
             }
-            ((b0_2) holder.database).c();
+            ((RoomDatabase) holder.database).beginTransaction();
             try {
                 // Whatever h() yields is not kept; the task returns Unit.INSTANCE in either mode.
-                _stmt.h();
-                ((b0_2) holder.database).o();
+                _stmt.executeUpdateDelete();
+                ((RoomDatabase) holder.database).setTransactionSuccessful();
                 return Unit.INSTANCE;
             }
             finally {
-                ((b0_2) holder.database).k();
-                ((e_2) holder.countByTypeStatement).i(_stmt);
+                ((RoomDatabase) holder.database).endTransaction();
+                ((SharedSQLiteStatement) holder.countByTypeStatement).release(_stmt);
             }
         }
         default: {
-            final h_2 _stmt = ((e_2) holder.selectStatementPool).c();
+            final SupportSQLiteStatement _stmt = ((SharedSQLiteStatement) holder.selectStatementPool).acquire();
             if (stringKey == null) {
-                _stmt.k0(1);
+                _stmt.bindNull(1);
             }
             else {
-                _stmt.Q(1, stringKey);
+                _stmt.bindString(1, stringKey);
             }
-            ((b0_2) holder.database).c();
+            ((RoomDatabase) holder.database).beginTransaction();
             try {
-                _stmt.h();
-                ((b0_2) holder.database).o();
+                _stmt.executeUpdateDelete();
+                ((RoomDatabase) holder.database).setTransactionSuccessful();
                 return Unit.INSTANCE;
             }
             finally {
-                ((b0_2) holder.database).k();
-                ((e_2) holder.selectStatementPool).i(_stmt);
+                ((RoomDatabase) holder.database).endTransaction();
+                ((SharedSQLiteStatement) holder.selectStatementPool).release(_stmt);
             }
         }
         }

@@ -1,12 +1,9 @@
 package app.calc.db;
 
-import android.content.Context;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.work.impl.WorkDatabase;
-
-import adapter.InsertAdapter;
+import app.buttonset.db.InsertAdapter;
 
 import app.ui.CalcUtils;
 import app.buttonset.db.CSetSetQueries;
@@ -19,107 +16,30 @@ import app.buttonset.db.PairUpdateTask;
 import billing.DeleteAllCallable;
 import billing.PurchaseTask;
 
-import cache.CacheHolder;
-
-import clock.ClockProvider;
-
-import config.ConfigProvider;
-import config.ServiceFactory;
-
-import executors.ExecutorProvider;
-
-import factory.BaseDao;
-
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
-
 import jp.co.quadedex.calcbas.db.CSetSetDao;
 import jp.co.quadedex.calcbas.db.CalcDB;
 import jp.co.quadedex.calcbas.models.CSetSet;
 
 import kotlin.coroutines.Continuation;
 
-import logging.LoggerProvider;
-import logging.ScheduleProvider;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
-import persistence.Database;
-import persistence.EntityInsertionAdapter;
-import persistence.Query2;
 
-import progress.ProgressTracker;
-
-import provider.Provider;
-
-import qrcode.QrCodeWriter;
-
-import tasks.TaskExecutor;
-
-import threading.ThreadProvider;
-
-import timer.TimerProvider;
-
-/**
- * This class plays two roles: a data access object for the csetset table and a Provider that
- * assembles a ServiceFactory. Every field is typed Object, and what it holds depends on which
- * constructor ran. Each method casts fields to the kinds one particular constructor stored, so a
- * method fits only instances built by the constructor whose layout it expects.
- */
-public final class CSetSetDaoImpl implements BaseDao, CSetSetDao {
-    /**
-     * A field's meaning follows the constructor, not its name. executorProvider, for example,
-     * holds the fifth provider after the seven-argument constructor, the work configuration after
-     * the work constructor, and CSetSetQueries(calcDB, 0) after the CalcDB constructor.
-     */
-    public final Object executorProvider;
+public final class CSetSetDaoImpl implements CSetSetDao {
+    public final Object deleteByIdStatement;
     public final Object fileProvider;
-    public Object insertSyncSink;
+    public Object updatePairStatement;
     public final Object db;
     public final Object updateAdapter;
     public final Object deleteAdapter;
-    /**
-     * insertAdapter and migrationProvider are not final because the work constructor never assigns
-     * them, and Java requires a final field to be set by every constructor. Under that constructor
-     * both stay null.
-     */
     public Object insertAdapter;
     public Object migrationProvider;
     public final Object setupProvider;
-
-    /**
-     * The arguments are stored by position, and get() reads them back field by field, so the order
-     * matters here, not the parameter names. The first argument must yield a Context, the second a
-     * ClockProvider, the third a LoggerProvider, the fourth a ConfigProvider, the fifth an
-     * Executor, the sixth a TimerProvider and the seventh a ScheduleProvider.
-     */
-    public CSetSetDaoImpl(Provider database, Provider contextProvider, Provider loggerProvider, ExecutorProvider configProvider, Provider eventBusProvider, Provider backendProvider, Provider dispatcherProvider) {
-        // setupProvider and migrationProvider are filled from these two static fields instead of
-        // from arguments. get() casts both to Provider and reads a ThreadProvider from each, so
-        // whatever these fields hold must support that.
-        QrCodeWriter qrCodeWriter = com.bumptech.glide.e_2.F;
-        QrCodeWriter otherQrCodeWriter = com.bumptech.glide.f_2.i;
-        this.db = database;
-        this.insertAdapter = contextProvider;
-        this.deleteAdapter = loggerProvider;
-        this.updateAdapter = configProvider;
-        this.executorProvider = eventBusProvider;
-        this.fileProvider = backendProvider;
-        this.setupProvider = qrCodeWriter;
-        this.migrationProvider = otherQrCodeWriter;
-        this.insertSyncSink = dispatcherProvider;
-    }
-
-    public CSetSetDaoImpl(Context context, androidx.work.b_2 workConfig, TaskExecutor taskExecutor, ProgressTracker progressTracker, WorkDatabase workDatabase, String workSpecId) {
-        this.insertSyncSink = new CacheHolder(11);
-        // Keeps the application context rather than the context passed in, so this object does not
-        // keep a shorter-lived context, such as an Activity, reachable.
-        this.db = context.getApplicationContext();
-        this.updateAdapter = taskExecutor;
-        this.deleteAdapter = progressTracker;
-        this.executorProvider = workConfig;
-        this.fileProvider = workDatabase;
-        this.setupProvider = workSpecId;
-    }
 
     /**
      * This is the layout every database method in this class expects. The trailing numbers are the
@@ -134,47 +54,47 @@ public final class CSetSetDaoImpl implements BaseDao, CSetSetDao {
         this.insertAdapter = new InsertAdapter(this, calcDB, 8);
         this.deleteAdapter = new CSetSetUpdateDeleteAdapter(calcDB, 0);
         this.updateAdapter = new CSetSetUpdateDeleteAdapter(calcDB, 1);
-        this.executorProvider = new CSetSetQueries(calcDB, 0);
+        this.deleteByIdStatement = new CSetSetQueries(calcDB, 0);
         this.fileProvider = new CSetSetQueries(calcDB, 1);
         this.setupProvider = new CSetSetQueries(calcDB, 2);
         this.migrationProvider = new CSetSetQueries(calcDB, 3);
-        this.insertSyncSink = new CSetSetQueries(calcDB, 4);
+        this.updatePairStatement = new CSetSetQueries(calcDB, 4);
     }
 
     /**
      * Works only when db holds a Database, which every query method in this class also assumes.
      */
-    public static Database getDatabase(CSetSetDaoImpl dao) {
-        return (Database) dao.db;
+    public static RoomDatabase getDatabase(CSetSetDaoImpl dao) {
+        return (RoomDatabase) dao.db;
     }
 
     @Override
     public Object addVorder(int id, int vorder, Continuation continuation) {
         // The task takes vorder before id, the reverse of this method's parameters. Keep that
         // order in step with PairUpdateTask.
-        return com.bumptech.glide.f_2.A((Database) this.db, new PairUpdateTask(vorder, id, 0, this), continuation);
+        return com.bumptech.glide.f_2.A((RoomDatabase) this.db, new PairUpdateTask(vorder, id, 0, this), continuation);
     }
 
     @Override
     public Object delete(CSetSet set, Continuation continuation) {
         // CSetSetWriteTask is built with 0 here, 1 in update() and 2 in insert(). That number is
         // the only argument that differs between the three calls, so it alone tells them apart.
-        return com.bumptech.glide.f_2.A((Database) this.db, new CSetSetWriteTask(this, set, 0), continuation);
+        return com.bumptech.glide.f_2.A((RoomDatabase) this.db, new CSetSetWriteTask(this, set, 0), continuation);
     }
 
     @Override
     public Object deleteAll(Continuation continuation) {
-        return com.bumptech.glide.f_2.A((Database) this.db, new DeleteAllCallable(this, 3), continuation);
+        return com.bumptech.glide.f_2.A((RoomDatabase) this.db, new DeleteAllCallable(this, 3), continuation);
     }
 
     @Override
     public Object deleteById(int id, Continuation continuation) {
-        return com.bumptech.glide.f_2.A((Database) this.db, new DeleteByIdTask(this, id, 1), continuation);
+        return com.bumptech.glide.f_2.A((RoomDatabase) this.db, new DeleteByIdTask(this, id, 1), continuation);
     }
 
     @Override
     public Object deleteByName(String name, Continuation continuation) {
-        return com.bumptech.glide.f_2.A((Database) this.db, new androidx.loader.content.g_2(this, name, 2), continuation);
+        return com.bumptech.glide.f_2.A((RoomDatabase) this.db, new androidx.loader.content.g_2(this, name, 2), continuation);
     }
 
     @Override
@@ -182,58 +102,38 @@ public final class CSetSetDaoImpl implements BaseDao, CSetSetDao {
         // With a null name, pref_cset_name=? compares against NULL, which in SQL is never true.
         // The query then finds no row, not rows whose name is null. When several rows share a
         // name, the one with the highest vorder is returned.
-        Query2 query = Query2.acquire(1, "SELECT * FROM csetset WHERE pref_cset_name=? ORDER BY vorder DESC LIMIT 1");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM csetset WHERE pref_cset_name=? ORDER BY vorder DESC LIMIT 1", 1);
         if (name == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, name);
         }
         CancellationSignal signal = new CancellationSignal();
-        return com.bumptech.glide.f_2.z((Database) this.db, signal, new CSetSetLoader(this, query, 2), continuation);
+        return com.bumptech.glide.f_2.z((RoomDatabase) this.db, signal, new CSetSetLoader(this, query, 2), continuation);
     }
 
-    /**
-     * Provider role. It expects every field to hold a Provider, as the seven-argument constructor
-     * arranges. Each call builds a new ServiceFactory and calls get() on all nine providers again;
-     * nothing is kept between calls.
-     */
-    @Override
-    public Object get() {
-        // db is read as a Context here, while the database methods read the same field as a
-        // Database. The two uses belong to different constructors.
-        Context context = (Context) ((Provider) this.db).get();
-        ClockProvider clockProvider = (ClockProvider) ((Provider) this.insertAdapter).get();
-        LoggerProvider loggerProvider = (LoggerProvider) ((Provider) this.deleteAdapter).get();
-        ConfigProvider configProvider = (ConfigProvider) ((Provider) this.updateAdapter).get();
-        Executor executor = (Executor) ((Provider) this.executorProvider).get();
-        TimerProvider timerProvider = (TimerProvider) ((Provider) this.fileProvider).get();
-        ThreadProvider threadProvider = (ThreadProvider) ((Provider) this.setupProvider).get();
-        ThreadProvider secondThreadProvider = (ThreadProvider) ((Provider) this.migrationProvider).get();
-        ScheduleProvider scheduleProvider = (ScheduleProvider) ((Provider) this.insertSyncSink).get();
-        return new ServiceFactory(context, clockProvider, loggerProvider, configProvider, executor, timerProvider, threadProvider, secondThreadProvider, scheduleProvider);
-    }
 
     @Override
     public Object getById(int id, Continuation continuation) {
-        Query2 query = Query2.acquire(1, "SELECT * FROM csetset WHERE id=?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM csetset WHERE id=?", 1);
         // id is handed to this call together with the query and placeholder index 1. No bind
         // happens anywhere else in this method.
         CancellationSignal signal = CalcUtils.newCancellationSignal(query, 1, id);
-        return com.bumptech.glide.f_2.z((Database) this.db, signal, new CSetSetLoader(this, query, 1), continuation);
+        return com.bumptech.glide.f_2.z((RoomDatabase) this.db, signal, new CSetSetLoader(this, query, 1), continuation);
     }
 
     @Override
     public Object getFirst(Continuation continuation) {
         // Orders by lowest id, not highest vorder, so this can return a different row than the
         // first one from list().
-        Query2 query = Query2.acquire(0, "SELECT * FROM csetset ORDER BY id LIMIT 1");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM csetset ORDER BY id LIMIT 1", 0);
         CancellationSignal signal = new CancellationSignal();
-        return com.bumptech.glide.f_2.z((Database) this.db, signal, new CSetSetLoader(this, query, 3), continuation);
+        return com.bumptech.glide.f_2.z((RoomDatabase) this.db, signal, new CSetSetLoader(this, query, 3), continuation);
     }
 
     @Override
     public Object insert(CSetSet set, Continuation continuation) {
-        return com.bumptech.glide.f_2.A((Database) this.db, new CSetSetWriteTask(this, set, 2), continuation);
+        return com.bumptech.glide.f_2.A((RoomDatabase) this.db, new CSetSetWriteTask(this, set, 2), continuation);
     }
 
     /**
@@ -243,16 +143,16 @@ public final class CSetSetDaoImpl implements BaseDao, CSetSetDao {
      */
     @Override
     public long insertSync(CSetSet entity) {
-        ((Database) this.db).assertNotMainThread();
-        ((Database) this.db).beginTransaction();
+        ((RoomDatabase) this.db).assertNotMainThread();
+        ((RoomDatabase) this.db).beginTransaction();
         try {
             // Requires insertAdapter to be an EntityInsertionAdapter. The CalcDB constructor fills
             // it with an InsertAdapter; under the work constructor it is null.
             long rowId = ((EntityInsertionAdapter) this.insertAdapter).insertAndReturnId(entity);
-            ((Database) this.db).setTransactionSuccessful();
+            ((RoomDatabase) this.db).setTransactionSuccessful();
             return rowId;
         } finally {
-            ((Database) this.db).endTransaction();
+            ((RoomDatabase) this.db).endTransaction();
         }
     }
 
@@ -263,14 +163,14 @@ public final class CSetSetDaoImpl implements BaseDao, CSetSetDao {
     @Override
     public boolean isExist(String str) {
         boolean exists;
-        Query2 query = Query2.acquire(1, "SELECT EXISTS(SELECT * FROM csetset WHERE pref_cset_name=?)");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT * FROM csetset WHERE pref_cset_name=?)", 1);
         if (str == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, str);
         }
-        ((Database) this.db).assertNotMainThread();
-        Cursor cursor = com.bumptech.glide.e_2.g0((Database) this.db, query);
+        ((RoomDatabase) this.db).assertNotMainThread();
+        Cursor cursor = com.bumptech.glide.e_2.g0((RoomDatabase) this.db, query);
         try {
             if (cursor.moveToFirst()) {
                 exists = cursor.getInt(0) != 0;
@@ -289,9 +189,9 @@ public final class CSetSetDaoImpl implements BaseDao, CSetSetDao {
     @Override
     public Object list(Continuation continuation) {
         // Highest vorder first. Rows with equal vorder come back in no order the SQL fixes.
-        Query2 query = Query2.acquire(0, "SELECT * FROM csetset ORDER BY vorder DESC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM csetset ORDER BY vorder DESC", 0);
         CancellationSignal signal = new CancellationSignal();
-        return com.bumptech.glide.f_2.z((Database) this.db, signal, new CSetSetLoader(this, query, 0), continuation);
+        return com.bumptech.glide.f_2.z((RoomDatabase) this.db, signal, new CSetSetLoader(this, query, 0), continuation);
     }
 
     /**
@@ -300,9 +200,9 @@ public final class CSetSetDaoImpl implements BaseDao, CSetSetDao {
      */
     @Override
     public List listSync() {
-        Query2 query = Query2.acquire(0, "SELECT * FROM csetset ORDER BY vorder DESC");
-        ((Database) this.db).assertNotMainThread();
-        Cursor cursor = com.bumptech.glide.e_2.g0((Database) this.db, query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM csetset ORDER BY vorder DESC", 0);
+        ((RoomDatabase) this.db).assertNotMainThread();
+        Cursor cursor = com.bumptech.glide.e_2.g0((RoomDatabase) this.db, query);
         try {
             int colId = com.bumptech.glide.d_2.q0(cursor, "id");
             int colVorder = com.bumptech.glide.d_2.q0(cursor, "vorder");
@@ -649,9 +549,9 @@ public final class CSetSetDaoImpl implements BaseDao, CSetSetDao {
         // MAX over an empty table is NULL, and NULL+1 stays NULL, yet the aggregate still returns
         // exactly one row. The 0 fallback below therefore applies only if no row comes back at
         // all. On an empty table the result is whatever getInt gives for a NULL column.
-        Query2 query = Query2.acquire(0, "SELECT (MAX(vorder)+1) FROM csetset");
-        ((Database) this.db).assertNotMainThread();
-        Cursor cursor = com.bumptech.glide.e_2.g0((Database) this.db, query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT (MAX(vorder)+1) FROM csetset", 0);
+        ((RoomDatabase) this.db).assertNotMainThread();
+        Cursor cursor = com.bumptech.glide.e_2.g0((RoomDatabase) this.db, query);
         try {
             if (cursor.moveToFirst()) {
                 i = cursor.getInt(0);
@@ -665,14 +565,14 @@ public final class CSetSetDaoImpl implements BaseDao, CSetSetDao {
 
     @Override
     public Object update(CSetSet set, Continuation continuation) {
-        return com.bumptech.glide.f_2.A((Database) this.db, new CSetSetWriteTask(this, set, 1), continuation);
+        return com.bumptech.glide.f_2.A((RoomDatabase) this.db, new CSetSetWriteTask(this, set, 1), continuation);
     }
 
     @Override
     public Object updateName(String name, String name2, Continuation continuation) {
         // The task takes name2 first and name second, the reverse of this method's parameters.
         // Keep this swap in step with PurchaseTask if either side changes.
-        return com.bumptech.glide.f_2.A((Database) this.db, new PurchaseTask(name2, name, 5, this), continuation);
+        return com.bumptech.glide.f_2.A((RoomDatabase) this.db, new PurchaseTask(name2, name, 5, this), continuation);
     }
 
     /**
@@ -683,13 +583,13 @@ public final class CSetSetDaoImpl implements BaseDao, CSetSetDao {
      */
     @Override
     public void updateSync(CSetSet entity) {
-        ((Database) this.db).assertNotMainThread();
-        ((Database) this.db).beginTransaction();
+        ((RoomDatabase) this.db).assertNotMainThread();
+        ((RoomDatabase) this.db).beginTransaction();
         try {
-            ((EntityInsertionAdapter) this.updateAdapter).handle(entity);
-            ((Database) this.db).setTransactionSuccessful();
+            ((EntityDeletionOrUpdateAdapter) this.updateAdapter).handle(entity);
+            ((RoomDatabase) this.db).setTransactionSuccessful();
         } finally {
-            ((Database) this.db).endTransaction();
+            ((RoomDatabase) this.db).endTransaction();
         }
     }
 

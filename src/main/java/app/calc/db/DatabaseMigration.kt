@@ -1,9 +1,12 @@
 package app.calc.db
 
 import android.os.Build
-import ui.DebugLog
-import s1.a_2
-import x1.c_2
+import app.ui.DebugLog
+import androidx.room.migration.Migration as a_2
+import androidx.sqlite.db.SupportSQLiteDatabase as c_2
+
+private fun c_2.g(sql: String) = execSQL(sql)
+private fun c_2.a(sql: String) = query(sql)
 
 /**
  * DBMigrationクラス：マージしてバージョンUP
@@ -44,7 +47,7 @@ class DatabaseMigration(
     /**
      * migrationIdに応じたマイグレーションを実行する
      */
-    override fun a(database: c_2) {
+    override fun migrate(database: c_2) {
         // Ids 0 to 6 change the work tables and 7 to 10 change csetset (7 also changes colorset).
         // Any id not listed, 11 included, runs the pref_exch_type step.
         when (migrationId) {

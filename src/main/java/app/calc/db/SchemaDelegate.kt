@@ -1,22 +1,21 @@
 package app.calc.db
 
-import androidx.work.impl.WorkDatabase_Impl
-
-import com.bumptech.glide.e_2
-
-import common.FileUtils
+import androidx.room.RoomOpenHelper.ValidationResult as FileUtils
+import androidx.room.util.dropFtsSyncTriggers
 
 import jp.co.quadedex.calcbas.db.CalcDB_Impl
 
-import room.Database
-import room.SupportCallback
+import androidx.room.RoomDatabase as Database
+import androidx.room.RoomOpenHelper.Delegate as SupportCallback
 
-import schema.Column
-import schema.ForeignKey
-import schema.Index
-import schema.TableInfo
+import androidx.room.util.TableInfo
+import androidx.room.util.TableInfo.Column
+import androidx.room.util.TableInfo.ForeignKey
+import androidx.room.util.TableInfo.Index
 
-import sqlite.SqlDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
+
+private fun Column(pk: Int, name: String, type: String, default: String?, notNull: Boolean, from: Int) = Column(name, type, notNull, pk, default, from)
 
 /**
  * Holds the create, drop, open, migrate and validate steps for two different schemas behind one
@@ -30,7 +29,7 @@ import sqlite.SqlDatabase
 class SchemaDelegate(
     val database: Database,
     callbackVersion: Int,
-    val version: Int
+    version: Int
 ) : SupportCallback(callbackVersion) {
 
     /**
@@ -41,32 +40,6 @@ class SchemaDelegate(
      */
     override fun createAllTables(db: SqlDatabase) {
         when (version) {
-            0 -> {
-                // Dependency references WorkSpec before WorkSpec has been created. SQLite accepts
-                // this because a foreign key's parent table is looked up when rows are written,
-                // not when the child table is created.
-                db.execSQL("CREATE TABLE IF NOT EXISTS `Dependency` (`work_spec_id` TEXT NOT NULL, `prerequisite_id` TEXT NOT NULL, PRIMARY KEY(`work_spec_id`, `prerequisite_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE , FOREIGN KEY(`prerequisite_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )")
-                db.execSQL("CREATE INDEX IF NOT EXISTS `index_Dependency_work_spec_id` ON `Dependency` (`work_spec_id`)")
-                db.execSQL("CREATE INDEX IF NOT EXISTS `index_Dependency_prerequisite_id` ON `Dependency` (`prerequisite_id`)")
-                db.execSQL("CREATE TABLE IF NOT EXISTS `WorkSpec` (`id` TEXT NOT NULL, `state` INTEGER NOT NULL, `worker_class_name` TEXT NOT NULL, `input_merger_class_name` TEXT, `input` BLOB NOT NULL, `output` BLOB NOT NULL, `initial_delay` INTEGER NOT NULL, `interval_duration` INTEGER NOT NULL, `flex_duration` INTEGER NOT NULL, `run_attempt_count` INTEGER NOT NULL, `backoff_policy` INTEGER NOT NULL, `backoff_delay_duration` INTEGER NOT NULL, `period_start_time` INTEGER NOT NULL, `minimum_retention_duration` INTEGER NOT NULL, `schedule_requested_at` INTEGER NOT NULL, `run_in_foreground` INTEGER NOT NULL, `out_of_quota_policy` INTEGER NOT NULL, `required_network_type` INTEGER, `requires_charging` INTEGER NOT NULL, `requires_device_idle` INTEGER NOT NULL, `requires_battery_not_low` INTEGER NOT NULL, `requires_storage_not_low` INTEGER NOT NULL, `trigger_content_update_delay` INTEGER NOT NULL, `trigger_max_content_delay` INTEGER NOT NULL, `content_uri_triggers` BLOB, PRIMARY KEY(`id`))")
-                db.execSQL("CREATE INDEX IF NOT EXISTS `index_WorkSpec_schedule_requested_at` ON `WorkSpec` (`schedule_requested_at`)")
-                db.execSQL("CREATE INDEX IF NOT EXISTS `index_WorkSpec_period_start_time` ON `WorkSpec` (`period_start_time`)")
-                db.execSQL("CREATE TABLE IF NOT EXISTS `WorkTag` (`tag` TEXT NOT NULL, `work_spec_id` TEXT NOT NULL, PRIMARY KEY(`tag`, `work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )")
-                db.execSQL("CREATE INDEX IF NOT EXISTS `index_WorkTag_work_spec_id` ON `WorkTag` (`work_spec_id`)")
-                db.execSQL("CREATE TABLE IF NOT EXISTS `SystemIdInfo` (`work_spec_id` TEXT NOT NULL, `system_id` INTEGER NOT NULL, PRIMARY KEY(`work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )")
-                db.execSQL("CREATE TABLE IF NOT EXISTS `WorkName` (`name` TEXT NOT NULL, `work_spec_id` TEXT NOT NULL, PRIMARY KEY(`name`, `work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )")
-                db.execSQL("CREATE INDEX IF NOT EXISTS `index_WorkName_work_spec_id` ON `WorkName` (`work_spec_id`)")
-                db.execSQL("CREATE TABLE IF NOT EXISTS `WorkProgress` (`work_spec_id` TEXT NOT NULL, `progress` BLOB NOT NULL, PRIMARY KEY(`work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )")
-                db.execSQL("CREATE TABLE IF NOT EXISTS `Preference` (`key` TEXT NOT NULL, `long_value` INTEGER, PRIMARY KEY(`key`))")
-                // room_master_table is created here but named neither in dropAllTables nor in
-                // onValidateSchema. It therefore survives a drop, and only its single row is
-                // rewritten on the next create.
-                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-                // INSERT OR REPLACE on the fixed id 42 keeps exactly one row, so a rerun
-                // overwrites the stored hash instead of failing on the primary key. Each branch
-                // writes its own hash into that same row.
-                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c103703e120ae8cc73c9248622f3cd1e')")
-            }
             else -> {
                 // csetset and colorset share most of their column list, but each table has its own
                 // CREATE TABLE and its own Column map. A column change has to be made in every
@@ -102,27 +75,6 @@ class SchemaDelegate(
      */
     override fun dropAllTables(db: SqlDatabase) {
         when (version) {
-            0 -> {
-                db.execSQL("DROP TABLE IF EXISTS `Dependency`")
-                db.execSQL("DROP TABLE IF EXISTS `WorkSpec`")
-                db.execSQL("DROP TABLE IF EXISTS `WorkTag`")
-                db.execSQL("DROP TABLE IF EXISTS `SystemIdInfo`")
-                db.execSQL("DROP TABLE IF EXISTS `WorkName`")
-                db.execSQL("DROP TABLE IF EXISTS `WorkProgress`")
-                db.execSQL("DROP TABLE IF EXISTS `Preference`")
-                // The cast ties version 0 to WorkDatabase_Impl. Any other database type throws
-                // here, after the DROP statements above have already removed the tables.
-                val db = database as WorkDatabase_Impl
-                WorkDatabase_Impl.v
-                // A null list is skipped entirely, and an empty list runs no iterations.
-                if (db.callbacks != null) {
-                    for (i in db.callbacks.indices) {
-                        val callback = db.callbacks[i]
-                        // fails on a null callback entry
-                        callback.javaClass
-                    }
-                }
-            }
             else -> {
                 db.execSQL("DROP TABLE IF EXISTS `csetset`")
                 db.execSQL("DROP TABLE IF EXISTS `colorset`")
@@ -144,19 +96,6 @@ class SchemaDelegate(
 
     override fun onCreate(db: SqlDatabase) {
         when (version) {
-            0 -> {
-                // onCreate runs no SQL itself. It casts database to the impl for this version, so
-                // a wrong impl type fails here before any callback entry is visited.
-                val db = database as WorkDatabase_Impl
-                WorkDatabase_Impl.v
-                if (db.callbacks != null) {
-                    for (i in db.callbacks.indices) {
-                        val callback = db.callbacks[i]
-                        // fails on a null callback entry
-                        callback.javaClass
-                    }
-                }
-            }
             else -> {
                 // Same rule for the calculator schema: database must be a CalcDB_Impl or this cast
                 // throws.
@@ -180,32 +119,6 @@ class SchemaDelegate(
      */
     override fun onOpen(db: SqlDatabase) {
         when (version) {
-            0 -> {
-                val workDb = database as WorkDatabase_Impl
-                WorkDatabase_Impl.v
-                // Assigned before internalInit and the callbacks run, so anything reached through
-                // the database object during those steps already points at this connection.
-                workDb.database = db
-                db.execSQL("PRAGMA foreign_keys = ON")
-                workDb.internalInit(db)
-                if (workDb.callbacks != null) {
-                    var i = 0
-                    // size is read once before the loop, so entries appended during dispatch are
-                    // not visited.
-                    val size = workDb.callbacks.size
-                    while (i < size) {
-                        // Each entry is cast to DbCallback. An entry of any other type throws
-                        // ClassCastException and stops the dispatches that remain.
-                        val callback = workDb.callbacks[i] as DbCallback
-                        // fails on a null callback entry
-                        callback.javaClass
-                        // dispatchOpen is called once per list entry, each time with the same db.
-                        // A list of three entries therefore makes three calls.
-                        DbCallback.dispatchOpen(db)
-                        i++
-                    }
-                }
-            }
             else -> {
                 val calcDb = database as CalcDB_Impl
                 calcDb.database = db
@@ -214,10 +127,10 @@ class SchemaDelegate(
                     var i = 0
                     val size = calcDb.callbacks.size
                     while (i < size) {
-                        val callback = calcDb.callbacks[i] as DbCallback
+                        val callback = calcDb.callbacks[i]
                         // fails on a null callback entry
                         callback.javaClass
-                        DbCallback.dispatchOpen(db)
+                        callback.onOpen(db)
                         i++
                     }
                 }
@@ -228,15 +141,14 @@ class SchemaDelegate(
     /**
      * Neither schema needs any step before a migration.
      */
-    override fun onPreMigrate() {}
+    override fun onPostMigrate(db: SqlDatabase) {}
     /**
      * Both branches make the same call with the same db, so the version makes no difference after
      * a migration.
      */
-    override fun onPostMigrate(db: SqlDatabase) {
+    override fun onPreMigrate(db: SqlDatabase) {
         when (version) {
-            0 -> e_2.B(db)
-            else -> e_2.B(db)
+            else -> dropFtsSyncTriggers(db)
         }
     }
 
@@ -251,238 +163,6 @@ class SchemaDelegate(
      */
     override fun onValidateSchema(db: SqlDatabase): FileUtils {
         when (version) {
-            0 -> {
-                val _dependencyColumns: HashMap<String, Column> = HashMap(2)
-                // The first argument is the column's position in the primary key, with 0 when the
-                // column is not part of it. Here 1 and 2 follow PRIMARY KEY(`work_spec_id`,
-                // `prerequisite_id`). The boolean is true exactly for the NOT NULL columns. The
-                // fourth argument is the declared default, null when there is none.
-                _dependencyColumns.put("work_spec_id", Column(1, "work_spec_id", "TEXT", null, true, 1))
-                _dependencyColumns.put("prerequisite_id", Column(2, "prerequisite_id", "TEXT", null, true, 1))
-                val _dependencyForeignKeys: HashSet<ForeignKey> = HashSet(2)
-                // Both references from Dependency point at WorkSpec.id with CASCADE given twice.
-                // This mirrors the two FOREIGN KEY clauses in the CREATE TABLE, which differ only
-                // in their child column.
-                _dependencyForeignKeys.add(
-                    ForeignKey(
-                        "WorkSpec",
-                        "CASCADE",
-                        "CASCADE",
-                        listOf("work_spec_id"),
-                        listOf("id")
-                    )
-                )
-                _dependencyForeignKeys.add(
-                    ForeignKey(
-                        "WorkSpec",
-                        "CASCADE",
-                        "CASCADE",
-                        listOf("prerequisite_id"),
-                        listOf("id")
-                    )
-                )
-                val _dependencyIndices: HashSet<Index> = HashSet(2)
-                // The WorkManager indices use the two-argument Index constructor. The calculator
-                // indices below pass the unique flag and the sort orders explicitly.
-                _dependencyIndices.add(Index("index_Dependency_work_spec_id", listOf("work_spec_id")))
-                _dependencyIndices.add(Index("index_Dependency_prerequisite_id", listOf("prerequisite_id")))
-                val _dependencyInfo =
-                    TableInfo("Dependency", _dependencyColumns, _dependencyForeignKeys, _dependencyIndices)
-                val _existingDependency: TableInfo =
-                    TableInfo.read(db, "Dependency")
-                // On a mismatch the message holds both the expected and the found TableInfo as
-                // text, so the difference can be read from the message itself.
-                if (!_dependencyInfo.equals(_existingDependency)) {
-                    return FileUtils(
-                        false,
-                        "Dependency(androidx.work.impl.model.Dependency).\n" +
-                                " Expected:\n" + _dependencyInfo + "\n" +
-                                " Found:\n" + _existingDependency
-                    )
-                }
-                // The capacity 25 equals the number of columns put below. It only sizes the map,
-                // so a wrong number would not change the comparison.
-                val _workSpecColumns: HashMap<String, Column> = HashMap(25)
-                // WorkSpec has a single-column key, so id alone carries position 1 and every other
-                // column carries 0.
-                _workSpecColumns.put("id", Column(1, "id", "TEXT", null, true, 1))
-                _workSpecColumns.put("state", Column(0, "state", "INTEGER", null, true, 1))
-                _workSpecColumns.put("worker_class_name", Column(0, "worker_class_name", "TEXT", null, true, 1))
-                // false here, and for required_network_type and content_uri_triggers, matches the
-                // only three WorkSpec columns declared without NOT NULL.
-                _workSpecColumns.put("input_merger_class_name", Column(0, "input_merger_class_name", "TEXT", null, false, 1))
-                _workSpecColumns.put("input", Column(0, "input", "BLOB", null, true, 1))
-                _workSpecColumns.put("output", Column(0, "output", "BLOB", null, true, 1))
-                _workSpecColumns.put("initial_delay", Column(0, "initial_delay", "INTEGER", null, true, 1))
-                _workSpecColumns.put("interval_duration", Column(0, "interval_duration", "INTEGER", null, true, 1))
-                _workSpecColumns.put("flex_duration", Column(0, "flex_duration", "INTEGER", null, true, 1))
-                _workSpecColumns.put("run_attempt_count", Column(0, "run_attempt_count", "INTEGER", null, true, 1))
-                _workSpecColumns.put("backoff_policy", Column(0, "backoff_policy", "INTEGER", null, true, 1))
-                _workSpecColumns.put("backoff_delay_duration", Column(0, "backoff_delay_duration", "INTEGER", null, true, 1))
-                _workSpecColumns.put("period_start_time", Column(0, "period_start_time", "INTEGER", null, true, 1))
-                _workSpecColumns.put("minimum_retention_duration", Column(0, "minimum_retention_duration", "INTEGER", null, true, 1))
-                _workSpecColumns.put("schedule_requested_at", Column(0, "schedule_requested_at", "INTEGER", null, true, 1))
-                _workSpecColumns.put("run_in_foreground", Column(0, "run_in_foreground", "INTEGER", null, true, 1))
-                _workSpecColumns.put("out_of_quota_policy", Column(0, "out_of_quota_policy", "INTEGER", null, true, 1))
-                _workSpecColumns.put("required_network_type", Column(0, "required_network_type", "INTEGER", null, false, 1))
-                _workSpecColumns.put("requires_charging", Column(0, "requires_charging", "INTEGER", null, true, 1))
-                _workSpecColumns.put("requires_device_idle", Column(0, "requires_device_idle", "INTEGER", null, true, 1))
-                _workSpecColumns.put("requires_battery_not_low", Column(0, "requires_battery_not_low", "INTEGER", null, true, 1))
-                _workSpecColumns.put("requires_storage_not_low", Column(0, "requires_storage_not_low", "INTEGER", null, true, 1))
-                _workSpecColumns.put("trigger_content_update_delay", Column(0, "trigger_content_update_delay", "INTEGER", null, true, 1))
-                _workSpecColumns.put("trigger_max_content_delay", Column(0, "trigger_max_content_delay", "INTEGER", null, true, 1))
-                _workSpecColumns.put("content_uri_triggers", Column(0, "content_uri_triggers", "BLOB", null, false, 1))
-                // WorkSpec is the parent of every foreign key in this schema but declares none
-                // itself, so its expected set is empty.
-                val _workSpecForeignKeys: HashSet<ForeignKey> = HashSet(0)
-                val _workSpecIndices: HashSet<Index> = HashSet(2)
-                _workSpecIndices.add(Index("index_WorkSpec_schedule_requested_at", listOf("schedule_requested_at")))
-                _workSpecIndices.add(Index("index_WorkSpec_period_start_time", listOf("period_start_time")))
-                val _workSpecInfo =
-                    TableInfo("WorkSpec", _workSpecColumns, _workSpecForeignKeys, _workSpecIndices)
-                val _existingWorkSpec: TableInfo =
-                    TableInfo.read(db, "WorkSpec")
-                if (!_workSpecInfo.equals(_existingWorkSpec)) {
-                    return FileUtils(
-                        false,
-                        "WorkSpec(androidx.work.impl.model.WorkSpec).\n" +
-                                " Expected:\n" + _workSpecInfo + "\n" +
-                                " Found:\n" + _existingWorkSpec
-                    )
-                }
-                val _workTagColumns: HashMap<String, Column> = HashMap(2)
-                // tag and work_spec_id form the composite key in that order, as positions 1 and 2.
-                // Swapping the numbers would no longer match PRIMARY KEY(`tag`, `work_spec_id`).
-                _workTagColumns.put("tag", Column(1, "tag", "TEXT", null, true, 1))
-                _workTagColumns.put("work_spec_id", Column(2, "work_spec_id", "TEXT", null, true, 1))
-                val _workTagForeignKeys: HashSet<ForeignKey> = HashSet(1)
-                _workTagForeignKeys.add(
-                    ForeignKey(
-                        "WorkSpec",
-                        "CASCADE",
-                        "CASCADE",
-                        listOf("work_spec_id"),
-                        listOf("id")
-                    )
-                )
-                val _workTagIndices: HashSet<Index> = HashSet(1)
-                _workTagIndices.add(Index("index_WorkTag_work_spec_id", listOf("work_spec_id")))
-                val _workTagInfo = TableInfo("WorkTag", _workTagColumns, _workTagForeignKeys, _workTagIndices)
-                val _existingWorkTag: TableInfo = TableInfo.read(db, "WorkTag")
-                if (!_workTagInfo.equals(_existingWorkTag)) {
-                    return FileUtils(
-                        false,
-                        "WorkTag(androidx.work.impl.model.WorkTag).\n" +
-                                " Expected:\n" + _workTagInfo + "\n" +
-                                " Found:\n" + _existingWorkTag
-                    )
-                }
-                val _systemIdInfoColumns: HashMap<String, Column> = HashMap(2)
-                _systemIdInfoColumns.put("work_spec_id", Column(1, "work_spec_id", "TEXT", null, true, 1))
-                _systemIdInfoColumns.put("system_id", Column(0, "system_id", "INTEGER", null, true, 1))
-                val _systemIdInfoForeignKeys: HashSet<ForeignKey> = HashSet(1)
-                _systemIdInfoForeignKeys.add(
-                    ForeignKey(
-                        "WorkSpec",
-                        "CASCADE",
-                        "CASCADE",
-                        listOf("work_spec_id"),
-                        listOf("id")
-                    )
-                )
-                // SystemIdInfo has no CREATE INDEX in createAllTables, so the expected index set
-                // is empty. The same holds for WorkProgress and Preference.
-                val _systemIdInfoIndices: HashSet<Index> = HashSet(0)
-                val _systemIdInfoInfo =
-                    TableInfo("SystemIdInfo", _systemIdInfoColumns, _systemIdInfoForeignKeys, _systemIdInfoIndices)
-                val _existingSystemIdInfo: TableInfo =
-                    TableInfo.read(db, "SystemIdInfo")
-                if (!_systemIdInfoInfo.equals(_existingSystemIdInfo)) {
-                    return FileUtils(
-                        false,
-                        "SystemIdInfo(androidx.work.impl.model.SystemIdInfo).\n" +
-                                " Expected:\n" + _systemIdInfoInfo + "\n" +
-                                " Found:\n" + _existingSystemIdInfo
-                    )
-                }
-                val _workNameColumns: HashMap<String, Column> = HashMap(2)
-                // name and work_spec_id are key positions 1 and 2, following PRIMARY KEY(`name`,
-                // `work_spec_id`).
-                _workNameColumns.put("name", Column(1, "name", "TEXT", null, true, 1))
-                _workNameColumns.put("work_spec_id", Column(2, "work_spec_id", "TEXT", null, true, 1))
-                val _workNameForeignKeys: HashSet<ForeignKey> = HashSet(1)
-                _workNameForeignKeys.add(
-                    ForeignKey(
-                        "WorkSpec",
-                        "CASCADE",
-                        "CASCADE",
-                        listOf("work_spec_id"),
-                        listOf("id")
-                    )
-                )
-                val _workNameIndices: HashSet<Index> = HashSet(1)
-                _workNameIndices.add(Index("index_WorkName_work_spec_id", listOf("work_spec_id")))
-                val _workNameInfo = TableInfo("WorkName", _workNameColumns, _workNameForeignKeys, _workNameIndices)
-                val _existingWorkName: TableInfo = TableInfo.read(db, "WorkName")
-                if (!_workNameInfo.equals(_existingWorkName)) {
-                    return FileUtils(
-                        false,
-                        "WorkName(androidx.work.impl.model.WorkName).\n" +
-                                " Expected:\n" + _workNameInfo + "\n" +
-                                " Found:\n" + _existingWorkName
-                    )
-                }
-                val _workProgressColumns: HashMap<String, Column> = HashMap(2)
-                // WorkProgress is keyed on work_spec_id alone, so there is at most one progress
-                // row per work spec.
-                _workProgressColumns.put("work_spec_id", Column(1, "work_spec_id", "TEXT", null, true, 1))
-                _workProgressColumns.put("progress", Column(0, "progress", "BLOB", null, true, 1))
-                val _workProgressForeignKeys: HashSet<ForeignKey> = HashSet(1)
-                _workProgressForeignKeys.add(
-                    ForeignKey(
-                        "WorkSpec",
-                        "CASCADE",
-                        "CASCADE",
-                        listOf("work_spec_id"),
-                        listOf("id")
-                    )
-                )
-                val _workProgressIndices: HashSet<Index> = HashSet(0)
-                val _workProgressInfo =
-                    TableInfo("WorkProgress", _workProgressColumns, _workProgressForeignKeys, _workProgressIndices)
-                val _existingWorkProgress: TableInfo =
-                    TableInfo.read(db, "WorkProgress")
-                if (!_workProgressInfo.equals(_existingWorkProgress)) {
-                    return FileUtils(
-                        false,
-                        "WorkProgress(androidx.work.impl.model.WorkProgress).\n" +
-                                " Expected:\n" + _workProgressInfo + "\n" +
-                                " Found:\n" + _existingWorkProgress
-                    )
-                }
-                val _preferenceColumns: HashMap<String, Column> = HashMap(2)
-                _preferenceColumns.put("key", Column(1, "key", "TEXT", null, true, 1))
-                // long_value is the only nullable Preference column, matching `long_value` INTEGER
-                // without NOT NULL.
-                _preferenceColumns.put("long_value", Column(0, "long_value", "INTEGER", null, false, 1))
-                val _preferenceForeignKeys: HashSet<ForeignKey> = HashSet(0)
-                val _preferenceIndices: HashSet<Index> = HashSet(0)
-                val _preferenceInfo =
-                    TableInfo("Preference", _preferenceColumns, _preferenceForeignKeys, _preferenceIndices)
-                val _existingPreference: TableInfo =
-                    TableInfo.read(db, "Preference")
-                if (!_preferenceInfo.equals(_existingPreference)) {
-                    return FileUtils(
-                        false,
-                        "Preference(androidx.work.impl.model.Preference).\n" +
-                                " Expected:\n" + _preferenceInfo + "\n" +
-                                " Found:\n" + _existingPreference
-                    )
-                }
-                // Reached only when all seven WorkManager tables matched, checked in the order
-                // Dependency, WorkSpec, WorkTag, SystemIdInfo, WorkName, WorkProgress, Preference.
-                return FileUtils(true, null)
-            }
             else -> {
                 // The capacity 155 equals the number of csetset columns put below. It only sizes
                 // the map.

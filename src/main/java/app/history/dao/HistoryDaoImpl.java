@@ -5,7 +5,7 @@ import android.os.CancellationSignal;
 
 import java.math.BigDecimal;
 
-import adapters.InsertAdapter;
+import app.buttonset.db.InsertAdapter;
 import app.buttonset.db.AdapterFactory;
 import app.buttonset.db.HistoryLoader;
 import app.buttonset.db.HistoryQuery;
@@ -14,23 +14,20 @@ import app.buttonset.db.IntKeyTask;
 import app.buttonset.db.PairUpdateTask;
 import app.buttonset.db.StringIntTask;
 import app.buttonset.db.StringKeyTask;
-import app.menu.SqlMenuWrapper;
+import androidx.room.SharedSQLiteStatement;
 import app.ui.CalcUtils;
 import billing.DeleteAllCallable;
-import db.sqlite.DatabaseModel;
-import holders.FloatHolder;
-import holders.HolderState;
-import holders.ObservableHolder;
-import holders.ValueHolder;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import jp.co.quadedex.calcbas.db.CalcDB;
 import jp.co.quadedex.calcbas.db.HistoryDao;
 import jp.co.quadedex.calcbas.models.History;
 
 import kotlin.coroutines.Continuation;
 
-import persistence.Database;
-import persistence.EntityInsertionAdapter;
-import persistence.Query2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 import writers.UpdateValAWriter;
 
 /**
@@ -52,43 +49,22 @@ public final class HistoryDaoImpl implements HistoryDao {
     public Object selectStatementPool;
     public Object aggregateStatementPool;
 
-    // only mode 1 fills the fields with default holders
-    public HistoryDaoImpl(int mode) {
-        // Any mode other than 1 leaves every field null. Every DAO method dereferences database,
-        // so an instance built that way cannot serve queries.
-        if (mode != 1) {
-            return;
-        }
-        this.database = new ObservableHolder();
-        this.insertAdapter = new ObservableHolder();
-        this.insertStatementPool = new ObservableHolder();
-        this.updateAdapter = new ObservableHolder();
-        this.updateValAStatement = new FloatHolder(0f);
-        this.deleteByIdStatement = new FloatHolder(0f);
-        this.countByTypeStatement = new FloatHolder(0f);
-        this.deleteByTypeStatement = new FloatHolder(0f);
-        this.deleteByTypeNameStatement = com.bumptech.glide.e_2.y();
-        this.listStatementPool = com.bumptech.glide.e_2.y();
-        this.selectStatementPool = com.bumptech.glide.e_2.y();
-        this.aggregateStatementPool = com.bumptech.glide.e_2.y();
-    }
-
     @Override
     public Object insert(History history, Continuation $completion) {
         // One HistoryWriteTask class serves insert, update and delete, and only the trailing code
         // differs: 0 here, 2 for update, 1 for delete. These codes must stay matched to that
         // class.
-        return com.bumptech.glide.f_2.A((Database) database, new HistoryWriteTask(this, history, 0), $completion);
+        return com.bumptech.glide.f_2.A((RoomDatabase) database, new HistoryWriteTask(this, history, 0), $completion);
     }
 
     @Override
     public Object update(History history, Continuation $completion) {
-        return com.bumptech.glide.f_2.A((Database) database, new HistoryWriteTask(this, history, 2), $completion);
+        return com.bumptech.glide.f_2.A((RoomDatabase) database, new HistoryWriteTask(this, history, 2), $completion);
     }
 
     @Override
     public Object delete(History history, Continuation $completion) {
-        return com.bumptech.glide.f_2.A((Database) database, new HistoryWriteTask(this, history, 1), $completion);
+        return com.bumptech.glide.f_2.A((RoomDatabase) database, new HistoryWriteTask(this, history, 1), $completion);
     }
 
     @Override
@@ -96,29 +72,29 @@ public final class HistoryDaoImpl implements HistoryDao {
         // The first argument of acquire is the SQL's placeholder count, and every query here keeps
         // the two in step. For example, pref_cset_name=? AND type=? uses 2 and the csetset name
         // list uses 0.
-        Query2 q = Query2.acquire(1, "SELECT * FROM History WHERE id=?");
+        RoomSQLiteQuery q = RoomSQLiteQuery.acquire("SELECT * FROM History WHERE id=?", 1);
         // This method never binds the id placeholder itself. Its index 1 and value go to
         // newCancellationSignal, so that index must keep matching the single ? in the SQL.
         CancellationSignal cs = CalcUtils.newCancellationSignal(q, 1, id);
         // Each read passes its own HistoryLoader code, 0 to 18 across this class, and no two
         // queries here share one. getById uses 18; the two LIMIT 1 queries use 16 and 17.
-        return com.bumptech.glide.f_2.z((Database) database, cs,
+        return com.bumptech.glide.f_2.z((RoomDatabase) database, cs,
                 new HistoryLoader(this, q, 18), $completion);
     }
 
     @Override
     public Object listByType(int type, Continuation $completion) {
-        Query2 q = Query2.acquire(1, "SELECT * FROM History WHERE type=? ORDER BY id");
+        RoomSQLiteQuery q = RoomSQLiteQuery.acquire("SELECT * FROM History WHERE type=? ORDER BY id", 1);
         CancellationSignal cs = CalcUtils.newCancellationSignal(q, 1, type);
 
-        return com.bumptech.glide.f_2.z((Database) database, cs,
+        return com.bumptech.glide.f_2.z((RoomDatabase) database, cs,
                 new HistoryLoader(this, q, 0), $completion);
     }
 
     @Override
     public Object listByName(String name, int type,
                              Continuation $completion) {
-        Query2 q = Query2.acquire(2, "SELECT * FROM History WHERE pref_cset_name=? AND type=? ORDER BY id");
+        RoomSQLiteQuery q = RoomSQLiteQuery.acquire("SELECT * FROM History WHERE pref_cset_name=? AND type=? ORDER BY id", 2);
         CancellationSignal cs;
         // Binding NULL makes pref_cset_name=? compare against NULL, which SQL never treats as
         // true. A null name therefore matches no rows, not the rows whose name is NULL. The same
@@ -128,46 +104,46 @@ public final class HistoryDaoImpl implements HistoryDao {
         // Only the name is bound directly. The type value and its placeholder index 2 go to
         // newCancellationSignal, and no other line binds it.
         cs = CalcUtils.newCancellationSignal(q, 2, type);
-        return com.bumptech.glide.f_2.z((Database) database, cs,
+        return com.bumptech.glide.f_2.z((RoomDatabase) database, cs,
                 new HistoryLoader(this, q, 4), $completion);
     }
 
     @Override
     public Object listByTypeRev(int type, Continuation $completion) {
-        Query2 q = Query2.acquire(1, "SELECT * FROM History WHERE type=? ORDER BY id DESC");
+        RoomSQLiteQuery q = RoomSQLiteQuery.acquire("SELECT * FROM History WHERE type=? ORDER BY id DESC", 1);
         CancellationSignal cs = CalcUtils.newCancellationSignal(q, 1, type);
-        return com.bumptech.glide.f_2.z((Database) database, cs, new HistoryLoader(this, q, 1), $completion);
+        return com.bumptech.glide.f_2.z((RoomDatabase) database, cs, new HistoryLoader(this, q, 1), $completion);
     }
 
     @Override
     public Object listByNameRev(String name, int type, Continuation $completion) {
-        Query2 q = Query2.acquire(2, "SELECT * FROM History WHERE pref_cset_name=? AND type=? ORDER BY id DESC");
+        RoomSQLiteQuery q = RoomSQLiteQuery.acquire("SELECT * FROM History WHERE pref_cset_name=? AND type=? ORDER BY id DESC", 2);
         CancellationSignal cs;
         if (name == null) q.bindNull(1);
         else q.bindString(1, name);
         cs = CalcUtils.newCancellationSignal(q, 2, type);
-        return com.bumptech.glide.f_2.z((Database) database, cs,
+        return com.bumptech.glide.f_2.z((RoomDatabase) database, cs,
                 new HistoryLoader(this, q, 5), $completion);
     }
 
     @Override
     public Object listByTypePinRev(int type, int pin, Continuation $completion) {
-        Query2 q = Query2.acquire(2, "SELECT * FROM History WHERE type=? AND bPin=? ORDER BY id DESC");
+        RoomSQLiteQuery q = RoomSQLiteQuery.acquire("SELECT * FROM History WHERE type=? AND bPin=? ORDER BY id DESC", 2);
         // Here type is bound directly at 1 and pin goes through newCancellationSignal at 2. The
         // name queries do the reverse: the string is bound directly and type goes through the
         // helper.
         q.bindLong(1, type);
         CancellationSignal cs = CalcUtils.newCancellationSignal(q, 2, pin);
-        return com.bumptech.glide.f_2.z((Database) database, cs, new HistoryLoader(this, q, 3), $completion);
+        return com.bumptech.glide.f_2.z((RoomDatabase) database, cs, new HistoryLoader(this, q, 3), $completion);
     }
 
     @Override
     public Object listByTypePin(int type, int pin, Continuation $completion) {
-        Query2 q = Query2.acquire(2, "SELECT * FROM History WHERE type=? AND bPin=? ORDER BY id");
+        RoomSQLiteQuery q = RoomSQLiteQuery.acquire("SELECT * FROM History WHERE type=? AND bPin=? ORDER BY id", 2);
         q.bindLong(1, type);
         CancellationSignal cs = CalcUtils.newCancellationSignal(q, 2, pin);
 
-        return com.bumptech.glide.f_2.z((Database) database, cs,
+        return com.bumptech.glide.f_2.z((RoomDatabase) database, cs,
                 new HistoryLoader(this, q, 2), $completion);
     }
 
@@ -176,18 +152,18 @@ public final class HistoryDaoImpl implements HistoryDao {
         // Only bPin=1 counts as pinned in this query and in listPinned, and the not-pinned lists
         // match only bPin=0. A row holding 2 appears in neither list, yet the sync getters map it
         // to pinned.
-        Query2 q = Query2.acquire(1, "SELECT * FROM History WHERE type=? AND bPin=1 ORDER BY id DESC");
+        RoomSQLiteQuery q = RoomSQLiteQuery.acquire("SELECT * FROM History WHERE type=? AND bPin=1 ORDER BY id DESC", 1);
         CancellationSignal cs = CalcUtils.newCancellationSignal(q, 1, type);
-        return com.bumptech.glide.f_2.z((Database) database, cs,
+        return com.bumptech.glide.f_2.z((RoomDatabase) database, cs,
                 new HistoryLoader(this, q, 7), $completion);
     }
 
     @Override
     public Object listPinned(int type, Continuation $completion) {
-        Query2 q = Query2.acquire(1, "SELECT * FROM History WHERE type=? AND bPin=1 ORDER BY id");
+        RoomSQLiteQuery q = RoomSQLiteQuery.acquire("SELECT * FROM History WHERE type=? AND bPin=1 ORDER BY id", 1);
         CancellationSignal cs = CalcUtils.newCancellationSignal(q, 1, type);
 
-        return com.bumptech.glide.f_2.z((Database) database, cs,
+        return com.bumptech.glide.f_2.z((RoomDatabase) database, cs,
                 new HistoryLoader(this, q, 6), $completion);
     }
 
@@ -195,67 +171,67 @@ public final class HistoryDaoImpl implements HistoryDao {
     public Object listNotPinned(int type, Continuation $completion) {
         // Not-pinned lists order by tickDate, while the plain and pinned lists order by id. The
         // two orders differ when ids and tick dates are not in the same sequence.
-        Query2 q = Query2.acquire(1, "SELECT * FROM History WHERE type=? AND bPin=0 ORDER BY tickDate");
+        RoomSQLiteQuery q = RoomSQLiteQuery.acquire("SELECT * FROM History WHERE type=? AND bPin=0 ORDER BY tickDate", 1);
         CancellationSignal cs = CalcUtils.newCancellationSignal(q, 1, type);
-        return com.bumptech.glide.f_2.z((Database) database, cs,
+        return com.bumptech.glide.f_2.z((RoomDatabase) database, cs,
                 new HistoryLoader(this, q, 8), $completion);
     }
 
     @Override
     public Object listNotPinnedRev(int type, Continuation $completion) {
-        Query2 q = Query2.acquire(1, "SELECT * FROM History WHERE type=? AND bPin=0 ORDER BY tickDate DESC");
+        RoomSQLiteQuery q = RoomSQLiteQuery.acquire("SELECT * FROM History WHERE type=? AND bPin=0 ORDER BY tickDate DESC", 1);
         CancellationSignal cs = CalcUtils.newCancellationSignal(q, 1, type);
-        return com.bumptech.glide.f_2.z((Database) database, cs, new HistoryLoader(this, q, 9), $completion);
+        return com.bumptech.glide.f_2.z((RoomDatabase) database, cs, new HistoryLoader(this, q, 9), $completion);
     }
 
     @Override
     public Object listByNamePinnedRev(String name, int type,
                                          Continuation $completion) {
-        Query2 q = Query2.acquire(2,
-                "SELECT * FROM History WHERE pref_cset_name=? AND type=? AND bPin=1 ORDER BY id DESC");
+        RoomSQLiteQuery q = RoomSQLiteQuery.acquire("SELECT * FROM History WHERE pref_cset_name=? AND type=? AND bPin=1 ORDER BY id DESC",
+                2);
         CancellationSignal cs;
         if (name == null) q.bindNull(1);
         else q.bindString(1, name);
         cs = CalcUtils.newCancellationSignal(q, 2, type);
-        return com.bumptech.glide.f_2.z((Database) database, cs, new HistoryLoader(this, q, 11), $completion);
+        return com.bumptech.glide.f_2.z((RoomDatabase) database, cs, new HistoryLoader(this, q, 11), $completion);
     }
 
     @Override
     public Object listByNamePinned(String name, int type,
                                Continuation $completion) {
-        Query2 q = Query2.acquire(2,
-                "SELECT * FROM History WHERE pref_cset_name=? AND type=? AND bPin=1 ORDER BY id");
+        RoomSQLiteQuery q = RoomSQLiteQuery.acquire("SELECT * FROM History WHERE pref_cset_name=? AND type=? AND bPin=1 ORDER BY id",
+                2);
         CancellationSignal cs;
         if (name == null) q.bindNull(1);
         else q.bindString(1, name);
         cs = CalcUtils.newCancellationSignal(q, 2, type);
-        return com.bumptech.glide.f_2.z((Database) database, cs, new HistoryLoader(this, q, 10), $completion);
+        return com.bumptech.glide.f_2.z((RoomDatabase) database, cs, new HistoryLoader(this, q, 10), $completion);
     }
 
     // not pinned items lists the oldest rows first
     @Override
     public Object listByNameNotPinned(String name, int type,
                                   Continuation $completion) {
-        Query2 q = Query2.acquire(2,
-                "SELECT * FROM History WHERE pref_cset_name=? AND type=? AND bPin=0 ORDER BY tickDate");
+        RoomSQLiteQuery q = RoomSQLiteQuery.acquire("SELECT * FROM History WHERE pref_cset_name=? AND type=? AND bPin=0 ORDER BY tickDate",
+                2);
         CancellationSignal cs;
         if (name == null) q.bindNull(1);
         else q.bindString(1, name);
         cs = CalcUtils.newCancellationSignal(q, 2, type);
-        return com.bumptech.glide.f_2.z((Database) database, cs, new HistoryLoader(this, q, 12), $completion);
+        return com.bumptech.glide.f_2.z((RoomDatabase) database, cs, new HistoryLoader(this, q, 12), $completion);
     }
 
     // not pinned items lists the latest rows first
     @Override
     public Object listByNameNotPinnedRev(String name, int type,
                                  Continuation $completion) {
-        Query2 q = Query2.acquire(2,
-                "SELECT * FROM History WHERE pref_cset_name=? AND type=? AND bPin=0 ORDER BY tickDate DESC");
+        RoomSQLiteQuery q = RoomSQLiteQuery.acquire("SELECT * FROM History WHERE pref_cset_name=? AND type=? AND bPin=0 ORDER BY tickDate DESC",
+                2);
         CancellationSignal cs;
         if (name == null) q.bindNull(1);
         else q.bindString(1, name);
         cs = CalcUtils.newCancellationSignal(q, 2, type);
-        return com.bumptech.glide.f_2.z((Database) database, cs, new HistoryLoader(this, q, 13), $completion);
+        return com.bumptech.glide.f_2.z((RoomDatabase) database, cs, new HistoryLoader(this, q, 13), $completion);
     }
 
     @Override
@@ -263,67 +239,67 @@ public final class HistoryDaoImpl implements HistoryDao {
         // Names come from csetset and are kept only if history also uses them, so a name present
         // only in history is never listed. Order follows csetset.vorder, highest first. A NULL
         // name never satisfies IN.
-        Query2 q = Query2.acquire(0,
-                "SELECT DISTINCT pref_cset_name FROM csetset WHERE pref_cset_name IN " +
-                        "(SELECT DISTINCT pref_cset_name FROM history) ORDER BY vorder DESC");
+        RoomSQLiteQuery q = RoomSQLiteQuery.acquire("SELECT DISTINCT pref_cset_name FROM csetset WHERE pref_cset_name IN " +
+                        "(SELECT DISTINCT pref_cset_name FROM history) ORDER BY vorder DESC",
+                0);
         // No placeholders exist here, so a plain CancellationSignal stands in for the binding
         // helper used elsewhere.
         CancellationSignal cs = new CancellationSignal();
-        return com.bumptech.glide.f_2.z((Database) database, cs, new HistoryLoader(this, q, 14), $completion);
+        return com.bumptech.glide.f_2.z((RoomDatabase) database, cs, new HistoryLoader(this, q, 14), $completion);
     }
 
     @Override
     public Object listNamesByType(int type, Continuation $completion) {
         // Same rule as listNames, narrowed to history rows of the given type. DISTINCT applies to
         // the outer csetset select, so the subquery may repeat names freely.
-        Query2 q = Query2.acquire(1,
-                "SELECT DISTINCT pref_cset_name FROM csetset WHERE pref_cset_name IN " +
-                        "(SELECT pref_cset_name FROM history WHERE type=?) ORDER BY vorder DESC");
+        RoomSQLiteQuery q = RoomSQLiteQuery.acquire("SELECT DISTINCT pref_cset_name FROM csetset WHERE pref_cset_name IN " +
+                        "(SELECT pref_cset_name FROM history WHERE type=?) ORDER BY vorder DESC",
+                1);
         CancellationSignal cs = CalcUtils.newCancellationSignal(q, 1, type);
-       return com.bumptech.glide.f_2.z((Database) database, cs, new HistoryLoader(this, q, 15), $completion);
+       return com.bumptech.glide.f_2.z((RoomDatabase) database, cs, new HistoryLoader(this, q, 15), $completion);
     }
 
     @Override
     public Object getByTypeLast(int type, Continuation $completion) {
-        Query2 q = Query2.acquire(1,
-                "SELECT * FROM History WHERE type=? ORDER BY tickDate DESC LIMIT 1");
+        RoomSQLiteQuery q = RoomSQLiteQuery.acquire("SELECT * FROM History WHERE type=? ORDER BY tickDate DESC LIMIT 1",
+                1);
         CancellationSignal cs = CalcUtils.newCancellationSignal(q, 1, type);
-        return com.bumptech.glide.f_2.z((Database) database, cs, new HistoryLoader(this, q, 16), $completion);
+        return com.bumptech.glide.f_2.z((RoomDatabase) database, cs, new HistoryLoader(this, q, 16), $completion);
     }
 
     @Override
     public Object getByTypeNameLast(String name, int type, Continuation $completion) {
-        Query2 q = Query2.acquire(2,
-                "SELECT * FROM History WHERE pref_cset_name=? AND type=? ORDER BY tickDate DESC LIMIT 1");
+        RoomSQLiteQuery q = RoomSQLiteQuery.acquire("SELECT * FROM History WHERE pref_cset_name=? AND type=? ORDER BY tickDate DESC LIMIT 1",
+                2);
         if (name == null) q.bindNull(1);
         else q.bindString(1, name);
         CancellationSignal cs = CalcUtils.newCancellationSignal(q, 2, type);
-        return com.bumptech.glide.f_2.z((Database) database, cs, new HistoryLoader(this, q, 17), $completion);
+        return com.bumptech.glide.f_2.z((RoomDatabase) database, cs, new HistoryLoader(this, q, 17), $completion);
     }
 
     @Override
     public Object deleteById(int id, Continuation $completion) {
         // IntKeyTask takes code 0 for deleting by id and 1 for deleting by type. StringKeyTask
         // likewise takes 1 for deleteByName and 0 for clearNameByName.
-        return com.bumptech.glide.f_2.A((Database) database, new IntKeyTask(this, id, 0),
+        return com.bumptech.glide.f_2.A((RoomDatabase) database, new IntKeyTask(this, id, 0),
                 $completion);
     }
 
     @Override
     public Object deleteByName(String name, Continuation $completion) {
-        return com.bumptech.glide.f_2.A((Database) database, new StringKeyTask(this, name, 1),
+        return com.bumptech.glide.f_2.A((RoomDatabase) database, new StringKeyTask(this, name, 1),
                 $completion);
     }
 
     @Override
     public Object deleteByType(int type, Continuation $completion) {
-        return com.bumptech.glide.f_2.A((Database) database, new IntKeyTask(this, type, 1),
+        return com.bumptech.glide.f_2.A((RoomDatabase) database, new IntKeyTask(this, type, 1),
                 $completion);
     }
 
     @Override
     public Object deleteAll(Continuation $completion) {
-        return com.bumptech.glide.f_2.A((Database) database, new DeleteAllCallable(this, 5),
+        return com.bumptech.glide.f_2.A((RoomDatabase) database, new DeleteAllCallable(this, 5),
                 $completion);
     }
 
@@ -332,12 +308,12 @@ public final class HistoryDaoImpl implements HistoryDao {
         // COUNT(id) skips rows whose id is NULL. Without GROUP BY it always yields exactly one
         // row, so the zero branch only covers a cursor with no first row.
         final String query = "SELECT COUNT(id) FROM History WHERE pref_cset_name=? AND type=? ";
-        final Query2 q = Query2.acquire(2, query);
+        final RoomSQLiteQuery q = RoomSQLiteQuery.acquire(query, 2);
         if (name == null) q.bindNull(1);
         else q.bindString(1, name);
         q.bindLong(2, type);
-        ((Database) database).assertNotSuspendingTransaction();
-        final Cursor c = com.bumptech.glide.e_2.g0((Database) database, q);
+        ((RoomDatabase) database).assertNotSuspendingTransaction();
+        final Cursor c = com.bumptech.glide.e_2.g0((RoomDatabase) database, q);
         try {
             final int res;
             if (c.moveToFirst()) {
@@ -356,19 +332,19 @@ public final class HistoryDaoImpl implements HistoryDao {
     @Override
     public Object updateValAByTypeName(String name, int type, BigDecimal val,
                                        Continuation $completion) {
-        return com.bumptech.glide.f_2.A((Database) database, new UpdateValAWriter(this, val,
+        return com.bumptech.glide.f_2.A((RoomDatabase) database, new UpdateValAWriter(this, val,
                 name, type), $completion);
     }
 
     @Override
     public Object clearNameByName(String name, Continuation $completion) {
-        return com.bumptech.glide.f_2.A((Database) database, new StringKeyTask(this, name, 0),
+        return com.bumptech.glide.f_2.A((RoomDatabase) database, new StringKeyTask(this, name, 0),
                 $completion);
     }
 
     @Override
     public Object deleteByTypeName(String name, int type, Continuation $completion) {
-        return com.bumptech.glide.f_2.A((Database) database, new StringIntTask(this, name, type),
+        return com.bumptech.glide.f_2.A((RoomDatabase) database, new StringIntTask(this, name, type),
                 $completion);
     }
 
@@ -377,58 +353,38 @@ public final class HistoryDaoImpl implements HistoryDao {
                             Continuation $completion) {
         // Unlike the other tasks, PairUpdateTask takes the DAO last, after lineToKeep, type and
         // code 1.
-        return com.bumptech.glide.f_2.A((Database) database, new PairUpdateTask(lineToKeep, type, 1, this),
+        return com.bumptech.glide.f_2.A((RoomDatabase) database, new PairUpdateTask(lineToKeep, type, 1, this),
                 $completion);
-    }
-
-    public static void releaseFloatHolder(com.bumptech.glide.e_2 x) {
-        if (x instanceof ObservableHolder) {
-            ObservableHolder ah = (ObservableHolder)x;
-            ah.getClass();
-        } else if (x instanceof ValueHolder) {
-            ValueHolder vh = (ValueHolder) x;
-            vh.getClass();
-        }
-    }
-
-    public final void setAllFloatValues(float value) {
-        // Each call creates new FloatHolder objects instead of changing the old ones, so
-        // references taken earlier keep the previous value. Only these four fields are replaced;
-        // the other holders stay as they are.
-        updateValAStatement = new FloatHolder(value);
-        deleteByIdStatement = new FloatHolder(value);
-        countByTypeStatement = new FloatHolder(value);
-        deleteByTypeStatement = new FloatHolder(value);
     }
 
     @Override
     public void deleteByIdSync(int id) {
-        ((Database) database).assertNotSuspendingTransaction();
+        ((RoomDatabase) database).assertNotSuspendingTransaction();
         // The statement is bound before the transaction starts and handed back in finally after
         // endTransaction. A throwing delete therefore still ends the transaction and returns the
         // statement.
-        final DatabaseModel _stmt = ((SqlMenuWrapper)deleteByIdStatement).acquireStatement();
+        final SupportSQLiteStatement _stmt = ((SharedSQLiteStatement)deleteByIdStatement).acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, id);
-        ((Database) database).beginTransaction();
+        ((RoomDatabase) database).beginTransaction();
         try {
             // If this throws, setTransactionSuccessful below is skipped, and endTransaction ends
             // the transaction without the success mark.
             _stmt.executeUpdateDelete();
-            ((Database) database).setTransactionSuccessful();
+            ((RoomDatabase) database).setTransactionSuccessful();
         } finally {
-            ((Database) database).endTransaction();
-            ((SqlMenuWrapper)deleteByIdStatement).releaseStatement(_stmt);
+            ((RoomDatabase) database).endTransaction();
+            ((SharedSQLiteStatement)deleteByIdStatement).release(_stmt);
         }
     }
 
     @Override
     public int countByType(int type) {
         final String query = "SELECT COUNT(id) FROM History WHERE type=? ";
-        final Query2 q = Query2.acquire(1, query);
+        final RoomSQLiteQuery q = RoomSQLiteQuery.acquire(query, 1);
         q.bindLong(1, type);
-        ((Database) database).assertNotSuspendingTransaction();
-        final Cursor c = com.bumptech.glide.e_2.g0((Database) database, q);
+        ((RoomDatabase) database).assertNotSuspendingTransaction();
+        final Cursor c = com.bumptech.glide.e_2.g0((RoomDatabase) database, q);
         try {
             final int res;
             if (c.moveToFirst()) {
@@ -446,42 +402,42 @@ public final class HistoryDaoImpl implements HistoryDao {
 
     @Override
     public void deleteByTypeNameSync(String name, int type) {
-        ((Database) database).assertNotSuspendingTransaction();
+        ((RoomDatabase) database).assertNotSuspendingTransaction();
         // Binding order is name at 1, type at 2. It must match the placeholders of the statement
         // held by deleteByTypeNameStatement.
-        final DatabaseModel _stmt = ((SqlMenuWrapper)deleteByTypeNameStatement).
-                acquireStatement();
+        final SupportSQLiteStatement _stmt = ((SharedSQLiteStatement)deleteByTypeNameStatement).
+                acquire();
         int _argIndex = 1;
         if (name == null) _stmt.bindNull(_argIndex);
         else _stmt.bindString(_argIndex, name);
         _argIndex = 2;
         _stmt.bindLong(_argIndex, type);
-        ((Database) database).beginTransaction();
+        ((RoomDatabase) database).beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            ((Database) database).setTransactionSuccessful();
+            ((RoomDatabase) database).setTransactionSuccessful();
         } finally {
-            ((Database) database).endTransaction();
-            ((SqlMenuWrapper)deleteByTypeNameStatement).releaseStatement(_stmt);
+            ((RoomDatabase) database).endTransaction();
+            ((SharedSQLiteStatement)deleteByTypeNameStatement).release(_stmt);
         }
     }
 
     @Override
     public void deleteByTypeSync(int type) {
-        ((Database) database).assertNotSuspendingTransaction();
+        ((RoomDatabase) database).assertNotSuspendingTransaction();
         // Same acquire, bind, transaction and release order as deleteByIdSync, with type as the
         // only argument.
-        final DatabaseModel _stmt = ((SqlMenuWrapper)deleteByTypeStatement).
-                acquireStatement();
+        final SupportSQLiteStatement _stmt = ((SharedSQLiteStatement)deleteByTypeStatement).
+                acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, type);
-        ((Database) database).beginTransaction();
+        ((RoomDatabase) database).beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            ((Database) database).setTransactionSuccessful();
+            ((RoomDatabase) database).setTransactionSuccessful();
         } finally {
-            ((Database) database).endTransaction();
-            ((SqlMenuWrapper)deleteByTypeStatement).releaseStatement(_stmt);
+            ((RoomDatabase) database).endTransaction();
+            ((SharedSQLiteStatement)deleteByTypeStatement).release(_stmt);
         }
     }
 
@@ -490,10 +446,10 @@ public final class HistoryDaoImpl implements HistoryDao {
         // This picks the newest row by tickDate. When several rows share the top tickDate, the SQL
         // does not fix which one is returned.
         final String query = "SELECT * FROM History WHERE type=? ORDER BY tickDate DESC LIMIT 1";
-        final Query2 q = Query2.acquire(1, query);
+        final RoomSQLiteQuery q = RoomSQLiteQuery.acquire(query, 1);
         q.bindLong(1, type);
-        ((Database) database).assertNotSuspendingTransaction();
-        final Cursor c = com.bumptech.glide.e_2.g0((Database) database, q);
+        ((RoomDatabase) database).assertNotSuspendingTransaction();
+        final Cursor c = com.bumptech.glide.e_2.g0((RoomDatabase) database, q);
         try {
             // Each column index is looked up once, before the cursor moves, and used for the
             // single row LIMIT 1 allows.
@@ -613,12 +569,12 @@ public final class HistoryDaoImpl implements HistoryDao {
     @Override
     public History getByTypeNameLastSync(String name, int type) {
         final String query = "SELECT * FROM History WHERE pref_cset_name=? AND type=? ORDER BY tickDate DESC LIMIT 1";
-        final Query2 q = Query2.acquire(2, query);
+        final RoomSQLiteQuery q = RoomSQLiteQuery.acquire(query, 2);
         if (name == null) q.bindNull(1);
         else q.bindString(1, name);
         q.bindLong(2, type);
-        ((Database) database).assertNotSuspendingTransaction();
-        final Cursor c = com.bumptech.glide.e_2.g0((Database) database, q);
+        ((RoomDatabase) database).assertNotSuspendingTransaction();
+        final Cursor c = com.bumptech.glide.e_2.g0((RoomDatabase) database, q);
         try {
             // Same column lookup and row mapping as getByTypeLastSync. A column added to History
             // has to be added in both places.
@@ -728,38 +684,38 @@ public final class HistoryDaoImpl implements HistoryDao {
 
     @Override
     public long insertSync(History record) {
-        ((Database) database).assertNotSuspendingTransaction();
-        ((Database) database).beginTransaction();
+        ((RoomDatabase) database).assertNotSuspendingTransaction();
+        ((RoomDatabase) database).beginTransaction();
         try {
             // The id from insertAndReturnId is returned only after setTransactionSuccessful.
             // Returning from inside try still runs endTransaction in finally.
             long _result = ((EntityInsertionAdapter) insertAdapter).insertAndReturnId(record);
-            ((Database) database).setTransactionSuccessful();
+            ((RoomDatabase) database).setTransactionSuccessful();
             return _result;
         } finally {
-            ((Database) database).endTransaction();
+            ((RoomDatabase) database).endTransaction();
         }
     }
 
     @Override
     public void updateSync(History record) {
-        ((Database) database).assertNotSuspendingTransaction();
-        ((Database) database).beginTransaction();
+        ((RoomDatabase) database).assertNotSuspendingTransaction();
+        ((RoomDatabase) database).beginTransaction();
         // A failing update skips setTransactionSuccessful, and the transaction ends without the
         // success mark.
         try {
-            ((EntityInsertionAdapter) updateAdapter).update(record);
-            ((Database) database).setTransactionSuccessful();
+            ((EntityDeletionOrUpdateAdapter) updateAdapter).handle(record);
+            ((RoomDatabase) database).setTransactionSuccessful();
         } finally {
-            ((Database) database).endTransaction();
+            ((RoomDatabase) database).endTransaction();
         }
     }
 
     @Override
     public void updateValAByTypeNameSync(String name, int type, BigDecimal val) {
-        ((Database) database).assertNotSuspendingTransaction();
-        final DatabaseModel _stmt = ((SqlMenuWrapper)
-                updateValAStatement).acquireStatement();
+        ((RoomDatabase) database).assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = ((SharedSQLiteStatement)
+                updateValAStatement).acquire();
         // Placeholders are bound as value at 1, name at 2, type at 3, and the statement held by
         // updateValAStatement must list them in that order. A null result from the conversion
         // binds NULL instead of a string.
@@ -773,13 +729,13 @@ public final class HistoryDaoImpl implements HistoryDao {
         _argIndex = 3;
         _stmt.bindLong(_argIndex, type);
 
-        ((Database) database).beginTransaction();
+        ((RoomDatabase) database).beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            ((Database) database).setTransactionSuccessful();
+            ((RoomDatabase) database).setTransactionSuccessful();
         } finally {
-            ((Database) database).endTransaction();
-            ((SqlMenuWrapper)updateValAStatement).releaseStatement(_stmt);
+            ((RoomDatabase) database).endTransaction();
+            ((SharedSQLiteStatement)updateValAStatement).release(_stmt);
         }
     }
 
@@ -799,35 +755,5 @@ public final class HistoryDaoImpl implements HistoryDao {
         listStatementPool = new HistoryQuery(db, 7);
         selectStatementPool = new HistoryQuery(db, 0);
         aggregateStatementPool = new HistoryQuery(db, 1);
-    }
-
-    public HistoryDaoImpl(HolderState state) {
-        this.database = new ObservableHolder();
-        this.insertAdapter = new ObservableHolder();
-        this.insertStatementPool = new ObservableHolder();
-        this.updateAdapter = new ObservableHolder();
-        this.updateValAStatement = new FloatHolder(0f);
-        this.deleteByIdStatement = new FloatHolder(0f);
-        this.countByTypeStatement = new FloatHolder(0f);
-        this.deleteByTypeStatement = new FloatHolder(0f);
-        this.deleteByTypeNameStatement = com.bumptech.glide.e_2.y();
-        this.listStatementPool = com.bumptech.glide.e_2.y();
-        this.selectStatementPool = com.bumptech.glide.e_2.y();
-        this.aggregateStatementPool = com.bumptech.glide.e_2.y();
-
-        // Every default set above is replaced here, so the final fields are exactly the state's
-        // values, nulls included. The defaults only matter if one of these assignments is removed.
-        this.database = state.database;
-        this.insertAdapter = state.insertAdapter;
-        this.insertStatementPool = state.insertStatementPool;
-        this.updateAdapter = state.updateAdapter;
-        this.updateValAStatement = state.updateValAStatement;
-        this.deleteByIdStatement = state.deleteByIdStatement;
-        this.countByTypeStatement = state.countByTypeStatement;
-        this.deleteByTypeStatement = state.deleteByTypeStatement;
-        this.deleteByTypeNameStatement = state.deleteByTypeNameStatement;
-        this.listStatementPool = state.listStatementPool;
-        this.selectStatementPool = state.selectStatementPool;
-        this.aggregateStatementPool = state.aggregateStatementPool;
     }
 }

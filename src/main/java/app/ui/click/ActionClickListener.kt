@@ -54,7 +54,7 @@ import adapters.CsItemModel
 import adapters.CsItemViewHolder
 import adapters.KeyCodeSwViewHolder
 import calc.draw.ButtonRenderer
-import logging.LogJoiner
+import logging.LogBuilder as LogJoiner
 import popup.PopupActionItem
 import popup.PopupMenuItem
 import toast.StyledToast

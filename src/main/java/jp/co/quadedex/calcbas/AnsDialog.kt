@@ -16,8 +16,8 @@ import android.widget.ListView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import common.AppState
-import common.AppUtils
+import app.ui.AppState
+import app.ui.DebugLog as AppUtils
 import common.CloseClickListener
 import common.ErrorReportTask
 import common.SystemUiListener

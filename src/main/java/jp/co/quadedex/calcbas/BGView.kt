@@ -9,8 +9,8 @@ import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import common.AppState
-import common.AppUtils
+import app.ui.AppState
+import app.ui.DebugLog as AppUtils
 
 /**
  * Background layout. It fills itself green until calcview is set, then hands drawing to calcview.

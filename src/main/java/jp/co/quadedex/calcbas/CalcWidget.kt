@@ -12,7 +12,7 @@ import android.os.Build
 import android.os.Bundle
 import android.widget.RemoteViews
 import app.ui.AppState
-import core.DebugLog
+import app.ui.DebugLog
 import jp.co.quadedex.calcbas.calcview.CalcView
 import kotlinx.coroutines.launch
 import calc.draw.ButtonRenderer

@@ -11,7 +11,7 @@ import app.ui.AppInitCoroutine
 import app.ui.AppLocaleInitLambda
 import app.ui.AppState
 import app.ui.DatabaseInitLambda
-import app.DebugLog
+import app.ui.DebugLog
 import app.ui.NendInitTask
 import app.ui.SharedCountGuard
 import app.ui.TlsSocketFactory
@@ -129,7 +129,7 @@ class CalcbasApp :Application() {
 		// AdsInitTask, with argument 1, starts only after the other init steps are launched.
 		thread(block = AdsInitTask(this, 0))
 		// アプリのインスタンスを登録
-		AppState.setApp(this)
+		AppState.newApp(this)
 
 		DebugLog.log("$tag: onCreate Conscrypt 初期化 開始")
 		// 自作 TLS Socket Factory 対応 Client
@@ -155,10 +155,10 @@ class CalcbasApp :Application() {
 			// The same trust manager goes to the SSLContext and the builder, so both accept the
 			// same certificates.
 			builder.sslSocketFactory(TlsSocketFactory(sslContext?.socketFactory), tm)
-			builder.connectTimeout(TimeUnit.SECONDS)        // 接続タイムアウト
-			builder.readTimeout(TimeUnit.SECONDS)           // 読み込みタイムアウト
-			builder.writeTimeout(TimeUnit.SECONDS)          // 書き込みタイムアウト
-			builder.callTimeout(TimeUnit.SECONDS)
+			builder.connectTimeout(10, TimeUnit.SECONDS)        // 接続タイムアウト
+			builder.readTimeout(10, TimeUnit.SECONDS)           // 読み込みタイムアウト
+			builder.writeTimeout(10, TimeUnit.SECONDS)          // 書き込みタイムアウト
+			builder.callTimeout(0, TimeUnit.SECONDS)
 			this.httpClient = builder.build()
 		} catch (e: Exception) {
 			p_2.f(this.tag, ": onCreate Conscrypt 初期化 ERR:[", e, "]")

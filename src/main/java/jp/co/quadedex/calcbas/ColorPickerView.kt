@@ -14,7 +14,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 
-import common.AppUtils
+import app.ui.DebugLog as AppUtils
 import common.OnColorChangedListener
 import common.OnPaletteSelectedListener
 import common.PaletteDialog

@@ -20,8 +20,8 @@ import android.widget.EditText
 import android.widget.Filter
 import android.widget.ListView
 
-import g9.AppState
-import g9.AppUtils
+import app.ui.AppState
+import app.ui.DebugLog as AppUtils
 import g9.CurSelAdapter
 import g9.SelectionListener
 

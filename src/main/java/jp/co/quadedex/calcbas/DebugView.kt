@@ -8,8 +8,8 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
-import g9.AppState
-import g9.AppUtils
+import app.ui.AppState
+import app.ui.DebugLog as AppUtils
 
 /**
  * Overlay that marks test mode with red diagonal bands over the calculator LCD.

@@ -1,7 +1,7 @@
 package jp.co.quadedex.calcbas
 
-import common.AppState
-import coroutine.AppCoroutineScope
+import app.ui.AppState
+import scopes.AppCoroutineScope
 import jp.co.quadedex.calcbas.models.History
 import kotlin.jvm.internal.Ref
 

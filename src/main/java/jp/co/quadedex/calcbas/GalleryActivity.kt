@@ -33,8 +33,8 @@ import com.inmobi.ads.listeners.NativeAdEventListener
 import com.inmobi.sdk.InMobiSdk
 import com.ironsource.mediationsdk.IronSource
 import common.AdmobAdListener
-import common.AppState
-import common.AppUtils
+import app.ui.AppState
+import app.ui.DebugLog as AppUtils
 import common.FirstPageFragment
 import common.GalleryListFragment
 import common.InMobiInitCallback

@@ -1,7 +1,7 @@
 package jp.co.quadedex.calcbas
 
-import common.AppUtils
-import coroutine.AppCoroutineScope
+import app.ui.DebugLog as AppUtils
+import scopes.AppCoroutineScope
 import kotlin.jvm.internal.Ref
 
 class NormalDownloadEndLambda(

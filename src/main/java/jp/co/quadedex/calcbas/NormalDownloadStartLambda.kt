@@ -1,6 +1,6 @@
 package jp.co.quadedex.calcbas
 
-import coroutine.AppCoroutineScope
+import scopes.AppCoroutineScope
 import kotlin.jvm.internal.Ref
 
 class NormalDownloadStartLambda(private val startNanos: Ref.LongRef) {

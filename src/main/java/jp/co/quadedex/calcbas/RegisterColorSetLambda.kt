@@ -1,8 +1,8 @@
 package jp.co.quadedex.calcbas
 
-import common.AppState
-import common.AppUtils
-import coroutine.AppCoroutineScope
+import app.ui.AppState
+import app.ui.DebugLog as AppUtils
+import scopes.AppCoroutineScope
 import jp.co.quadedex.calcbas.models.ColorSet
 import kotlin.jvm.internal.Ref
 

@@ -18,7 +18,7 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import com.journeyapps.barcodescanner.ViewfinderView
 
 import app.ui.AppState
-import app.DebugLog
+import app.ui.DebugLog
 
 import capture.CaptureHelper
 import capture.TorchListener

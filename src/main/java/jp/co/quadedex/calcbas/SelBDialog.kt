@@ -8,8 +8,8 @@ import android.widget.Button
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import common.AppState
-import common.AppUtils
+import app.ui.AppState
+import app.ui.DebugLog as AppUtils
 import common.CloseButtonListener
 import common.NegativeButtonListener
 import common.PairSpinnerAdapter

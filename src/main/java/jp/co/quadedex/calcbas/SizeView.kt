@@ -9,7 +9,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import common.AppUtils
+import app.ui.DebugLog as AppUtils
 import common.ButtonRenderer
 
 /**

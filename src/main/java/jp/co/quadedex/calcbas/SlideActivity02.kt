@@ -16,11 +16,11 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
-import g9.AppState
-import g9.AppUtils
+import app.ui.AppState
+import app.ui.DebugLog as AppUtils
 import g9.NextClickListener
 import g9.SkipClickListener
-import k1.LogUtils
+import logging.LogBuilder as LogUtils
 import m3.g_2
 import w2.l_2
 

@@ -26,8 +26,8 @@ import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.MapperFeature
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 
-import g9.AppState
-import g9.AppUtils
+import app.ui.AppState
+import app.ui.DebugLog as AppUtils
 import g9.NextClickListener
 import g9.SkipClickListener
 

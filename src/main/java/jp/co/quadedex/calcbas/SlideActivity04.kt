@@ -27,8 +27,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.signature.ObjectKey
 
-import g9.AppUtils
-import g9.AppState
+import app.ui.DebugLog as AppUtils
+import app.ui.AppState
 import g9.Slide04NextClickListener
 import g9.Slide04SkipClickListener
 

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 
-import g9.AppUtils
+import app.ui.DebugLog as AppUtils
 import g9.Slide10NextClickListener
 import g9.Slide10SkipClickListener
 

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import util.AppUtils
+import app.ui.DebugLog as AppUtils
 import util.NextClickListener
 import util.SkipClickListener
 

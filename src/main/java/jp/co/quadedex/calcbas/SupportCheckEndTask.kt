@@ -1,6 +1,6 @@
 package jp.co.quadedex.calcbas
 
-import g9.AppUtils
+import app.ui.DebugLog as AppUtils
 
 import kotlin.jvm.internal.Ref
 

@@ -8,7 +8,7 @@ import net.nend.android.NendAdNative
 import net.nend.android.NendAdNativeClient
 import org.json.JSONException
 import org.json.JSONObject
-import ui.DebugLog
+import app.ui.DebugLog
 
 /**
  * Fields are read according to selector a: 0 passes b, c and d to a_2.e; any other value reads b

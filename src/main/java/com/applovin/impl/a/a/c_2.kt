@@ -10,7 +10,7 @@ import com.inmobi.media.c7_2
 import com.inmobi.media.p4_2
 import com.inmobi.media.p8_2
 
-import ui.AppContainer
+import app.ui.AppContainer
 import app.ui.DbConvertDialog
 import app.ui.SelectDialogFragment
 import app.ui.SharePermDialog

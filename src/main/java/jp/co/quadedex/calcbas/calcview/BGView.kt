@@ -11,8 +11,8 @@ import android.widget.LinearLayout
 import androidx.emoji2.text.p_2
 import com.applovin.exoplayer2.common.base.e_2
 import app.ui.AppState
-import core.DebugLog
-import core.LogFormat
+import app.ui.DebugLog
+import logging.LogBuilder as LogFormat
 import util.MathStringUtils
 
 class BGView : LinearLayout {

@@ -10,13 +10,16 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import androidx.emoji2.text.p_2
 import calc.draw.ButtonRenderer
-import draw.startReadAloudA
+import calc.draw.drawButton
+import calc.draw.drawRoundButton
+import calc.draw.drawSquareButton
+import calc.draw.startReadAloudA
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.models.ButtonInfo
-import logging.LogHelper
+import logging.LogBuilder as LogHelper
 import task.LongPressTask
 import app.ui.CalcUtils
-import util.DebugLog
+import app.ui.DebugLog
 
 /**
  * One key of a CalcView, drawn by this class and read from calcview by btnIdx: state, label, shape
@@ -526,14 +529,14 @@ class CalcViewButton : AppCompatButton {
             }
         }
 
-        // BJA 表示時の HMS/MAR/RESET/DAYH は文字の横幅を縮めて収める
-        if (calcview.BJA && ("HMS" == strKey || "MAR" == strKey
+        // bJA 表示時の HMS/MAR/RESET/DAYH は文字の横幅を縮めて収める
+        if (calcview.bJA && ("HMS" == strKey || "MAR" == strKey
                             || "RESET" == strKey || "DAYH" == strKey)
         ) {
             val bt = CalcUtils.getButtonTextPaint(this)
             bt?.textScaleX = DebugLog.fitTextScale(strText, boxWidth * 0.8f, calcview.textPaint, false)
         } else {
-            // Every other draw sets the scale back to 1.0, so only the BJA keys above draw
+            // Every other draw sets the scale back to 1.0, so only the bJA keys above draw
             // compressed.
             val bt = CalcUtils.getButtonTextPaint(this)
             bt?.textScaleX = 1.0f
@@ -575,8 +578,8 @@ class CalcViewButton : AppCompatButton {
         // super.onDraw.
         when (nButtonMode) {
             0 ->
-                ButtonRenderer.drawButton(
-                    calcview, canvas, 0, 0, boxWidth, boxHeight,
+                calcview.drawButton(
+                    canvas, 0, 0, boxWidth, boxHeight,
                     strText, buttonState, 0, colorButtonUpperLeft, colorButtonUpperMiddle,
                     DebugLog.lighten(0.4f, colorButtonUpperMiddle), DebugLog.darken(0.4f, colorButtonUpperMiddle), colorButtonUpperMiddle, colorButtonUpperRight,
                     colorButtonLowerMiddle, colorButtonLowerRight, sizeButtonShadow,
@@ -586,8 +589,8 @@ class CalcViewButton : AppCompatButton {
             // Same as mode 0 but with square corners (radius 0), and the lightened colour replaces
             // the plain middle colour in the fourth slot.
             1 -> {
-                ButtonRenderer.drawButton(
-                    calcview, canvas, 0, 0, boxWidth, boxHeight,
+                calcview.drawButton(
+                    canvas, 0, 0, boxWidth, boxHeight,
                     strText, buttonState, 0, colorButtonUpperLeft, colorButtonUpperMiddle,
                     DebugLog.lighten(0.4f, colorButtonUpperMiddle), DebugLog.darken(0.4f, colorButtonUpperMiddle), DebugLog.lighten(0.4f, colorButtonUpperMiddle), colorButtonUpperRight,
                     colorButtonLowerMiddle, colorButtonLowerRight, sizeButtonShadow,
@@ -672,7 +675,7 @@ class CalcViewButton : AppCompatButton {
                         colorButtonLowerRight, sizeButtonShadow, nSizeType, intTextSize, intTextPos
                     )
                 } else {
-                    ButtonRenderer.drawFlatButton(
+                    ButtonRenderer.drawButton(
                         calcview, canvas, 0, 0, boxWidth, boxHeight,
                         strText, 0, colorButtonUpperLeft, colorButtonUpperMiddle, DebugLog.lighten(0.4f, colorButtonUpperMiddle),
                         DebugLog.darken(0.4f, colorButtonUpperMiddle),
@@ -690,7 +693,7 @@ class CalcViewButton : AppCompatButton {
                 val shw = DebugLog.darken(dr_shadow, colorButtonUpperMiddle)
                 DebugLog.lighten(dr_bright, colorButtonUpperMiddle)
                 val nBorderStyle = 0
-                ButtonRenderer.drawRoundButton(
+                drawRoundButton(
                     calcview, canvas, 0, 0, boxWidth, boxHeight,
                     strText, nBorderStyle,
                     colorButtonUpperLeft, colorButtonUpperMiddle, hw, shw, colorButtonUpperRight, colorButtonLowerMiddle,
@@ -706,7 +709,7 @@ class CalcViewButton : AppCompatButton {
                 val shw = DebugLog.darken(dt_shadow, colorButtonUpperMiddle)
                 DebugLog.lighten(dt_bright, colorButtonUpperMiddle)
                 val nBorderStyle = 0
-                ButtonRenderer.drawSquareButton(
+                drawSquareButton(
                     calcview, canvas, 0, 0, boxWidth, boxHeight,
                     strText, nBorderStyle,
                     colorButtonUpperLeft, colorButtonUpperMiddle, hw, shw, colorButtonUpperRight, colorButtonLowerMiddle,
@@ -717,7 +720,7 @@ class CalcViewButton : AppCompatButton {
             // drawFlatButton in modes 11, 14 and 16 passes style 0, 2 and 1. drawBeveledButton in
             // modes 12, 15 and 17 uses the same three values.
             11 -> {
-                ButtonRenderer.drawFlatButton(
+                ButtonRenderer.drawButton(
                     calcview, canvas, 0, 0, boxWidth, boxHeight,
                     strText, 0, colorButtonUpperLeft, colorButtonUpperMiddle,
                     DebugLog.lighten(0.4f, colorButtonUpperMiddle),
@@ -729,19 +732,19 @@ class CalcViewButton : AppCompatButton {
 
             12 ->
             {
-                ButtonRenderer.drawBeveledButton(
-                    calcview, canvas, 0, 0, boxWidth, boxHeight,
+                ButtonRenderer.run { calcview.drawBeveledButton(
+                    canvas, 0, 0, boxWidth, boxHeight,
                     strText, 0, colorButtonUpperLeft, colorButtonUpperMiddle,
                     DebugLog.lighten(0.4f, colorButtonUpperMiddle),
                     DebugLog.darken(0.4f, colorButtonUpperMiddle),
                     colorButtonUpperMiddle, colorButtonUpperRight, colorButtonLowerMiddle,
                     colorButtonLowerRight, sizeButtonShadow, radius, 0, intTextSize, intTextPos
-                )
+                ) }
             }
 
             14 ->
             {
-                ButtonRenderer.drawFlatButton(
+                ButtonRenderer.drawButton(
                     calcview, canvas, 0, 0, boxWidth, boxHeight,
                     strText, 0, colorButtonUpperLeft, colorButtonUpperMiddle, DebugLog.lighten(0.4f, colorButtonUpperMiddle),
                     DebugLog.darken(0.4f, colorButtonUpperMiddle),
@@ -753,19 +756,19 @@ class CalcViewButton : AppCompatButton {
 
             15 ->
             {
-                ButtonRenderer.drawBeveledButton(
-                    calcview, canvas, 0, 0, boxWidth, boxHeight,
+                ButtonRenderer.run { calcview.drawBeveledButton(
+                    canvas, 0, 0, boxWidth, boxHeight,
                     strText, 0, colorButtonUpperLeft, colorButtonUpperMiddle,
                     DebugLog.lighten(0.4f, colorButtonUpperMiddle),
                     DebugLog.darken(0.4f, colorButtonUpperMiddle),
                     colorButtonUpperMiddle, colorButtonUpperRight, colorButtonLowerMiddle,
                     colorButtonLowerRight, sizeButtonShadow, radius, 2, intTextSize, intTextPos
-                )
+                ) }
             }
 
             16 ->
             {
-                ButtonRenderer.drawFlatButton(
+                ButtonRenderer.drawButton(
                     calcview, canvas, 0, 0, boxWidth, boxHeight,
                     strText, 0,
                     colorButtonUpperLeft, colorButtonUpperMiddle,
@@ -779,18 +782,18 @@ class CalcViewButton : AppCompatButton {
 
             17 ->
             {
-                ButtonRenderer.drawBeveledButton(
-                    calcview, canvas, 0, 0, boxWidth, boxHeight,
+                ButtonRenderer.run { calcview.drawBeveledButton(
+                    canvas, 0, 0, boxWidth, boxHeight,
                     strText, 0, colorButtonUpperLeft, colorButtonUpperMiddle,
                     DebugLog.lighten(0.4f, colorButtonUpperMiddle),
                     DebugLog.darken(0.4f, colorButtonUpperMiddle),
                     colorButtonUpperMiddle, colorButtonUpperRight, colorButtonLowerMiddle,
                     colorButtonLowerRight, sizeButtonShadow, radius, 1, intTextSize, intTextPos
-                )
+                ) }
             }
 
             18 -> {
-                ButtonRenderer.drawNormalButton(
+                ButtonRenderer.drawButton(
                     calcview, canvas, 0, 0, boxWidth, boxHeight,
                     strText, 0,
                     colorButtonUpperLeft, colorButtonUpperMiddle, colorButtonUpperRight, colorButtonLowerMiddle, colorButtonLowerRight, sizeButtonShadow,
@@ -948,7 +951,7 @@ class CalcViewButton : AppCompatButton {
                                 if (calcview.pref.pref_vibration) {
                                     // startReadAloudA runs only when pref_vibration is set, and
                                     // before pressButton.
-                                    startReadAloudA(calcview)
+                                    calcview.startReadAloudA()
                                 }
                                 calcview.pressButton(nButtonId)
                             }

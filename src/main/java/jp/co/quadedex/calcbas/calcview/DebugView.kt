@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.emoji2.text.p_2
 import com.applovin.exoplayer2.common.base.e_2
 import app.ui.AppState
-import core.DebugLog
+import app.ui.DebugLog
 import util.MathStringUtils
 
 /**

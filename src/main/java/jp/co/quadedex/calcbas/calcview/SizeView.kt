@@ -12,8 +12,9 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.emoji2.text.p_2
 import com.applovin.exoplayer2.common.base.e_2
-import common.DebugLog
+import app.ui.DebugLog
 import calc.draw.ButtonRenderer
+import calc.draw.roundedRectPath
 import jp.co.quadedex.calcbas.R
 import util.MathStringUtils
 import ui.GoogleAdViewHolder
@@ -149,7 +150,7 @@ class SizeView : LinearLayout {
         // and a landscape one by height/20.
         if (tmpwidth < tmpheight) roundRr = point * 8f
         val roundRect = RectF(point * 5f, unitHt * 2f, calcview!!.lcd_width - point * 5f, htSize - unitHt * 4f)
-        val roundPath = ButtonRenderer.roundedRectPath(calcview!!, roundRect, roundRr, roundRr, roundRr, roundRr)
+        val roundPath = calcview!!.roundedRectPath(roundRect, roundRr, roundRr, roundRr, roundRr)
         canvas.drawPath(roundPath, paint)
 
         // --- Red diagonal lines along the top and bottom edges ---

@@ -22,7 +22,7 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager2.widget.ViewPager2
-import ads.AdBannerTask
+import app.dispatch3.TaskRunnable as AdBannerTask
 import com.facebook.ads.AdSettings
 import com.facebook.ads.AdSize
 import com.fasterxml.jackson.databind.MapperFeature
@@ -38,11 +38,11 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.google.api.services.drive.Drive
 import com.inmobi.ads.InMobiBanner
 import com.ironsource.mediationsdk.IronSource
-import common.AdMobListener
-import common.DebugLog
-import common.FanAdListener
-import common.FragmentUiTask
-import common.Globals
+import app.ui.AdLoadListener as AdMobListener
+import app.ui.DebugLog
+import app.ui.AdListenerDispatcher as FanAdListener
+import app.ui.RunnableDispatcher as FragmentUiTask
+import app.ui.AppState as Globals
 import ui.screen.ScreenFactory
 import helper.ActivityHelper
 import jp.co.quadedex.calcbas.R
@@ -59,28 +59,28 @@ import kotlinx.coroutines.withContext
 import net.nend.android.NendAdListener
 import net.nend.android.NendAdView
 import okhttp3.Request
-import settings.BackgroundFragment
-import settings.CSetSyncRunnable
-import settings.ConfigActivityHistLoader
+import app.config.BackgroundFragment
+import app.config.ThemeSyncRunnable as CSetSyncRunnable
+import app.config.HistJsonCountLambda
 import app.config.ConfigFragment
 import app.config.ConfigFragment2
-import settings.ConfigFragment2a
+import app.config.KeypadFragment as ConfigFragment2a
 import app.config.ConfigFragment3
-import settings.ConfigFragment4
-import settings.ConfigFragmentManager
+import app.config.ConfigPageFragment as ConfigFragment4
+import app.config.PagerAdapter as ConfigFragmentManager
 import app.config.ConfigPrefsFragment
 import app.config.ConfigResultHandler
 import app.config.ConfigSoundFragment
-import settings.ConfigUiTask
-import settings.DownloadUiTask
-import settings.InMobiListener
+import app.config.ConfigActivityMessageRunnable as ConfigUiTask
+import app.config.ConfigDownloadResultTask as DownloadUiTask
+import app.config.InMobiBannerListener as InMobiListener
 import app.config.KeyConfigFragment
 import app.config.SoundConfigFragment
-import settings.TabSelectListener
+import app.config.PagerTabSelectListener as TabSelectListener
 import app.config.ThemeSyncRunnable
 import app.config.TtsConfigFragment
-import settings.TtsPrefsFragment
-import settings.UnsavedChangesDialog
+import app.config.ExchangeRateConfigFragment
+import app.config.UnsavedChangesDialog
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -122,6 +122,7 @@ class ConfigActivity
      * 終了されたかどうかのフラグ
      */
     var bDestroyed = false
+    val destroyed get() = bDestroyed
 
 //region *** 選択状態の記憶 ***
 
@@ -140,52 +141,52 @@ class ConfigActivity
     /**
      * 前の言語設定
      */
-    private var lang = ""
+    var lang = ""
 
     /**
      * 前のスピード設定
      */
-    private var speedScale = 0.8f
+    var speedScale = 0.8f
 
     /**
      * 前のハードウェア高速化設定
      */
-    private var hwAccel = true
+    var hwAccel = true
 
     /**
      * 前のキートップ設定
      */
-    private var keytop = ""
+    var keytop = ""
 
     /**
      * 前のキートップサイズ設定
      */
-    private var keytopSize = ""
+    var keytopSize = ""
 
     /**
      * 前のキーフォント位置設定
      */
-    private var userFontsKeyPos = ""
+    var userFontsKeyPos = ""
 
     /**
      * 前のキーフォント設定
      */
-    private var fontsKey = ""
+    var fontsKey = ""
 
     /**
      * 前のキーフォントサイズ設定
      */
-    private var pendingIndex = 0
+    var pendingIndex = 0
 
     /**
      * 前のキーフォント位置設定
      */
-    private var fontsKeyPos = -1
+    var fontsKeyPos = -1
 
     /**
      * 前のキーフォント文字間設定
      */
-    private var fontsKeyBtw = true
+    var fontsKeyBtw = true
 
 //endregion
 
@@ -199,17 +200,17 @@ class ConfigActivity
     /**
      * ページアダプタ
      */
-    private var pagerAdapter: ConfigFragmentManager? = null
+    var pagerAdapter: ConfigFragmentManager? = null
 
     /**
      * 設定データ
      */
-    private var pref = PrefInfo()
+    var pref = PrefInfo()
 
     /**
      * ファイルから読み込まれた設定データ
      */
-    private var loadedPref: PrefInfo? = null
+    var loadedPref: PrefInfo? = null
 
 //endregion
 
@@ -218,7 +219,7 @@ class ConfigActivity
     /**
      * 広告表示モード（0=AdMob / 2=Nend / 3=FAN / 4=InMobi）
      */
-    private var adMode = 0
+    var adMode = 0
 
     /**
      * AdMob広告View
@@ -231,12 +232,12 @@ class ConfigActivity
     private var fbBanner: com.facebook.ads.AdView? = null
 
     /// Nend広告ビュー
-    private var nendBanner: NendAdView? = null
+    var nendAdView: NendAdView? = null
 
     /**
      * InMobi広告ビュー
      */
-    private var inMobiBanner: InMobiBanner? = null
+    var inMobiBanner: InMobiBanner? = null
 
     /**
      * 広告リストの読込位置
@@ -249,7 +250,7 @@ class ConfigActivity
 
     var disabled = false
 
-    var backKeyCount = 0
+    var eventCount = 0
 
     /**
      * フラグメントの変更有無
@@ -272,6 +273,8 @@ class ConfigActivity
     var backupName: String = "backup-latest.db"
 
     var histJson: String = ""
+
+    var selectedIndex = 0
 
     /// キーID一覧
     val keyIdList = ArrayList<Pair<Int, String>>()
@@ -302,10 +305,33 @@ class ConfigActivity
     private val importLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ConfigResultHandler(6, this))
 
-    var pageIndex = 0
+    var tabIndex = 0
+
+    // Names the tabs and dialogs use for the members above
+    val imagePickLauncher get() = requestLauncher
+    fun qrScanLauncher() = requestLauncher
+    fun imagePickerLauncher() = savePdfLauncher
+    val bgPickLauncher get() = exportLauncher
+    val signInLauncher get() = importLauncher
+    fun setPendingRequest(n: Int) { tabIndex = n }
+    val unsaved get() = bChanged
+    var silentMode = false
+    fun jsonMapper() = mapper
+    fun encodeConfig(content: String) = compressGzip(content)
+    fun decodeConfig(content: ByteArray) = decompressGzip(content)
+    fun dimBitmap(b: Bitmap) = withWhiteBackground(b)
+    fun saveScreenImage(p: PrefInfo, path: String, fn: String, mode: Int) = saveSampleImageFile(p, path, fn, mode)
+    fun markSelectedSetDirty() = markSelectedSetDirty(this)
+    fun updatePreview() = refreshFragments()
+    fun updateFragmentsIfNeeded() = refreshFirstTab()
+    fun setSelectpref(p: PrefInfo) { pref = p }
+    fun startSave() = saveSetFile()
+    suspend fun requestPermistion() = app.config.savePermissionCoroutine(this)
+    suspend fun checkVersion() = vercheckTask()
+    suspend fun checkSupportKey(key: String) = supportCheckTask(key)
 
     val requestLauncher =
-        registerForActivityResult(androidx.fragment.app.u0_2(1), ConfigResultHandler(7, this))
+        registerForActivityResult(com.journeyapps.barcodescanner.ScanContract(), ConfigResultHandler(7, this))
 
     //endregion
 
@@ -338,7 +364,7 @@ class ConfigActivity
 
                     //--セット上書き
                     val fragment = pagerAdapter?.getItemInstanced(0) as ConfigFragment?
-                    fragment?.saveSetAs("")
+                    fragment?.saveCSetAs("")
                 } else { //上書きでなかったら、現在の設定内容をもとに新しい設定を作って追加
                     //--選択ボタン配置セットをPrefに反映
                     val fragment2a = pagerAdapter?.getItemInstanced(4) as ConfigFragment2a?
@@ -359,14 +385,14 @@ class ConfigActivity
                     val sMax = 50
                     // At most 50 calculator sets are allowed. A null list counts as 0. The message
                     // gets "{0}" replaced with 50.
-                    if ((Globals.mainActivity?.csetList?.size ?: 0) >= sMax) {
+                    if ((Globals.mainActivity?.csetSetList?.size ?: 0) >= sMax) {
                         // 最大50セットまで
                         val msg = getString(R.string.config_msg_themeSaveMax).replace("{0}", "" + sMax)
                         Toast.makeText(this, msg, Toast.LENGTH_LONG).show()
                     } else {
                         if (DebugLog.isEnabled()) DebugLog.log("$logTag: SaveSelectedSets CSS別名保存")
                         //セット名入力ダイアログ
-                        val d = ScreenFactory.create(false, this)
+                        val d = ScreenFactory.newConfigFragment(false, this)
                         d.show(supportFragmentManager, "")
                     }
                 } //if
@@ -386,7 +412,7 @@ class ConfigActivity
                             // calculator set is overwritten instead of a color set.
                             if (sD == "") {
                                 //--選択中の計算機セットを上書き--
-                                val cSet = Globals.mainActivity?.csetList?.find { it.pref_cset_name == fragment.pref.setstr_sel }
+                                val cSet = Globals.mainActivity?.csetSetList?.find { it.pref_cset_name == fragment.pref.setstr_sel }
                                 if (cSet != null) {
                                     // The alt flag is true only when the selected name is one of
                                     // these built-in names and setstr_selalt is also true. The
@@ -404,7 +430,7 @@ class ConfigActivity
                                         // The DAO update is launched in the application scope and
                                         // not awaited, so it is not tied to this activity's
                                         // lifetime.
-                                        Globals.app!!.csetSetDao!!.update(cSet)
+                                        Globals.app!!.cSetSetDao!!.update(cSet)
                                     }
 
                                     // Handler() binds to the calling thread's Looper, which lets
@@ -415,7 +441,7 @@ class ConfigActivity
                                 } //if
                             } else {
                                 //--選択中の色セットを上書き--
-                                val set = Globals.mainActivity?.colorList?.find { it.pref_color_name == sD }
+                                val set = Globals.mainActivity?.colorSets?.find { it.pref_color_name == sD }
                                 colorSet = set
                                 if (set != null) {
                                     // Same rule for color sets: built-in name (matched with a
@@ -427,7 +453,7 @@ class ConfigActivity
                                     com.bumptech.glide.d_2.h(set, fragment.pref)
 
                                     //--この色セットを使う計算機セットに反映--
-                                    val csetSetList = Globals.mainActivity?.csetList
+                                    val csetSetList = Globals.mainActivity?.csetSetList
                                     if (csetSetList != null) {
                                         // Every calculator set whose colstr_sel is this color set
                                         // gets the same pref values, its own DB update and its own
@@ -435,7 +461,7 @@ class ConfigActivity
                                         for (v in csetSetList.filter { it.colstr_sel == sD }) {
                                             com.bumptech.glide.d_2.i(v, fragment.pref, 5)
                                             Globals.app!!.appScope.launch {
-                                                Globals.app!!.csetSetDao!!.update(v)
+                                                Globals.app!!.cSetSetDao!!.update(v)
                                             }
                                             if (DebugLog.isEnabled()) DebugLog.log(tag + ": ThemeSaveAs CSをCSSに反映 [" + v.pref_cset_dispname + "]")
 
@@ -461,7 +487,7 @@ class ConfigActivity
                             Globals.app!!.appScope.launch {
                                 Globals.app!!.colorSetDao!!.insert(set)
                             }
-                            Globals.mainActivity?.colorList?.add(set)
+                            Globals.mainActivity?.colorSets?.add(set)
                             fragment.pref.colstr_sel = sT
                             fragment.pref.setstr_selalt = true
                         } //if
@@ -479,7 +505,7 @@ class ConfigActivity
                     // Position 0 of the spinner is always an empty entry, followed by the color
                     // sets in list order.
                     fragment.adapter?.add(Pair("", ""))
-                    Globals.mainActivity?.colorList?.forEach { v ->
+                    Globals.mainActivity?.colorSets?.forEach { v ->
                         fragment.adapter?.add(Pair(v.pref_color_name, v.pref_color_dispname))
                     }
                     fragment.adapter?.notifyDataSetChanged()
@@ -491,11 +517,11 @@ class ConfigActivity
                     thread2.start()
 
                     //setSelectionはリスナ処理を再度呼び込むので、一旦外す
-                    fragment.spinner?.onItemSelectedListener = null
-                    fragment.setPartsSelection(fragment.spinner!!, fragment.pref.colstr_sel)
+                    fragment.colorSpinner?.onItemSelectedListener = null
+                    fragment.setPartsSelection(fragment.colorSpinner!!, fragment.pref.colstr_sel)
 
                     //選択状態をスピナにセットしたうえで、スピナリスナを再付与
-                    fragment.spinner?.onItemSelectedListener = fragment
+                    fragment.colorSpinner?.onItemSelectedListener = fragment
                     fragment.updateButtonStates()
                 }
             } //case
@@ -549,7 +575,7 @@ class ConfigActivity
         Globals.mainActivity!!.syncColorList(false)
         Globals.mainActivity!!.syncButtonList(false)
         if (DebugLog.isEnabled()) DebugLog.log("$logTag: UpdateListsToPref Expand done")
-        val listCSS = Globals.app!!.csetSetDao!!.listSync()
+        val listCSS = Globals.app!!.cSetSetDao!!.listSync()
         val listCS = Globals.app!!.colorSetDao!!.listSync()
         val listBS = Globals.app!!.buttonSetDao!!.listSync()
         if (DebugLog.isEnabled()) DebugLog.log("$logTag: UpdateListsToPref ListSync done CSS:[$listCSS.count()] CS:[$listCS.count()] BS:[$listBS.count()]")
@@ -699,19 +725,19 @@ class ConfigActivity
             // stored.
             if ((sC == sW) and (sC != "")) { //ウィジェットの設定セット選択状態が同じ
                 if (sT == "") {
-                    fragment0.applyWidgetSet(sC, false)
+                    fragment0.applyCSetSetToWidget(sC, false)
                     if (DebugLog.isEnabled()) DebugLog.log("$logTag: UpdateWidgetContents 計算機セットをウィジェットに反映 テーマも反映")
                 } else {
-                    fragment0.applyWidgetSet(sC, true)
+                    fragment0.applyCSetSetToWidget(sC, true)
                     if (DebugLog.isEnabled()) DebugLog.log("$logTag: UpdateWidgetContents 計算機セットをウィジェットに反映 テーマは反映しない")
                 }
             }
             // The color set is applied only when the main and widget color names match and are not
             // empty. An unknown name is skipped, although the line is still logged.
             if ((sS == sT) and (sS != "")) {
-                val listT = Globals.mainActivity?.colorList!!
+                val listT = Globals.mainActivity?.colorSets!!
                 val cset = listT.find { it.pref_color_name == sS }
-                if (cset != null) fragment0.applyWidgetColor(cset)
+                if (cset != null) fragment0.applyColorSet(cset)
                 if (DebugLog.isEnabled()) DebugLog.log("$logTag: UpdateWidgetContents 色セットをウィジェットに反映")
             }
         } else {
@@ -730,28 +756,28 @@ class ConfigActivity
         try {
             val fragment0 = pagerAdapter?.getItemInstanced(0) as ConfigFragment?
             val fragment1 = pagerAdapter?.getItemInstanced(1) as ConfigFragment3?
-            val ttsFragment = pagerAdapter?.getItemInstanced(2) as TtsConfigFragment?
+            val ttsFragment = pagerAdapter?.getItemInstanced(2) as ExchangeRateConfigFragment?
             val backFragment = pagerAdapter?.getItemInstanced(3) as BackgroundFragment?
             val fragment2 = pagerAdapter?.getItemInstanced(4) as ConfigFragment2a?
             val fragment5 = pagerAdapter?.getItemInstanced(5) as KeyConfigFragment?
             val fragment6 = pagerAdapter?.getItemInstanced(6) as SoundConfigFragment?
             val fragment7 = pagerAdapter?.getItemInstanced(7) as ConfigSoundFragment?
-            val ttsFragmentPrefs = pagerAdapter?.getItemInstanced(8) as TtsPrefsFragment?
+            val ttsFragmentPrefs = pagerAdapter?.getItemInstanced(8) as TtsConfigFragment?
             val fragment9 = pagerAdapter?.getItemInstanced(9) as ConfigFragment2?
             val configPrefsFragment = pagerAdapter?.getItemInstanced(10) as ConfigPrefsFragment?
             val ioFragment = pagerAdapter?.getItemInstanced(11) as ConfigFragment4?
-            fragment0?.refreshViews()
+            fragment0?.updateFragment()
             fragment1?.refreshViews()
-            ttsFragment?.refreshViews()
-            backFragment?.refreshViews()
+            ttsFragment?.refreshFragment()
+            backFragment?.refreshFragment()
             fragment2?.refreshViews()
-            fragment5?.refreshViews()
-            fragment6?.refreshViews()
-            fragment7?.refreshViews()
-            fragment9?.refreshViews()
-            ttsFragmentPrefs?.refreshViews()
-            configPrefsFragment?.refreshViews()
-            ioFragment?.refreshViews()
+            fragment5?.updateFromConfig()
+            fragment6?.reloadPrefs()
+            fragment7?.reload()
+            fragment9?.refresh()
+            ttsFragmentPrefs?.updateFragment()
+            configPrefsFragment?.refreshSettings()
+            ioFragment?.refresh()
         } catch (e: Exception) {
             if (DebugLog.isEnabled()) DebugLog.log("$logTag: RefreshFlagments Error: [$e]")
         }
@@ -763,7 +789,7 @@ class ConfigActivity
      */
     fun refreshConfigFragment() {
         val fragment = pagerAdapter?.getItemInstanced(0) as ConfigFragment?
-        fragment?.refreshChangedState()
+        fragment?.updateButtonState()
     } //method
 
 //region *** ライフサイクル ***
@@ -808,7 +834,7 @@ class ConfigActivity
         val strHist = prefHist.getString("hist_json", "") ?: ""
         // History JSON is parsed on a separate thread, and only when some is stored.
         if (strHist != "") {
-            thread(block = ConfigActivityHistLoader(this, strHist))
+            thread(block = HistJsonCountLambda(this, kotlin.jvm.internal.Ref.ObjectRef<String>().apply { element = strHist }))
         } //if
         var prefCalc: SharedPreferences = Globals.app!!.dataPrefs()
         val prefCast: SharedPreferences = Globals.app!!.appPrefs()
@@ -885,7 +911,7 @@ class ConfigActivity
         pagerAdapter = ConfigFragmentManager(this, fragmentManager)
         mViewPager.adapter = pagerAdapter
 
-        TabLayoutMediator(fixTabLayout, mViewPager, ConfigResultHandler(0, this)).attach()
+        TabLayoutMediator(fixTabLayout, mViewPager, ConfigResultHandler<Any>(0, this)).attach()
 
         //タブ選択時のリスナ
         fixTabLayout.addOnTabSelectedListener(TabSelectListener(this, mViewPager, 0))
@@ -941,7 +967,7 @@ class ConfigActivity
         scope.coroutineContext.cancelChildren()
         // The FAN view is destroyed on every pause, and the Nend listener is detached.
         fbBanner?.destroy()
-        nendBanner?.removeListener()
+        nendAdView?.removeListener()
         super.onPause()
         IronSource.onPause(this)
     } //method
@@ -977,13 +1003,13 @@ class ConfigActivity
             }
             val fragment0 = pagerAdapter?.getItemInstanced(0) as ConfigFragment?
             val fragment1 = pagerAdapter?.getItemInstanced(1) as ConfigFragment3?
-            val ttsFragment = pagerAdapter?.getItemInstanced(2) as TtsConfigFragment?
+            val ttsFragment = pagerAdapter?.getItemInstanced(2) as ExchangeRateConfigFragment?
             val backFragment = pagerAdapter?.getItemInstanced(3) as BackgroundFragment?
             val fragment2 = pagerAdapter?.getItemInstanced(4) as ConfigFragment2a?
             val fragment5 = pagerAdapter?.getItemInstanced(5) as KeyConfigFragment?
             val fragment6 = pagerAdapter?.getItemInstanced(6) as SoundConfigFragment?
             val fragment7 = pagerAdapter?.getItemInstanced(7) as ConfigSoundFragment?
-            val ttsFragmentPrefs = pagerAdapter?.getItemInstanced(8) as TtsPrefsFragment?
+            val ttsFragmentPrefs = pagerAdapter?.getItemInstanced(8) as TtsConfigFragment?
             val fragment9 = pagerAdapter?.getItemInstanced(9) as ConfigFragment2?
             val configPrefsFragment = pagerAdapter?.getItemInstanced(10) as ConfigPrefsFragment?
             val ioFragment = pagerAdapter?.getItemInstanced(11) as ConfigFragment4?
@@ -1030,7 +1056,7 @@ class ConfigActivity
             if (findViewById<ViewPager2>(R.id.pager).currentItem == 5) {
                 val fragment = pagerAdapter?.getItemInstanced(5) as KeyConfigFragment?
                 if (fragment?.bottomBar?.itemActiveIndex == 1) {
-                    fragment?.handleKeyUp(keyCode)
+                    fragment?.scrollToHwKey(keyCode)
                     return true
                 }
             }
@@ -1050,13 +1076,13 @@ class ConfigActivity
             }
             val fragment0 = pagerAdapter?.getItemInstanced(0) as ConfigFragment?
             val fragment1 = pagerAdapter?.getItemInstanced(1) as ConfigFragment3?
-            val ttsFragment = pagerAdapter?.getItemInstanced(2) as TtsConfigFragment?
+            val ttsFragment = pagerAdapter?.getItemInstanced(2) as ExchangeRateConfigFragment?
             val backFragment = pagerAdapter?.getItemInstanced(3) as BackgroundFragment?
             val fragment2 = pagerAdapter?.getItemInstanced(4) as ConfigFragment2a?
             val fragment5 = pagerAdapter?.getItemInstanced(5) as KeyConfigFragment?
             val fragment6 = pagerAdapter?.getItemInstanced(6) as SoundConfigFragment?
             val fragment7 = pagerAdapter?.getItemInstanced(7) as ConfigSoundFragment?
-            val ttsFragmentPrefs = pagerAdapter?.getItemInstanced(8) as TtsPrefsFragment?
+            val ttsFragmentPrefs = pagerAdapter?.getItemInstanced(8) as TtsConfigFragment?
             val fragment9 = pagerAdapter?.getItemInstanced(9) as ConfigFragment2?
             val configPrefsFragment = pagerAdapter?.getItemInstanced(10) as ConfigPrefsFragment?
             val ioFragment = pagerAdapter?.getItemInstanced(11) as ConfigFragment4?
@@ -1108,7 +1134,7 @@ class ConfigActivity
                 bIsAdMob = true
             }
             2 -> {
-                nendBanner?.visibility = View.VISIBLE
+                nendAdView?.visibility = View.VISIBLE
                 bIsNend = true
             }
             3 -> {
@@ -1121,7 +1147,7 @@ class ConfigActivity
             }
             5 -> {
                 if (adMode == 2) {
-                    nendBanner?.visibility = View.VISIBLE
+                    nendAdView?.visibility = View.VISIBLE
                     bIsNend = true
                 }
                 if (adMode == 4) {
@@ -1139,7 +1165,7 @@ class ConfigActivity
             fbBanner?.visibility = View.GONE
         }
         if (!bIsNend) {
-            nendBanner?.visibility = View.GONE
+            nendAdView?.visibility = View.GONE
         }
         if (!bIsInMobi) {
             inMobiBanner?.visibility = View.GONE
@@ -1314,7 +1340,7 @@ class ConfigActivity
     /**
      * 設定セットファイル（ZIP）を読み込み、セット名入力ダイアログを開く
      */
-    fun LoadSavedFile2(uri: Uri) {
+    fun loadSavedFile(uri: Uri) {
         try {
             // Leftovers from an earlier run are removed first, so a file missing from this archive
             // is not picked up from before.
@@ -1393,7 +1419,7 @@ class ConfigActivity
             }
             // true opens the name dialog for a loaded set. The non-load path at the save-as branch
             // passes false.
-            ScreenFactory.create(true, this).show(supportFragmentManager, "")
+            ScreenFactory.newConfigFragment(true, this).show(supportFragmentManager, "")
         } catch (e: Exception) {
             Toast.makeText(this, getString(R.string.config_msg_csetLoadFileErr), Toast.LENGTH_LONG).show()
             if (DebugLog.isEnabled()) {
@@ -1405,7 +1431,7 @@ class ConfigActivity
     /**
      * 一時ファイルをZIPにまとめて指定先に保存する
      */
-    fun saveCurrentImgToTmpFile(uri: Uri): Boolean {
+    fun exportSettingsZip(uri: Uri): Boolean {
         val absolutePath = filesDir.absolutePath
         var strImage = ""
         // The background is packed only for type BG00 with a URI. inScaled false keeps the
@@ -1490,7 +1516,7 @@ class ConfigActivity
     /**
      * 現在の設定を一時ファイル（setting.json / ver.txt）に書き出す
      */
-    fun saveCurrentSetToTmpFile(): Boolean {
+    fun saveSettingJsonFile(): Boolean {
         try {
             // pref.copy() is serialized, and this copy is what the loader reads back.
             val info = pref.copy()
@@ -1834,7 +1860,7 @@ class ConfigActivity
             try {
                 val client = Globals.app!!.httpClient!!
                 val request = Request.Builder().url("https://www.vendor.example/app/ver2.txt").build()
-                val strRes = client.newCall(request).execute().body()?.string()
+                val strRes = client.newCall(request).execute().body?.string()
                 val strTrim = (strRes ?: "").trim { it <= ' ' }
                 // An empty or missing body counts as version "1".
                 val strVer = if (strTrim != "") strTrim else "1"
@@ -1897,7 +1923,7 @@ class ConfigActivity
                 val strUrl = "https://www.vendor.example/app/supportkey.php?tokenKey=" +
                     URLEncoder.encode(strKey.trim { it <= ' ' }, "UTF-8")
                 val request = Request.Builder().url(strUrl).build()
-                val strBody = client.newCall(request).execute().body()?.string()
+                val strBody = client.newCall(request).execute().body?.string()
                 // The reply is lowercased and has quotes removed, so the stored name is lowercase
                 // too.
                 val strRes = (strBody ?: "").trim { it <= ' ' }.lowercase(Locale.getDefault())
@@ -1960,7 +1986,7 @@ class ConfigActivity
     /**
      * ベース画像の中心にオーバーレイ画像を重ねる
      */
-    fun drawOverlay(
+    fun overlayBitmap(
         baseBitmap: Bitmap,
         overlayBitmap: Bitmap
     ): Bitmap {
@@ -2039,10 +2065,12 @@ class ConfigActivity
             if (fragment != null) {
                 // Marks the selected set as altered. Nothing happens when page 0 is not
                 // instantiated.
-                fragment.pref.setstr_selalt = true
-                fragment.refreshChangedState()
+                fragment.prefInfo.setstr_selalt = true
+                fragment.updateButtonState()
             }
         }
     }
 
 }
+
+private val Globals.mainActivity get() = activity

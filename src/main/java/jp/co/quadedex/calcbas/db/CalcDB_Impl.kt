@@ -118,4 +118,8 @@ public class CalcDB_Impl : CalcDB() {
   public override fun getButtonSetDao(): ButtonSetDao = _buttonSetDao.value
 
   public override fun getHistoryDao(): HistoryDao = _historyDao.value
+
+  val callbacks: List<Callback> get() = mCallbacks ?: emptyList()
+  var database: SupportSQLiteDatabase? get() = mDatabase; set(value) { mDatabase = value }
+  fun internalInit(db: SupportSQLiteDatabase) = internalInitInvalidationTracker(db)
 }

@@ -15,11 +15,12 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.AppState
-import common.DebugLog
+import app.ui.DebugLog
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.models.History
 import kotlinx.coroutines.launch
 import app.history.CommonUtils
+import app.history.HistoryAdapter
 
 /**
  * Activity shown as a dialog listing calculation history. Tapping a row returns its value as the
@@ -130,7 +131,7 @@ class AnsDialog() : AppCompatActivity(), View.OnClickListener, AdapterView.OnIte
         this.window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         val actionBar = supportActionBar
-        actionBar?.g()
+        actionBar?.hide()
         histories = ArrayList<History>()
 
         val prefs = AppState.app!!.getPrefs()
@@ -170,6 +171,7 @@ class AnsDialog() : AppCompatActivity(), View.OnClickListener, AdapterView.OnIte
             // Runs asynchronously on the app scope, so histories may still be empty or partly
             // filled when a row is tapped.
             loadHistory(0)
+            runOnUiThread { listView?.adapter = HistoryAdapter(this@AnsDialog, histories, numDigits, roundSel, decSel, dispFormat) }
         }
         (findViewById<View>(R.id.title) as TextView).text =
             getString(R.string.hist_msg_ans_main)

@@ -18,7 +18,7 @@ import androidx.emoji2.text.p_2
 import app.colorpicker.PaletteColorDialog
 import app.config.CommonUtils
 import jp.co.quadedex.calcbas.R
-import ui.DebugLog
+import app.ui.DebugLog
 import util.MathStringUtils
 import kotlin.math.atan2
 import kotlin.math.sqrt

@@ -9,7 +9,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.colorpicker.SelBDialogClickListener
-import app.log.LogUtil
+import logging.LogBuilder as LogUtil
 import app.prefs.PrefReader
 import app.ui.AppContainer
 import app.ui.DebugLog

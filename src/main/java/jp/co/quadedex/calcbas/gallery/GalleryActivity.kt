@@ -14,7 +14,7 @@ import app.config.PagerTabSelectListener
 import app.gallery.FacebookAdsListener
 import app.gallery.GalleryActivityCallbacks
 import app.gallery.GalleryFragment
-import app.log.LogUtil
+import logging.LogBuilder as LogUtil
 import app.tabs.TabMediator
 import app.ui.AdInitListener
 import app.ui.AdLoadFailureHandler

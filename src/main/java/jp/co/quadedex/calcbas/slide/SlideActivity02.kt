@@ -15,9 +15,9 @@ import app.guide.GuideNextClickListener
 import app.guide.LayoutPagerAdapter
 import app.ui.AppState
 import app.ui.DebugLog
-import errorlog.ErrorWriter
+import logging.LogBuilder as ErrorWriter
 import jp.co.quadedex.calcbas.R
-import logging.LogWriter
+import logging.LogBuilder as LogWriter
 import slides.SlidePageListener
 
 class SlideActivity02 : AppCompatActivity() {

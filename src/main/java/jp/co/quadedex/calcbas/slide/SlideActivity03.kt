@@ -28,9 +28,9 @@ import pager.PageChangeListener
 
 import res.ResourceDrawables
 
-import logging.LogText
+import logging.LogBuilder as LogText
 
-import diagnostics.LogBuilder
+import logging.LogBuilder
 
 import app.guide.LayoutPagerAdapter
 import app.guide.Slide03FinishClickListener

@@ -26,7 +26,7 @@ import imagekey.SignatureKey
 import imageoptions.ImageOptions
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.models.PrefInfo
-import logging.LogWriter
+import logging.LogBuilder as LogWriter
 import paging.PageChangeListener
 import res.ResourceDrawables
 

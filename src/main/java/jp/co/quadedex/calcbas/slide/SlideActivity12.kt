@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
 import common.CommonUtils
 import jp.co.quadedex.calcbas.R
-import logging.LogHelper
+import logging.LogBuilder as LogHelper
 import app.guide.LayoutPagerAdapter
 import app.guide.Slide12NextClickListener
 

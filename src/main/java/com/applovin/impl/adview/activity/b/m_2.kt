@@ -34,7 +34,7 @@ import app.history.EditMemoDialog
 import app.history.HistSearchDialogFragment
 import app.history.UpdateHistorySuspend
 
-import concurrency.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import util.MathStringUtils
 
 /**

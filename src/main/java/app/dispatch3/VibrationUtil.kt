@@ -1,0 +1,7 @@
+package app.dispatch3
+
+import android.os.VibrationEffect
+
+object VibrationUtil {
+    fun createEffect(ms: Long): VibrationEffect = VibrationEffect.createOneShot(ms, VibrationEffect.DEFAULT_AMPLITUDE)
+}

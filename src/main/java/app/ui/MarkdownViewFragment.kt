@@ -1,0 +1,6 @@
+package app.ui
+
+import androidx.fragment.app.DialogFragment
+
+class MarkdownViewFragment : DialogFragment() {
+}

@@ -1,0 +1,4 @@
+package com.bumptech.glide
+
+/** The minified name of Glide. */
+typealias b_2 = Glide

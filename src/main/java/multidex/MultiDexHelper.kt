@@ -1,0 +1,3 @@
+package multidex
+
+typealias MultiDexHelper = androidx.multidex.MultiDex

@@ -1,0 +1,7 @@
+package scope
+
+import kotlinx.coroutines.Dispatchers
+
+object MainDispatcherHolder {
+    val dispatcher get() = Dispatchers.Main
+}

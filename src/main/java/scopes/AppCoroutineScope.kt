@@ -1,0 +1,3 @@
+package scopes
+
+typealias AppCoroutineScope = kotlinx.coroutines.CoroutineScope

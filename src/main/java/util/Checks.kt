@@ -1,0 +1,5 @@
+package util
+
+object Checks {
+    fun verify(value: Any?) { checkNotNull(value) }
+}

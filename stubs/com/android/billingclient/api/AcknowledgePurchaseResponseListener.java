@@ -1,0 +1,3 @@
+// Stand-in for Google Play Billing (com.android.billingclient.api): no Play Store here, nothing is ever paid.
+package com.android.billingclient.api;
+public interface AcknowledgePurchaseResponseListener { void onAcknowledgePurchaseResponse(BillingResult result); }

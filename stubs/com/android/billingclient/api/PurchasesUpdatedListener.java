@@ -1,0 +1,4 @@
+// Stand-in for Google Play Billing (com.android.billingclient.api): no Play Store here, nothing is ever paid.
+package com.android.billingclient.api;
+import java.util.List;
+public interface PurchasesUpdatedListener { void onPurchasesUpdated(BillingResult result, List<Purchase> purchases); }

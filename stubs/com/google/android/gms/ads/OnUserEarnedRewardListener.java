@@ -1,0 +1,4 @@
+// Stand-in for the Google Mobile Ads SDK (AdMob): no ad network here.
+package com.google.android.gms.ads;
+import com.google.android.gms.ads.rewarded.RewardItem;
+public interface OnUserEarnedRewardListener { void onUserEarnedReward(RewardItem item); }

@@ -1,0 +1,3 @@
+// Stand-in for the Google Mobile Ads SDK (AdMob): no ad network here.
+package com.google.android.gms.ads.initialization;
+public interface OnInitializationCompleteListener { void onInitializationComplete(InitializationStatus status); }

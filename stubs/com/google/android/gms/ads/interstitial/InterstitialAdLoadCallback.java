@@ -1,0 +1,4 @@
+// Stand-in for the Google Mobile Ads SDK (AdMob): no ad network here.
+package com.google.android.gms.ads.interstitial;
+import com.google.android.gms.ads.AdLoadCallback;
+public abstract class InterstitialAdLoadCallback extends AdLoadCallback<InterstitialAd> {}

@@ -1,0 +1,3 @@
+// Stand-in for Google Play services Tasks (com.google.android.gms.tasks).
+package com.google.android.gms.tasks;
+public interface OnSuccessListener<T> { void onSuccess(T result); }

@@ -1,0 +1,10 @@
+// Stand-in for Google Play services Tasks (com.google.android.gms.tasks).
+package com.google.android.gms.tasks;
+public class TaskCompletionSource<T> {
+  private final Task<T> task = new Task<>();
+  public Task<T> getTask() { return task; }
+  public void setResult(T r) { if (!task.finish(r, null)) throw new IllegalStateException("Task is already complete"); }
+  public boolean trySetResult(T r) { return task.finish(r, null); }
+  public void setException(Exception e) { if (!task.finish(null, e)) throw new IllegalStateException("Task is already complete"); }
+  public boolean trySetException(Exception e) { return task.finish(null, e); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Google Drive API client: Drive is not reachable here.
+package com.google.api.client.http;
+public class ByteArrayContent {
+  private final String type; private final byte[] bytes;
+  public ByteArrayContent(String type, byte[] bytes) { this.type = type; this.bytes = bytes; }
+  public String getType() { return type; }
+  public long getLength() { return bytes.length; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the InMobi SDK (com.inmobi): no ad network here.
+package com.inmobi.ads.listeners;
+import com.inmobi.ads.*;
+public abstract class NativeAdEventListener {
+  public void onAdLoadSucceeded(InMobiNative ad, AdMetaInfo info) {}
+  public void onAdLoadFailed(InMobiNative ad, InMobiAdRequestStatus status) {}
+  public void onAdFullScreenDismissed(InMobiNative ad) {}
+  public void onAdFullScreenWillDisplay(InMobiNative ad) {}
+  public void onAdFullScreenDisplayed(InMobiNative ad) {}
+  public void onUserWillLeaveApplication(InMobiNative ad) {}
+  public void onAdImpressed(InMobiNative ad) {}
+  public void onAdClicked(InMobiNative ad) {}
+  public void onAdStatusChanged(InMobiNative ad) {}
+}
