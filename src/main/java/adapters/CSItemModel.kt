@@ -2,6 +2,8 @@ package adapters
 
 data class CSItemModel (val type:Int, val name:String, val dispname:String, val orgpos:Int, val helpId:Int, val kmode:Int) {
     var flags:String = ""
+    val dispName get() = dispname
+    val orgPos get() = orgpos
 
     /**
      * Shorthand for type 0 with helpId and kmode both 0.
@@ -36,3 +38,5 @@ data class CSItemModel (val type:Int, val name:String, val dispname:String, val 
     override fun toString(): String =
         "CSItemModel(type=$type, name=$name, dispname=$dispname, flags=$flags, orgpos=$orgpos, helpId=$helpId, kmode=$kmode)"
 }
+
+typealias CsItemModel = CSItemModel

@@ -14,7 +14,7 @@ import app.ui.DebugLog.parseColorOrDefault as colorFromHex
 import app.ui.DebugLog.debugLog
 import app.ui.DebugLog.isDebugLogEnabled as isDebugMode
 import comparators.HwPartsComparator
-import compat.ColorUtils
+import androidx.core.content.ContextCompat as ColorUtils
 import icons.ColorState
 import jp.co.quadedex.calcbas.KeytopEditEvents
 import jp.co.quadedex.calcbas.R

@@ -16,7 +16,7 @@ import app.ui.DebugLog
 
 import com.applovin.exoplayer2.common.base.e_2
 
-import compat.ColorUtils
+import androidx.core.content.ContextCompat as ColorUtils
 
 import app.config.KeyConfigFragment
 

@@ -57,6 +57,7 @@ object LogBuilder {
     fun appendParts(vararg p: Any?) = cat(p)
     fun appendIntPairs(vararg p: Any?) = cat(p)
     fun appendValues(vararg p: Any?) = cat(p)
+    fun appendTwoValues(vararg p: Any?) = cat(p)
 
     fun concat(vararg p: Any?) = cat(p).toString()
     fun buildMessage(vararg p: Any?) = cat(p).toString()

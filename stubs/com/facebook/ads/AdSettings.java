@@ -3,7 +3,5 @@ package com.facebook.ads;
 import java.util.*;
 public final class AdSettings {
   private static final Set<String> testDevices = new HashSet<>();
-  public static void addTestDevice(String id) { testDevices.add(id); }
   public static void addTestDevices(Collection<String> ids) { testDevices.addAll(ids); }
-  public static void clearTestDevices() { testDevices.clear(); }
 }

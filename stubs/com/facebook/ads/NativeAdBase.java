@@ -13,7 +13,6 @@ public abstract class NativeAdBase implements Ad {
     AdListener l = config == null ? null : config.listener;
     if (l != null) new Handler(Looper.getMainLooper()).post(() -> l.onError(this, AdError.NO_FILL));
   }
-  public boolean isAdLoaded() { return false; }
   public String getAdvertiserName() { return null; }
   public String getAdBodyText() { return null; }
   public String getAdSocialContext() { return null; }

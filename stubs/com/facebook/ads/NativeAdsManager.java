@@ -9,8 +9,6 @@ public class NativeAdsManager {
   public NativeAdsManager(Context c, String placementId, int count) {}
   public void setListener(Listener l) { listener = l; }
   public void loadAds() { if (listener != null) new Handler(Looper.getMainLooper()).post(() -> listener.onAdError(AdError.NO_FILL)); }
-  public boolean isLoaded() { return false; }
-  public int getUniqueNativeAdCount() { return 0; }
   public NativeAd nextNativeAd() { return null; }
   public interface Listener { void onAdsLoaded(); void onAdError(AdError e); }
 }

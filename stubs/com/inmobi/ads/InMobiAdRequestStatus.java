@@ -4,6 +4,5 @@ public final class InMobiAdRequestStatus {
   public enum StatusCode { NO_ERROR, NETWORK_UNREACHABLE, NO_FILL, REQUEST_INVALID, INTERNAL_ERROR }
   private final StatusCode code; private final String message;
   public InMobiAdRequestStatus(StatusCode code) { this.code = code; message = code == StatusCode.NO_FILL ? "Ad request successful but no ad served." : code.name(); }
-  public StatusCode getStatusCode() { return code; }
   public String getMessage() { return message; }
 }

@@ -11,11 +11,7 @@ public class InMobiBanner extends FrameLayout {
   public InMobiBanner(Context c, long placementId) { super(c); }
   public void setListener(BannerAdEventListener l) { listener = l; }
   public void setAnimationType(AnimationType t) {}
-  public void setEnableAutoRefresh(boolean on) {}
-  public void setBannerSize(int w, int h) {}
   public void load() { new Handler(Looper.getMainLooper()).post(() -> { if (listener != null) listener.onAdLoadSucceeded(this, new AdMetaInfo("", 0)); }); }
-  public void pause() {}
-  public void resume() {}
   public void destroy() { listener = null; }
   public enum AnimationType { ANIMATION_OFF, ROTATE_HORIZONTAL_AXIS, ANIMATION_ALPHA, ROTATE_VERTICAL_AXIS }
 }

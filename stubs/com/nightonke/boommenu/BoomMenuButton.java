@@ -1,6 +1,5 @@
 // Stand-in for BoomMenu (com.nightonke.boommenu), not served by any registry; members carry the names the app calls.
 package com.nightonke.boommenu;
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -41,13 +40,15 @@ public class BoomMenuButton extends FrameLayout {
   /** Opens the menu. */
   public void boom() {
     if (e1 == 1 || panels.isEmpty()) return;
-    ViewGroup root = ((Activity) getContext()).findViewById(android.R.id.content);
+    ViewGroup root = getRootView().findViewById(android.R.id.content);
+    if (root == null) return;
     overlay = new FrameLayout(getContext());
     overlay.setBackgroundColor(0x99000000);
     overlay.setOnClickListener(v -> q());
     GridLayout grid = new GridLayout(getContext());
     grid.setColumnCount(3);
     int side = Math.min(root.getWidth(), root.getHeight()) / 3;
+    if (side <= 0) side = Math.round(100 * getResources().getDisplayMetrics().density);
     for (BoomButton b : panels) {
       if (b.getParent() != null) ((ViewGroup) b.getParent()).removeView(b);
       b.setSelected(panels.indexOf(b) == d1);

@@ -1,12 +1,8 @@
 // Stand-in for the nend ad SDK (net.nend.android): no ad network here.
 package net.nend.android;
 import android.app.Activity;
-import android.content.Context;
-/** Interstitials: the stand-in has none; a load reports a failed download. */
+/** Interstitials: the stand-in has none to show. */
 public final class NendAdInterstitial {
-  private static OnCompletionListener listener;
-  public static void setListener(OnCompletionListener l) { listener = l; }
-  public static void loadAd(Context c, String apiKey, int spotId) { if (listener != null) listener.onCompletion(NendAdInterstitialStatusCode.FAILED_AD_DOWNLOAD); }
   public static NendAdInterstitialShowResult showAd(Activity a) { return NendAdInterstitialShowResult.AD_LOAD_INCOMPLETE; }
   public static boolean dismissAd() { return false; }
   public interface OnCompletionListener { void onCompletion(NendAdInterstitialStatusCode status); }

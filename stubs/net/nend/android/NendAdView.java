@@ -11,8 +11,6 @@ public class NendAdView extends View {
   public void setListener(NendAdListener l) { listener = l; }
   public void removeListener() { listener = null; }
   public void loadAd() { new Handler(Looper.getMainLooper()).post(() -> { if (listener != null) listener.onReceiveAd(this); }); }
-  public void pause() {}
-  public void resume() {}
   public NendError getNendError() { return null; }
   @Override protected void onMeasure(int w, int h) {
     int px = Math.round(50 * getResources().getDisplayMetrics().density);

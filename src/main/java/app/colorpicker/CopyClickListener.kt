@@ -7,7 +7,7 @@ import android.graphics.Color
 import android.os.Build
 import android.view.View
 import android.widget.Toast
-import app.snackbar.SnackbarBuilder
+import snackbar.SnackbarBuilder
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.dialog.TaxDialog
 

@@ -473,7 +473,7 @@ class KeyPickerDialog(
     }
 
     override fun onKeyTypeSelected(
-        arg0: AdapterView<*>?,
+        arg0: AdapterView<*>,
         arg1: View?,
         pos: Int,
         selectedId: String

@@ -73,6 +73,7 @@ import ui.fonts.FontAwesomeIcon
 import ui.screen.ScreenFactory
 import util.MathStringUtils
 import util.StringUtil
+import logging.LogBuilder as ConfigLog
 
 /**
  * Colour and background settings tab (page 3 of the settings pager): colour sets, key colours,
@@ -105,7 +106,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
     private var optionLayout: LinearLayout? = null
     private var alphaLayout: LinearLayout? = null
     private var extraOptionLayout: LinearLayout? = null
-    lateinit var bottomLayout: LinearLayout
+    var bottomLayout: LinearLayout? = null
     var colorLayout: LinearLayout? = null
     var firstGroupLayout: LinearLayout? = null
     var keyLayout01B: LinearLayout? = null
@@ -122,15 +123,15 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
     var keyLayout08A: LinearLayout? = null
     var keyLayout08B: LinearLayout? = null
     var backgroundLayout: LinearLayout? = null
-    lateinit var titleText: TextView
+    var titleText: TextView? = null
     var captionLabel: TextView? = null
     var bgSizeLabel: TextView? = null
     var alphaCaption: TextView? = null
     var buttonModeSpinner: Spinner? = null
-    lateinit var buttonSpaceSpinner: Spinner
+    var buttonSpaceSpinner: Spinner? = null
     var bgModeSpinner: Spinner? = null
     var bgTypeSpinner: Spinner? = null
-    lateinit var colorSpinner: Spinner
+    var colorSpinner: Spinner? = null
     var fontSpinner: Spinner? = null
     var fontKeySpinner: Spinner? = null
     var bgSizeBar: SeekBar? = null
@@ -184,7 +185,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
     var btn83: Button? = null
     var btn84: Button? = null
     var altSwitch: Switch? = null
-    lateinit var growSwitch: Switch
+    var growSwitch: Switch? = null
     var italicSwitch: Switch? = null
     var showMenuSwitch: Switch? = null
     var naviColsetSwitch: Switch? = null
@@ -200,7 +201,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
     var picBtn7Spinner: Spinner? = null
     var picBtn8Spinner: Spinner? = null
     var allButton: Button? = null
-    lateinit var saveButton: Button
+    var saveButton: Button? = null
     var applyButton: Button? = null
     var colorPicker: PopupHolder? = null
     lateinit var configActivity: ConfigActivity
@@ -229,7 +230,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
     var buttonSetAdmin: Button? = null
 
     // UI Components
-    lateinit var button: Button
+    var button: Button? = null
     var spinner: Spinner? = null
     var colorSetSpinner: Spinner? = null
     var extraSpinner: Spinner? = null
@@ -256,7 +257,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
     var layoutU1: LinearLayout? = null
     val ca get() = configActivity
 
-    lateinit var actionButton: Button
+    var actionButton: Button? = null
 
     /**
      * After onClick these hold the id of the view that opened the picker, not a color value.

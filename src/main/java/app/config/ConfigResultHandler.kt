@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.emoji2.text.p_2
 import androidx.lifecycle.q0_2
 import app.ui.DebugLog
-import buildlog.BuilderLog
+import logging.LogBuilder as BuilderLog
 import com.applovin.exoplayer2.common.base.e_2
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.fasterxml.jackson.module.kotlin.readValue

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import app.settings.SettingsCheckListener
 import app.ui.DebugLog
 import dialogs.DialogFactory
-import jp.co.quadedex.calcbas.KeyValuePairAdapter
+import app.ui.PairSpinnerAdapter as KeyValuePairAdapter
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.config.ConfigActivity
 import jp.co.quadedex.calcbas.models.PrefInfo

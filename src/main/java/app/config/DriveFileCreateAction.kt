@@ -10,8 +10,8 @@ import kotlinx.coroutines.CoroutineScope
 import app.ui.DebugLog
 import util.MathStringUtils
 
-class DriveFileCreateAction(private val activity: ConfigActivity, private val loader: CoroutineScope, private val nameRef: Ref.ObjectRef<Any?>, private val idRef: Ref.ObjectRef<Any?>, private val sourceRef: Ref.ObjectRef<Any?>) {
-    suspend operator fun invoke() {
+class DriveFileCreateAction(private val activity: ConfigActivity, private val loader: CoroutineScope, private val nameRef: Ref.ObjectRef<out Any?>, private val idRef: Ref.ObjectRef<out Any?>, private val sourceRef: Ref.ObjectRef<out Any?>, c: Any? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val tcs = TaskCompletionSource<String?>()
 
         // Creates the backup file in the Drive app data folder

@@ -22,7 +22,7 @@ import app.settings.SettingsCheckListener
 import app.ui.AppState
 import app.ui.PairSpinnerAdapter
 import app.ui.RateUpdater
-import app.ui.currencyLabel
+import app.ui.DebugLog.getKeyValue as currencyLabel
 import app.ui.DebugLog.decimalOf
 import app.ui.DebugLog.parseDecimalOrDefault as decimalOrDefault
 import app.ui.DebugLog.formatDecimal
@@ -88,7 +88,8 @@ class ExchangeRateConfigFragment : Fragment(), AdapterView.OnItemSelectedListene
         super.onDestroy()
     }
 
-    override fun CurChanged(strCUR: String, btnIndex: Int) {
+    override fun CurChanged(strCUR: String?, btnIndex: Int) {
+        val strCUR = strCUR ?: ""
         if (isDebug()) LogText.appendLog(
             StringBuilder().append(logTag).append(": CurChanged [").append(btnIndex).append("]["),
             strCUR,

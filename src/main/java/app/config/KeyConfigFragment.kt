@@ -46,7 +46,7 @@ import com.journeyapps.barcodescanner.ScanOptions as BarcodeScanOptions
 import comparators.HwPartsComparator
 import tasks.SharedCallbacks
 import ui.fonts.FontAwesomeIcon
-import ui.snackbar.SnackbarBuilder
+import snackbar.SnackbarBuilder
 import java.util.Arrays
 import java.util.Locale
 import kotlin.concurrent.thread
@@ -433,7 +433,7 @@ class KeyConfigFragment : Fragment(), AdapterView.OnItemSelectedListener, KeyTyp
         }
     } }
 
-    override fun onKeyTypeSelected(parent: AdapterView<*>?, view: View?, position: Int, selectedId: String) {
+    override fun onKeyTypeSelected(parent: AdapterView<*>, view: View?, position: Int, selectedId: String) {
         if (parent != null) {
         val pos = parent.selectedItemPosition
         if (DebugLog.isDebug()) { DebugLog.logDebug("$logTag: onKeyTypeSelected position:[$position:$selectedId]") }

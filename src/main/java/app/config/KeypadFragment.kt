@@ -115,8 +115,8 @@ class KeypadFragment : Fragment(), AdapterView.OnItemSelectedListener {
         refreshButtonStates()
     }
 
-    fun markButtonSetDirty() {
-        prefInfo.btnstr_selalt = true
+    fun markButtonSetDirty(isAlt: Boolean = true) {
+        prefInfo.btnstr_selalt = isAlt
         ConfigActivity.markSelectedSetDirty(configActivity)
     }
 

@@ -1,6 +1,6 @@
 package app.config
 
-import colors.ColorUtils
+import androidx.core.content.ContextCompat as ColorUtils
 import app.ui.DebugLog
 import jp.co.quadedex.calcbas.R
 import kotlin.jvm.internal.Ref

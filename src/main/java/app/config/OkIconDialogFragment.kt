@@ -36,9 +36,9 @@ class OkIconDialogFragment : ConfigDialogFragment() {
 		(dialog.findViewById<Button>(R.id.button_positive)).let{okButton ->
 			okButton.setText(getString(R.string.generic_msg_ok))
 			// Code 0 is the OK action and code 1 is the close button.
-			okButton.setOnClickListener(DialogButtonListener2(this@OkIconDialogFragment,0))
+			okButton.setOnClickListener(DialogDismissListener(this@OkIconDialogFragment,0))
 		}
-		(dialog.findViewById<Button>(R.id.close_button)).setOnClickListener(DialogButtonListener2(this@OkIconDialogFragment,1))
+		(dialog.findViewById<Button>(R.id.close_button)).setOnClickListener(DialogDismissListener(this@OkIconDialogFragment,1))
 		return dialog
 	}
 

@@ -29,7 +29,7 @@ class SaveSelectDialog : ConfigDialogFragment() {
         }
         val dialog = Dialog(requireActivity(), R.style.DialogAnimTheme)
         val depreciated = 0
-        val fragment_two: View = CalcUtils.setupDialogWindow(
+        val fragment_two: android.view.Window = CalcUtils.setupDialogWindow(
             dialog, 1, 1024,
             256, R.layout.fragment_two
         )
@@ -56,7 +56,7 @@ class SaveSelectDialog : ConfigDialogFragment() {
         positiveButton.setText(getString(R.string.generic_msg_save_overwrite))
         // The listener receives 0 for overwrite, 1 for save as new and 2 for close.
         positiveButton.setOnClickListener(
-            ConfigDialogClickListener(
+            ConfigDialogClickListener2(
                 this@SaveSelectDialog,
                 0
             )
@@ -66,14 +66,14 @@ class SaveSelectDialog : ConfigDialogFragment() {
         val negativeButton = dialog.findViewById<Button>(R.id.button_negative)
         negativeButton.setText(getString(R.string.generic_msg_save_new))
         negativeButton.setOnClickListener(
-            ConfigDialogClickListener(
+            ConfigDialogClickListener2(
                 this@SaveSelectDialog,
                 1
             )
         )
         val closeButton = dialog.findViewById<Button>(R.id.close_button)
         closeButton.setOnClickListener(
-            ConfigDialogClickListener(
+            ConfigDialogClickListener2(
                 this@SaveSelectDialog,
                 2
             )

@@ -1,7 +1,7 @@
 package app.config
 
 import app.ui.DebugLog
-import compat.ColorUtils
+import androidx.core.content.ContextCompat as ColorUtils
 import jp.co.quadedex.calcbas.R
 import kotlin.jvm.internal.Ref
 import popupmenu.MenuItemBuilder

@@ -17,7 +17,7 @@ import jp.co.quadedex.calcbas.gallery.GalleryActivity
  */
 class AdViewHolder(context: GalleryActivity, adCardView: View) : RecyclerView.ViewHolder(adCardView) {
     val adContainer: View
-    private val cardView: CardView
+    val cardView: CardView
     val adLayout: View
     val adIcon: ImageView
     val adAction: Button

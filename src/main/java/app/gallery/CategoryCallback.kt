@@ -6,7 +6,7 @@ import app.ui.AppState
 import app.ui.DebugLog
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.models.Category
-import util.isTrimmedEqual
+import util.MathStringUtils.isTrimmedEqual
 
 import retrofit2.Call
 import retrofit2.Callback

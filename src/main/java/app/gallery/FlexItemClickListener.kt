@@ -25,15 +25,15 @@ class FlexItemClickListener(
             DebugLog.log(sb.toString())
         }
         // タイトルを変更
-        val frag = fragment as GalleryFragment2
+        val frag = fragment as GalleryFragment
         val category = frag.bodyItems[listIndex] as CategoryModel
         // category_id takes contentTypeId, not categoryId.
-        frag.category_id = category.contentTypeId
+        frag.categoryId = category.contentTypeId
         activity.title = category.name
-        val manager = frag.binding!!.recyclerView.layoutManager as FlexboxLayoutManager
+        val manager = frag.binding!!.rviewBody.layoutManager as FlexboxLayoutManager
         // Saves the first fully visible cell, kept in bscroll_pos.
-        frag.bscroll_pos = manager.findFirstCompletelyVisibleItemPosition()
-        frag.view_mode = 1
+        frag.bodyScrollPos = manager.findFirstCompletelyVisibleItemPosition()
+        frag.viewMode = 1
         frag.itemScrollPos = -1
         frag.initControls(activity)
     }

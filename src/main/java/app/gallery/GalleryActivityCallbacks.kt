@@ -5,15 +5,15 @@ import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.gallery.GalleryActivity
 import app.ui.CalcUtils.appendAndLog
 import app.ui.DebugLog
-import u6.f_2
-import u6.k_2
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 
-class GalleryActivityCallbacks internal constructor(private val activity: GalleryActivity) : k_2, NativeAd.OnNativeAdLoadedListener {
-    override fun a(tab: f_2, position: Int) {
+class GalleryActivityCallbacks internal constructor(private val activity: GalleryActivity) : TabLayoutMediator.TabConfigurationStrategy, NativeAd.OnNativeAdLoadedListener {
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         val tabTitle = activity.resources.getStringArray(R.array.tab_title_gallery)
         // position indexes tab_title_gallery, so there must be as many titles as tabs, or this
         // throws.
-        tab.c(tabTitle[position])
+        tab.setText(tabTitle[position])
     }
 
     // UnifiedAdを受け取った時の処理

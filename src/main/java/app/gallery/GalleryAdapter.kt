@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
 import adapters.AdOrDialogClickListener
-import app.gallery.GalleryFragment2.ItemModel
 import app.ui.DebugLog
 
 import com.bumptech.glide.Glide
@@ -53,7 +52,7 @@ class GalleryAdapter(
 
     val logTag:String = "ItemAdapter"
 
-    private val placeholders = ArrayList<Any>()
+    val placeholders = ArrayList<Any>()
 
     /** Nendのcallback群 */
     val nendAds = mutableMapOf<Int, NendAdNative>()
@@ -144,7 +143,7 @@ class GalleryAdapter(
                             adIndex = 0
                         }
                     }
-                    (holder as FacebookAdViewHolder).let{
+                    (holder as NativeAdViewHolder2).let{
                         // Cleared on every bind so a recycled holder never stacks a second
                         // AdOptionsView.
                         it.adChoicesContainer.removeAllViews()
@@ -191,7 +190,7 @@ class GalleryAdapter(
                     ad.intoView(v.adItemView, v.normalBinder)
                 }
             } else {
-                val callback = NendAdCallback(this, adapterPosition, holder)
+                val callback = NendAdCallback(this, kotlin.jvm.internal.Ref.IntRef().also { it.element = adapterPosition }, holder)
                 nendClient.loadAd(callback)
             }
 
@@ -203,7 +202,7 @@ class GalleryAdapter(
                 // Nothing is drawn until the InMobi ad for this slot is loaded and ready.
                 val models = mActivity.cachedViews[adIndex] as InMobiNative?
 
-                (holder as InMobiAdViewHolder?)!!.let{
+                (holder as AdViewHolder?)!!.let{
 
                     if (models != null && models.isReady) {
                         val image = models.adIconUrl
@@ -351,7 +350,7 @@ class GalleryAdapter(
             val aid:Int = mActivity.retryCount
             if (aid == 3) {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.fan_native_ad_unit, parent, false)
-                return FacebookAdViewHolder(view as NativeAdLayout)
+                return NativeAdViewHolder2(view as NativeAdLayout)
             } else if (aid == 2) {
 
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.nend_native_view, parent, false)
@@ -360,7 +359,7 @@ class GalleryAdapter(
             } else if (aid == 4) {
 
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.inmobi_recycler_card_layout, parent, false)
-                return InMobiAdViewHolder(mActivity,view)
+                return AdViewHolder(mActivity,view)
 
             } else if (aid == 0) {
 
@@ -386,8 +385,8 @@ class GalleryAdapter(
             Glide.with(g.itemView.context).clear(g.thumbnail)
         }
 
-        if (holder is FacebookAdViewHolder) {
-            val s = (holder as FacebookAdViewHolder?)!!.adChoicesContainer.tag
+        if (holder is NativeAdViewHolder2) {
+            val s = (holder as NativeAdViewHolder2?)!!.adChoicesContainer.tag
             var index = 0
             // A missing tag becomes "", which skips the unregister step.
             var tag: String? = s?.toString() ?: ""
@@ -395,7 +394,7 @@ class GalleryAdapter(
                 index = Integer.parseInt(tag!!)
                 // Detaches the ad from this view before the holder is reused for another row.
                 nativeAds[index].unregisterView()
-                (holder as FacebookAdViewHolder).adChoicesContainer.removeAllViews()
+                (holder as NativeAdViewHolder2).adChoicesContainer.removeAllViews()
             }
         }
 

@@ -127,20 +127,20 @@ class GalleryFragment() : Fragment(), View.OnClickListener {
             0 -> {
                 getGalleryActivity().title = galleryActivity.getString(R.string.activity_gallery)
                 //headerInfoList
-                apiService.headList(language).enqueue(CategoryCallback(this@GalleryFragment, 1))
-                apiService.catList(language).enqueue(CategoryCallback(this@GalleryFragment, 2))
+                (apiService.headList(language) as retrofit2.Call<Any>).enqueue(CategoryCallback(this@GalleryFragment, 1))
+                (apiService.catList(language) as retrofit2.Call<Any>).enqueue(CategoryCallback(this@GalleryFragment, 2))
             }
             1 -> {
                 //itemList
-                apiService.catItems(categoryId, language).enqueue(ItemCallback(this))
+                (apiService.catItems(categoryId, language) as retrofit2.Call<Any>).enqueue(ItemCallback(this))
             }
             2 -> {
                 //new goods
-                apiService.newItems(language).enqueue(ItemCallback(this))
+                (apiService.newItems(language) as retrofit2.Call<Any>).enqueue(ItemCallback(this))
             }
             3 -> {
                 //hot goods
-                apiService.hotItems(language).enqueue(ItemCallback(this))
+                (apiService.hotItems(language) as retrofit2.Call<Any>).enqueue(ItemCallback(this))
             }
         }
         if (DebugLog.isDebug()) p_2.e(logTag, ": InitControls out")
@@ -190,7 +190,7 @@ class GalleryFragment() : Fragment(), View.OnClickListener {
             if (binding!!.rviewHead == null) return
             // An empty header only hides the header. Unlike the body, it shows no "no items" text.
             if (categoryItems.size != 0) {
-                binding!!.rviewHead.layoutManager = StaggeredGridLayoutManager()
+                binding!!.rviewHead.layoutManager = StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL)
                 categoryAdapter = CategoryAdapter(
                     getGalleryActivity(),
                     this,
@@ -201,7 +201,7 @@ class GalleryFragment() : Fragment(), View.OnClickListener {
                 )
                 binding!!.rviewHead.adapter = categoryAdapter
                 if (headScrollPos != -1) {
-                    binding!!.rviewHead.e0(headScrollPos)
+                    binding!!.rviewHead.scrollToPosition(headScrollPos)
                 }
                 binding!!.rviewHead.visibility = View.VISIBLE
             }
@@ -220,13 +220,10 @@ class GalleryFragment() : Fragment(), View.OnClickListener {
             // header gets no ad manager.
             if (bodyItems.size != 0) {
                 val mLayoutManager = FlexboxLayoutManager(getGalleryActivity()).apply {
-                    f1(0)
-                    g1(1)
-                    if (r != 0) {
-                        r = 0
-                        z0()
-                    }
-                    e1(4)
+                    flexDirection = 0
+                    flexWrap = 1
+                    justifyContent = 0
+                    alignItems = 4
                 }
                 binding!!.rviewBody.layoutManager = mLayoutManager
                 bodyAdapter = CategoryAdapter(
@@ -243,7 +240,7 @@ class GalleryFragment() : Fragment(), View.OnClickListener {
                 binding!!.txtNoItem.visibility = View.GONE
                 binding!!.rviewBody.visibility = View.VISIBLE
                 if (bodyScrollPos != -1) {
-                    binding!!.rviewBody.e0(bodyScrollPos)
+                    binding!!.rviewBody.scrollToPosition(bodyScrollPos)
                 }
             }
             else {
@@ -268,24 +265,21 @@ class GalleryFragment() : Fragment(), View.OnClickListener {
         if (DebugLog.isDebug()) p_2.e(logTag, ": buildRecycleViewItem ADP_BODY")
         if (itemItems.size != 0) {
             val mLayoutManager = FlexboxLayoutManager(getGalleryActivity()).apply {
-                f1(0)
-                g1(1)
-                if (r != 0) {
-                    r = 0
-                    z0()
-                }
-                e1(4)
+                flexDirection = 0
+                flexWrap = 1
+                justifyContent = 0
+                alignItems = 4
             }
             binding!!.rviewBody.layoutManager = mLayoutManager
             itemAdapter = GalleryAdapter(
                 getGalleryActivity(),
                 this,
-                itemItems,
+                itemItems as ArrayList<ItemModel>,
                 getGalleryActivity().facebookAdsManager
             )
             binding!!.rviewBody.adapter = itemAdapter
             binding!!.rviewBody.isNestedScrollingEnabled = true
-            if (itemScrollPos != -1) binding!!.rviewBody.e0(itemScrollPos)
+            if (itemScrollPos != -1) binding!!.rviewBody.scrollToPosition(itemScrollPos)
             binding!!.txtNoItem.text = ""
             binding!!.txtNoItem.visibility = View.GONE
             binding!!.rviewBody.visibility = View.VISIBLE

@@ -30,16 +30,16 @@ import jp.co.quadedex.calcbas.gallery.GalleryActivity
 import jp.co.quadedex.calcbas.models.Info
 import jp.co.quadedex.calcbas.models.PrefInfo
 import kotlin.jvm.internal.Ref
-import markdown.adapter.LayoutItemFactory
-import markdown.adapter.MultiTypeAdapter
-import markdown.binder.BinderPlugin
-import markdown.binder.ViewBinderFactory
-import markdown.blocks.MarkdownCodeBlock
-import markdown.context.ContextPlugin
-import markdown.core.TextStyler
-import markdown.defaults.DefaultPlugin
-import markdown.extras.ExtrasPlugin
-import markdown.node.FencedCodeBlock
+import io.noties.markwon.recycler.SimpleEntry
+import io.noties.markwon.recycler.MarkwonAdapter as MultiTypeAdapter
+import io.noties.markwon.ext.tasklist.TaskListPlugin as BinderPlugin
+import io.noties.markwon.recycler.table.TableEntry as ViewBinderFactory
+import org.commonmark.ext.gfm.tables.TableBlock as MarkdownCodeBlock
+import io.noties.markwon.ext.tables.TablePlugin as ContextPlugin
+import io.noties.markwon.Markwon as TextStyler
+import io.noties.markwon.linkify.LinkifyPlugin as DefaultPlugin
+import io.noties.markwon.ext.strikethrough.StrikethroughPlugin as ExtrasPlugin
+import org.commonmark.node.FencedCodeBlock
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.Locale
@@ -150,13 +150,13 @@ class GalleryInfoFragment : Fragment(), AdapterView.OnItemClickListener, View.On
         val app = galact.application as CalcbasApp
         // Reuses the app's shared HTTP client, which must exist before this fragment resumes or
         // this throws.
-        val okHttpClient = app.okHttpClient!!
+        val okHttpClient = app.httpClient
         builder.client(okHttpClient)
 
         val retrofit: Retrofit = builder.build()
         val service = retrofit.create(IApiService::class.java)
         val getReq = service.infoList(lang)
-        getReq.enqueue(DLHistApiCallback(self, 1))
+        (getReq as retrofit2.Call<Any>).enqueue(DLHistApiCallback(self, 1))
     }
 
     class InfoDialogFragment : DialogFragment() {
@@ -197,20 +197,20 @@ class GalleryInfoFragment : Fragment(), AdapterView.OnItemClickListener, View.On
             var tv: TextView = CalcUtils.setBackgroundAndFindView(defaultValue, win.window!!, win, androidx.core.R.id.title) as TextView
             tv.text = title
 
-            val adapter = MultiTypeAdapter.builder()
-            adapter.include(FencedCodeBlock::class.java, LayoutItemFactory(R.layout.adapter_fenced_code_block))
+            val adapter = MultiTypeAdapter.builderTextViewIsRoot(R.layout.adapter_default_entry)
+            adapter.include(FencedCodeBlock::class.java, SimpleEntry.createTextViewIsRoot(R.layout.adapter_fenced_code_block))
             adapter.include(MarkdownCodeBlock::class.java, ViewBinderFactory.create(com.applovin.exoplayer2.a.h_2(0)))
             val adapter1 = adapter.build()
-            val recyclerView = win.findViewById<RecyclerView>(net.nend.android.R.id.recycler_view)
-            recyclerView.layoutManager = LinearLayoutManager(1)
+            val recyclerView = win.findViewById<RecyclerView>(R.id.recycler_view)
+            recyclerView.layoutManager = LinearLayoutManager(win.context)
             recyclerView.setHasFixedSize(true)
             recyclerView.adapter = adapter1
             val activity123 = this.galleryActivity!!
             val builder = TextStyler.builder(activity123)
-            builder.usePlugin(DefaultPlugin())
+            builder.usePlugin(DefaultPlugin.create())
             builder.usePlugin(ContextPlugin.create(activity123))
             builder.usePlugin(BinderPlugin.create(activity123))
-            builder.usePlugin(ExtrasPlugin())
+            builder.usePlugin(ExtrasPlugin.create())
             builder.usePlugin(MarkdownPluginConfig())
             val styler = builder.build()
             // Parses msg with the plugins registered above and fills the list.

@@ -19,7 +19,7 @@ import util.MathStringUtils.isTrimmedEqual
 class GalleryItemViewHolder(itemView: View) :
     RecyclerView.ViewHolder(itemView) {
     val tag = "ItemViewHolder"
-    private val thumbnail: ImageView = itemView.findViewById(R.id.imgHead)
+    val thumbnail: ImageView = itemView.findViewById(R.id.imgHead)
     private val ribbonView: RibbonLayout = itemView.findViewById(R.id.ribbon)
 
     fun bind(item: ItemModel) {

@@ -25,7 +25,7 @@ class HeadItemClickListener(
         if (DebugLog.isEnabled()) app.ui.DebugLog.log("$tag: onClick [${position}][$adapterPosition]")
 
         // Smart-casts the fragment and throws ClassCastException if it is not a GalleryFragment2.
-        fragment as GalleryFragment2
+        fragment as GalleryFragment
         val pos = fragment.categoryItems[adapterPosition] as CategoryModel
         when (pos.actType) {
             10 -> {
@@ -37,7 +37,7 @@ class HeadItemClickListener(
             40 -> {
                 fragment.categoryId = pos.actValue.toInt()
                 activity.title = pos.name
-                val layoutManager: StaggeredGridLayoutManager = fragment.binding!!.recyclerView.layoutManager as StaggeredGridLayoutManager
+                val layoutManager: StaggeredGridLayoutManager = fragment.binding!!.rviewHead.layoutManager as StaggeredGridLayoutManager
                 val positions = layoutManager.findFirstCompletelyVisibleItemPositions(null)
                 // The header's scroll position is captured before initControls rebuilds the list.
                 fragment.headScrollPos = positions[0]

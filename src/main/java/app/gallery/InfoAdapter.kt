@@ -12,7 +12,7 @@ import app.ui.AppState
 import app.ui.CalcUtils
 import app.ui.DebugLog
 import com.battleent.ribbonviews.RibbonTag
-import compat.ColorUtils
+import androidx.core.content.ContextCompat as ColorUtils
 import java.util.Locale
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.gallery.GalleryActivity

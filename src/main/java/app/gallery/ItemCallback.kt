@@ -3,7 +3,7 @@ package app.gallery
 import app.ui.AppState
 import app.ui.DebugLog
 import jp.co.quadedex.calcbas.models.Item
-import util.isTrimmedEqual
+import util.MathStringUtils.isTrimmedEqual
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -57,7 +57,7 @@ class ItemCallback(private val fragment: GalleryFragment) : Callback<Any?> {
                 for (itemEntity in bodyList2!!) {  // items
 
                     nCount++
-                    val itemData = ItemData()
+                    val itemData = ItemModel()
                     itemData.id = itemEntity.id
                     itemData.lcId = itemEntity.lcid
                     itemData.categoryTypeId = itemEntity.ctid

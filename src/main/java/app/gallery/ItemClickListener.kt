@@ -30,7 +30,7 @@ class ItemClickListener(private val activity: GalleryActivity, private val fragm
 
         // Reads from the fragment's itemItems, not from the adapter's list. Both must hold the
         // same items in the same order.
-        val item = (fragment as GalleryFragment2).itemItems.get(index) as GalleryFragment2.ItemModel
+        val item = (fragment as GalleryFragment).itemItems.get(index) as ItemModel
         val intent = Intent(activity, GalleryItemActivity::class.java)
         intent.putExtra("id", item.id)
         intent.putExtra("itid", item.itemTypeId)

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import adapters.AdSpanSizeLookup
 import adapters.CSItemAdapter
-import adapters.CsItemModel
+import adapters.CSItemModel as CsItemModel
 import app.history.CommonUtils
 import app.touch.ItemTouchCallback
 import app.ui.AppState
@@ -158,7 +158,7 @@ class KeepFontFragment : Fragment(), View.OnClickListener, OnStartDragListener {
                 }
                 recyclerView = rootView.findViewById(R.id.rviewBody)
                 AppState.activity!!.applicationContext
-                val lm: GridLayoutManager = GridLayoutManager()
+                val lm: GridLayoutManager = GridLayoutManager(AppState.activity!!.applicationContext, 2)
                 lm.spanSizeLookup = AdSpanSizeLookup(adapter!!)
                 recyclerView!!.apply {
                     layoutManager = lm

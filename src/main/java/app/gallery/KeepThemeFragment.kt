@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import adapters.AdSpanSizeLookup
 import adapters.CSItemAdapter
-import adapters.CsItemModel
+import adapters.CSItemModel as CsItemModel
 import app.history.CommonUtils
-import app.resources.ResourceDrawables
+import androidx.core.content.res.ResourcesCompat as ResourceDrawables
 import app.touch.ItemTouchCallback
 import app.ui.AppState
 import jp.co.quadedex.calcbas.MainActivity
@@ -183,7 +183,7 @@ class KeepThemeFragment : Fragment(), View.OnClickListener, OnStartDragListener 
                 }
             }
 
-            kotlin.concurrent.thread(block = TextJoin(ref))
+            kotlin.concurrent.thread(block = MainActivityAction(ref as Ref.ObjectRef<MainActivity>))
             // Ads are off only when adsEnabled is false and the interstitial is loaded.
             val enableAds = ga.adsEnabled || !css!!.inMobiInterstitialLoaded
             val mgr = css!!.nativeAdsManager
@@ -194,7 +194,7 @@ class KeepThemeFragment : Fragment(), View.OnClickListener, OnStartDragListener 
             }
             recyclerView = rootView.findViewById(R.id.rviewBody)
             AppState.activity!!.applicationContext
-            val lm: GridLayoutManager = GridLayoutManager()
+            val lm: GridLayoutManager = GridLayoutManager(AppState.activity!!.applicationContext, 2)
             // The span lookup is built from the adapter, so the adapter must exist first.
             lm.spanSizeLookup = AdSpanSizeLookup(adapter!!)
             recyclerView!!.apply {

@@ -8,15 +8,16 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.nodes.MarkdownCodeBlock
-import app.blocks.FencedCodeBlock
-import app.binding.TablePlugin
-import app.markdown.LinkifyPlugin
-import app.html.HtmlPlugin
-import app.tasks.TaskListPlugin
-import app.markwon.TextStyler
-import app.multitype.LayoutItemFactory
-import app.multitype.MultiTypeAdapter
+import org.commonmark.ext.gfm.tables.TableBlock as MarkdownCodeBlock
+import org.commonmark.node.FencedCodeBlock
+import io.noties.markwon.ext.tables.TablePlugin
+import io.noties.markwon.linkify.LinkifyPlugin
+import io.noties.markwon.html.HtmlPlugin
+import io.noties.markwon.ext.tasklist.TaskListPlugin
+import io.noties.markwon.Markwon as TextStyler
+import io.noties.markwon.recycler.SimpleEntry
+import io.noties.markwon.recycler.table.TableEntry
+import io.noties.markwon.recycler.MarkwonAdapter as MultiTypeAdapter
 import app.ui.AppState
 import app.ui.MarkwonConfigurer
 import jp.co.quadedex.calcbas.R
@@ -81,17 +82,17 @@ class MarkdownFragment : Fragment() {
         }
         val rootView = this.rootView
         // The adapter maps two block types to their item views. It is rebuilt on every resume.
-        val adapter: MultiTypeAdapter = MultiTypeAdapter.builder()
-            .register(
+        val adapter: MultiTypeAdapter = MultiTypeAdapter.builderTextViewIsRoot(R.layout.adapter_default_entry)
+            .include(
                 FencedCodeBlock::class.java,
-                LayoutItemFactory(R.layout.adapter_fenced_code_block),
+                SimpleEntry.createTextViewIsRoot(R.layout.adapter_fenced_code_block),
             )
-            .register(
+            .include(
                 MarkdownCodeBlock::class.java,
-                app.binding.ViewBinderFactory.create(com.applovin.exoplayer2.a.h_2(1)),
+                TableEntry.create(com.applovin.exoplayer2.a.h_2(1)),
             )
             .build()
-        val recyclerView = rootView.findViewById<RecyclerView>(net.nend.android.R.id.recycler_view)
+        val recyclerView = rootView.findViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(activity)
         // Fixed size tells RecyclerView that content changes do not resize the list itself.
         recyclerView.setHasFixedSize(true)
@@ -101,16 +102,16 @@ class MarkdownFragment : Fragment() {
         val c = this.activity!!
         // The styler and its plugins are built again on each resume.
         val textStyler = TextStyler.builder(c)
-            .addPlugin(LinkifyPlugin())
-            .addPlugin(HtmlPlugin.create(c))
-            .addPlugin(TablePlugin.create(c))
-            .addPlugin(TaskListPlugin())
-            .addPlugin(MarkwonConfigurer(1))
+            .usePlugin(LinkifyPlugin.create())
+            .usePlugin(HtmlPlugin.create())
+            .usePlugin(TablePlugin.create(c))
+            .usePlugin(TaskListPlugin.create(c))
+            .usePlugin(MarkwonConfigurer(1))
             .build()
 
         val a = AppState.activity
         // lastValue must be non-null, or the !! throws. The full notify then redraws every block.
-        adapter.setContent(textStyler, a?.lastValue!!)
+        adapter.setMarkdown(textStyler, a?.lastValue!!)
         adapter.notifyDataSetChanged()
     }
 }

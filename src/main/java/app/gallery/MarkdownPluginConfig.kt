@@ -1,20 +1,20 @@
 package app.gallery
 
-import markdown.core.AbstractPlugin
-import markdown.core.RenderContext
-import markdown.core.RendererRegistry
-import markdown.node.FencedCodeBlock
+import io.noties.markwon.AbstractMarkwonPlugin as AbstractPlugin
+import io.noties.markwon.MarkwonConfiguration.Builder as RenderContext
+import io.noties.markwon.MarkwonVisitor.Builder as RendererRegistry
+import org.commonmark.node.FencedCodeBlock
 
 /**
  * Routes link destinations through UriDestinationResolver and renders fenced code blocks as
  * trimmed plain text.
  */
 class MarkdownPluginConfig : AbstractPlugin() {
-    override fun configureContext(builder: RenderContext) {
-        builder.destinationResolver = UriDestinationResolver()
+    override fun configureConfiguration(builder: RenderContext) {
+        builder.imageDestinationProcessor(UriDestinationResolver())
     }
 
-    override fun configureRenderers(builder: RendererRegistry) {
-        builder.register(FencedCodeBlock::class.java, FencedCodeBlockRenderer.instance)
+    override fun configureVisitor(builder: RendererRegistry) {
+        builder.on(FencedCodeBlock::class.java, FencedCodeBlockRenderer.instance)
     }
 }

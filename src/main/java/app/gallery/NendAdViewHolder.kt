@@ -11,7 +11,7 @@ import net.nend.android.NendAdNativeViewBinder
  */
 class NendAdViewHolder(itemView: View, binder: NendAdNativeViewBinder?) :
         RecyclerView.ViewHolder(itemView) {
-    lateinit var myItemView //広告全体を包括するView
+    lateinit var adItemView //広告全体を包括するView
             : View
     lateinit var normalBinder //広告要素のビュー設定
             : NendAdNativeViewBinder
@@ -21,7 +21,7 @@ class NendAdViewHolder(itemView: View, binder: NendAdNativeViewBinder?) :
      */
     init {
         if (binder != null) {
-            this.myItemView = itemView
+            this.adItemView = itemView
             this.normalBinder = binder
             // Any ClassCastException from these lookups is swallowed, so a layout whose views
             // don't match the binder ids still constructs.

@@ -45,7 +45,7 @@ class PictureAdapter(mActivity: GalleryItemActivity, listPic: ArrayList<String>)
         val layoutParams = pictureImageView.layoutParams
 
         if (layoutParams is FlexboxLayoutManager.LayoutParams) {
-            layoutParams.e = 1.0f
+            layoutParams.flexGrow = 1.0f
         }
 
         Glide.with(imgViewHolder.itemView.context)

@@ -3,15 +3,16 @@ package app.gallery
 import android.net.Uri
 import android.text.TextUtils
 import app.ui.UrlResolver
+import io.noties.markwon.image.destination.ImageDestinationProcessor
 
-class UriDestinationResolver : com.bumptech.glide.d_2() {
+class UriDestinationResolver : ImageDestinationProcessor() {
     val processor: UrlResolver = UrlResolver()
 
-    override fun o1(str: String): String {
+    override fun process(str: String): String {
         // Only strings without a scheme go through the resolver; absolute URIs are returned
         // unchanged.
         return if (TextUtils.isEmpty(Uri.parse(str).scheme)) {
-            processor.o1(str)
+            processor.process(str)
         } else {
             str
         }

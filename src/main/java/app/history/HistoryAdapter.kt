@@ -12,7 +12,7 @@ import android.widget.Filterable
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.ui.convertOperator
+import app.ui.DebugLog.normalizeUnit as convertOperator
 import app.ui.DebugLog.debugLog
 import app.ui.DebugLog.doubleToBigDecimal as doubleToDecimal
 import app.ui.DebugLog.formatDate

@@ -129,7 +129,7 @@ class CopyInquiryClickListener(val fragmentHolder: InquiryDialogFragment, val ty
             }
             else ->{
                 val newDataFolder = DeleteConfirmDialog()
-                newDataFolder.onTrxDeleteListener = fragmentHolder
+                newDataFolder.listener = fragmentHolder
                 newDataFolder.show(
                     fragmentHolder.activity!!.supportFragmentManager,
                     typeRef.element.toString()

@@ -19,7 +19,7 @@ import app.device.DeviceInfoReader
 import app.dispatch.DispatchHandler
 import app.history.CommonUtils
 import app.menu.InfoTask
-import app.resource.ResourceHelper
+import androidx.core.content.ContextCompat as ResourceHelper
 import app.settings.SettingsCheckListener
 import app.tasks.SharedCallbacks
 import app.ui.AppState

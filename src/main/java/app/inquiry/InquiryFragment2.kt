@@ -19,16 +19,16 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.SharedCallbacks
-import app.markdown.BaseMarkdownPlugin
-import app.markdown.block.MarkdownCodeBlock
-import app.markdown.core.TextStyler
-import app.markdown.ext.LinkPlugin
-import app.markdown.ext.ViewBinderFactory
-import app.markdown.html.HtmlPlugin
-import app.markdown.node.FencedCodeBlock
-import app.markdown.recycler.LayoutItemFactory
-import app.markdown.recycler.MultiTypeAdapter
-import app.markdown.table.TablePlugin
+import io.noties.markwon.linkify.LinkifyPlugin as BaseMarkdownPlugin
+import org.commonmark.ext.gfm.tables.TableBlock as MarkdownCodeBlock
+import io.noties.markwon.Markwon as TextStyler
+import io.noties.markwon.ext.tasklist.TaskListPlugin as LinkPlugin
+import io.noties.markwon.recycler.table.TableEntry as ViewBinderFactory
+import io.noties.markwon.html.HtmlPlugin
+import org.commonmark.node.FencedCodeBlock
+import io.noties.markwon.recycler.SimpleEntry
+import io.noties.markwon.recycler.MarkwonAdapter as MultiTypeAdapter
+import io.noties.markwon.ext.tables.TablePlugin
 import app.ui.AppState
 import app.ui.CalcUtils
 import app.ui.DebugLog
@@ -46,7 +46,7 @@ class InquiryFragment2 : Fragment(), AdapterView.OnItemClickListener, View.OnCli
     lateinit var inquiryActivity: InquiryActivity
     private val prefInfo = PrefInfo()
     private var listView: ListView? = null
-    private var adapter: InquiryAdapter? = null
+    var adapter: InquiryAdapter? = null
 
     companion object {
         const val NO_VALUE = 0
@@ -210,22 +210,22 @@ class InquiryFragment2 : Fragment(), AdapterView.OnItemClickListener, View.OnCli
             val multiTypeAdapter: MultiTypeAdapter
 
             // 用意したタイプを登録
-            val builder = MultiTypeAdapter.builder()
-            builder.register(FencedCodeBlock::class.java, LayoutItemFactory(R.layout.adapter_fenced_code_block))
-            builder.register(MarkdownCodeBlock::class.java, ViewBinderFactory.create(com.applovin.exoplayer2.a.h_2(2)))
+            val builder = MultiTypeAdapter.builderTextViewIsRoot(R.layout.adapter_default_entry)
+            builder.include(FencedCodeBlock::class.java, SimpleEntry.createTextViewIsRoot(R.layout.adapter_fenced_code_block))
+            builder.include(MarkdownCodeBlock::class.java, ViewBinderFactory.create(com.applovin.exoplayer2.a.h_2(2)))
             multiTypeAdapter = builder.build()
             // Markdown表示の準備
-            val recyclerView = dialog.findViewById<RecyclerView>(net.nend.android.R.id.recycler_view)
+            val recyclerView = dialog.findViewById<RecyclerView>(R.id.recycler_view)
             recyclerView.layoutManager = LinearLayoutManager(dialog.context)
             recyclerView.setHasFixedSize(true)
             recyclerView.adapter = multiTypeAdapter
             val markwon = inquiryActivity!!
             val markwon2 = TextStyler.builder(markwon)
-            markwon2.usePlugin(BaseMarkdownPlugin())
-            markwon2.usePlugin(HtmlPlugin.create(markwon))
+            markwon2.usePlugin(BaseMarkdownPlugin.create())
+            markwon2.usePlugin(HtmlPlugin.create())
             markwon2.usePlugin(LinkPlugin.create(markwon))
-            markwon2.usePlugin(TablePlugin())
-            markwon2.usePlugin(MarkdownPlugin())
+            markwon2.usePlugin(TablePlugin.create(markwon))
+            markwon2.usePlugin(app.gallery.MarkdownPluginConfig())
 
             val markwon3 = markwon2.build()
             multiTypeAdapter.setMarkdown(markwon3, dstr)

@@ -1,7 +1,7 @@
 package app.ui
 
 import jp.co.quadedex.calcbas.MainActivity
-import logparts.LogParts
+import logging.LogBuilder as LogParts
 import logging.LogBuilder as LogText
 import retrofit2.Call
 import retrofit2.Callback

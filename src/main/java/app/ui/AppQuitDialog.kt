@@ -44,10 +44,10 @@ class AppQuitDialog : BaseDialogFragment() {
 
         val cancelButton = dialog.findViewById<Button>(R.id.button_negative)
         cancelButton.text = getString(R.string.generic_msg_cancel)
-        cancelButton.setOnClickListener(DialogButtonClickListener(this, 0))
+        cancelButton.setOnClickListener(DismissClickListener3(this, 0))
 
         val closeButton = dialog.findViewById<Button>(R.id.close_button)
-        closeButton.setOnClickListener(DialogButtonClickListener(this, 1))
+        closeButton.setOnClickListener(DismissClickListener3(this, 1))
 
         // Runs each time the dialog is built. It is skipped when mainActivity is null.
         mainActivity?.markTutorialDone()

@@ -17,14 +17,14 @@ object AppState {
         private set
 
     /** MainActivity 参照。 */
-    @get:JvmName("activityRef") @set:JvmName("activityRef")
+    @get:JvmName("activityRef") @set:JvmName("setActivityRef")
     var activity: MainActivity? = null
 
     /** GalleryActivity 参照。 */
     var galleryActivity: GalleryActivity? = null
 
     /** ConfigActivity 参照。 */
-    @get:JvmName("configActivityRef") @set:JvmName("configActivityRef")
+    @get:JvmName("configActivityRef") @set:JvmName("setConfigActivityRef")
     var configActivity: ConfigActivity? = null
 
     /** InquiryActivity 参照。 */

@@ -11,7 +11,6 @@ import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import jp.co.quadedex.calcbas.MainActivity
 import logging.LogBuilder.logV
-import app.ui.DebugLog.isDebugEnabled as DEBUG
 
 /**
  * Base for the app's dialogs. It registers itself on MainActivity in one of two slots and clears

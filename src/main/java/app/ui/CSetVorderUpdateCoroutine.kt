@@ -3,7 +3,7 @@ package app.ui
 import jp.co.quadedex.calcbas.MainActivity
 import jp.co.quadedex.calcbas.models.CSetSet
 import kotlin.jvm.internal.Ref
-import logparts.LogParts
+import logging.LogBuilder as LogParts
 import logging.LogBuilder as LogText
 
 internal suspend fun CSetVorderUpdateCoroutine(
@@ -71,6 +71,6 @@ internal suspend fun CSetVorderUpdateCoroutine(
     val calcBasApp = activity.app!!
     val csetSetDao = calcBasApp.csetSetDao!!
     // Reloaded from the DAO, so this replaces the entries appended in the loop.
-    activity.csetSetList = csetSetDao.listSync()
+    activity.csetSetList = csetSetDao.listSync().toMutableList()
     LogText.logAppended(StringBuilder(), activity.logTag, ": DoCreate update_25 完了")
 }

@@ -34,6 +34,7 @@ object CalcUtils {
      * An unknown resId throws Resources.NotFoundException.
      */
     fun getContextString(view: CalcView, resId: Int, default: String): String = view.context.getString(resId)
+    fun getString(view: CalcView, resId: Int, default: String): String = getContextString(view, resId, default)
     fun getResourceString(view: CalcView, resId: Int, default: String): String = view.resources.getString(resId)
     /**
      * The name is a path relative to the app's assets folder.
@@ -101,6 +102,9 @@ object CalcUtils {
         dialog.setContentView(layout)
         return dialog.window!!
     }
+    fun android.app.Dialog.setupDialogWindow(featureId: Int, flags: Int, value: Int, layout: Int) = setupDialogWindow(this, featureId, flags, value, layout)
+    fun setViewBg(color: Int, window: android.view.Window, dialog: android.app.Dialog, viewId: Int) = setBackgroundAndFindView(color, window, dialog, viewId)
+    fun findDialogView(color: Int, window: android.view.Window, dialog: android.app.Dialog, viewId: Int) = setBackgroundAndFindView(color, window, dialog, viewId)
 
     // Libs.ActivityStyle name <-> number (1 = LIGHT, 2 = DARK, 3 = LIGHT_DARK_TOOLBAR)
     fun activityStyleFromName(name: String?): Int = if (name == null) throw NullPointerException("Name is null")

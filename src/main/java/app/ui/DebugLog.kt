@@ -73,7 +73,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.net.URL
 import java.text.MessageFormat
-import app.config.CommonUtils
+import util.StringUtil as CommonUtils
 import logging.LogBuilder as LogUtils
 import util.MathStringUtils
 
@@ -1022,6 +1022,8 @@ object DebugLog {
     fun r(msg: Any?) = log(msg)
     fun Err(msg: Any?) { Log.e(DEBUG_TAG, msg.toString()) }
     @JvmStatic fun flush() {}
+    @JvmStatic fun throwAppended(vararg p: Any?) = log(p.joinToString(""))
+    @JvmStatic fun throwAppendedWithInt(vararg p: Any?) = log(p.joinToString(""))
 
     // The helpers below under the other names their callers use.
     fun decimalOf(n: Int): BigDecimal = BigDecimal.valueOf(n.toLong())
@@ -1067,6 +1069,31 @@ object DebugLog {
     fun loadColorPresets(resources: Resources) = loadPresets(resources)
     fun initColorPresets(resources: Resources) = loadPresets(resources)
     fun initButtonPresets() = loadPresetButtons()
+    fun loadSetResources(resources: Resources) = loadPresetCSetSets(resources)
+    fun initResources(resources: Resources) = loadPresetCSetSets(resources)
+    fun loadExtraResources(resources: Resources) = loadPresets(resources)
+    fun computeTextScaleX(s: String, width: Float, paint: Paint?, limit: Boolean): Float = fitTextScale(s, width, paint, limit)
+    fun computeTextSize(s: String, width: Float, height: Float, paint: Paint?): Float = findTextSize(s, width, height, paint)
+    fun cutString(start: Int, length: Int, text: String): String = substringSafe(start, length, text)
+    fun safeSubstring(start: Int, length: Int, text: String): String = substringSafe(start, length, text)
+    fun padDigits(n: Int, digits: Int): String = padNumber(n, digits)
+    fun padded(n: Int, digits: Int): String = padNumber(n, digits)
+    fun padDecimal(places: Int, value: BigDecimal): String = formatWithDecimalPlaces(places, value)
+    fun toColorHex(color: Int): String = colorToHex(color)
+    fun localizedContext(base: Context?): Context? = getLocalizedContext(base)
+    fun toLongOr(def: Long, s: String): Long = parseLongOrDefault(def, s)
+    fun convertDateFormat(date: String): String = convertGmtDate(date)
+    fun loadTintedBitmap(resources: Resources, id: Int, width: Int, height: Int, color: Int): Bitmap = createTintedBitmap(resources, id, width, height, color)
+    fun logOpenUrl(ctx: Context, url: String) = openUrl(ctx, url)
+    fun download(act: Activity, url: String, fileName: String): Boolean = saveUrlToFile(act, url, fileName)
+    fun scaleColor(f: Float, color: Int): Int = darkenColor(f, color)
+    fun resolveColor(def: Int, hex: String): Int = parseColorOrDefault(def, hex)
+    fun colorFor(def: Int, hex: String): Int = parseColorOrDefault(def, hex)
+    fun appendAndLog(vararg p: Any?) = log(p.joinToString(""))
+    fun formatDateOptional(date: Date, pattern: String, mask: Int) = formatDateWithLocale(date, pattern)
+    fun stringFormat(arg: String, template: String): String = formatMessage(arg, template)
+    fun decimalOfString(s: String): BigDecimal = BigDecimal(s.trim())
+    fun toCalcValue(n: Int): BigDecimal = intToBigDecimalNum(n)
     fun wrapContext(base: Context?): Context? = getLocalizedContext(base)
     fun isLogAble() = isDebugLogEnabled()
     fun zeroPad(n: Int, digits: Int): String = padNumber(n, digits)

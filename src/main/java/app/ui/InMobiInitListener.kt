@@ -1,7 +1,7 @@
 package app.ui
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.emoji2.text.EmojiLog
+import logging.LogBuilder as EmojiLog
 import app.gallery.InMobiAdListener2
 import app.gallery.VideoAdListener
 import app.history.CommonUtils

@@ -1,7 +1,5 @@
 package app.ui
 
-import app.ui.DebugLog.isDebugEnabled as DEBUG
-import app.ui.DebugLog.debugLog
 
 class ListTaskTimingCoroutine (val endTime: kotlin.jvm.internal.Ref.LongRef, val startTime: kotlin.jvm.internal.Ref.LongRef) {
     fun invokeSuspend() {

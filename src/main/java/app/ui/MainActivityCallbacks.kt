@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.emoji2.text.p_2
 import app.history.CommonUtils
-import billing.BillingResponse
+import com.android.billingclient.api.BillingResult as BillingResponse
 import calc.draw.ButtonRenderer
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.Purchase
@@ -143,7 +143,7 @@ class MainActivityCallbacks(
                                 }
                                 Runtime.getRuntime().gc()
 
-                                val a_layout: LinearLayout = mainActivity.findViewById(R.id.sharelayout)
+                                val a_layout: LinearLayout = mainActivity.findViewById<LinearLayout>(R.id.sharelayout)!!
                                 if (pref.pref_share_button) {
                                     a_layout.visibility = View.VISIBLE
                                 } else {
@@ -158,69 +158,69 @@ class MainActivityCallbacks(
                                 ref.element?.let { view ->
                                     mainActivity.updatePrefString(
                                         "stat_json",
-                                        view.statJson(0),
+                                        view.getStatJson(0),
                                         ref.element!!.prefName
                                     )
                                     mainActivity.updatePrefString(
                                         "stat_json1",
-                                        ref.element!!.statJson(1),
+                                        ref.element!!.getStatJson(1),
                                         ref.element!!.prefName
                                     )
                                     mainActivity.updatePrefString(
                                         "stat_json2",
-                                        ref.element!!.statJson(2),
+                                        ref.element!!.getStatJson(2),
                                         ref.element!!.prefName
                                     )
                                     mainActivity.updatePrefString(
                                         "indState_json",
-                                        ref.element!!.indState(0),
+                                        ref.element!!.getIndStateJson(0),
                                         ref.element!!.prefName
                                     )
                                     mainActivity.updatePrefString(
                                         "indState1_json",
-                                        ref.element!!.indState(1),
+                                        ref.element!!.getIndStateJson(1),
                                         ref.element!!.prefName
                                     )
                                     mainActivity.updatePrefString(
                                         "indState2_json",
-                                        ref.element!!.indState(2),
+                                        ref.element!!.getIndStateJson(2),
                                         ref.element!!.prefName
                                     )
                                     mainActivity.updatePrefString(
                                         "stat_jsonHS",
-                                        ref.element!!.statJsonHS(),
+                                        ref.element!!.getStatJsonHS(),
                                         ref.element!!.prefName
                                     )
                                     mainActivity.updatePrefString(
                                         "lstHistA_json",
-                                        ref.element!!.lstHist(0),
+                                        ref.element!!.getHistJson(0),
                                         ref.element!!.prefName
                                     )
                                     mainActivity.updatePrefString(
                                         "lstHistB_json",
-                                        ref.element!!.lstHist(1),
+                                        ref.element!!.getHistJson(1),
                                         ref.element!!.prefName
                                     )
                                     mainActivity.updatePrefString(
                                         "lstHistA1_json",
-                                        ref.element!!.lstHist(2),
+                                        ref.element!!.getHistJson(2),
                                         ref.element!!.prefName
                                     )
                                     mainActivity.updatePrefString(
                                         "lstHistB1_json",
-                                        ref.element!!.lstHist(3),
+                                        ref.element!!.getHistJson(3),
                                         ref.element!!.prefName
                                     )
                                     mainActivity.updatePrefString(
                                         "lstHistP_json",
-                                        ref.element!!.lstHist(4),
+                                        ref.element!!.getHistJson(4),
                                         ref.element!!.prefName
                                     )
                                     // Stats are cleared only after every snapshot above is stored.
-                                    mainActivity.resetStats()
+                                    mainActivity.forceCalcViewFocus()
                                     ButtonRenderer.deleteCachedBitmaps(ref.element!!, false)
                                     val layoutMain =
-                                        mainActivity.findViewById<LinearLayout>(R.id.linearLayoutMain)
+                                        mainActivity.findViewById<LinearLayout>(R.id.linearLayoutMain)!!
                                     // The old view is detached here; any reference still held to
                                     // it becomes stale.
                                     layoutMain.removeAllViews()
@@ -251,10 +251,10 @@ class MainActivityCallbacks(
                                     // otherwise the NullPointerException is caught and the
                                     // remaining steps are skipped.
                                     if (mainActivity.calcViewHelperEnabled) {
-                                        mainActivity.billingListener!!.calcView = ref.element!!
+                                        mainActivity.billingListener!!.setCalcView(ref.element!!)
                                     }
-                                    mainActivity.refreshLayout()
-                                    mainActivity.refreshViews()
+                                    mainActivity.firstDrawSurfaceLoop()
+                                    mainActivity.endCalcViewUpdate()
                                     if (bgView != null) {
                                         if (DebugLog.isEnabled()) {
                                             DebugLog.log(logTag + ": " +
@@ -284,10 +284,10 @@ class MainActivityCallbacks(
                                 mainActivity.loadSettings()
                                 // 11 here and 12 in the refresh path tell DelayedTask2 which path
                                 // started it.
-                                thread(block = DelayedTask2(11, mainActivity))
+                                thread(block = MainStartupTask(11, mainActivity))
                                 mainActivity.updateWidget(true)
 
-                                val home_menu1a: LinearLayout = mainActivity.findViewById(R.id.home_menu1alayout)
+                                val home_menu1a: LinearLayout = mainActivity.findViewById<LinearLayout>(R.id.home_menu1alayout)!!
                                 home_menu1a.visibility = View.GONE
                             } else {
                                 if (DebugLog.isEnabled()) {
@@ -397,8 +397,8 @@ class MainActivityCallbacks(
                                     // The thread receives the holder itself, so it reads
                                     // ref.element when it runs, not when it was created.
                                     thread(block = CalcViewRefresher(ref))
-                                    mainActivity.refreshLayout()
-                                    mainActivity.refreshViews()
+                                    mainActivity.firstDrawSurfaceLoop()
+                                    mainActivity.endCalcViewUpdate()
 
                                     val bgView: BGView? =
                                         mainActivity.findViewById(R.id.linearLayoutMainBG)
@@ -423,7 +423,7 @@ class MainActivityCallbacks(
                                 pref.pref_switch_menuclose = DebugLog.parseBoolean(s_m2, true)
 
                                 mainActivity.loadSettings()
-                                thread(block = DelayedTask2(12, mainActivity))
+                                thread(block = MainStartupTask(12, mainActivity))
                                 mainActivity.updateWidget(true)
 
                                 val home_menu1a: LinearLayout? = mainActivity.findViewById(R.id.home_menu1alayout)

@@ -6,7 +6,6 @@ class PrefItemCheckTask(
     val activity: MainActivity
 ) : () -> Unit {
     override fun invoke() {
-        DebugLog.ensureInit()
 
         // When pref_item_01 is off, action 0x0b is posted after a 3 s wait.
         if (!activity.prefInfo.pref_item_01) {

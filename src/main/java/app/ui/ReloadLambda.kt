@@ -6,7 +6,6 @@ class ReloadLambda(private val activity: MainActivity) {
 
     suspend fun run() {
         // State is refreshed before the native ads are prepared.
-        DebugLog.refreshState()
         activity.prepareNativeAds()
     }
 }

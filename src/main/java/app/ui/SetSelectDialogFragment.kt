@@ -10,11 +10,12 @@ import android.widget.ListView
 import android.widget.Switch
 import android.widget.TextView
 import app.ui.click.ActionClickListener
-import res.ResourceDrawables
+import androidx.core.content.res.ResourcesCompat as ResourceDrawables
 import java.util.HashMap
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.models.CSet
 import jp.co.quadedex.calcbas.models.PrefInfo
+import app.ui.CalcUtils as PolyfillUtils
 
 /**
  * Lists the color sets shown in the menu, plus a button that applies "*WIDGET" instead.

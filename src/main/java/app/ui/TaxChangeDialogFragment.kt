@@ -32,14 +32,14 @@ class TaxChangeDialogFragment : BaseDialogFragment() {
         val button = dialog.findViewById<Button>(R.id.button_positive)
         button.text = getString(R.string.taxchange_btn1)
         // Codes 0 to 2 mark the three buttons and 3 marks the close button.
-        button.setOnClickListener(DialogButtonClickListener(this, 0))
+        button.setOnClickListener(DialogButtonClickListener6(this, 0))
         val button2 = dialog.findViewById<Button>(R.id.button_neutral)
         button2.text = getString(R.string.taxchange_btn2)
-        button2.setOnClickListener(DialogButtonClickListener(this, 1))
+        button2.setOnClickListener(DialogButtonClickListener6(this, 1))
         val button3 = dialog.findViewById<Button>(R.id.button_negative)
         button3.text = getString(R.string.taxchange_btn3)
-        button3.setOnClickListener(DialogButtonClickListener(this, 2))
-        dialog.findViewById<Button>(R.id.close_button).setOnClickListener(DialogButtonClickListener(this, 3))
+        button3.setOnClickListener(DialogButtonClickListener6(this, 2))
+        dialog.findViewById<Button>(R.id.close_button).setOnClickListener(DialogButtonClickListener6(this, 3))
         // This runs when the dialog is built, before any button is tapped.
         mainActivity?.markTutorialDone()
         return dialog

@@ -6,7 +6,6 @@ internal class TimestampRecorder(
     private val startTimeRef: Ref.LongRef
 ) {
     fun execute() {
-        DebugLog.cssHelpSet
         "cssHelpListTask 開始"
         // nanoTime is monotonic and suits elapsed-time measurement, not wall-clock time.
         startTimeRef.element = System.nanoTime()

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import compat.ColorUtils
+import androidx.core.content.ContextCompat as ColorUtils
 import jp.co.quadedex.calcbas.R
 
 class Update19Dialog : BaseDialogFragment() {

@@ -6,7 +6,7 @@ import android.view.Window
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import compat.ColorUtils
+import androidx.core.content.ContextCompat as ColorUtils
 import jp.co.quadedex.calcbas.R
 import app.ui.CalcUtils.setupDialogWindow
 import app.ui.CalcUtils.setBackgroundAndFindView

@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.R.id as IdResources
-import compat.ColorUtils
+import androidx.core.content.ContextCompat as ColorUtils
 import jp.co.quadedex.calcbas.R
 import app.ui.CalcUtils.setupDialogWindow
 import app.ui.CalcUtils.setBackgroundAndFindView

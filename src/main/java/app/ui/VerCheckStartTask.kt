@@ -6,7 +6,6 @@ import sc.e0_2
 
 class VerCheckStartTask(private val startTime: Ref.LongRef) {
     suspend fun e0_2.run() {
-        val cSetSet: CSetSet = DebugLog.cSetSet
         // Writes the start time into the holder shared with the caller.
         this@VerCheckStartTask.startTime.element = System.nanoTime()
     }

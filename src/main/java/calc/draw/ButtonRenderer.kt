@@ -22,7 +22,7 @@ import androidx.emoji2.text.p_2
 import logging.LogBuilder
 import app.history.CommonUtils
 import app.ui.AppState
-import app.ui.BuilderUtils
+import logging.LogBuilder as BuilderUtils
 import app.ui.CalcUtils
 import app.ui.DebugLog
 import com.applovin.exoplayer2.common.base.e_2

@@ -11,5 +11,4 @@ public final class ConsentInformation {
   public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener l) { l.onFailedToUpdateConsentInfo("Consent server unavailable"); }
   public boolean isRequestLocationInEeaOrUnknown() { return true; }
   public void setConsentStatus(ConsentStatus s) { prefs.edit().putString("consent_status", s.name()).apply(); }
-  public ConsentStatus getConsentStatus() { return ConsentStatus.valueOf(prefs.getString("consent_status", ConsentStatus.UNKNOWN.name())); }
 }

@@ -8,6 +8,4 @@ public final class FirebaseAnalytics {
   public final java.util.List<String> events = new java.util.ArrayList<>();
   public static synchronized FirebaseAnalytics getInstance(Context c) { if (instance == null) instance = new FirebaseAnalytics(); return instance; }
   public void logEvent(String name, Bundle params) { events.add(name); }
-  public void setAnalyticsCollectionEnabled(boolean on) {}
-  public void setUserProperty(String name, String value) {}
 }

@@ -5,7 +5,6 @@ import java.util.*;
 public final class AdRequest {
   private final Map<Class<?>, Bundle> extras;
   AdRequest(Map<Class<?>, Bundle> e) { extras = e; }
-  public Bundle getNetworkExtrasBundle(Class<?> c) { return extras.get(c); }
   public static final class Builder {
     private final Map<Class<?>, Bundle> extras = new HashMap<>();
     public Builder addNetworkExtrasBundle(Class<?> c, Bundle b) { extras.put(c, b); return this; }

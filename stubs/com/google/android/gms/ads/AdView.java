@@ -9,7 +9,6 @@ public final class AdView extends View {
   private AdSize size = AdSize.BANNER; private String unitId; private AdListener listener;
   public AdView(Context c) { super(c); }
   public void setAdSize(AdSize s) { size = s; requestLayout(); }
-  public AdSize getAdSize() { return size; }
   public void setAdUnitId(String id) { unitId = id; }
   public String getAdUnitId() { return unitId; }
   public void setAdListener(AdListener l) { listener = l; }

@@ -7,5 +7,4 @@ public final class MobileAds {
   public static void initialize(Context c) { initialize(c, null); }
   public static void initialize(Context c, OnInitializationCompleteListener l) { if (l != null) l.onInitializationComplete(new InitializationStatus() {}); }
   public static void setRequestConfiguration(RequestConfiguration c) { config = c; }
-  public static RequestConfiguration getRequestConfiguration() { return config; }
 }

@@ -4,7 +4,6 @@ import java.util.*;
 public final class RequestConfiguration {
   private final List<String> ids;
   RequestConfiguration(List<String> ids) { this.ids = ids; }
-  public List<String> getTestDeviceIds() { return ids; }
   public static final class Builder {
     private final List<String> ids = new ArrayList<>();
     public Builder setTestDeviceIds(List<String> l) { ids.clear(); if (l != null) ids.addAll(l); return this; }

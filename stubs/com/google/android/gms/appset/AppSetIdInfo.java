@@ -1,7 +1,6 @@
 // Stand-in for the Play services app set id.
 package com.google.android.gms.appset;
 public class AppSetIdInfo {
-  public static final int SCOPE_APP = 1;
   private final String id; private final int scope;
   public AppSetIdInfo(String id, int scope) { this.id = id; this.scope = scope; }
   public String getId() { return id; }

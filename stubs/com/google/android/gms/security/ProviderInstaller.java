@@ -6,6 +6,5 @@ import android.os.Handler;
 import android.os.Looper;
 public final class ProviderInstaller {
   public interface ProviderInstallListener { void onProviderInstalled(); void onProviderInstallFailed(int errorCode, Intent recoveryIntent); }
-  public static void installIfNeeded(Context c) {}
   public static void installIfNeededAsync(Context c, ProviderInstallListener l) { new Handler(Looper.getMainLooper()).post(l::onProviderInstalled); }
 }

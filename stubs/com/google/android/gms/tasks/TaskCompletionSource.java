@@ -4,7 +4,5 @@ public class TaskCompletionSource<T> {
   private final Task<T> task = new Task<>();
   public Task<T> getTask() { return task; }
   public void setResult(T r) { if (!task.finish(r, null)) throw new IllegalStateException("Task is already complete"); }
-  public boolean trySetResult(T r) { return task.finish(r, null); }
   public void setException(Exception e) { if (!task.finish(null, e)) throw new IllegalStateException("Task is already complete"); }
-  public boolean trySetException(Exception e) { return task.finish(null, e); }
 }

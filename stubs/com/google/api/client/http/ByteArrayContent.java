@@ -3,6 +3,4 @@ package com.google.api.client.http;
 public class ByteArrayContent {
   private final String type; private final byte[] bytes;
   public ByteArrayContent(String type, byte[] bytes) { this.type = type; this.bytes = bytes; }
-  public String getType() { return type; }
-  public long getLength() { return bytes.length; }
 }

@@ -27,7 +27,6 @@ public class Drive {
       public List setSpaces(String v) { return this; }
       public List setFields(String v) { return this; }
       public List setQ(String v) { return this; }
-      public List setPageToken(String v) { return this; }
     }
   }
 }

@@ -4,5 +4,4 @@ import java.io.IOException;
 import okhttp3.*;
 public final class FirebasePerfOkHttpClient {
   public static Response execute(Call call) throws IOException { return call.execute(); }
-  public static void enqueue(Call call, Callback cb) { call.enqueue(cb); }
 }

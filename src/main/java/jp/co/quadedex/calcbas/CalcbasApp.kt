@@ -96,6 +96,28 @@ class CalcbasApp :Application() {
 	lateinit var httpClient :HttpClient
 		private set
 
+	// The members above under the names the start-up helpers and the activities use: the five
+	// preference files (data, widget, boot, hist, inq), the preference latch, tag, language and country.
+	val logTag get() = tag
+	var dataPrefs get() = sharedPrefs; set(v) { sharedPrefs = v }
+	var widgetPrefs get() = sharedPrefsW; set(v) { sharedPrefsW = v }
+	var bootPrefs get() = sharedPrefsBoot; set(v) { sharedPrefsBoot = v }
+	var histPrefs get() = sharedPrefsHist; set(v) { sharedPrefsHist = v }
+	var inqPrefs get() = sharedPrefsMisc; set(v) { sharedPrefsMisc = v }
+	@get:JvmName("preferencesRef") val preferences: SharedPreferences get() = sharedPrefs
+	fun preferences() = sharedPrefs
+	fun prefs() = sharedPrefs
+	fun getPrefs() = sharedPrefs
+	fun getPreferences() = sharedPrefs
+	fun urlDatePrefs() = sharedPrefs
+	var cssHelpListDate = 0L
+	var cssHelpFileDate get() = cssHelpListDate; set(v) { cssHelpListDate = v }
+	val sharedCountGuard: SharedCountGuard? get() = if (::guard.isInitialized) guard else null
+	val spLatch get() = sharedCountGuard
+	var lang get() = name; set(v) { name = v }
+	var country get() = label; set(v) { label = v }
+	fun getLanguage() = lang
+
 	/**
 	 * Built on the io dispatcher and held for the whole process; onTerminate never cancels it, so
 	 * launched work is not tied to any activity.

@@ -10,7 +10,6 @@ public class RewardedAd {
   private FullScreenContentCallback callback; private ServerSideVerificationOptions options;
   public static void load(Context c, String unitId, AdRequest r, RewardedAdLoadCallback cb) { new Handler(Looper.getMainLooper()).post(() -> cb.onAdLoaded(new RewardedAd())); }
   public void setFullScreenContentCallback(FullScreenContentCallback c) { callback = c; }
-  public FullScreenContentCallback getFullScreenContentCallback() { return callback; }
   public void setServerSideVerificationOptions(ServerSideVerificationOptions o) { options = o; }
   public void show(Activity a, OnUserEarnedRewardListener l) { if (callback != null) { callback.onAdShowedFullScreenContent(); callback.onAdDismissedFullScreenContent(); } }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.emoji2.text.p_2
 import app.ui.AppState
 import app.ui.DebugLog
-import app.ui.ResourceText
+import app.ui.CalcUtils as ResourceText
 import calc.draw.AdvancePrevStep as advancePrevStep
 import calc.draw.ButtonRenderer
 import calc.draw.CheckRecheckHistPre as checkRecheckHistPre

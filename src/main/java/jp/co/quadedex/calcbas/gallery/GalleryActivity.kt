@@ -15,7 +15,7 @@ import app.gallery.FacebookAdsListener
 import app.gallery.GalleryActivityCallbacks
 import app.gallery.GalleryFragment
 import logging.LogBuilder as LogUtil
-import app.tabs.TabMediator
+import com.google.android.material.tabs.TabLayoutMediator as TabMediator
 import app.ui.AdInitListener
 import app.ui.AdLoadFailureHandler
 import app.ui.AppContainer
@@ -62,7 +62,7 @@ class GalleryActivity : AppCompatActivity() , BillingListener {
     var retryCount = 0
     var nativeAdIndex = -1
     var nativeAdLimit = 9
-    val cachedViews = arrayListOf<View>()
+    val cachedViews = arrayListOf<Any>()
     val admobNativeAds = arrayListOf<NativeAd>()
 
     override fun attachBaseContext(base: Context?) {
@@ -76,7 +76,8 @@ class GalleryActivity : AppCompatActivity() , BillingListener {
     }
 
     override fun onPurchasesUpdated(p0: BillingResult, purchases: List<*>?) {
-        TODO("Not yet implemented")
+        // Purchases are acknowledged and recorded where the billing client lives.
+        AppContainer.activity?.onPurchasesUpdated(p0, purchases?.filterIsInstance<com.android.billingclient.api.Purchase>()?.toMutableList())
     }
 
     // Returns true when the gallery page stepped back one view mode instead of closing

@@ -26,7 +26,7 @@ import app.ui.DebugLog
 
 import pager.PageChangeListener
 
-import res.ResourceDrawables
+import androidx.core.content.res.ResourcesCompat as ResourceDrawables
 
 import logging.LogBuilder as LogText
 

@@ -28,7 +28,7 @@ import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.models.PrefInfo
 import logging.LogBuilder as LogWriter
 import paging.PageChangeListener
-import res.ResourceDrawables
+import androidx.core.content.res.ResourcesCompat as ResourceDrawables
 
 /**
  * The activity doubles as a Parcelable carrying pageType, setKey and layoutIds. The write order in

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
-import common.CommonUtils
+import app.ui.DebugLog as CommonUtils
 import jp.co.quadedex.calcbas.R
 import logging.LogBuilder as LogHelper
 import app.guide.LayoutPagerAdapter

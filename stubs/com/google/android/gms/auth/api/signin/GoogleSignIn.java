@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.google.android.gms.tasks.*;
 public final class GoogleSignIn {
   public static GoogleSignInClient getClient(Context c, GoogleSignInOptions o) { return new GoogleSignInClient(o); }
-  public static GoogleSignInAccount getLastSignedInAccount(Context c) { return null; }
   /** No account signs in here: the task fails. */
   public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
     TaskCompletionSource<GoogleSignInAccount> t = new TaskCompletionSource<>();

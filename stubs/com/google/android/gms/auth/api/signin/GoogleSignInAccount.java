@@ -5,5 +5,4 @@ public final class GoogleSignInAccount {
   private final Account account;
   GoogleSignInAccount(Account a) { account = a; }
   public Account getAccount() { return account; }
-  public String getEmail() { return account == null ? null : account.name; }
 }

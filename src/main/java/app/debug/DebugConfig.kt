@@ -1,0 +1,7 @@
+package app.debug
+
+import app.ui.DebugLog
+
+object DebugConfig {
+    @JvmStatic fun isDebugEnabled() = DebugLog.isDebugLogEnabled()
+}

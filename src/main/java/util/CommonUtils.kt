@@ -1,0 +1,6 @@
+package util
+
+object CommonUtils {
+    fun checkValue(value: Any?) { checkNotNull(value) }
+    fun logJoined(vararg p: Any?) = logging.LogBuilder.logJoined(*p)
+}
