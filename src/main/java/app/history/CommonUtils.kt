@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics
 import org.conscrypt.OpenSSLProvider
 import org.json.JSONObject
 import app.ui.DebugLog
-import base.BaseDialogFragment
+import app.ui.BaseDialogFragment
 
 /**
  * Stateless helpers for the history screens; each one wraps a short fixed sequence of calls.

@@ -20,12 +20,12 @@ import kotlin.jvm.internal.Ref
 
 class EditMemoDialog : DialogFragment() {
 
-    var activity : HistActivity? = null
+    var histActivity : HistActivity? = null
     var position: Int = 0
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        this.activity = context as HistActivity
+        this.histActivity = context as HistActivity
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -36,10 +36,10 @@ class EditMemoDialog : DialogFragment() {
         if (strPosition != "") {
             position = Integer.valueOf(strPosition)!!.toInt()
         }
-        val dialog = Dialog(activity!!, R.style.DialogAnimTheme)
+        val dialog = Dialog(histActivity!!, R.style.DialogAnimTheme)
         val window = CalcUtils.setupDialogWindow(dialog, 1, 1024, 256, R.layout.fragment_edit)
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        val item = this.activity?.adapter?.getItem(position)
+        val item = this.histActivity?.adapter?.getItem(position)
         // If the activity or its adapter is null, item is null and this cast throws.
         val history = item as History
         val title = dialog.findViewById<TextView>(R.id.title)
@@ -50,7 +50,7 @@ class EditMemoDialog : DialogFragment() {
         val listStr: MutableList<String> = ArrayList()
         // Builds suggestions from all memos. Blank ones are skipped, and duplicates are compared
         // after trimming, so only the first of each is kept. Each entry keeps the untrimmed text.
-        this.activity?.histories?.forEach { memo ->
+        this.histActivity?.histories?.forEach { memo ->
             val strMemo = memo.strMemo1.trim()
             if ((strMemo != "") && (!listStr.contains(strMemo))) {
                 list.add(HistoryEntry(memo.strMemo1, 1))
@@ -58,13 +58,13 @@ class EditMemoDialog : DialogFragment() {
             }
          }
         val adapter = Ref.ObjectRef<SearchHistoryAdapter>()
-        adapter.element =  SearchHistoryAdapter(this.activity!!, list)
+        adapter.element =  SearchHistoryAdapter(this.histActivity!!, list)
         autoComplete.element?.setAdapter(adapter.element)
         // With threshold 1, suggestions appear after the first typed character.
         autoComplete.element?.threshold = 1
         // This text is replaced by the next line, so the field opens showing the selected item's
         // memo.
-        autoComplete.element?.setText(this.activity?.filterText ?: "", TextView.BufferType.NORMAL)
+        autoComplete.element?.setText(this.histActivity?.filterText ?: "", TextView.BufferType.NORMAL)
         autoComplete.element!!.setText(history.strMemo1.toString(), TextView.BufferType.NORMAL)
         // Tapping the field also opens the full suggestion list, when there is one.
         autoComplete.element?.setOnClickListener(AutoCompleteClickListener(adapter, autoComplete, 0))

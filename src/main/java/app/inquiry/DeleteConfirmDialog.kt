@@ -20,15 +20,15 @@ class DeleteConfirmDialog : InquiryDialogFragment() {
         val dialog = Dialog(inquiryActivity!!, R.style.DialogAnimTheme)
         val window = CalcUtils.setupDialogWindow(dialog, 1, 1024, 256, R.layout.fragment_default)
         (CalcUtils.setBackgroundAndFindView(0, window, dialog, R.id.title) as TextView).text = getString(R.string.inq_del_title)
-        dialog.findViewById<TextView>(R.id.message).text = getString(R.string.inq_del_main)
+        dialog.requireViewById<TextView>(R.id.message).text = getString(R.string.inq_del_main)
         val index = Ref.IntRef().apply { element = tag?.toIntOrNull() ?: -1 }
-        val ok = dialog.findViewById<Button>(R.id.button_positive)
+        val ok = dialog.requireViewById<Button>(R.id.button_positive)
         ok.text = getString(R.string.generic_msg_ok)
         ok.setOnClickListener(ActionClickListener(18, index, this))
-        val cancel = dialog.findViewById<Button>(R.id.button_negative)
+        val cancel = dialog.requireViewById<Button>(R.id.button_negative)
         cancel.text = getString(R.string.generic_msg_cancel)
         cancel.setOnClickListener { dismiss() }
-        dialog.findViewById<Button>(R.id.close_button).setOnClickListener { dismiss() }
+        dialog.requireViewById<Button>(R.id.close_button).setOnClickListener { dismiss() }
         return dialog
     }
 }

@@ -40,6 +40,9 @@ class InquiryFragment : Fragment(), View.OnClickListener {
     @JvmField
     var rootView: View? = null
     lateinit var ia: InquiryActivity
+    var inquiryActivity: InquiryActivity
+        get() = ia
+        set(value) { ia = value }
     @JvmField
     var infoSwitch: Switch? = null
     @JvmField

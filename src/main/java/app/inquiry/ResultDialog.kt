@@ -14,12 +14,12 @@ class ResultDialog : InquiryDialogFragment() {
         val dialog = Dialog(inquiryActivity!!, R.style.DialogAnimTheme)
         val window = CalcUtils.setupDialogWindow(dialog, 1, 1024, 256, R.layout.fragment_default)
         (CalcUtils.setBackgroundAndFindView(0, window, dialog, R.id.title) as TextView).text = getString(R.string.inq_send_done)
-        dialog.findViewById<TextView>(R.id.message).text = getString(R.string.inq_send_done_main)
-        val ok = dialog.findViewById<Button>(R.id.button_positive)
+        dialog.requireViewById<TextView>(R.id.message).text = getString(R.string.inq_send_done_main)
+        val ok = dialog.requireViewById<Button>(R.id.button_positive)
         ok.text = getString(R.string.generic_msg_ok)
         ok.setOnClickListener { dismiss() }
-        dialog.findViewById<Button>(R.id.button_negative).visibility = android.view.View.GONE
-        dialog.findViewById<Button>(R.id.close_button).setOnClickListener { dismiss() }
+        dialog.requireViewById<Button>(R.id.button_negative).visibility = android.view.View.GONE
+        dialog.requireViewById<Button>(R.id.close_button).setOnClickListener { dismiss() }
         return dialog
     }
 }

@@ -25,8 +25,8 @@ class SendConfirmDialog : DialogFragment() {
         val dialog = Dialog(ia, R.style.DialogAnimTheme)
         val window = CalcUtils.setupDialogWindow(dialog, 1, 1024, 256, R.layout.fragment_default)
         (CalcUtils.setBackgroundAndFindView(0, window, dialog, R.id.title) as TextView).text = getString(R.string.inq_send_title)
-        dialog.findViewById<TextView>(R.id.message).text = getString(R.string.inq_send_confirm)
-        val ok = dialog.findViewById<Button>(R.id.button_positive)
+        dialog.requireViewById<TextView>(R.id.message).text = getString(R.string.inq_send_confirm)
+        val ok = dialog.requireViewById<Button>(R.id.button_positive)
         ok.text = getString(R.string.generic_msg_ok)
         ok.setOnClickListener {
             dismiss()
@@ -39,10 +39,10 @@ class SendConfirmDialog : DialogFragment() {
                     form.appText.replace("[inq_sys_msg1]", getString(R.string.inq_sys_msg1)), form.osInfo + " / " + form.androidInfo)
             }
         }
-        val cancel = dialog.findViewById<Button>(R.id.button_negative)
+        val cancel = dialog.requireViewById<Button>(R.id.button_negative)
         cancel.text = getString(R.string.generic_msg_cancel)
         cancel.setOnClickListener { dismiss(); giveBack() }
-        dialog.findViewById<Button>(R.id.close_button).setOnClickListener { dismiss(); giveBack() }
+        dialog.requireViewById<Button>(R.id.close_button).setOnClickListener { dismiss(); giveBack() }
         return dialog
     }
 

@@ -188,7 +188,7 @@ class MarkdownNodeRenderer(@JvmField val type: Int) : f_2<s_2> {
                     ImageProps.REPLACEMENT_TEXT_IS_LINK.set(props, isLink)
                     ImageProps.IMAGE_SIZE.set(props, null)
 
-                    n_2.setSpans(builder, (factory as SpanFactory).getSpans(configuration, props), start, builder.length())
+                    n_2.setSpans(builder, (factory as SpanFactory).getSpans(configuration, props), start, builder.length)
                 }
             }
             13 -> {

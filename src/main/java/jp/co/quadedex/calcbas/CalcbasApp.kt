@@ -117,6 +117,8 @@ class CalcbasApp :Application() {
 	var lang get() = name; set(v) { name = v }
 	var country get() = label; set(v) { label = v }
 	fun getLanguage() = lang
+	var dbGuard: SharedCountGuard? get() = if (::guardB.isInitialized) guardB else null; set(v) { guardB = v!! }
+	var csetSetDao: CSetSetDao? get() = if (::cSetSetDao.isInitialized) cSetSetDao else null; set(v) { cSetSetDao = v!! }
 
 	/**
 	 * Built on the io dispatcher and held for the whole process; onTerminate never cancels it, so

@@ -97,12 +97,12 @@ class GalleryActivity : AppCompatActivity() , BillingListener {
                         0 -> -1
                         1 -> {
                             it.viewMode = 0
-                            it.forceUpdateViewpagerItem(it.galleryActivity)
+                            it.initControls(it.getGalleryActivity())
                             it.viewMode
                         }
                         9 -> {
                             it.viewMode = 1
-                            it.forceUpdateViewpagerItem(it.galleryActivity)
+                            it.initControls(it.getGalleryActivity())
                             it.viewMode
                         }
                         2, 3 -> -1
@@ -167,7 +167,7 @@ class GalleryActivity : AppCompatActivity() , BillingListener {
         }
 
         Glide.get(this).apply {
-            b()
+            clearMemory()
             // Glide requires clearDiskCache to run off the main thread.
             thread { clearDiskCache() }
         }
@@ -234,7 +234,7 @@ class GalleryActivity : AppCompatActivity() , BillingListener {
 
         val actionBar = supportActionBar
         // アクションバーに戻るボタンを表示
-        actionBar?.p(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
         setContentView(R.layout.gallerylayout_tab)
 
 
@@ -319,8 +319,8 @@ class GalleryActivity : AppCompatActivity() , BillingListener {
         // onAdsReady rebuilds nothing.
         vpPager.adapter = PagerAdapter(this,supportFragmentManager).also { pagerAdapter = it }
         TabMediator(tabLayout, vpPager, GalleryActivityCallbacks(this)).attach()
-        tabLayout.a(PagerTabSelectListener(this, vpPager, 1))
-        vpPager.c(2,false)
+        tabLayout.addOnTabSelectedListener(PagerTabSelectListener(this, vpPager, 1))
+        vpPager.setCurrentItem(2,false)
     }
 
     override fun onStop() {

@@ -98,10 +98,10 @@ class HistActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener, Ad
         binding.sumArrow.setOnClickListener(HistActivityClickListener(this, 26))
         for ((i, row) in binding.sumRows.withIndex()) row.setOnLongClickListener { setSumDispType(i); true }
         binding.listView.onItemClickListener = this
-        findViewById<View>(R.id.button_search).setOnClickListener { HistSearchDialogFragment().show(supportFragmentManager, "") }
-        findViewById<View>(R.id.button_copy).setOnClickListener { CopyConfirmDialog().show(supportFragmentManager, "") }
-        findViewById<View>(R.id.button_clear).setOnClickListener { ClearConfirmDialog().show(supportFragmentManager, "") }
-        findViewById<View>(R.id.button_clear).setOnLongClickListener { ClearHistoryDialog().show(supportFragmentManager, ""); true }
+        requireViewById<View>(R.id.button_search).setOnClickListener { HistSearchDialogFragment().show(supportFragmentManager, "") }
+        requireViewById<View>(R.id.button_copy).setOnClickListener { CopyConfirmDialog().show(supportFragmentManager, "") }
+        requireViewById<View>(R.id.button_clear).setOnClickListener { ClearConfirmDialog().show(supportFragmentManager, "") }
+        requireViewById<View>(R.id.button_clear).setOnLongClickListener { ClearHistoryDialog().show(supportFragmentManager, ""); true }
         scope.launch {
             reloadHistories()
             val names = Ref.ObjectRef<List<String>>()

@@ -61,9 +61,9 @@ class InquiryActivity : AppCompatActivity() {
             .addConverterFactory(GsonConverterFactory.create())
             .client((application as CalcbasApp).httpClient)
             .build().create(IApiService::class.java)
-        val vpPager = findViewById<ViewPager2>(R.id.pager)
+        val vpPager = requireViewById<ViewPager2>(R.id.pager)
         vpPager.adapter = PagerAdapter(this, supportFragmentManager).also { pagerAdapter = it }
-        TabLayoutMediator(findViewById<TabLayout>(R.id.sliding_tabs), vpPager, DispatchHandler(this, 0)).attach()
+        TabLayoutMediator(requireViewById<TabLayout>(R.id.sliding_tabs), vpPager, DispatchHandler(this, 0)).attach()
         // the stored inquiries, then their states from the server
         thread(block = InquiryPersistTask(this, 2))
     }
