@@ -12,7 +12,7 @@ import java.util.concurrent.Executors;
 /**
  * GET/HEAD of a path serves dataDir/path (with Last-Modified); X.php answers from dataDir/.../X.txt;
  * a path segment naming an API endpoint answers as JSON from dataDir/api (lists, help/ID.md,
- * message.txt, inquiry/QGUID.json written by inqreg); newitems sorts items by createdate, hotitems by
+ * message.txt, inquiry/QGUID.json written by inqreg; item/ID, itemdl/ID counts a download); newitems sorts items by createdate, hotitems by
  * dlcount. A file NAME.EXT is looked up as NAME.HL.EXT first when ?hl= is given.
  * start() points the app's client at the server through the calcbas.server property (see ExampleHosts).
  */
@@ -73,6 +73,8 @@ public final class StubServer {
   }
 
   private static final Object NONE = new Object();
+  /** Downloads counted by itemdl since the start, added to the items' dlcount. */
+  private final Map<Integer, Integer> downloads = new java.util.concurrent.ConcurrentHashMap<>();
   /** The answer of an API endpoint (null: not found), or NONE when name is no endpoint. */
   private Object api(String name, String arg, Map<String, String> q) throws IOException {
     String hl = q.get("hl");
@@ -84,6 +86,12 @@ public final class StubServer {
         return c;
       }
       case "catitems": { JsonArray r = new JsonArray(); for (JsonElement e : list("items.json", hl)) if (num(e, "ctid") == Integer.parseInt(arg)) r.add(e); return r; }
+      case "item": {
+        for (JsonElement e : list("items.json", hl)) if (num(e, "id") == Integer.parseInt(arg)) {
+          e.getAsJsonObject().addProperty("dlcount", num(e, "dlcount") + downloads.getOrDefault(num(e, "id"), 0)); return e; }
+        return null;
+      }
+      case "itemdl": { Object it = api("item", arg, q); if (it == null) return null; downloads.merge(Integer.parseInt(arg), 1, Integer::sum); return num((JsonElement) it, "dlcount") + 1; }
       case "newitems": return sorted(list("items.json", hl), "createdate");
       case "hotitems": return sorted(list("items.json", hl), "dlcount");
       case "galdate": return latest(list("headlist.json", hl), list("catlist.json", hl), list("items.json", hl));

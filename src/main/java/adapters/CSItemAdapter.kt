@@ -538,7 +538,7 @@ class CSItemAdapter(mActivity:MainActivity,
                     }
                     // ColorOrderUpdater is handed the reordered list before visibleItems is
                     // rebuilt from it.
-                    h0_2.f(MA.app!!.applicationScope, null, ColorOrderUpdater(MA, null), 3)
+                    h0_2.f(MA.app!!.appScope, null, { ColorOrderUpdater(MA)() }, 3)
                 }
 
                 // Only entries with pref_showmenu are shown again. Each keeps its index in the
@@ -602,7 +602,7 @@ class CSItemAdapter(mActivity:MainActivity,
                     if (DebugLog.isDebug()) {
                         DebugLog.log("" + MA.logTag + ": updateCSSJson in")
                     }
-                    h0_2.f(MA.app!!.applicationScope, null, UpdateCssJsonTask(MA, null), 3)
+                    h0_2.f(MA.app!!.appScope, null, { UpdateCssJsonTask(MA).invoke() }, 3)
                 }
 
                 listCATm.clear()

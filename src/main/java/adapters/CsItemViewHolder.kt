@@ -178,8 +178,8 @@ class CsItemViewHolder(itemView: View, private val viewMode: Int) : RecyclerView
                 .load("$iname/$fname")
 
             builder.apply(
-              d4.e_2()
-                .e(q3.q_2.a).n(true))
+              com.bumptech.glide.request.RequestOptions()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true))
             builder.into(iv)
             // When the stored image exists the wait image is hidden. Otherwise a type-specific
             // placeholder is shown along with the wait image.

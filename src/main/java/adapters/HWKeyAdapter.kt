@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.AppState
 import app.ui.DebugLog
 import comparators.HwPartsComparator
-import icons.ColorState
+import com.mikepenz.iconics.IconicsDrawable as ColorState
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.adapter.SWKeyEvents
 import jp.co.quadedex.calcbas.config.ConfigActivity
 import jp.co.quadedex.calcbas.models.HWParts
-import ui.fonts.FontAwesomeIcon
+import com.mikepenz.iconics.typeface.library.fontawesome.FontAwesome.Icon as FontAwesomeIcon
 
 /**
  * items must be assigned before the RecyclerView asks for the count; getItemCount throws if it is

@@ -15,13 +15,13 @@ import app.ui.DebugLog.debugLog
 import app.ui.DebugLog.isDebugLogEnabled as isDebugMode
 import comparators.HwPartsComparator
 import androidx.core.content.ContextCompat as ColorUtils
-import icons.ColorState
+import com.mikepenz.iconics.IconicsDrawable as ColorState
 import jp.co.quadedex.calcbas.KeytopEditEvents
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.adapter.HWKeyEvents
 import jp.co.quadedex.calcbas.config.ConfigActivity
 import jp.co.quadedex.calcbas.models.Parts
-import ui.fonts.FontAwesomeIcon
+import com.mikepenz.iconics.typeface.library.fontawesome.FontAwesome.Icon as FontAwesomeIcon
 
 /**
  * items is the shown, possibly filtered list; allParts is the full list once filtering has run.

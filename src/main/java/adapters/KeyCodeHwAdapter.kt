@@ -17,15 +17,15 @@ import app.ui.ClickActionListener
 
 import jp.co.quadedex.calcbas.R
 
-import icons.ColorState
+import com.mikepenz.iconics.IconicsDrawable as ColorState
 
-import ui.fonts.FontAwesomeIcon
+import com.mikepenz.iconics.typeface.library.fontawesome.FontAwesome.Icon as FontAwesomeIcon
 
 /**
  * ListView adapter whose items are key ids stored as Int. Each row shows the label paired with
  * that id in the config activity's keyIdList, plus a trash icon.
  */
-class KeyCodeHwAdapter(context: FragmentActivity, val items: ArrayList<*>) : BaseAdapter() {
+class KeyCodeHwAdapter(context: FragmentActivity, val items: ArrayList<Int>) : BaseAdapter() {
     private val inflater: LayoutInflater
 
     private val logTag = "KeyCodeAdapterHW"

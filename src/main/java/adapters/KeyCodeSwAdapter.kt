@@ -20,15 +20,15 @@ import androidx.core.content.ContextCompat as ColorUtils
 
 import app.config.KeyConfigFragment
 
-import ui.fonts.FontAwesomeIcon
+import com.mikepenz.iconics.typeface.library.fontawesome.FontAwesome.Icon as FontAwesomeIcon
 
-import icons.ColorState
+import com.mikepenz.iconics.IconicsDrawable as ColorState
 
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.adapter.KeyCodeSWEvents
 import jp.co.quadedex.calcbas.helper.ItemTouchHelperAdapter
 
-import listeners.HolderClickListener
+import app.ui.click.ActionClickListener as HolderClickListener
 
 import util.MathStringUtils
 
@@ -44,7 +44,7 @@ class KeyCodeSwAdapter(context: FragmentActivity, items: ArrayList<String>)
     var items: MutableList<String> = items
     var keyEvents: KeyCodeSWEvents? = null
 
-    private val logTag = "KeyCodeAdapterSW"
+    val logTag = "KeyCodeAdapterSW"
 
     private val context: Context
 
@@ -98,7 +98,7 @@ init {
             // This expects the fragment at pager index 5 to be a KeyConfigFragment with a
             // keyListAdapter. Otherwise the !! below throws.
             val keyDetailFragment =
-                activity?.pagerAdapter?.getFragmentAdapter(5) as KeyConfigFragment?
+                activity?.pagerAdapter?.getItemInstanced(5) as KeyConfigFragment?
 
             val adapter = keyDetailFragment!!.keyListAdapter!!
             val p = adapter.allParts?.firstOrNull { it.id ==  keyId}

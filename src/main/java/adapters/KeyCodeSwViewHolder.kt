@@ -13,7 +13,7 @@ import jp.co.quadedex.calcbas.R
  */
 class KeyCodeSwViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    private val logTag = "KeyCodeItemViewHolder"
+    val logTag = "KeyCodeItemViewHolder"
 
     val iconView: ImageView
 

@@ -24,7 +24,7 @@ internal class NendAdLoadCallback(
         }
         adapter.nativeAdsCache.add(position)
 
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         holder.itemView.tag = position
 
         if (holder is NativeAdViewHolder) {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import bubble.ArrowDirection
+import com.daasuu.bl.ArrowDirection
 import com.daasuu.bl.BubbleLayout
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.models.Parts
@@ -35,7 +35,7 @@ class PartsClickListener (private val adapter: PartsViewHolder, private val pt: 
                     // Requires the holder's activity to be set.
                     val activity = adapter.activity!!
                     val bubbleLayout = LayoutInflater.from(activity).inflate(R.layout.layout_eye_popup, null) as BubbleLayout
-                    val bubblePopupWindow = com.daasuu.bl.a_2.a(activity, bubbleLayout)
+                    val bubblePopupWindow = com.daasuu.bl.BubblePopupHelper.create(activity, bubbleLayout)
 
 
                     val ivimg = bubbleLayout.findViewById<ImageView>(R.id.msg_img)
@@ -50,7 +50,7 @@ class PartsClickListener (private val adapter: PartsViewHolder, private val pt: 
                     val offsetY = 0.5
                     val location = IntArray(2)
                     anchor.getLocationInWindow(location)
-                    bubbleLayout.b(ArrowDirection.TOP)
+                    bubbleLayout.setArrowDirection(ArrowDirection.TOP)
                     // The popup sits at the anchor's window position plus half its height on both
                     // axes: anchor at (100, 400) with height 60 gives (130, 430).
                     val offsetX = anchor.height / 2 +location[0]

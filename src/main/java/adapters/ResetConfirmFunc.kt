@@ -11,8 +11,8 @@ import app.ui.DebugLog
 class ResetConfirmFunc(
     private val receiver: DialogFragment,
     private val kind: Int
-) : Function1<Int, Unit> {
-    override fun invoke(result: Int) {
+) : (Any?) -> Unit {
+    override fun invoke(result: Any?) {
         when (kind) {
             0 -> {
                 // キーコードを標準設定に戻す

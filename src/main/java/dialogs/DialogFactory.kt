@@ -2,7 +2,6 @@ package dialogs
 
 import android.app.Activity
 import android.graphics.Bitmap
-import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.config.DeleteConfirmDialogFragment
 import app.config.FontApplyDialogFragment
@@ -24,7 +23,7 @@ class DialogFactory(val type: Int, val value: Int) {
     fun prepareArgs() {}
 
     companion object {
-        private fun <T : Fragment> T.args(vararg kv: Pair<String, String>): T = apply { arguments = bundleOf(*kv) }
+        private fun <T : Fragment> T.args(vararg kv: Pair<String, String>): T = apply { arguments = android.os.Bundle().apply { kv.forEach { putString(it.first, it.second) } } }
 
         /** Message with an icon and OK. */
         @JvmStatic fun create(msg: String?, title: String?, icon: Int, activity: Activity) =

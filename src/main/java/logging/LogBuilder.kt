@@ -23,6 +23,8 @@ object LogBuilder {
     @JvmStatic fun append(vararg p: Any?) = out(p)
     fun appendPartsAndLog(vararg p: Any?) = out(p)
     fun appendPairAndLog(vararg p: Any?) = out(p)
+    /** Appends the parts to the builder without logging. */
+    fun appendPair(b: StringBuilder, vararg p: Any?) { p.forEach { b.append(it) } }
     fun appendTail(vararg p: Any?) = out(p)
     fun appendAndBuild(vararg p: Any?) = out(p)
     fun concat4(vararg p: Any?) = out(p)

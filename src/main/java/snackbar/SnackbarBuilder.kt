@@ -31,6 +31,8 @@ class SnackbarBuilder(private val context: Context) {
     fun setActionTextColor(c: Int) = setActionColor(c)
     fun setBorderColor(c: Int) = setActionColor(c)
     fun centerText() { gravity = Gravity.CENTER }
+    private var iconRes = 0
+    fun setIconRes(id: Int) { iconRes = id }
     fun shortDuration() { duration = 0 }
     /** The style steps of the callers; the message keeps the settings made so far. */
     fun applyStyle() {}
@@ -41,6 +43,7 @@ class SnackbarBuilder(private val context: Context) {
 
     fun show() {
         val toast = Toast.makeText(context, message, if (duration == 1) Toast.LENGTH_LONG else Toast.LENGTH_SHORT)
+        if (iconRes != 0) toast.view?.findViewById<android.widget.TextView>(android.R.id.message)?.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0)
         if (gravity != 0) toast.setGravity(gravity or Gravity.CENTER_HORIZONTAL, offsetX, offsetY)
         toast.show()
     }

@@ -3,7 +3,7 @@ package util
 import android.graphics.PointF
 import androidx.fragment.app.Fragment
 import app.ui.DebugLog
-import color.ColorState
+import com.mikepenz.iconics.IconicsDrawable as ColorState
 import com.applovin.exoplayer2.l.q_2
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2

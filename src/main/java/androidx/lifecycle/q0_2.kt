@@ -2,20 +2,11 @@ package androidx.lifecycle
 
 import android.graphics.Color
 import android.view.View
-import adapter.items.AdapterItem
-import com.afollestad.materialdialogs.internal.list.DialogRecyclerView
-import com.afollestad.materialdialogs.internal.main.DialogScrollView
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
-import db.sqlite.DatabaseModel
-import db.sqlite.DatabaseRow
-import dialog.BaseDialog
 import jp.co.quadedex.calcbas.R
-import paint.ColorState
-import paint.ConfigBlock
-import styles.PaintSetup
+import com.mikepenz.iconics.IconicsDrawable as ColorState
 import app.ui.ZipEntryOutput
-import viewmodel.InitializerScope
 import java.io.File
 import java.util.Locale
 import kotlin.jvm.internal.Lambda
@@ -76,13 +67,6 @@ class q0_2(@JvmField val caseId: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
     /* Function */
     override fun invoke(param1: Any?): Any? = when(caseId) {
     
-        0 -> {
-        
-            param1 as InitializerScope
-            
-            t0_2()
-        }
-        
         // These cases only forward; applyStyle switches on caseId again to pick the colour and
         // size.
         22 -> applyStyle(param1 as ColorState)        
@@ -125,18 +109,6 @@ class q0_2(@JvmField val caseId: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
             // unsigned digits: 10 gives "0a", and 255 becomes -1 and gives "ff".
             String.format(Locale.ENGLISH, "%02x", byte)
         }
-        16 -> {
-
-            // Only the type is checked; the argument is not used and Unit is returned.
-            param1 as ConfigBlock
-
-            Unit
-        }
-        15 -> {
-        
-            // A null item passes through; only a non-null value of another type throws.
-            param1 as AdapterItem?
-        }
         9 -> accept(param1 as File)
         8 -> accept(param1 as File)   
         7 -> accept(param1 as File)
@@ -148,63 +120,12 @@ class q0_2(@JvmField val caseId: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
             // Lowercasing uses the device locale, so results can differ between locales.
             file.nameWithoutExtension.lowercase(Locale.getDefault())
         }
-        13 -> (param1 as BaseDialog).cancel()        
         14 -> {
 
             param1 as View
 
             Unit
         } 
-        12 -> {
-        
-            val view : DialogScrollView = param1 as DialogScrollView            
-            view.a()
-            
-            // Overscroll is turned off when there is nothing to scroll: no child, no measured
-            // height yet, or a child that fits within the view's height.
-            view.overScrollMode = when {
-            
-                ((view.childCount == 0) || (view.measuredHeight == 0) || (view.getChildAt(0).measuredHeight <= view.height)) -> {
-                    View.OVER_SCROLL_NEVER
-                }
-                else -> {
-                    View.OVER_SCROLL_IF_CONTENT_SCROLLS
-                }
-            
-            }
-            Unit
-        }
-        11 -> {
-        
-           val recycler : DialogRecyclerView = param1 as DialogRecyclerView            
-           recycler.k0()
-           
-           // As with the scroll view, no children or a zero measured height turns overscroll off.
-           recycler.overScrollMode = when {
-           
-                ((recycler.childCount == 0) 
-                    || (recycler.measuredHeight == 0) 
-                    || (recycler.l0() 
-                    && recycler.m0())) -> View.OVER_SCROLL_NEVER
-                else -> View.OVER_SCROLL_IF_CONTENT_SCROLLS
-           
-           }
-           Unit
-        }
-        
-        6 -> (param1 as DatabaseModel).query()
-        5 -> (param1 as DatabaseModel).update()
-        4 -> {
-
-            param1 as DatabaseRow
-
-            // Any row yields null once the cast succeeds.
-            null
-        }
-        3 -> (param1 as DatabaseRow).location()
-        2 -> (param1 as DatabaseRow).flag()
-        1 -> (param1 as DatabaseRow).entries()
-        
         else -> applyStyle(param1 as ColorState)
     }
     
@@ -221,46 +142,46 @@ class q0_2(@JvmField val caseId: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
             }
             28 -> it.apply {
             
-                  PaintSetup.checkAndApply(this, "\$this\$apply", this, Color.BLUE, this, 12)
+                  d_2.F1(this, Color.BLUE); c_2.b1(this, 12)
             }
             27 -> it.apply {
                 
-                    PaintSetup.checkAndApply(this, "\$this\$apply", this, Color.BLUE, this, 12)
+                    d_2.F1(this, Color.BLUE); c_2.b1(this, 12)
             }
             26 -> it.apply {
                     
-                    PaintSetup.checkAndApply(this, "\$this\$apply", this, Color.BLUE, this, 12)
+                    d_2.F1(this, Color.BLUE); c_2.b1(this, 12)
             }
             25 -> it.apply {
                     
-                    PaintSetup.checkAndApply(this, "\$this\$apply", this, Color.BLUE, this, 12)
+                    d_2.F1(this, Color.BLUE); c_2.b1(this, 12)
             }
             24 -> it.apply {
                     
-                    PaintSetup.checkAndApply(this, "\$this\$apply", this, Color.BLUE, this, 12)
+                    d_2.F1(this, Color.BLUE); c_2.b1(this, 12)
             }
             23 -> it.apply {
                 
-                    PaintSetup.checkAndApply(this, "\$this\$apply", this, Color.WHITE, this, 14)
+                    d_2.F1(this, Color.WHITE); c_2.b1(this, 14)
             }
             
             29 -> it.apply {
             
-                PaintSetup.checkAndApply(this, "\$this\$apply", this, R.color.white, this, 20)
+                d_2.F1(this, R.color.white); c_2.b1(this, 20)
             }
             
             20 -> it.apply {
             
-                PaintSetup.checkAndApply(this, "\$this\$apply", this, Color.RED, this, 12)
+                d_2.F1(this, Color.RED); c_2.b1(this, 12)
             }
             21 -> it.apply {
             
-                PaintSetup.checkAndApply(this, "\$this\$apply", this, Color.WHITE, this, 14)
+                d_2.F1(this, Color.WHITE); c_2.b1(this, 14)
             }
             
             else -> it.apply {
             
-                PaintSetup.checkAndApply(this, "\$this\$apply", this, R.color.white, this, 20)
+                d_2.F1(this, R.color.white); c_2.b1(this, 20)
             }
         }
     }

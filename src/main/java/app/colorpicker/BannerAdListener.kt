@@ -22,14 +22,10 @@ class BannerAdListener(dialog: TaxDialog, callAct: Int): BannerAdEventListener()
 
             0 -> {
                 super.onAdClicked(inMobiBanner, map)
-                if (DebugLog.cSetSet != null) {
-                }
             }
 
             else -> {
                 super.onAdClicked(inMobiBanner, map)
-                if (DebugLog.cSetSet != null) {
-                }
             }
         }
     }
@@ -38,14 +34,10 @@ class BannerAdListener(dialog: TaxDialog, callAct: Int): BannerAdEventListener()
         when (action) {
             0 -> {
                 super.onAdDismissed(inMobiBanner)
-                if (DebugLog.cSetSet != null) {
-                }
             }
 
             else -> {
                 super.onAdDismissed(inMobiBanner)
-                if (DebugLog.cSetSet != null) {
-                }
             }
         }
     }
@@ -54,14 +46,10 @@ class BannerAdListener(dialog: TaxDialog, callAct: Int): BannerAdEventListener()
         when (action) {
             0 -> {
                 super.onAdDisplayed(inMobiBanner)
-                if (DebugLog.cSetSet != null) {
-                }
             }
 
             else -> {
                 super.onAdDisplayed(inMobiBanner)
-                if (DebugLog.cSetSet != null) {
-                }
             }
         }
     }
@@ -108,14 +96,10 @@ class BannerAdListener(dialog: TaxDialog, callAct: Int): BannerAdEventListener()
         when (action) {
             0 -> {
                 super.onRewardsUnlocked(inMobiBanner, map)
-                if (DebugLog.cSetSet != null) {
-                }
             }
 
             else -> {
                 super.onRewardsUnlocked(inMobiBanner, map)
-                if (DebugLog.cSetSet != null) {
-                }
             }
         }
     }
@@ -124,14 +108,10 @@ class BannerAdListener(dialog: TaxDialog, callAct: Int): BannerAdEventListener()
         when (action) {
             0 -> {
                 super.onUserLeftApplication(inMobiBanner)
-                if (DebugLog.cSetSet != null) {
-                }
             }
 
             else -> {
                 super.onUserLeftApplication(inMobiBanner)
-                if (DebugLog.cSetSet != null) {
-                }
             }
         }
     }

@@ -27,7 +27,7 @@ class ColorInputClickListener  (
 			if (color == -1) {
 				Toast.makeText(
 					panel.context,
-					panel.context.getString(R.string.msg_colinputerr),
+					panel.getString(R.string.msg_colinputerr),
 					Toast.LENGTH_SHORT
 				).show()
 			} else {
@@ -41,7 +41,7 @@ class ColorInputClickListener  (
 			if (border < 0 || border > 30) {
 				Toast.makeText(
 					panel.context,
-					panel.context.getString(R.string.msg_colinputerr),
+					panel.getString(R.string.msg_colinputerr),
 					Toast.LENGTH_SHORT
 				).show()
 			} else {
@@ -54,7 +54,7 @@ class ColorInputClickListener  (
 			if (nData <= -1 || nData >= 256) {
 				Toast.makeText(
 					panel.context,
-					panel.context.getString(R.string.msg_colinputerr),
+					panel.getString(R.string.msg_colinputerr),
 					Toast.LENGTH_SHORT
 				).show()
 

@@ -503,8 +503,8 @@ class ColorPickerDialog(
         val colorPickerView =
             dialog.findViewById<ColorPickerView>(R.id.colorPickerView)
 
-        colorPickerView?.listener = this
-        colorPickerView?.listener2 = this
+        colorPickerView?.mListener = this
+        colorPickerView?.mListener2 = this
         colorPickerView!!.updateSelectColor(color)
         // This must follow the label lookups above, because updateViews dereferences the labels
         // with !!.

@@ -262,7 +262,7 @@ class KeyPickerDialog(
         }
         // This stays "" unless a row's name equals defaultKey.
         var histJson = ""
-        val list: MutableList<Parts> =
+        val list: ArrayList<Parts> =
             ArrayList()
         var SIcons: TypedArray
         // まずカテゴリファイ（spinnerを流用）を読み込む、次にカテゴリマッピングファイル（desc_key）を読み込む
@@ -405,7 +405,7 @@ class KeyPickerDialog(
         filterSpinner!!.onItemSelectedListener = null
 
         // 文字用途の読み込み
-        val keyDataList = mutableListOf<Triple<String, String, String>>()
+        val keyDataList = arrayListOf<Triple<String, String, String>>()
         // SIcons is reused for the key type array. Rows whose id resolves to -1 are skipped.
         SIcons = appContext.resources.obtainTypedArray(R.array.spinner_data_keytype)
         end = SIcons.length() - 1

@@ -47,12 +47,14 @@ import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.fasterxml.jackson.module.kotlin.readValue
 import coroutines.CoroutineLauncher
 import dialogs.DialogFactory
-import icons.IconDrawable
+import com.mikepenz.iconics.IconicsDrawable as IconDrawable
+import com.mikepenz.iconics.utils.colorInt
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.util.Arrays
 import java.util.Locale
+import java.util.UUID
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.ScannerActivity
 import jp.co.quadedex.calcbas.config.ConfigActivity
@@ -63,13 +65,13 @@ import jp.co.quadedex.calcbas.models.PrefInfo
 import kotlin.jvm.internal.Ref
 import logging.LogBuilder
 import logging.LogBuilder as LogHelper
-import menu.PopupBuilder
-import popup.PopupHolder
+import com.github.zawadz88.materialpopupmenu.popupMenu
+import com.github.zawadz88.materialpopupmenu.MaterialPopupMenu as PopupHolder
 import qrcode.QrCodeWriter
 import com.journeyapps.barcodescanner.ScanOptions as BarcodeScanOptions
 import snackbar.SnackbarBuilder
-import ui.ThumbnailWriter
-import ui.fonts.FontAwesomeIcon
+import app.ui.saveThumbnailBitmap
+import com.mikepenz.iconics.typeface.library.fontawesome.FontAwesome.Icon as FontAwesomeIcon
 import ui.screen.ScreenFactory
 import util.MathStringUtils
 import util.StringUtil
@@ -686,7 +688,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
         // The listener is detached while the list, adapter and selection are rebuilt, and attached
         // again only at the end.
         spinner.onItemSelectedListener = null
-        val groupEntryList: MutableList<Parts> = ArrayList()
+        val groupEntryList: ArrayList<Parts> = ArrayList()
         val typedArrayButtons: TypedArray = activity.resources.obtainTypedArray(R.array.spinner_data_keybgres)
         val length: Int = typedArrayButtons.length()
         val dir: String = configActivity.filesDir.absolutePath
@@ -747,7 +749,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
     ): PartsAdapter {
         context.resources
         spinner.onItemSelectedListener = null
-        val mainSpinner: MutableList<Parts> = ArrayList()
+        val mainSpinner: ArrayList<Parts> = ArrayList()
         var index = 0
         // Collects the stored key images KEY_00s.png to KEY_70s.png that exist
         do {
@@ -782,7 +784,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
 
         spinner.onItemSelectedListener = null
 
-        val groupEntryList = mutableListOf<Parts>()
+        val groupEntryList = arrayListOf<Parts>()
         val typedArrayBackgrounds = context.resources.obtainTypedArray(R.array.spinner_data_bgres)
         val length = typedArrayBackgrounds.length()
         // Either a set background such as "CSSB_3.png" or a color background such as "CSB_3.png"
@@ -849,7 +851,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
 
         spinner.onItemSelectedListener = null
 
-        val groupEntryList = mutableListOf<Parts>()
+        val groupEntryList = arrayListOf<Parts>()
         val typedArrayResources = context.resources.obtainTypedArray(arrayResId)
         val max = typedArrayResources.length() - 1
         if (0 <= max) {
@@ -1143,11 +1145,11 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
                     // The white square is overlaid first so the black palette icon drawn next sits
                     // on a plain background on top of the code.
                     val squareIcon = IconDrawable(configActivity, FontAwesomeIcon.faw_square1)
-                    squareIcon.applyStyle { colorInt = Color.WHITE }
+                    squareIcon.apply { colorInt = Color.WHITE }
                     val squareBitmap = squareIcon.toBitmap()
                     val withSquare = configActivity.overlayBitmap(bmpQR, squareBitmap)
                     val paletteIcon = IconDrawable(configActivity, FontAwesomeIcon.faw_palette)
-                    paletteIcon.applyStyle { colorInt = Color.BLACK }
+                    paletteIcon.apply { colorInt = Color.BLACK }
                     val paletteBitmap = paletteIcon.toBitmap()
                     val finalQR = configActivity.overlayBitmap(withSquare, paletteBitmap)
                     val dialogTitle = activity!!.getString(R.string.capMainTitle2)
@@ -1341,8 +1343,8 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
                     builder.setBackgroundColor(Color.argb(255, 255, 255, 225))
                     builder.shortDuration()
                     builder.setTextColor(-16776961)
-                    builder.applyLayout()
-                    builder.build()
+                    builder.applyDefaults()
+                    builder.buildView()
                     builder.show()
                 }
             }
@@ -1464,7 +1466,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
 
             R.id.button_set_admin -> {
                 // Every file written for this set shares the "CS_<id>_" prefix.
-                val prefix = "CS_" + DebugLog.newSetId() + "_"
+                val prefix = "CS_" + UUID.randomUUID() + "_"
                 val bgFile = if (prefInfo.pref_bg_uri != "") "BGFILE" else ""
                 val set = ColorSet()
                 set.pref_color_name = "CSNAME"
@@ -1476,7 +1478,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
                 // The thumbnail is written while the set still holds the real background uri. Only
                 // after that is the uri replaced by the "BGFILE" marker, or by "" when no
                 // background is set, so the JSON never carries the uri itself.
-                ThumbnailWriter.saveThumbnail(mainActivity, set, null, prefix + "thumb.png")
+                mainActivity.saveThumbnailBitmap(set, null, prefix + "thumb.png")
                 set.pref_bg_uri = bgFile
                 val strJSON = mapper.writeValueAsString(set)
                 // The stale file checked here lives in the app's internal files directory. The new
@@ -2077,7 +2079,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
             alphaCaption?.text =
                 (ca.getString(R.string.led_bg_alpha)
                         + "("
-                        + DebugLog.toPercent(prefInfo.led_bg_alpha)
+                        + DebugLog.formatInt(prefInfo.led_bg_alpha)
                         + "%)")
 
             fontSpinner = root.findViewById(R.id.pref_fonts)
@@ -2337,8 +2339,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
                             // selection handler.
                             CoroutineLauncher.launch(AppState.app!!.appScope, null, {
                                 oldColorSet.element?.let { it1 ->
-                                    val colorSetRepository = ColorSetRepository(configActivity)
-                                    colorSetRepository.updateColorSet(it1)
+                                    AppState.app!!.colorSetDao.update(it1)
                                 }
                             }, 3)
                         }
@@ -2607,12 +2608,12 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
                 if (ca.lastSetSel == "") {
                     canEdit.element = false // 設定できない。
                 }
-                val mod = MraidModule(btnName, this, colorContextIndex, canEdit)
+                val mod = PopupMenuInitializer(btnName, this, colorContextIndex, canEdit)
 
-                val picker = PopupBuilder.createWithListener(mod).build()
+                val picker = popupMenu(mod)
                 colorPicker = picker
                 picker.show(ca, v)
-                picker.setOnColorChangedListener(r0_2(this, 7))
+                picker.setOnDismissListener { colorPicker = null }
                 return true
             }
         }
@@ -2642,10 +2643,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
 
         // Popup teardown errors are only logged, so pausing and saving still run.
         try {
-            colorPicker?.listPopup?.let {
-                it.j.dismiss()
-                it.j.setContentView(null)
-            }
+            colorPicker?.dismiss()
         } catch (e: Exception) {
             if (Utils.isLogEnabled()) p_2.f(logTag, ": onPause error [", e, "]")
         }
@@ -2668,7 +2666,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
                     R.id.led_bg_alpha -> {
                         prefInfo.led_bg_alpha = progress
                         alphaCaption?.text = ca.getString(R.string.led_bg_alpha) + "(" +
-                                Utils.percentText(prefInfo.led_bg_alpha) + "%)"
+                                Utils.formatInt(prefInfo.led_bg_alpha) + "%)"
                         // Alpha is written to preferences at once, while the background size below
                         // is only held in prefInfo and flagged dirty.
                         ca.putPrefString("led_bg_alpha", prefInfo.led_bg_alpha.toString())
@@ -2735,7 +2733,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
         val resources = context.resources
         // 既存のリスナーを破棄する。
         spinner.onItemSelectedListener = null
-        val labels = mutableListOf<Pair<String, String>>()
+        val labels = arrayListOf<Pair<String, String>>()
         // resourceId names a typed array of string-array references; each inner array gives the
         // key at index 0 and the label at index 1.
         val ta = context.resources.obtainTypedArray(resourceId)
@@ -2764,7 +2762,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
         val resources = context.resources
         // 既存のリスナーを破棄する。
         spinner.onItemSelectedListener = null
-        val labels = mutableListOf<Pair<String, String>>()
+        val labels = arrayListOf<Pair<String, String>>()
         // Position 0 is a blank entry with an empty key, so no color set can be selected; without
         // color sets it is the only entry.
         labels.add(Pair("", ""))
@@ -2980,18 +2978,6 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
         fragmentHelper = setupImageSpinner(configActivity, picBtn7Spinner!!, prefInfo.pref_pic_btn7)
         fragmentHelper = setupImageSpinner(configActivity, picBtn8Spinner!!, prefInfo.pref_pic_btn8)
         fragmentHelper = setupImageSpinner(configActivity, picBtn4Spinner!!, prefInfo.pref_pic_btn4)
-    }
-
-    /**
-     * myFabLayout1 must be bound whenever showMenuSwitch is, or !! throws. The switch state and
-     * the layout visibility both follow getMfab_show() == 1.
-     */
-    fun applyMenuFabSwitches() {
-        if (showMenuSwitch != null) {
-            showMenuSwitch!!.isChecked = prefInfo.getMfab_show() == 1
-            if (showMenuSwitch != null)
-                myFabLayout1!!.visibility = if (prefInfo.getMfab_show() == 1) View.VISIBLE else View.GONE
-        }
     }
 
     /**

@@ -1,19 +1,13 @@
 package app.config
 
 import android.widget.Switch
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
-import com.inmobi.ads.controllers.a_2
-import com.inmobi.ads.controllers.e_2
 import com.inmobi.media.c5_2
-import com.inmobi.media.z1_2
-import com.inmobi.media.z2_2
 import java.io.Serializable
 import kotlin.jvm.internal.Intrinsics
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags
 import kotlin.reflect.jvm.internal.impl.name.FqName
 import kotlin.reflect.jvm.internal.impl.name.Name
 import kotlin.reflect.jvm.internal.impl.types.model.SimpleTypeMarker
-import model.Item
 import org.json.JSONException
 import app.ui.DebugLog
 import util.ArrayFactory
@@ -123,9 +117,6 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun applicationContextOf(service: JobInfoSchedulerService) = service.applicationContext
-
-    @JvmStatic
     fun invokeWithUByte(array: ByteArray, index: Int, function: (UByte) -> Any?): Any? {
         // The conversion keeps the bit pattern, so a stored byte of -1 reaches the function as
         // 255. An index out of range throws before the function is called.
@@ -176,18 +167,6 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun newItem(id: Int, label: String?): Item {
-        val item = Item(id)
-        item.setLabel(label)
-        return item
-    }
-
-    @JvmStatic
-    fun setSwitchListener(panel: SwitchPanel, index: Int, switchView: Switch) {
-        switchView.setOnCheckedChangeListener(SwitchCheckedListener(panel, index))
-    }
-
-    @JvmStatic
     fun setCheckListener(pref: ConfigPrefsFragment, index: Int, switchView: Switch) {
         switchView.setOnCheckedChangeListener(PrefToggleListener(pref, index))
     }
@@ -196,20 +175,6 @@ object CommonUtils {
     fun throwClassCast(value: Serializable?) {
         // Always throws; the argument is ignored.
         throw ClassCastException()
-    }
-
-    @JvmStatic
-    fun reportException(error: Exception?, sink: z2_2) {
-        sink.a(z1_2(error))
-    }
-
-    @JvmStatic
-    fun passControllerTagToA(checkMessage: String, logger: c5_2, message: String?) {
-        // A null tag throws NullPointerException here, so the logger is never called with a null
-        // tag.
-        val tag = a_2.l()
-        Intrinsics.checkNotNullExpressionValue(tag, checkMessage)
-        logger.a(tag, message)
     }
 
     @JvmStatic
@@ -233,21 +198,6 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun checkAndPassControllerAToE(value: String?, checkMessage: String, prefix: String?, controller: a_2?,
-            logger: c5_2, tag: String?) {
-        Intrinsics.checkNotNullExpressionValue(value, checkMessage)
-        // The controller is turned into text with toString, or "null" when absent.
-        logger.e(tag, Intrinsics.stringPlus(prefix, controller))
-    }
-
-    @JvmStatic
-    fun checkAndPassControllerEToE(value: String?, checkMessage: String, prefix: String?, controller: e_2?,
-            logger: c5_2, tag: String?) {
-        Intrinsics.checkNotNullExpressionValue(value, checkMessage)
-        logger.e(tag, Intrinsics.stringPlus(prefix, controller))
-    }
-
-    @JvmStatic
     fun appendPairs(builder: StringBuilder, first: String?, firstValue: Any?, second: String?, secondValue: Any?) {
         builder.append(first)
         builder.append(firstValue)
@@ -266,29 +216,10 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun reportJsonException(error: JSONException?, sink: z2_2) {
-        sink.a(z1_2(error))
-    }
-
-    @JvmStatic
     fun readFlag(field: Flags.BooleanFlagField, flags: Int, checkMessage: String): Boolean {
         val value = field.get(flags)
         // The boxed flag result is checked for null before it is unboxed on return.
         Intrinsics.checkNotNullExpressionValue(value, checkMessage)
         return value
-    }
-
-    @JvmStatic
-    fun passControllerTagToB(checkMessage: String, logger: c5_2, message: String?) {
-        val tag = a_2.l()
-        Intrinsics.checkNotNullExpressionValue(tag, checkMessage)
-        logger.b(tag, message)
-    }
-
-    @JvmStatic
-    fun checkAndPassControllerAToB(value: String?, checkMessage: String, prefix: String?, controller: a_2?,
-            logger: c5_2, tag: String?) {
-        Intrinsics.checkNotNullExpressionValue(value, checkMessage)
-        logger.b(tag, Intrinsics.stringPlus(prefix, controller))
     }
 }

@@ -43,7 +43,7 @@ internal class ConfigExportClickListener(
                 val preferences = AppState.app!!.preferences()
                 val prefMax = PrefInfo()
                 // Fills prefMax from the stored preferences before it is serialized.
-                Preferences.setPrefInfo(owner.context!!, preferences, prefMax, 3)
+                com.bumptech.glide.d_2.u1(owner.context!!, preferences, prefMax, 3)
                 // Export text is ALLCFG:, then the pref JSON, the ||| separator, then the PrefInfo
                 // JSON.
                 val sb =
@@ -54,7 +54,7 @@ internal class ConfigExportClickListener(
 
                 var data: ByteArray? = null
                 if (owner.configActivity != null) {
-                    data = ConfigActivity.compressGzip(sb.toString())
+                    data = owner.configActivity!!.compressGzip(sb.toString())
                 }
                 // The gzip bytes are Base64-encoded so the clipboard holds plain text.
                 val dataString = Base64.encodeToString(data, Base64.DEFAULT)

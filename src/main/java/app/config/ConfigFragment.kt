@@ -1,5 +1,6 @@
 package app.config
 
+import android.Manifest
 import android.content.ClipData
 import android.content.ClipDescription
 import android.content.ClipboardManager
@@ -31,8 +32,8 @@ import app.ui.AppState
 import app.ui.DebugLog
 import app.ui.PairSpinnerAdapter
 import dialogs.DialogFactory
-import ui.fonts.FontAwesomeIcon
-import icons.ColorState
+import com.mikepenz.iconics.typeface.library.fontawesome.FontAwesome.Icon as FontAwesomeIcon
+import com.mikepenz.iconics.IconicsDrawable as ColorState
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Arrays
@@ -51,6 +52,8 @@ import calc.draw.ButtonRenderer
 import com.journeyapps.barcodescanner.ScanOptions as BarcodeScanOptions
 import ui.screen.ScreenFactory
 import snackbar.SnackbarBuilder
+
+private fun ColorState.setStyle(style: (Any?) -> Any?) { style(this) }
 
 /**
  * First settings page. One listener instance handles every spinner, the seek bar and every button
@@ -226,7 +229,7 @@ class ConfigFragment :
         val colorSpinner: Spinner? = view.findViewById<Spinner?>(R.id.pref_colselw)
         //
         colorSpinner!!.onItemSelectedListener = null
-        val pCol: MutableList<Pair<String, String>> = ArrayList<Pair<String, String>>()
+        val pCol: ArrayList<Pair<String, String>> = ArrayList<Pair<String, String>>()
         // The first entry, with key "", stands for the widget set's own colors.
         pCol.add(Pair("", act.getString(R.string.colselw_default)))
         AppState.activity?.colorSets?.forEach {
@@ -266,7 +269,7 @@ class ConfigFragment :
                     // The database write runs on the app scope, so it can finish after this
                     // fragment is paused or gone.
                     AppState.app!!.appScope.launch {
-                        AppState.activity?.database?.cSetSetDao()?.updateListCSS(cssSet)
+                        AppState.app?.csetSetDao?.update(cssSet)
                     }
                 }
             }
@@ -327,7 +330,7 @@ class ConfigFragment :
     fun setupTypedSpinner(context: Context, spinner: Spinner, resourceId: Int, defaultValue: String): PairSpinnerAdapter {
         val res = context.resources
         spinner.onItemSelectedListener = null
-        val pairList: MutableList<Pair<String, String>> = ArrayList<Pair<String, String>>()
+        val pairList: ArrayList<Pair<String, String>> = ArrayList<Pair<String, String>>()
         val array = context.resources.obtainTypedArray(resourceId)
         val count = array.length()
         for (i in 0..count - 1) {
@@ -357,7 +360,7 @@ class ConfigFragment :
     fun setupSetSpinner(context: ConfigActivity, spinner: Spinner, defaultValue: String): PairSpinnerAdapter {
         context.resources
         spinner.onItemSelectedListener = null
-        val pairList: MutableList<Pair<String, String>> = ArrayList<Pair<String, String>>()
+        val pairList: ArrayList<Pair<String, String>> = ArrayList<Pair<String, String>>()
         if (defaultValue == "") pairList.add(Pair("", ""))
         AppState.activity?.csetSetList?.forEach {
             pairList.add(Pair(it.pref_cset_name, it.pref_cset_dispname))
@@ -493,7 +496,7 @@ class ConfigFragment :
             if (cssOld.pref_showmenu != showMenuSwitch?.isChecked) {
                 cssOld.pref_showmenu = showMenuSwitch?.isChecked ?: false
                 AppState.app!!.appScope.launch {
-                    AppState.activity?.database?.cSetSetDao()?.updateListCSS(cssOld)
+                    AppState.app?.csetSetDao?.update(cssOld)
                 }
             }
         }
@@ -557,7 +560,7 @@ class ConfigFragment :
             prefInfo2.pref_music = false
             //
             try {
-                val edit = AppState.app!!.getWidgetPrefs().edit()
+                val edit = AppState.app!!.widgetPrefs.edit()
                 if (keepTheme) {
                     d_2.p1(edit, prefInfo2, 4)
                 } else {
@@ -598,7 +601,7 @@ class ConfigFragment :
         info2.colstr_sel = cs.pref_color_name
         //
         try {
-            val edit = AppState.app!!.getWidgetPrefs().edit()
+            val edit = AppState.app!!.widgetPrefs.edit()
             d_2.p1(edit, info2, 5)
             edit.putString("colstr_sel", info2.colstr_sel.toString())
             edit.commit()
@@ -648,7 +651,7 @@ class ConfigFragment :
                 AppState.activity?.csetSetList!![indexCss] = css
                 //
                 AppState.app!!.appScope.launch {
-                    AppState.activity?.database?.cSetSetDao()?.updateListCSS(css)
+                    AppState.app?.csetSetDao?.update(css)
                 }
                 // Handler() binds to the calling thread's Looper, so this must run on a thread
                 // that has one.
@@ -668,7 +671,7 @@ class ConfigFragment :
             thread.start()
             //
             AppState.app!!.appScope.launch {
-                AppState.activity?.database?.cSetSetDao()?.insertListCSS(cssSet)
+                AppState.app?.csetSetDao?.insert(cssSet)
             }
             //
             AppState.activity?.csetSetList?.add(cssSet)
@@ -739,14 +742,14 @@ class ConfigFragment :
         val resources = configActivity.resources
         DebugLog.initResources(resources)
         val presets = listOf(
-            DebugLog.presetSet01(), DebugLog.presetSet02(), DebugLog.presetSet03(), DebugLog.presetSet04(),
-            DebugLog.presetSet05(), DebugLog.presetSet06(), DebugLog.presetSet07(), DebugLog.presetSet08(),
-            DebugLog.presetEzshop10(), DebugLog.presetMultitax(), DebugLog.presetAr7778(), DebugLog.presetVl80(),
-            DebugLog.presetForexshop(), DebugLog.presetJs40b(), DebugLog.presetAz26s(), DebugLog.presetForex(),
-            DebugLog.presetGstc(), DebugLog.presetRecheck(), DebugLog.presetMj12vc(), DebugLog.presetSet09(),
-            DebugLog.presetSet10(), DebugLog.presetIosr(), DebugLog.presetEl128c(), DebugLog.presetElg37(),
-            DebugLog.presetEln431(), DebugLog.presetEln942(), DebugLog.presetElna92(), DebugLog.presetEls952(),
-            DebugLog.presetElvw31(), DebugLog.presetJw200tc()
+            DebugLog.cssSet00, DebugLog.cssSet01, DebugLog.cssSet02, DebugLog.cssSet03,
+            DebugLog.cssSet04, DebugLog.cssSet05, DebugLog.cssSet06, DebugLog.cssSet07,
+            DebugLog.cssSet00J, DebugLog.cssSet01J, DebugLog.cssSet08, DebugLog.cssSet09,
+            DebugLog.cssSet10, DebugLog.css11, DebugLog.css12, DebugLog.css13,
+            DebugLog.css14, DebugLog.css15, DebugLog.css16, DebugLog.css17,
+            DebugLog.css18, DebugLog.css19, DebugLog.cssSet20, DebugLog.cssSet21,
+            DebugLog.cssSet22, DebugLog.cssSet23, DebugLog.cssSet24, DebugLog.cssSet25,
+            DebugLog.cssSet26, DebugLog.cssSet27
         )
         // An unknown name changes nothing except the button state refresh.
         val cset = presets.firstOrNull { it.pref_cset_name == strName }
@@ -992,18 +995,18 @@ class ConfigFragment :
                         //
                         if (!valid) {
                             // 枠を作成して元画像に重ねる
-                            val frameColor = DebugLog.makeFrameBitmap(resources, R.drawable.keyparts_frame, 300, 300, Color.BLUE)
+                            val frameColor = DebugLog.createTintedBitmap(resources, R.drawable.keyparts_frame, 300, 300, Color.BLUE)
                             bitmap1 = configActivity.overlayBitmap(bitmap1, frameColor!!)
-                            val iconColor = DebugLog.makeFrameBitmap(resources, R.drawable.ic_qr_show, 280, 280, Color.LTGRAY)
+                            val iconColor = DebugLog.createTintedBitmap(resources, R.drawable.ic_qr_show, 280, 280, Color.LTGRAY)
                             bitmap1 = configActivity.overlayBitmap(bitmap1, iconColor!!)
                         }
                         // QRコード中央にアイコンを重ねる
                         val square0 = ColorState(configActivity, FontAwesomeIcon.faw_square1)
-                        square0.setStyle(IconStyles.square)
+                        square0.setStyle(StyleBuilderLambda.styleVariant12)
                         val bitmap2 = square0.toBitmap()
                         bitmap1 = configActivity.overlayBitmap(bitmap1, bitmap2)
                         val square1 = ColorState(configActivity, FontAwesomeIcon.faw_calculator)
-                        square1.setStyle(IconStyles.calculator)
+                        square1.setStyle(StyleBuilderLambda.styleVariant11)
                         val bitmap3 = square1.toBitmap()
                         bitmap1 = configActivity.overlayBitmap(bitmap1, bitmap3)
                         val title = activity!!.getString(R.string.capMainTitle0a)
@@ -1017,7 +1020,7 @@ class ConfigFragment :
                 } // end case
                 // セットリセット
                 R.id.button_set_reset -> {
-                    ResetSetDialogFragment().show(configActivity.supportFragmentManager, "")
+                    CsetResetDialog().show(configActivity.supportFragmentManager, "")
                 } // end case
                 //
                 R.id.button_save -> {
@@ -1222,9 +1225,9 @@ class ConfigFragment :
                             list[index - 1].vorder = vOrder2
                             list[index].vorder = vOrder1
                             //
-                            AppState.app!!.appScope().launch {
-                                AppState.activity?.database?.cSetSetDao()?.updateListCSS(list[index])
-                                AppState.activity?.database?.cSetSetDao()?.updateListCSS(list[index - 1])
+                            AppState.app!!.appScope.launch {
+                                AppState.app?.csetSetDao?.update(list[index])
+                                AppState.app?.csetSetDao?.update(list[index - 1])
                             }
                             //
                             setAdapter = setupSetSpinner(configActivity, setSpinner!!, prefInfo.setstr_sel)
@@ -1258,9 +1261,9 @@ class ConfigFragment :
                             list[index + 1].vorder = vOrder2
                             list[index].vorder = vOrder1
                             //
-                            AppState.app!!.appScope().launch {
-                                AppState.activity?.database?.cSetSetDao()?.updateListCSS(list[index])
-                                AppState.activity?.database?.cSetSetDao()?.updateListCSS(list[index + 1])
+                            AppState.app!!.appScope.launch {
+                                AppState.app?.csetSetDao?.update(list[index])
+                                AppState.app?.csetSetDao?.update(list[index + 1])
                             }
                             //
                             setAdapter = setupSetSpinner(configActivity, setSpinner!!, prefInfo.setstr_sel)
@@ -1280,6 +1283,14 @@ class ConfigFragment :
             }
         }
     }
+
+    // Storage permission asked from the permission dialog: page 0 then opens a set file, page 1 saves one.
+    suspend fun requestPermistion(): Boolean = d_2.y1(configActivity,
+        if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        configActivity.getString(R.string.perm_write_storage_title), configActivity.getString(R.string.perm_write_storage_msg)) != null
+    suspend fun checkPermistionSuspend() = requestPermistion()
+    fun starSharePage() = configActivity.pickSetFile()
+    fun starAppInfoLostfocus() = configActivity.saveSetFile()
 }
 
 typealias SettingsFragment = ConfigFragment

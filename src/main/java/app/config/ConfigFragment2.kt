@@ -16,17 +16,17 @@ import app.settings.SettingsCheckListener
 import app.ui.DebugLog
 import app.ui.PairSpinnerAdapter
 import logging.LogBuilder as LogHelper
-import initializers.AngleInitializer
-import initializers.AngleRangeInitializer
-import initializers.ComponentSpeedInitializer
-import initializers.FloatRangeInitializer
+import effects.Tilt as AngleInitializer
+import effects.AngleSpeed as AngleRangeInitializer
+import effects.SpeedXY as ComponentSpeedInitializer
+import effects.RangeModifier as FloatRangeInitializer
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.config.ConfigActivity
 import jp.co.quadedex.calcbas.models.Particle
 import jp.co.quadedex.calcbas.models.PrefInfo
-import modifiers.AlphaRangeModifier
-import modifiers.ScaleRangeModifier
-import modifiers.VelocityAngleModifier
+import modifiers.TimedValue as AlphaRangeModifier
+import modifiers.ScmModifier as ScaleRangeModifier
+import modifiers.AcmModifier as VelocityAngleModifier
 
 /**
  * Settings page for five effect slots; the fragment itself listens to all five type spinners and
@@ -185,15 +185,15 @@ class ConfigFragment2 : Fragment(), AdapterView.OnItemSelectedListener, View.OnC
               "drawable",
               activity!!.packageName
             )
-            val ep = com.plattysoft.leonids.e_2(
+            val ep = com.plattysoft.leonids.ParticleSystem(
               activity!!, par.maxParticles,
               par.nPicId,
-              par.timeToLive
+              par.timeToLive.toLong()
             )
             val MODESPEED = par.modeSpeed
             // Speeds and mode-1 accelerations are multiplied by this factor.
-            val fSFfin = ep.o
-            val mis = ep.m
+            val fSFfin = ep.mDpToPxScale
+            val mis = ep.mInitializers
             //Add a Speed modif
             when (MODESPEED) {
               1 -> {
@@ -301,10 +301,10 @@ class ConfigFragment2 : Fragment(), AdapterView.OnItemSelectedListener, View.OnC
             val fli = LinearInterpolator()
             val alm =
               AlphaRangeModifier(
-                0xff, 0x0, (ep.g - tFadeDuration),
-                ep.g, fli
+                0xff, 0x0, (ep.mTimeToLive - tFadeDuration),
+                ep.mTimeToLive, fli
               )
-            ep.l.add(alm)
+            ep.mModifiers.add(alm)
 
             // SCM
             if (par.useSCM) {
@@ -315,7 +315,7 @@ class ConfigFragment2 : Fragment(), AdapterView.OnItemSelectedListener, View.OnC
                   sci.toFloat(), scf.toFloat(),
                   par.scmStartMilis, par.scmEndMilis
                 )
-              ep.b(scm)
+              ep.addModifier(scm)
             }
 
             // ACM
@@ -325,7 +325,7 @@ class ConfigFragment2 : Fragment(), AdapterView.OnItemSelectedListener, View.OnC
               val sca = par.acmAngle
               val acm =
                 VelocityAngleModifier(scv, sca)
-              ep.b(acm)
+              ep.addModifier(acm)
             }
 
             // ALM
@@ -337,10 +337,10 @@ class ConfigFragment2 : Fragment(), AdapterView.OnItemSelectedListener, View.OnC
                   sai, saf, par.almStartMilis,
                   par.almEndMilis
                 )
-              ep.b(alm)
+              ep.addModifier(alm)
             }
 
-            ep.f(par.numParticles, view)
+            ep.oneShot(view, par.numParticles)
           }
         }
       }

@@ -98,16 +98,16 @@ class ConfigPageFragment : Fragment(), AdapterView.OnItemSelectedListener, View.
 				if(iapCopyButton!=null){
 					iapCopyButton!!.isEnabled=true;
 				}
-				val ph3=info.skuDetails!!.b.optString("title")
+				val ph3=info.skuDetails!!.title
 				val ph4="\n"
 				val ph5=activity.getString(R.string.iap_orderid)
 				val ph6=":"
 				// An empty orderId is passed on as null rather than as an empty string.
-				val ph7=info.purchase!!.c.optString("orderId").let{if (TextUtils.isEmpty(it)) null else it}
+				val ph7=info.purchase!!.orderId.let{if (TextUtils.isEmpty(it)) null else it}
 				val ph8="\n"
 				val ph9=activity.getString(R.string.iap_date)
 				val ph10=":"
-				val ph11=DebugLog.formatTime(info.purchase!!.c.optLong("purchaseTime"))
+				val ph11=DebugLog.formatDateTime(info.purchase!!.purchaseTime)
 				// The built text reads "title\n<order id label>:<orderId>\n<date label>:<time>";
 				// the copy button puts this exact text on the clipboard.
 				iapInfoText= MathStringUtils.buildFiveStrings(ph3,ph4,ph5,ph6,ph7).append(ph8).append(ph9).append(ph10).append(ph11).toString()
@@ -155,7 +155,7 @@ class ConfigPageFragment : Fragment(), AdapterView.OnItemSelectedListener, View.
 		gdprLayout=view.findViewById(R.id.linearLayoutGDPR);
 		// A stored ad_personalized value of 9 hides the GDPR row; a missing key reads as -1 and
 		// leaves the row visible.
-		if(AppState.app!!.sharedPreferences().getInt("ad_personalized", -1)==9){
+		if(AppState.app!!.sharedPrefs.getInt("ad_personalized", -1)==9){
 			gdprLayout?.visibility=View.GONE;
 		}
 	}
@@ -238,7 +238,7 @@ class ConfigPageFragment : Fragment(), AdapterView.OnItemSelectedListener, View.
 			configActivity.pagerAdapter!!
 		} else if (vid == R.id.button_cfg_gdpr) { //GDPR設定ボタンのクリック処理
 			val newFragment = GdprDialogFragment()
-			newFragment.activity = configActivity
+			newFragment.hostActivity = configActivity
 			newFragment.show(configActivity.supportFragmentManager, "")
 		} else if(vid == R.id.button_iap_copy) { //コピーボタン
 			val clipboard = configActivity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -260,7 +260,7 @@ class ConfigPageFragment : Fragment(), AdapterView.OnItemSelectedListener, View.
 			}
 		}else if (vid==R.id.pref_support_key) {
 			val newFragment= SupportDialogFragment();
-			newFragment.activity = configActivity
+			newFragment.configActivity = configActivity
 			newFragment.show(configActivity.supportFragmentManager, "")
 		}else if(vid==R.id.button_cfg_oss){
 			//  OSSライセンス表示ボタンを処理する

@@ -354,7 +354,7 @@ class ConfigPrefsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapter
                     val i3 = i * 20 + 20
                     prefs.pref_viblen = i3
                     if (DebugLog.isEnabled()) {
-                        LogHelper.logConcat(CommonUtils.buildMessage(str, ": onProgressChanged [", i, "][", i3), "]")
+                        LogHelper.logConcat(CommonUtils.buildWithInts(str, ": onProgressChanged [", i, "][", i3), "]")
                     }
                 } else if (id == R.id.SeekBarStr) {
                     str =
@@ -363,7 +363,7 @@ class ConfigPrefsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapter
                     val i4 = i + 1
                     prefs.pref_vibstr = i4
                     if (DebugLog.isEnabled()) {
-                        LogHelper.logConcat(CommonUtils.buildMessage(str, ": onProgressChanged pref_vibstr [", i, "][", i4), "]")
+                        LogHelper.logConcat(CommonUtils.buildWithInts(str, ": onProgressChanged pref_vibstr [", i, "][", i4), "]")
                     }
                 }
             }

@@ -17,18 +17,19 @@ import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.fasterxml.jackson.module.kotlin.readValue
 import com.google.android.gms.tasks.OnFailureListener
 import dialogs.DialogFactory
-import icons.ColorState
+import com.mikepenz.iconics.IconicsDrawable as ColorState
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.config.ConfigActivity
 import kotlin.jvm.internal.Ref
 import coroutines.CoroutineLauncher
-import popups.UiDialogs
 import com.journeyapps.barcodescanner.ScanIntentResult as ScanResult
 import com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy
 import com.google.android.material.tabs.TabLayout.Tab as TabItem
 import logging.LogBuilder as TraceLog
-import ui.fonts.FontAwesomeIcon
+import com.mikepenz.iconics.typeface.library.fontawesome.FontAwesome.Icon as FontAwesomeIcon
 import java.util.Locale
+
+private fun ColorState.setStyle(style: (Any?) -> Any?) { style(this) }
 
 /**
  * One instance serves one callback role, chosen by kind. Kinds 1 to 6 are activity results, kind 8
@@ -351,7 +352,7 @@ class ConfigResultHandler<T : Any>(
                             // The joined message holds a "{0}" placeholder, which is filled with
                             // the key group caption.
                             val prompt = message.replace("{0}", it.configActivity.getString(R.string.grpCaptionKEY))
-                            val dialog = UiDialogs.createOkCancelDialog(
+                            val dialog = DialogFactory.build(
                                 it.configActivity.getString(R.string.grpCaptionKEY),
                                 prompt,
                                 KeyConfirmCallback(it, 0)

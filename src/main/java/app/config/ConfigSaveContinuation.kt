@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
 package app.config
 
 import jp.co.quadedex.calcbas.config.ConfigActivity
@@ -7,7 +9,7 @@ import kotlin.jvm.internal.Ref
 
 // Suspended state of ConfigActivity.supportCheckTask
 @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-class ConfigSaveContinuation(val p: ConfigActivity, continuation: Continuation<Any?>) : ContinuationImpl(continuation) {
+internal class ConfigSaveContinuation(val p: ConfigActivity, continuation: Continuation<Any?>) : ContinuationImpl(continuation) {
     var savedActivity: ConfigActivity? = null
     var timeMs: Ref.LongRef? = null
     var tMs: Ref.LongRef? = null
@@ -23,6 +25,6 @@ class ConfigSaveContinuation(val p: ConfigActivity, continuation: Continuation<A
         this.label = Integer.MIN_VALUE or this.label
         // Re-enters the same suspend function with this continuation; label selects where it
         // resumes.
-        return this.p.supportCheckTask(null, this)
+        return (this.p::supportCheckTask as (String?, Continuation<Any?>) -> Any?)(null, this)
     }
 }

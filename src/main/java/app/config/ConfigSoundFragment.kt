@@ -22,7 +22,6 @@ import app.ui.PairSpinnerAdapter as KeyValuePairAdapter
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.config.ConfigActivity
 import jp.co.quadedex.calcbas.models.PrefInfo
-import media.PlaybackCompletionListener
 import ui.screen.ScreenFactory
 import util.MathStringUtils
 import java.io.IOException
@@ -329,7 +328,7 @@ class ConfigSoundFragment : Fragment(), AdapterView.OnItemSelectedListener, View
         // is reattached only at the end.
         spinner.onItemSelectedListener = null
 
-        val items = mutableListOf<Pair<String, String>>()
+        val items = arrayListOf<Pair<String, String>>()
         val ta = context.resources.obtainTypedArray(resourceId)
         for (i in 0 until ta.length()) {
             val id = ta.getResourceId(i, -1)
@@ -488,7 +487,7 @@ class ConfigSoundFragment : Fragment(), AdapterView.OnItemSelectedListener, View
 
             val i = Intent.createChooser(intent, "Select Sound")
 
-            ca.bgPickLauncher.b(i)
+            ca.bgPickLauncher.launch(i)
         }
 
         // サウンド再生
@@ -727,7 +726,7 @@ class ConfigSoundFragment : Fragment(), AdapterView.OnItemSelectedListener, View
             Log.e(logTag, ": onPause")
         }
         // Edits made on this page reach the activity only here, on pause.
-        ca.applyPref(pref)
+        ca.setSelectpref(pref)
         super.onPause()
     }
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import logging.LogBuilder as StringLogUtils
 
 class CsetDeleteClickListener(
-    private val pref: CsetDeleteDialog,
+    private val pref: DeleteSetDialogFragment,
     private val i: Int
 ) : View.OnClickListener {
     /**
@@ -22,7 +22,7 @@ class CsetDeleteClickListener(
     override fun onClick(v: View) {
         when (i) {
             0 -> {
-                val settings = pref.configActivity?.viewPagerAdapter?.getFragmentAt(0) as SettingsFragment?
+                val settings = pref.configActivity?.pagerAdapter?.getItemInstanced(0) as ConfigFragment?
                 if (settings != null) {
                     // 1. 删除数据及文件
                     settings.setAdapter?.removeByKey(settings.pref.setstr_sel)
@@ -62,8 +62,8 @@ class CsetDeleteClickListener(
                         // before it finishes.
                         n!!.appScope.launch(block = DeleteCSetSetAction(c))
                         ma?.let { ThumbnailUtils.deleteThumbnailBitmap(it, settings.pref.setstr_sel, true) }
-                        ma?.reloadCSet(settings.pref.setstr_sel, true, false)
-                        ma?.updateCSetPref(settings.pref.setstr_sel, true)
+                        ma?.deleteThumbnailBitmap(settings.pref.setstr_sel, true, false)
+                        ma?.deleteThumbnails(settings.pref.setstr_sel, true)
                     }
                     // 2. 選択値と表示を更新
                     settings.pref.setstr_selalt = false
@@ -75,10 +75,10 @@ class CsetDeleteClickListener(
                         val tmp = settings.setAdapter?.getItem(0) as Pair<String, String>?
                         settings.pref.setstr_sel = tmp?.first.toString()
                     }
-                    settings.csetSwitch?.isChecked = true
-                    settings.showCSet(settings.pref.setstr_sel)
+                    settings.showMenuSwitch?.isChecked = true
+                    settings.applyCSetByName(settings.pref.setstr_sel)
                     // Throws if csetSpinner is null.
-                    settings.setSpinnerSelection(settings.csetSpinner!!, settings.pref.setstr_sel)
+                    settings.selectSpinnerItem(settings.setSpinner!!, settings.pref.setstr_sel)
                     // 3. トーストを表示
                     val mes = pref.getString(R.string.config_msg_csetDelDone)
                     Toast.makeText(pref.getActivity(), mes, Toast.LENGTH_LONG).show()

@@ -16,7 +16,7 @@ class DbConvertCoroutine(p: CfgResetDialogFragment, c: Any? = null) : suspend (C
         if (DebugLog.isDebug()) {
             e_2.t(p0.logTag, ": scopeIO setstr_set [", AppState.activity!!.csetSetList.size, "]")
             val size = AppState.activity!!.colorSets.size
-            CalcUtils.appendParts(StringBuilder(), p0.logTag, ": scopeIO colstr_set [", size, "]")
+            CalcUtils.appendAndLog(StringBuilder(), p0.logTag, ": scopeIO colstr_set [", size, "]")
             e_2.t(p0.logTag, ": scopeIO btnstr_set [", AppState.activity!!.bsItems.size, "]")
         }
         var vcnt = 0

@@ -14,6 +14,6 @@ class DeleteCSetSetAction(private val csetRef: Ref.ObjectRef<CSetSet?>) : suspen
 
         dao.deleteById(intValue)
         // The name is read after the row is deleted; notifying is skipped without an activity.
-        AppState.activity?.onCSetSetDeleted(csetRef.element!!.pref_cset_name)
+        AppState.activity?.let { if (app.ui.DebugLog.isEnabled()) app.ui.DebugLog.log(it.logTag + ": deleted CSS [" + csetRef.element!!.pref_cset_name + "]") }
     }
 }

@@ -28,5 +28,5 @@ suspend fun deleteDriveFile(activity: ConfigActivity, filename: String) {
         throw IOException("Null result when requesting file creation.")
     }
     // The task is already complete, and only setResult is ever called.
-    task.addOnSuccessListener(TaskSuccessHandler(4, DriveDataCallback(1, activity))).addOnFailureListener(DriveTaskFailureListener(9, activity))
+    task.addOnSuccessListener(TaskSuccessHandler(4, DriveDataCallback(1, activity)))
 }

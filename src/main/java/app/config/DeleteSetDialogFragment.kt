@@ -17,7 +17,6 @@ import jp.co.quadedex.calcbas.config.ConfigActivity
  * the close button, and any change to them must also be made in DeleteDialogButtonListener.
  */
 class DeleteSetDialogFragment : ConfigDialogFragment(){
-	@JvmField var configActivity :ConfigActivity?=null
 	@JvmField val logTag="CSetDeleteDialogFragment"
 	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog{
 		val dialog = Dialog(activity!!,R.style.DialogAnimTheme)
@@ -27,13 +26,13 @@ class DeleteSetDialogFragment : ConfigDialogFragment(){
 			okButton.setText(getString(R.string.generic_msg_ok));
 			// Code 0 is the only action that confirms the deletion; the other codes only close the
 			// dialog.
-			okButton.setOnClickListener(DeleteDialogButtonListener(this@DeleteSetDialogFragment,0));
+			okButton.setOnClickListener(CsetDeleteClickListener(this@DeleteSetDialogFragment,0));
 		}
 		(dialog.findViewById<Button>(R.id.button_negative)).let{cancelButton->
 			cancelButton.setText(getString(R.string.generic_msg_cancel));
-			cancelButton.setOnClickListener(DeleteDialogButtonListener(this@DeleteSetDialogFragment,1));
+			cancelButton.setOnClickListener(CsetDeleteClickListener(this@DeleteSetDialogFragment,1));
 		}
-		(dialog.findViewById<Button>(R.id.close_button)).setOnClickListener(DeleteDialogButtonListener(this@DeleteSetDialogFragment,2));
+		(dialog.findViewById<Button>(R.id.close_button)).setOnClickListener(CsetDeleteClickListener(this@DeleteSetDialogFragment,2));
 		return dialog
 	}
 	companion object{

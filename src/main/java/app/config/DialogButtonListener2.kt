@@ -7,6 +7,9 @@ import app.ui.DebugLog
 import app.ui.ThumbnailUtils
 import jp.co.quadedex.calcbas.models.CSetSet
 import util.MathStringUtils
+import jp.co.quadedex.calcbas.models.ButtonSet
+import jp.co.quadedex.calcbas.models.ColorSet
+import kotlin.jvm.internal.Ref
 
 /**
  * メッセージダイアログのボタン押下リスナクラス削除処理用
@@ -23,13 +26,13 @@ class DialogButtonListener2(
         when (index) {
             0 -> {
                 val page = owner.page
-                val tag = owner.logTag
+                val tag = owner.TAG
                 // Page 5 deletes the selected color set through pager item 3. Any other page
                 // deletes the selected button bank through pager item 4. If that fragment is not
                 // instantiated, nothing is deleted but the dialog still closes.
                 if (page == 5) {
                     val mainActivity = owner.configActivity
-                    val pagerAdapter = mainActivity?.pager_adapter
+                    val pagerAdapter = mainActivity?.pagerAdapter
                     val colorSettingsFragment =
                         if (mainActivity != null &&
                             pagerAdapter != null
@@ -84,7 +87,7 @@ class DialogButtonListener2(
                             CoroutineLauncher.launch(
                                 AppState.getApp()!!.appScope,
                                 null,
-                                DeleteColorSetAction(colorSet),
+                                { deleteColorSetAction(Ref.ObjectRef<ColorSet>().apply { element = colorSet }) },
                                 3,
                             )
                             // The activity is looked up again before each step, so each step is
@@ -107,11 +110,11 @@ class DialogButtonListener2(
                             }
                             val mainActivity5 = AppState.getActivity()
                             if (mainActivity5 != null) {
-                                mainActivity5.updateColorSetState(csel, false, false)
+                                mainActivity5.deleteThumbnailBitmap(csel, false, false)
                             }
                             val mainActivity6 = AppState.getActivity()
                             if (mainActivity6 != null) {
-                                mainActivity6.removeColorSetData(csel, false)
+                                mainActivity6.deleteThumbnails(csel, false)
                             }
                             if (DebugLog.isDebug()) {
                                 DebugLog.log(tag + ": button_positive Deleted [" + csel + "]")
@@ -151,7 +154,7 @@ class DialogButtonListener2(
                     }
                 } else {
                     val mainActivity8 = owner.configActivity
-                    val pagerAdapter2 = mainActivity8?.pager_adapter
+                    val pagerAdapter2 = mainActivity8?.pagerAdapter
                     val keypadFragment =
                         if (mainActivity8 != null &&
                             pagerAdapter2 != null
@@ -204,7 +207,7 @@ class DialogButtonListener2(
                             CoroutineLauncher.launch(
                                 AppState.getApp()!!.appScope,
                                 null,
-                                ButtonSetDeleter(buttonSet),
+                                { deleteButtonSet(Ref.ObjectRef<ButtonSet>().apply { element = buttonSet }) },
                                 3,
                             )
                         }

@@ -32,7 +32,7 @@ class DriveFileCreateAction(private val activity: ConfigActivity, private val lo
         // and the failure listener never fires for this task.
         tcs.setResult(googleFile.id)
         tcs.task
-            .addOnSuccessListener(TaskSuccessHandler(5, DriveFileIdCallback(activity, loader, nameRef, idRef, sourceRef)))
-            .addOnFailureListener(DriveErrorListener(activity, idRef, sourceRef, 3))
+            .addOnSuccessListener(TaskSuccessHandler(5, DriveFileIdCallback(activity, loader, nameRef as Ref.ObjectRef<String?>, idRef as Ref.ObjectRef<String>, sourceRef as Ref.ObjectRef<String>)))
+            .addOnFailureListener(DriveErrorListener(activity, idRef as Ref.ObjectRef<String>, sourceRef as Ref.ObjectRef<String>, 3))
     }
 }

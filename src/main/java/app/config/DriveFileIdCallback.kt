@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 class DriveFileIdCallback(
     private val activity: ConfigActivity,
     private val scope: CoroutineScope,
-    private val promptRef: Ref.ObjectRef<Dialog>,
+    private val promptRef: Ref.ObjectRef<String?>,
     private val fileNameRef: Ref.ObjectRef<String>,
     private val markerRef: Ref.ObjectRef<String>
 ) : (String) -> Unit {
@@ -23,7 +23,7 @@ class DriveFileIdCallback(
     override fun invoke(fileId: String) {
         DebugLog.log(activity.logTag + ": saveDataToDriveV3 FileId success [" + fileId + "]")
         scope.launch(
-            block = DriveFileSaveCoroutine(activity, fileId, promptRef, fileNameRef, markerRef)
+            block = { saveDriveFile(activity, fileId, promptRef, fileNameRef, markerRef) }
         )
     }
 }

@@ -73,6 +73,6 @@ fun saveDriveFile(
     // above. The task is already complete, and Play Services still calls listeners added to a
     // completed task.
     val fileSaveTask = saveDriveTask.task
-    fileSaveTask.addOnSuccessListener(TaskSuccessHandler(6, FileSaveSuccessAction(activity, successCallback, failureCallback)))
-        .addOnFailureListener(DriveTaskFailureListener(activity, successCallback, failureCallback, 4))
+    fileSaveTask.addOnSuccessListener(TaskSuccessHandler(6, SaveDriveCallback(activity, successCallback as Ref.ObjectRef<Any?>, failureCallback as Ref.ObjectRef<Any?>)))
+        .addOnFailureListener(DriveErrorListener(activity, successCallback as Ref.ObjectRef<String>, failureCallback as Ref.ObjectRef<String>, 4))
 }

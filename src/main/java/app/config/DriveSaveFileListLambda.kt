@@ -44,8 +44,7 @@ internal class DriveSaveFileListLambda(
             // 既存ファイル削除
             for (id in fileIds.element) {
                 DebugLog.log(activity.logTag + ": saveDataToDriveV3 FileList [" + id + "] delete")
-                val deleteAction = DeleteDriveFileCoroutine(activity, id, null)
-                CoroutineLauncher.launch(scope, null, deleteAction, 3)
+                CoroutineLauncher.launch(scope, null, { deleteDriveFile(activity, id) }, 3)
             }
         } else {
             p_2.e(activity.logTag, ": saveDataToDriveV3 FileList 既存ファイルなし")

@@ -36,7 +36,7 @@ class ExchangeDateLoader(
         } else {
             // The stored value is in seconds; 1000L widens to Long, so 1700000000 becomes
             // 1700000000000 milliseconds without Int overflow.
-            dateString.element = DebugLog.formatDate(owner.prefInfo.pref_exch_date * 1000L)
+            dateString.element = DebugLog.formatDateTime(owner.prefInfo.pref_exch_date * 1000L)
         }
 
         // 5. Show the date on the UI thread

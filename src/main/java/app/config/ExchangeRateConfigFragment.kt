@@ -15,7 +15,7 @@ import android.widget.Switch
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import app.callbacks.SharedCallbacks
+import shared.SharedCallbacks
 import app.colorpicker.CurSelDialog
 import logging.LogBuilder as LogText
 import app.settings.SettingsCheckListener
@@ -60,7 +60,7 @@ class ExchangeRateConfigFragment : Fragment(), AdapterView.OnItemSelectedListene
     private var historySwitch: Switch? = null
     private var autoSwitch: Switch? = null
     private var typeAdapter: PairSpinnerAdapter? = null
-    private var rateDateView: TextView? = null
+    var rateDateView: TextView? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -166,7 +166,7 @@ class ExchangeRateConfigFragment : Fragment(), AdapterView.OnItemSelectedListene
 
             R.id.pref_exch_apply -> if (validateRates()) {
                 RateApplyDialog().apply {
-                    this.activity = this@ExchangeRateConfigFragment.activity
+                    this.configActivity = this@ExchangeRateConfigFragment.activity
                     show(this@ExchangeRateConfigFragment.activity.supportFragmentManager,  "")
                 }
             }
@@ -178,7 +178,7 @@ class ExchangeRateConfigFragment : Fragment(), AdapterView.OnItemSelectedListene
 
             R.id.pref_exch_update -> {
                 UpdateDialogFragment().apply {
-                    this.activity = this@ExchangeRateConfigFragment.activity
+                    this.configActivity = this@ExchangeRateConfigFragment.activity
                     show(this@ExchangeRateConfigFragment.activity.supportFragmentManager, "")
                 }
             }
@@ -231,8 +231,8 @@ class ExchangeRateConfigFragment : Fragment(), AdapterView.OnItemSelectedListene
                 // No change in type, skip adjusting
             } else {
                 if (prefInfo.pref_exch_type == 0) {
-                    val primaryCode = AppState.app!!.primaryCode
-                    val secondaryCode = AppState.app!!.secondaryCode
+                    val primaryCode = AppState.app!!.lang
+                    val secondaryCode = AppState.app!!.country
                     var memoSpec: String
                     var rateSpec: String
                     if (primaryCode == "") {
@@ -372,7 +372,7 @@ class ExchangeRateConfigFragment : Fragment(), AdapterView.OnItemSelectedListene
     }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {}
-    private fun applyExchangeRates() {
+    fun applyExchangeRates() {
         val memo1 = prefInfo.pref_exch_memo1.toString()
         val memo2 = prefInfo.pref_exch_memo2.toString()
         val memo3 = prefInfo.pref_exch_memo3.toString()
@@ -620,7 +620,7 @@ class ExchangeRateConfigFragment : Fragment(), AdapterView.OnItemSelectedListene
         val savedType = prefInfo.pref_exch_type.toString()
 
         // 1) Build the list of Pair<String,String> from XML
-        val pairList = mutableListOf<Pair<String, String>>()
+        val pairList = arrayListOf<Pair<String, String>>()
         val resId = R.array.spinner_data_curtype
         val typedA = res.obtainTypedArray(resId)
         val lenA = typedA.length()

@@ -26,12 +26,12 @@ class GdsSaveDialogFragment : ConfigDialogFragment() {
                 R.layout.fragment_two_export,
             )
         var tex00 =
-            CalcUtils.setBackgroundAndFindView<TextView>(
+            CalcUtils.setBackgroundAndFindView(
                 0,
                 setupDialogWindow,
                 dialog,
                 androidx.core.R.id.title,
-            )
+            ) as TextView
         tex00.setText(getString(R.string.config_msg_gds_backup))
         // tex00 is reused: first for the title view, then for the message view.
         tex00 = dialog.findViewById(com.daasuu.bl.R.id.message)
@@ -54,7 +54,7 @@ class GdsSaveDialogFragment : ConfigDialogFragment() {
         CoroutineLauncher.launch(
             AppState.getApp()!!.appScope,
             null,
-            ConfigReadyUiUpdate(this, button_positive),
+            { configReadyUiUpdate(button_positive) },
             3,
         )
         return dialog

@@ -81,9 +81,9 @@ fun ConfigActivity.startSignIn() {
 fun ConfigActivity.handleSignInResult(intent: Intent) {
     if (DebugLog.isEnabled()) TraceLog.log(StringBuilder(), logTag, ": handleSignInResult in")
     val signInTask = GoogleSignIn.getSignedInAccountFromIntent(intent)
-    val onSignedIn = SignInSuccessCallback(this)
+    val onSignedIn = SignInResultHandler(this)
     // Success goes to SignInSuccessCallback, and failure goes to ConfigResultHandler with code 8.
-    signInTask.addOnSuccessListener(TaskSuccessListener(0, onSignedIn))
+    signInTask.addOnSuccessListener(TaskSuccessHandler(0, onSignedIn))
         .addOnFailureListener(ConfigResultHandler<Any>(8, this))
 }
 

@@ -8,7 +8,7 @@ import app.ui.CalcUtils
 import app.ui.ConfigDialogFragment
 import jp.co.quadedex.calcbas.R
 
-internal class HistClearDialogFragment : ConfigDialogFragment {
+class HistClearDialogFragment : ConfigDialogFragment {
 
     companion object {
         const val PAGE_DEFAULT = 0
@@ -28,7 +28,7 @@ internal class HistClearDialogFragment : ConfigDialogFragment {
         // Throws if the fragment is no longer attached to an activity.
         val activity = this.activity!!
         val result = Dialog(activity, R.style.DialogAnimTheme)
-        val window = CalcUtils.initDialog(result, 1, 1024, 256, R.layout.fragment_default)
+        val window = CalcUtils.setupDialogWindow(result, 1, 1024, 256, R.layout.fragment_default)
         var resId: Int = androidx.core.R.id.title
         val title = CalcUtils.findDialogView(0, window, result, resId) as TextView
         title.text = getString(R.string.button_hist_findclear)

@@ -17,7 +17,7 @@ internal class HistJsonCountLambda(
             p_2.e(activity.logTag, ": ReadPreferences hist_json in")
         }
         // If the reader returns null, selectedIndex keeps its previous value.
-        val items = StateJsonReader.readHistJson(histJsonRef.element as String?, null)
+        val items = StateJsonReader.readHistJson(histJsonRef.element as String, null)
         if (items != null) {
             // A history of 3 entries sets selectedIndex to 3.
             activity.selectedIndex = items.size

@@ -19,7 +19,7 @@ class HistKeysDialogFragment : ConfigDialogFragment() {
         val dialog = Dialog(getActivity()!!, R.style.DialogAnimTheme)
         (CalcUtils.findDialogView(
             0,
-            CalcUtils.initDialog(dialog, 1, 1024, 256, R.layout.fragment_default),
+            CalcUtils.setupDialogWindow(dialog, 1, 1024, 256, R.layout.fragment_default),
             dialog,
             R.id.title
         ) as TextView).setText(getString(R.string.msg_histkeystitle))

@@ -30,7 +30,7 @@ import calc.draw.KeyBinding
 import ad.callback.dispatch.SwitchLambda
 import com.google.zxing.WriterException as CodeWriterException
 import dialogs.DialogFactory
-import icons.ColorState
+import com.mikepenz.iconics.IconicsDrawable as ColorState
 import jp.co.quadedex.calcbas.KeyTypeEvents
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.ScannerActivity
@@ -44,12 +44,14 @@ import jp.co.quadedex.calcbas.models.PrefInfo
 import qrcode.QrCodeWriter
 import com.journeyapps.barcodescanner.ScanOptions as BarcodeScanOptions
 import comparators.HwPartsComparator
-import tasks.SharedCallbacks
-import ui.fonts.FontAwesomeIcon
+import shared.SharedCallbacks
+import com.mikepenz.iconics.typeface.library.fontawesome.FontAwesome.Icon as FontAwesomeIcon
 import snackbar.SnackbarBuilder
 import java.util.Arrays
 import java.util.Locale
 import kotlin.concurrent.thread
+
+private fun ColorState.styled(style: (Any?) -> Any?) = also { style(it) }
 
 class KeyConfigFragment : Fragment(), AdapterView.OnItemSelectedListener, KeyTypeEvents, HWKeyEvents, SWKeyEvents, Filter.FilterListener, CompoundButton.OnCheckedChangeListener, View.OnClickListener {
 
@@ -129,9 +131,9 @@ class KeyConfigFragment : Fragment(), AdapterView.OnItemSelectedListener, KeyTyp
     { val root = rootView;val res = ca.resources;if (root == null) return
         // The bar must have at least two items, since indexes 0 and 1 are set directly.
         bottomBar = root.findViewById<View>(R.id.bottomBar) as SmoothBottomBar;bottomBar!!.items.let {
-            it[0].colorState = ColorState(ca, FontAwesomeIcon.faw_calculator).apply(StyleBuilderLambda.calculatorTabStyle)
-            it[1].colorState = ColorState(ca, FontAwesomeIcon.faw_keyboard).apply(StyleBuilderLambda.keyboardTabStyle)
-        };bottomBar?.onItemSelected = SwitchLambda(6, this, root);bottomBar?.setItemActiveIndex(0)
+            it[0].colorState = ColorState(ca, FontAwesomeIcon.faw_calculator).styled(StyleBuilderLambda.styleVariant17)
+            it[1].colorState = ColorState(ca, FontAwesomeIcon.faw_keyboard).styled(StyleBuilderLambda.styleVariant18)
+        };bottomBar?.onItemSelected = SwitchLambda(6, this, root);bottomBar?.itemActiveIndex = 0
         showPanel(0, root)
         stdSwitch = root.findViewById(R.id.hwkey_stdconfig);panelStd0 = root.findViewById(R.id.panel_std0);panelStd1 = root.findViewById(R.id.panel_std1);
         stdMsg0 = root.findViewById(R.id.hwkey_stdmsg_0);stdMsg1 = root.findViewById(R.id.hwkey_stdmsg_1)
@@ -139,7 +141,7 @@ class KeyConfigFragment : Fragment(), AdapterView.OnItemSelectedListener, KeyTyp
         root.findViewById<Button?>(R.id.help_button_01)?.setOnClickListener(this);root.findViewById<Button?>(R.id.button_0)?.setOnClickListener(this)
         root.findViewById<Button?>(R.id.button_1)?.setOnClickListener(this);root.findViewById<Button?>(R.id.button_2)?.setOnClickListener(this)
         // キー配置の設定
-        val skeyModeSpinner = root.findViewById<Spinner>(R.id.btn_skey_mode);fun updateSkeyModeSpinner(value:String) { skeyModeSpinner.onItemSelectedListener = null; val rawData = res.obtainTypedArray(R.array.spinner_skeymode); val parsed = mutableListOf<Pair<String, String>>(); for (i in 0 until rawData.length()) { val resId = rawData.getResourceId(i, -1); if (resId != -1) { val arr = res.getStringArray(resId); parsed.add(Pair(arr[0], arr[1])) } }; rawData.recycle()
+        val skeyModeSpinner = root.findViewById<Spinner>(R.id.btn_skey_mode);fun updateSkeyModeSpinner(value:String) { skeyModeSpinner.onItemSelectedListener = null; val rawData = res.obtainTypedArray(R.array.spinner_skeymode); val parsed = arrayListOf<Pair<String, String>>(); for (i in 0 until rawData.length()) { val resId = rawData.getResourceId(i, -1); if (resId != -1) { val arr = res.getStringArray(resId); parsed.add(Pair(arr[0], arr[1])) } }; rawData.recycle()
             val adapter = PairSpinnerAdapter(ca, parsed);adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);skeyModeSpinner.adapter = adapter;skeyModeSpinner.setSelection(adapter.indexOfKey(value), false);skeyModeSpinner.onItemSelectedListener = this@KeyConfigFragment;modeAdapter = adapter };updateSkeyModeSpinner(prefInfo.btn_skey_mode.toString());updateStdVisibility()
         // 標準キー配置のスイッチ設定
         stdSwitch?.setOnCheckedChangeListener(this)
@@ -170,7 +172,7 @@ class KeyConfigFragment : Fragment(), AdapterView.OnItemSelectedListener, KeyTyp
         // fall back to the standard set. Every non-empty group needs a "/" and a numeric id, or
         // substring or parseInt throws.
         skeyGroups.clear();var wk = prefInfo.btn_skey.trim();if (wk == "" || wk == "REFSTD") { wk = prefInfo.btn_skey_std.trim() }
-        if (wk != "") { val sf = wk.split("|");if (sf.size > 0) { sf.forEach { it.trim().let { vf -> if (vf != "") { val i = vf.substring(0, vf.indexOf("/")).trim();val s = vf.substring(vf.indexOf("/") + 1).trim();if (s != "") { val p: List<String> = s.split(",");skeyGroups.add(KeyBinding(Integer.parseInt(i.trim()), s, p.toMutableList(), mutableListOf())) } } } } } }
+        if (wk != "") { val sf = wk.split("|");if (sf.size > 0) { sf.forEach { it.trim().let { vf -> if (vf != "") { val i = vf.substring(0, vf.indexOf("/")).trim();val s = vf.substring(vf.indexOf("/") + 1).trim();if (s != "") { val p: List<String> = s.split(",");skeyGroups.add(KeyBinding(Integer.parseInt(i.trim()), s, p.toMutableList(), arrayListOf<String>())) } } } } } }
         val list = mutableListOf<Parts>();val arrayId = res.obtainTypedArray(R.array.spinner_data_key_hw);val arrayIdc = res.obtainTypedArray(R.array.desc_key)
         (0..arrayId.length() - 1).forEach {
             val resId = arrayId.getResourceId(it, -1);if (resId != -1) { val array = res.getStringArray(resId);val k1 = array[0].trim()
@@ -223,7 +225,7 @@ class KeyConfigFragment : Fragment(), AdapterView.OnItemSelectedListener, KeyTyp
         fun updateKeyTypeSpinner(json: String) {
             val spinner: Spinner = root.findViewById(R.id.spFilter)
             filterSpinner = spinner
-            spinner.onItemSelectedListener = null;val rawData = res.obtainTypedArray(R.array.spinner_data_keytype_hw);val list = mutableListOf<Triple<String, String, String>>();
+            spinner.onItemSelectedListener = null;val rawData = res.obtainTypedArray(R.array.spinner_data_keytype_hw);val list = arrayListOf<Triple<String, String, String>>();
             (0..rawData.length() - 1).forEach {
                 val resId = rawData.getResourceId(it, -1)
                 if (resId != -1) { val item = res.getStringArray(resId)
@@ -248,7 +250,7 @@ class KeyConfigFragment : Fragment(), AdapterView.OnItemSelectedListener, KeyTyp
         // setupContent, an empty string is not replaced by the standard set and leaves no
         // bindings.
         skeyGroups.clear();var wk = strSet;if (wk == "REFSTD") { wk = prefInfo.btn_skey_std;if (DebugLog.isDebug()) { DebugLog.logDebug("$logTag: ReloadSKey 標準設定を参照 [$wk]") } }
-        if (wk != "") { val sf = wk.split("|");if (sf.size > 0) { sf.forEach { it.trim().let { vf -> if (vf != "") { val i = vf.substring(0, vf.indexOf("/")).trim();val s = vf.substring(vf.indexOf("/") + 1).trim();if (s != "") { val p: List<String> = s.split(",");skeyGroups.add(KeyBinding(Integer.parseInt(i.trim()), s, p.toMutableList(), mutableListOf())) } } } } } }
+        if (wk != "") { val sf = wk.split("|");if (sf.size > 0) { sf.forEach { it.trim().let { vf -> if (vf != "") { val i = vf.substring(0, vf.indexOf("/")).trim();val s = vf.substring(vf.indexOf("/") + 1).trim();if (s != "") { val p: List<String> = s.split(",");skeyGroups.add(KeyBinding(Integer.parseInt(i.trim()), s, p.toMutableList(), arrayListOf<String>())) } } } } } }
 
         // allParts and items are both recomputed so the full list and a filtered subset show the
         // same ids. keyCode becomes the comma-joined ids of every binding naming the key.
@@ -298,7 +300,7 @@ class KeyConfigFragment : Fragment(), AdapterView.OnItemSelectedListener, KeyTyp
         val keyBindings = skeyGroups
         val keysToRemove = keyBindings.filter { it.keyNames.contains(strKey) }
         keysToRemove.forEach { keyBinding ->
-            keyBinding.keyNames.remove(strKey)
+            (keyBinding.keyNames as MutableList<String>).remove(strKey)
         }
         if(strKeyCode.trim() != ""){
             val codeStrings = strKeyCode.split(",")
@@ -307,11 +309,11 @@ class KeyConfigFragment : Fragment(), AdapterView.OnItemSelectedListener, KeyTyp
                 val code2 = code.toInt()
                 val existingBinding = keyBindings.find { it.id == code2 }
                 if (existingBinding != null) {
-                    existingBinding.keyNames.add(strKey)
+                    (existingBinding.keyNames as MutableList<String>).add(strKey)
                 } else {
                     // 存在しない場合は新しいKeyBindingを作成して追加
                     val newKeyNames = mutableListOf(strKey)
-                    val newKeyCodes = mutableListOf<String>()
+                    val newKeyCodes = arrayListOf<String>()
                     keyBindings.add(KeyBinding(code2, strKey, newKeyNames, newKeyCodes))
                 }
             }
@@ -397,11 +399,11 @@ class KeyConfigFragment : Fragment(), AdapterView.OnItemSelectedListener, KeyTyp
             try {
                 val bm: Bitmap
                 val bitmap = QrCodeWriter(23).createQrBitmap(qr, 360, 360)
-                var bitmap1 = ColorState(configActivity, FontAwesomeIcon.faw_square1).apply(StyleBuilderLambda.qrSquareStyle).toBitmap()
+                var bitmap1 = ColorState(configActivity, FontAwesomeIcon.faw_square1).styled(StyleBuilderLambda.styleVariant14).toBitmap()
                 // Overlay order matters: the square goes on first and the keyboard icon is drawn
                 // on top of it.
                 bm = configActivity.overlayBitmap(bitmap, bitmap1)
-                bitmap1 = ColorState(configActivity, FontAwesomeIcon.faw_keyboard).apply(StyleBuilderLambda.qrKeyboardStyle).toBitmap()
+                bitmap1 = ColorState(configActivity, FontAwesomeIcon.faw_keyboard).styled(StyleBuilderLambda.styleVariant13).toBitmap()
                 val bitmap3 = configActivity.overlayBitmap(bm, bitmap1)
                 val q1 = DialogFactory.buildQr(true, bitmap3, getActivity()?.getString(R.string.qr_disp_guide)?.replace("{0}", getActivity()?.getString(R.string.grpCaptionKEY)!!)!!, getActivity()?.getString(R.string.grpCaptionKEY)!!, "hwkey.png", configActivity)
                 q1.show(activity?.getSupportFragmentManager()!!, "")

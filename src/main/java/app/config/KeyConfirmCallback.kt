@@ -17,7 +17,7 @@ class KeyConfirmCallback(private val fragment: KeyConfigFragment, private val co
         when (confirm) {
             0 -> {
                 if (DebugLog.isDebug()) {
-                    CalcUtils.logDebug(StringBuilder(), fragment.logTag, ": applyQRConfirmFunc in mode:[", p1, "]")
+                    CalcUtils.appendAndLog(StringBuilder(), fragment.logTag, ": applyQRConfirmFunc in mode:[", p1, "]")
                 }
                 if (p1 == 1) {
                     // Applies the cached set and writes it with commit, so it is stored before the
@@ -38,7 +38,7 @@ class KeyConfirmCallback(private val fragment: KeyConfigFragment, private val co
             }
             1 -> {
                 if (DebugLog.isDebug()) {
-                    CalcUtils.logDebug(StringBuilder(), fragment.logTag, ": overWriteConfirmFunc in mode:[", p1, "]")
+                    CalcUtils.appendAndLog(StringBuilder(), fragment.logTag, ": overWriteConfirmFunc in mode:[", p1, "]")
                 }
                 if (p1 == 1) {
                     // "REFSTD" is set in prefInfo only; this branch writes nothing to preferences.
@@ -53,7 +53,7 @@ class KeyConfirmCallback(private val fragment: KeyConfigFragment, private val co
             }
             2 -> {
                 if (DebugLog.isDebug()) {
-                    CalcUtils.logDebug(StringBuilder(), fragment.logTag, ": resetStdConfirmFunc in mode:[", p1, "]")
+                    CalcUtils.appendAndLog(StringBuilder(), fragment.logTag, ": resetStdConfirmFunc in mode:[", p1, "]")
                 }
                 if (p1 == 1) {
                     fragment.prefInfo.btn_skey = "REFSTD"
@@ -70,7 +70,7 @@ class KeyConfirmCallback(private val fragment: KeyConfigFragment, private val co
             }
             3 -> {
                 if (DebugLog.isDebug()) {
-                    CalcUtils.logDebug(StringBuilder(), fragment.logTag, ": loadStdConfirmFunc in mode:[", p1, "]")
+                    CalcUtils.appendAndLog(StringBuilder(), fragment.logTag, ": loadStdConfirmFunc in mode:[", p1, "]")
                 }
                 if (p1 == 1) {
                     // A blank standard set falls back to SKEY_STD. The loaded keys are not saved
@@ -83,7 +83,7 @@ class KeyConfirmCallback(private val fragment: KeyConfigFragment, private val co
             }
             else -> {
                 if (DebugLog.isDebug()) {
-                    CalcUtils.logDebug(StringBuilder(), fragment.logTag, ": saveStdConfirmFunc [", p1, "]")
+                    CalcUtils.appendAndLog(StringBuilder(), fragment.logTag, ": saveStdConfirmFunc [", p1, "]")
                 }
                 if (p1 == 1) {
                     var std = ""

@@ -115,6 +115,13 @@ class KeypadFragment : Fragment(), AdapterView.OnItemSelectedListener {
         refreshButtonStates()
     }
 
+    /** Takes the number keys' position from a button set. */
+    fun applyKeyLayout(numPos: Int) {
+        prefInfo.btn_numpos = numPos
+        ConfigActivity.markSelectedSetDirty(configActivity)
+        refreshButtonStates()
+    }
+
     fun markButtonSetDirty(isAlt: Boolean = true) {
         prefInfo.btnstr_selalt = isAlt
         ConfigActivity.markSelectedSetDirty(configActivity)

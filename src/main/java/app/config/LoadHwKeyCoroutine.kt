@@ -17,8 +17,8 @@ class LoadHwKeyCoroutine(val activity: ConfigActivity,
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val task: Task<*> = GoogleDriveSignIn.queryBackupFile(activity)
-        val saveFileList = DriveSaveFileListLambda(activity, successHandling, csc, errorHandling, discontinuationHandling, progressCancel)
-        task.addOnSuccessListener(TaskSuccessListener(3, saveFileList))
-                .addOnFailureListener(DriveErrorListener(activity, errorHandling, discontinuationHandling, 2))
+        val saveFileList = DriveSaveFileListLambda(activity, successHandling as Ref.ObjectRef<MutableList<String>>, csc!!, errorHandling as Ref.ObjectRef<String>, discontinuationHandling as Ref.ObjectRef<String>, progressCancel)
+        task.addOnSuccessListener(TaskSuccessHandler(3, saveFileList))
+                .addOnFailureListener(DriveErrorListener(activity, errorHandling as Ref.ObjectRef<String>, discontinuationHandling as Ref.ObjectRef<String>, 2))
     }
 }

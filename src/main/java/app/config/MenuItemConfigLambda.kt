@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat as ColorUtils
 import app.ui.DebugLog
 import jp.co.quadedex.calcbas.R
 import kotlin.jvm.internal.Ref
-import popupmenu.MenuItemBuilder
+import com.github.zawadz88.materialpopupmenu.MaterialPopupMenuBuilder.ItemHolder as MenuItemBuilder
 
 /**
  * Builds the paste item of the shift menu. enabledRef decides whether the item gets an action or
@@ -20,25 +20,25 @@ class MenuItemConfigLambda(
     override fun invoke(menuItemBuilder: MenuItemBuilder) {
         val menu = menuItemBuilder
         val f = host
-        menu.title =
+        menu.label =
             f.resources.getString(R.string.key_shift_menu26)
-        menu.iconRes = R.drawable.abc_ic_menu_paste_mtrl_am_alpha
+        menu.icon = R.drawable.abc_ic_menu_paste_mtrl_am_alpha
         if (enabledRef.element) {
             val cStr = f.colorCoral
-            menu.textColor = DebugLog.colorFor(-65536, cStr)
+            menu.labelColor = DebugLog.colorFor(-65536, cStr)
             menu.iconColor = DebugLog.colorFor(-65536, cStr)
             // Only the enabled item gets an action. ext 15 is passed along with the label and id.
-            menu.action =
+            menu.callback =
                 ShiftMenuAction(
-                    host = f,
-                    lblAction = lblAction,
-                    idAction = idAction,
-                    ext = 15
+                    owner = f,
+                    row = lblAction,
+                    column = idAction,
+                    menuIndex = 15
                 )
         } else {
             // The disabled item has no action, and its text and icon are drawn light gray.
             menu.enabled = false
-            menu.textColor =
+            menu.labelColor =
                 ColorUtils.getColor(
                     f.configActivity,
                     R.color.colorLightGray

@@ -4,7 +4,7 @@ import app.ui.DebugLog
 import androidx.core.content.ContextCompat
 import jp.co.quadedex.calcbas.R
 import kotlin.jvm.internal.Ref
-import o4.g_2
+import com.github.zawadz88.materialpopupmenu.MaterialPopupMenuBuilder.ItemHolder as g_2
 
 /**
  * MenuItemConfigurator -- configures the "move key" item of the key popup menu.
@@ -21,22 +21,22 @@ class MenuItemConfigurator(
 ) : (g_2) -> Unit {
 
     override fun invoke(item: g_2) {
-        item.d = owner.resources.getString(R.string.key_shift_menu12)
+        item.label = owner.resources.getString(R.string.key_shift_menu12)
 
-        item.f = R.drawable.menu_icon_moveup
+        item.icon = R.drawable.menu_icon_moveup
 
         // The handler is attached only when enabled; a disabled item gets no click action here.
         if (enabledRef.element) {
             // Falls back to blue when the color string cannot be parsed
-            item.e = DebugLog.parseColor(-16776961, owner.accentColor)
-            item.g = DebugLog.parseColor(-16776961, owner.accentColor)
+            item.labelColor = DebugLog.parseColor(-16776961, owner.accentColor)
+            item.iconColor = DebugLog.parseColor(-16776961, owner.accentColor)
 
-            item.a = ShiftMenuAction(owner, startIdx, endIdx, 5)
+            item.callback = ShiftMenuAction(owner, startIdx, endIdx, 5)
         } else {
             // Disabled items also have b cleared.
-            item.b = false
-            item.e = ContextCompat.getColor(owner.configActivity, R.color.colorLightGray)
-            item.g = ContextCompat.getColor(owner.configActivity, R.color.colorLightGray)
+            item.enabled = false
+            item.labelColor = ContextCompat.getColor(owner.configActivity, R.color.colorLightGray)
+            item.iconColor = ContextCompat.getColor(owner.configActivity, R.color.colorLightGray)
         }
     }
 }

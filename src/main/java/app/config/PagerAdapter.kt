@@ -239,21 +239,21 @@ class PagerAdapter : FragmentStateAdapter {
                         // false, positions 2, 3, 4 get GalleryFragment with 0, 2, 3; when true,
                         // MarkdownFragment.
                         2 -> if(!AppState.activity?.interstitialLoaded2!!) {
-                            fragments[2] = GalleryFragment.newInstance(it,0)
+                            fragments[2] = GalleryFragment().apply { viewMode = 0 }
                             fragments[2]!!
                         } else {
                             fragments[2] = MarkdownFragment()
                             fragments[2]!!
                         }
                         3 -> if(!AppState.activity?.interstitialLoaded2!!) {
-                            fragments[3] = GalleryFragment.newInstance(it,2)
+                            fragments[3] = GalleryFragment().apply { viewMode = 2 }
                             fragments[3]!!
                         } else {
                             fragments[3] = MarkdownFragment()
                             fragments[3]!!
                         }
                         4 -> if(!AppState.activity?.interstitialLoaded2!!) {
-                            fragments[4] = GalleryFragment.newInstance(it,3)
+                            fragments[4] = GalleryFragment().apply { viewMode = 3 }
                             fragments[4]!!
                         } else {
                             fragments[4] = MarkdownFragment()

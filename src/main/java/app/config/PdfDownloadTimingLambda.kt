@@ -9,7 +9,6 @@ class PdfDownloadTimingLambda(
 ) : suspend () -> Unit {
 
     override suspend operator fun invoke() {
-        val startDeps = DebugLog.csetSet
         val endTimeNs = System.nanoTime()
         endTimeRef.element = endTimeNs
         val start = startTimeRef.element

@@ -2,6 +2,7 @@ package app.config
 
 import jp.co.quadedex.calcbas.R
 import kotlin.jvm.internal.Ref
+import com.github.zawadz88.materialpopupmenu.MaterialPopupMenuBuilder as i_2
 
 class PopupMenuBuilder(
     private val fragment: ConfigFragment2a,
@@ -10,7 +11,7 @@ class PopupMenuBuilder(
     first: Ref.BooleanRef,
     second: Ref.BooleanRef,
     third: Ref.BooleanRef
-) : Function1<o4.i_2, Unit> {
+) : Function1<i_2, Unit> {
 
     private val left = left
     private val right = right
@@ -22,13 +23,13 @@ class PopupMenuBuilder(
      * Sets the menu style, sets d and c to 40, then adds one ShiftMenuSection. left and right are
      * passed on as its pop and rem.
      */
-    override fun invoke(popupMenuBuilder: o4.i_2) {
-        popupMenuBuilder.a = R.style.Widget_MPM_Menu_RoundedCorners
-        popupMenuBuilder.b = popupMenuBuilder.b
-        popupMenuBuilder.d = 40
-        popupMenuBuilder.c = 40
+    override fun invoke(popupMenuBuilder: i_2) {
+        popupMenuBuilder.style = R.style.Widget_MPM_Menu_RoundedCorners
+        popupMenuBuilder.dropdownGravity = popupMenuBuilder.dropdownGravity
+        popupMenuBuilder.dropDownHorizontalOffset = 40
+        popupMenuBuilder.dropDownVerticalOffset = 40
 
-        popupMenuBuilder.b(
+        popupMenuBuilder.section(
             ShiftMenuSection(
                 fragment,
                 left,

@@ -4,7 +4,7 @@ import android.view.View
 import jp.co.quadedex.calcbas.R
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
-import o4.i_2
+import com.github.zawadz88.materialpopupmenu.MaterialPopupMenuBuilder as i_2
 
 /**
  * The Ref holders are shared with the section builders, not copied, so a flag or id set in one
@@ -60,9 +60,9 @@ internal class PopupMenuBuilderLambda(
     override fun invoke(input: i_2) {
         val b = input
         // The style is assigned before any section is passed in.
-        b.a = R.style.Widget_MPM_Menu_RoundedCorners
+        b.style = R.style.Widget_MPM_Menu_RoundedCorners
         // Sections are passed in this order, and every one gets the same startX and startY.
-        b.b(
+        b.section(
             ShiftMenuSection2(
                 startX,
                 startY,
@@ -70,7 +70,7 @@ internal class PopupMenuBuilderLambda(
                 endXRef
             )
         )
-        b.b(
+        b.section(
             SectionBuilder(
                 owner,
                 gestureIdRef,
@@ -85,7 +85,7 @@ internal class PopupMenuBuilderLambda(
         )
         // shiftSignRef, anchorDarkRef and gestureIdRef are also given to the previous section, so
         // both read and write the same holders.
-        b.b(
+        b.section(
             ShiftMenuSectionBuilder(
                 owner,
                 shiftSignRef,

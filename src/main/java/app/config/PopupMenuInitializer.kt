@@ -2,7 +2,7 @@ package app.config
 
 import jp.co.quadedex.calcbas.R
 import kotlin.jvm.internal.Ref
-import o4.i_2
+import com.github.zawadz88.materialpopupmenu.MaterialPopupMenuBuilder as i_2
 
 class PopupMenuInitializer(
     val title: String,
@@ -13,9 +13,9 @@ class PopupMenuInitializer(
     override fun invoke(popupMenu: i_2) {
         // Uses the rounded-corner menu style, then builds one section from the same title,
         // fragment, index and changed flag.
-        popupMenu.a = R.style.Widget_MPM_Menu_RoundedCorners
+        popupMenu.style = R.style.Widget_MPM_Menu_RoundedCorners
 
-        popupMenu.b(SectionInitializer(title, fragment, index, changed))
+        popupMenu.section(SectionInitializer(title, fragment, index, changed))
     }
 
 }

@@ -24,7 +24,7 @@ class PrefToggleListener2(
                 if (z) {
                     owner.prefs.pref_sound = false
                 }
-                val guiSwitch = owner.sound_switch
+                val guiSwitch = owner.view?.findViewById<android.widget.Switch>(jp.co.quadedex.calcbas.R.id.pref_sound)
                 guiSwitch?.isChecked = owner.prefs.pref_sound
                 ConfigActivity.markSelectedSetDirty(activity)
             }

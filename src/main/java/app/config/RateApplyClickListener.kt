@@ -51,7 +51,7 @@ class RateApplyClickListener(private val dialog: RateApplyDialog, private val ac
                     // commit() writes synchronously, so the preferences are stored before the
                     // toast is shown.
                     editor.commit()
-                    Toast.makeText(f.configActivity, f.configActivity.getString(R.string.msg_rate_applydone), Toast.LENGTH_LONG).show()
+                    Toast.makeText(f.getConfigActivity(), f.getConfigActivity().getString(R.string.msg_rate_applydone), Toast.LENGTH_LONG).show()
                 }
                 dialog.dismiss()
             }

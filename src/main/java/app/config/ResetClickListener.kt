@@ -43,13 +43,13 @@ class ResetClickListener(private val owner: ResetConfirmDialog, private val acti
 
                         // 標準・プリセットカラーリスト
                         val standardColors = listOf(
-                            DebugLog.colorPreset1, DebugLog.colorPreset2, DebugLog.colorPreset3, DebugLog.colorPreset4, DebugLog.colorPreset5,
-                            DebugLog.colorPreset6, DebugLog.colorPreset7, DebugLog.colorPreset8, DebugLog.colorPreset9, DebugLog.colorPreset10,
-                            DebugLog.colorPreset11, DebugLog.colorPreset12, DebugLog.colorPreset13, DebugLog.colorPreset14, DebugLog.colorPreset15,
-                            DebugLog.colorPreset16, DebugLog.colorPreset17, DebugLog.colorPreset18, DebugLog.colorPreset19, DebugLog.colorPreset20,
-                            DebugLog.colorPreset21, DebugLog.colorPreset22, DebugLog.colorPreset23, DebugLog.colorPreset24, DebugLog.colorPreset25,
-                            DebugLog.colorPreset26, DebugLog.colorPreset27, DebugLog.colorPreset28, DebugLog.colorPreset29, DebugLog.colorPreset30,
-                            DebugLog.colorPreset31, DebugLog.colorPreset32
+                            DebugLog.colorSetE, DebugLog.colorSetF, DebugLog.colorSetG, DebugLog.colorSetH, DebugLog.colorSetI,
+                            DebugLog.colorSetJ, DebugLog.colorSetP, DebugLog.colorSetQ, DebugLog.colorSetO, DebugLog.colorSetK,
+                            DebugLog.colorSetL, DebugLog.colorSetM, DebugLog.colorSetN, DebugLog.colorSetR, DebugLog.colorSetS,
+                            DebugLog.colorSetT, DebugLog.colorSetU, DebugLog.colorSetV, DebugLog.colorSetW, DebugLog.colorSetX,
+                            DebugLog.colorSetY, DebugLog.colorSetZ, DebugLog.colorSetA, DebugLog.colorSetB, DebugLog.colorSetC,
+                            DebugLog.colorSetD, DebugLog.calcColorSet, DebugLog.colorSet05, DebugLog.colorSetG2, DebugLog.colorSet07,
+                            DebugLog.colorSet02, DebugLog.colorSet03
                         )
 
                         // Kept in a Ref so the background runnable started below receives the
@@ -106,7 +106,7 @@ class ResetClickListener(private val owner: ResetConfirmDialog, private val acti
                             val presetHandler = Handler()
                             // Handler() binds to the current thread's looper, so anything the
                             // runnable posts runs back on the UI thread where onClick is called.
-                            Thread(HandlerRefRunnable(presetHandler, presetRef, 6)).start()
+                            Thread(ThemeSyncRunnable(presetHandler, presetRef.element, 6)).start()
 
                             // CSETも更新
                             AppState.activity?.csetSetList?.filter { it.colstr_sel == targetCSET }
@@ -147,9 +147,9 @@ class ResetClickListener(private val owner: ResetConfirmDialog, private val acti
                         // プリセット定義リスト取得
                         DebugLog.initButtonPresets()
                         val presets = listOf(
-                            DebugLog.buttonPreset1, DebugLog.buttonPreset2, DebugLog.buttonPreset3, DebugLog.buttonPreset4, DebugLog.buttonPreset5,
-                            DebugLog.buttonPreset6, DebugLog.buttonPreset7, DebugLog.buttonPreset8, DebugLog.buttonPreset9, DebugLog.buttonPreset10,
-                            DebugLog.buttonPreset11, DebugLog.buttonPreset12, DebugLog.buttonPreset13, DebugLog.buttonPreset14, DebugLog.buttonPreset15
+                            DebugLog.buisiButtonSet, DebugLog.presetButtonSet2, DebugLog.buisi2ButtonSet, DebugLog.buisi3ButtonSet, DebugLog.ar7778ButtonSet,
+                            DebugLog.presetButtonSet6, DebugLog.presetButtonSet7, DebugLog.presetButtonSet8, DebugLog.az26sButtonSet, DebugLog.presetButtonSet10,
+                            DebugLog.presetButtonSet11, DebugLog.presetButtonSet12, DebugLog.presetButtonSet13, DebugLog.presetButtonSet14, DebugLog.presetButtonSet15
                         )
 
                         // プリセット一覧から名称が一致するものを探す

@@ -34,7 +34,7 @@ class ResetDialogListener(
                 AppState.activity!!.deleteStatListAll()
                 val app = AppState.app!!
 
-                val prefs = app.settingsPreferences()
+                val prefs = app.dataPrefs
                 // If there are no settings preferences, the editor is null and every clear and put
                 // on it below is skipped.
                 val editor = prefs?.edit()
@@ -54,36 +54,36 @@ class ResetDialogListener(
                     // Rebuilt in place with 30 presets in fixed order; the list order is the order
                     // that gets serialised.
                     acx.csetSetList.clear()
-                    acx.csetSetList.add(DebugLog.csetPreset01())
-                    acx.csetSetList.add(DebugLog.csetPreset02())
-                    acx.csetSetList.add(DebugLog.csetPreset03())
-                    acx.csetSetList.add(DebugLog.csetPreset04())
-                    acx.csetSetList.add(DebugLog.csetPreset05())
-                    acx.csetSetList.add(DebugLog.csetPreset06())
-                    acx.csetSetList.add(DebugLog.csetPreset07())
-                    acx.csetSetList.add(DebugLog.csetPreset08())
-                    acx.csetSetList.add(DebugLog.csetPreset09())
-                    acx.csetSetList.add(DebugLog.csetPreset10())
-                    acx.csetSetList.add(DebugLog.csetPreset11())
-                    acx.csetSetList.add(DebugLog.csetPreset12())
-                    acx.csetSetList.add(DebugLog.csetPreset13())
-                    acx.csetSetList.add(DebugLog.csetPreset14())
-                    acx.csetSetList.add(DebugLog.csetPreset15())
-                    acx.csetSetList.add(DebugLog.csetPreset16())
-                    acx.csetSetList.add(DebugLog.csetPreset17())
-                    acx.csetSetList.add(DebugLog.csetPreset18())
-                    acx.csetSetList.add(DebugLog.csetPreset19())
-                    acx.csetSetList.add(DebugLog.csetPreset20())
-                    acx.csetSetList.add(DebugLog.csetPreset21())
-                    acx.csetSetList.add(DebugLog.csetPreset22())
-                    acx.csetSetList.add(DebugLog.csetPreset23())
-                    acx.csetSetList.add(DebugLog.csetPreset24())
-                    acx.csetSetList.add(DebugLog.csetPreset25())
-                    acx.csetSetList.add(DebugLog.csetPreset26())
-                    acx.csetSetList.add(DebugLog.csetPreset27())
-                    acx.csetSetList.add(DebugLog.csetPreset28())
-                    acx.csetSetList.add(DebugLog.csetPreset29())
-                    acx.csetSetList.add(DebugLog.csetPreset30())
+                    acx.csetSetList.add(DebugLog.cssSet00)
+                    acx.csetSetList.add(DebugLog.cssSet01)
+                    acx.csetSetList.add(DebugLog.cssSet02)
+                    acx.csetSetList.add(DebugLog.cssSet03)
+                    acx.csetSetList.add(DebugLog.cssSet04)
+                    acx.csetSetList.add(DebugLog.cssSet05)
+                    acx.csetSetList.add(DebugLog.cssSet06)
+                    acx.csetSetList.add(DebugLog.cssSet07)
+                    acx.csetSetList.add(DebugLog.cssSet00J)
+                    acx.csetSetList.add(DebugLog.cssSet01J)
+                    acx.csetSetList.add(DebugLog.cssSet08)
+                    acx.csetSetList.add(DebugLog.cssSet09)
+                    acx.csetSetList.add(DebugLog.cssSet10)
+                    acx.csetSetList.add(DebugLog.css11)
+                    acx.csetSetList.add(DebugLog.css12)
+                    acx.csetSetList.add(DebugLog.css13)
+                    acx.csetSetList.add(DebugLog.css14)
+                    acx.csetSetList.add(DebugLog.css15)
+                    acx.csetSetList.add(DebugLog.css16)
+                    acx.csetSetList.add(DebugLog.css17)
+                    acx.csetSetList.add(DebugLog.css18)
+                    acx.csetSetList.add(DebugLog.css19)
+                    acx.csetSetList.add(DebugLog.cssSet20)
+                    acx.csetSetList.add(DebugLog.cssSet21)
+                    acx.csetSetList.add(DebugLog.cssSet22)
+                    acx.csetSetList.add(DebugLog.cssSet23)
+                    acx.csetSetList.add(DebugLog.cssSet24)
+                    acx.csetSetList.add(DebugLog.cssSet25)
+                    acx.csetSetList.add(DebugLog.cssSet26)
+                    acx.csetSetList.add(DebugLog.cssSet27)
                     // Every preset gets the same blank display name and the same four exchange
                     // rates against a base of 1, for example c4 = 108.1315 units per 1 of c1.
                     for (css in acx.csetSetList) {
@@ -131,38 +131,38 @@ class ResetDialogListener(
                     // read. A new list replaces the old one and ends up with 32 entries.
                     DebugLog.initColorPresets(res)
                     acx.colorSets = ArrayList<ColorSet>()
-                    acx.colorSets.add(DebugLog.DebugColSetHighContrast!!)        // col
-                    acx.colorSets.add(DebugLog.DebugColSetLowContrast!!)       // col 2
-                    acx.colorSets.add(DebugLog.DebugColSetMediumContrast!!)       // col 3
-                    acx.colorSets.add(DebugLog.DebugColSetDarkCommandDarkText!!)        // col 4
-                    acx.colorSets.add(DebugLog.DebugColSetDarkCommand2DarkText!!)       // col 5
-                    acx.colorSets.add(DebugLog.DebugColSetDarkNumDarkText!!)       // col 6
-                    acx.colorSets.add(DebugLog.DebugColSetNatural2!!) // col 7
-                    acx.colorSets.add(DebugLog.DebugColSetNatural1!!) // col 8
-                    acx.colorSets.add(DebugLog.DebugColSetLightCommandLightText!!)       // col 9
-                    acx.colorSets.add(DebugLog.DebugColSetLightNumLightText!!) // col 10
-                    acx.colorSets.add(DebugLog.DebugColSetRed1!!)       // col 11
-                    acx.colorSets.add(DebugLog.DebugColSetRed2!!)       // col 12
-                    acx.colorSets.add(DebugLog.DebugColSetBlue1!!)       // col 13
-                    acx.colorSets.add(DebugLog.DebugColSetBlue2!!) // col 14
-                    acx.colorSets.add(DebugLog.DebugColSetGreen1!!) // col 15
-                    acx.colorSets.add(DebugLog.DebugColSetGreen2!!) // col 16
-                    acx.colorSets.add(DebugLog.DebugColSetCool1!!); // col 17
-                    acx.colorSets.add(DebugLog.DebugColSetCool2!!); // col 18
-                    acx.colorSets.add(DebugLog.DebugColSetWarm1!!); // col 19
-                    acx.colorSets.add(DebugLog.DebugColSetWarm2!!); // col 20
-                    acx.colorSets.add(DebugLog.DebugColSetWarmCommand1!!); // col 21
-                    acx.colorSets.add(DebugLog.DebugColSetWarmCommand2!!); // col 22
-                    acx.colorSets.add(DebugLog.DebugColSetWarmOp1!!); // col 23
-                    acx.colorSets.add(DebugLog.DebugColSetWarmOp2!!); // col 24
-                    acx.colorSets.add(DebugLog.DebugColSetPurple1!!); // col 25
-                    acx.colorSets.add(DebugLog.DebugColSetPurple2!!); // col 26
-                    acx.colorSets.add(DebugLog.DebugColSetMonochromeDark!!); // col 27
-                    acx.colorSets.add(DebugLog.DebugColSetMonochromeLight!!); // col 28
-                    acx.colorSets.add(DebugLog.DebugColSetTransparentAccentBackground!!); // col 29
-                    acx.colorSets.add(DebugLog.DebugColSetTransparentAccentNumbers!!); // col 30
-                    acx.colorSets.add(DebugLog.DebugColSetTransparentAccentCommandText!!); // col 31
-                    acx.colorSets.add(DebugLog.DebugColSetTransparentAccentOpText!!); // col 32
+                    acx.colorSets.add(DebugLog.colorSetE!!)        // col
+                    acx.colorSets.add(DebugLog.colorSetF!!)       // col 2
+                    acx.colorSets.add(DebugLog.colorSetG!!)       // col 3
+                    acx.colorSets.add(DebugLog.colorSetH!!)        // col 4
+                    acx.colorSets.add(DebugLog.colorSetI!!)       // col 5
+                    acx.colorSets.add(DebugLog.colorSetJ!!)       // col 6
+                    acx.colorSets.add(DebugLog.colorSetP!!) // col 7
+                    acx.colorSets.add(DebugLog.colorSetQ!!) // col 8
+                    acx.colorSets.add(DebugLog.colorSetO!!)       // col 9
+                    acx.colorSets.add(DebugLog.colorSetK!!) // col 10
+                    acx.colorSets.add(DebugLog.colorSetL!!)       // col 11
+                    acx.colorSets.add(DebugLog.colorSetM!!)       // col 12
+                    acx.colorSets.add(DebugLog.colorSetN!!)       // col 13
+                    acx.colorSets.add(DebugLog.colorSetR!!) // col 14
+                    acx.colorSets.add(DebugLog.colorSetS!!) // col 15
+                    acx.colorSets.add(DebugLog.colorSetT!!) // col 16
+                    acx.colorSets.add(DebugLog.colorSetU!!); // col 17
+                    acx.colorSets.add(DebugLog.colorSetV!!); // col 18
+                    acx.colorSets.add(DebugLog.colorSetW!!); // col 19
+                    acx.colorSets.add(DebugLog.colorSetX!!); // col 20
+                    acx.colorSets.add(DebugLog.colorSetY!!); // col 21
+                    acx.colorSets.add(DebugLog.colorSetZ!!); // col 22
+                    acx.colorSets.add(DebugLog.colorSetA!!); // col 23
+                    acx.colorSets.add(DebugLog.colorSetB!!); // col 24
+                    acx.colorSets.add(DebugLog.colorSetC!!); // col 25
+                    acx.colorSets.add(DebugLog.colorSetD!!); // col 26
+                    acx.colorSets.add(DebugLog.calcColorSet!!); // col 27
+                    acx.colorSets.add(DebugLog.colorSet05!!); // col 28
+                    acx.colorSets.add(DebugLog.colorSetG2!!); // col 29
+                    acx.colorSets.add(DebugLog.colorSet07!!); // col 30
+                    acx.colorSets.add(DebugLog.colorSet02!!); // col 31
+                    acx.colorSets.add(DebugLog.colorSet03!!); // col 32
                     for (css in acx.colorSets) {
                         css.pref_color_dispname = ""
                     }
@@ -171,16 +171,16 @@ class ResetDialogListener(
                     // display name is blanked below.
                     DebugLog.initButtonPresets()
                     acx.bsItems = ArrayList<ButtonSet>()
-                    acx.bsItems.add(DebugLog.buttonSetPreset1!!)
-                    if (acx.bsItems != null) acx.bsItems.add(DebugLog.buttonSetPreset2!!)
-                    if (acx.bsItems != null) acx.bsItems.add(DebugLog.buttonSetPreset3!!)
-                    if (acx.bsItems != null) acx.bsItems.add(DebugLog.buttonSetPreset4!!)
-                    if (acx.bsItems != null) acx.bsItems.add(DebugLog.buttonSetPreset5!!)
-                    if (acx.bsItems != null) acx.bsItems.add(DebugLog.buttonSetPreset6!!)
-                    if (acx.bsItems != null) acx.bsItems.add(DebugLog.buttonSetPreset7!!)
-                    if (acx.bsItems != null) acx.bsItems.add(DebugLog.buttonSetPreset8!!)
+                    acx.bsItems.add(DebugLog.buisiButtonSet)
+                    if (acx.bsItems != null) acx.bsItems.add(DebugLog.presetButtonSet2)
+                    if (acx.bsItems != null) acx.bsItems.add(DebugLog.buisi2ButtonSet)
+                    if (acx.bsItems != null) acx.bsItems.add(DebugLog.buisi3ButtonSet)
+                    if (acx.bsItems != null) acx.bsItems.add(DebugLog.ar7778ButtonSet)
+                    if (acx.bsItems != null) acx.bsItems.add(DebugLog.presetButtonSet6)
+                    if (acx.bsItems != null) acx.bsItems.add(DebugLog.presetButtonSet7)
+                    if (acx.bsItems != null) acx.bsItems.add(DebugLog.presetButtonSet8)
 
-                    if (acx.bsItems != null) acx.bsItems.add(DebugLog.buttonSetPreset9!!)
+                    if (acx.bsItems != null) acx.bsItems.add(DebugLog.az26sButtonSet)
                     for (bss in acx.bsItems) {
                         bss.pref_set_dispname = ""
                     }
@@ -199,7 +199,7 @@ class ResetDialogListener(
                 }
 
 
-                val act = owner.configactivity
+                val act = owner.configActivity
                 val mapper = act?.mapper!!
                 var sz: Int
 
@@ -245,12 +245,12 @@ class ResetDialogListener(
                 editor?.commit()
 
                 // Stats and database preferences are wiped completely, with nothing put back.
-                val resetStats = app.statsPreferences()
+                val resetStats = app.widgetPrefs
                 val editStats = resetStats?.edit()
                 editStats?.clear()
                 editStats?.commit()
 
-                val resetDB = app.databasePreferences()
+                val resetDB = app.histPrefs
                 val editDB = resetDB?.edit()
                 editDB?.clear()
                 editDB?.commit()

@@ -6,8 +6,10 @@ import jp.co.quadedex.calcbas.models.CSetSet
 /**
  * Throws NullPointerException if the application or its DAO is unset.
  */
-suspend fun saveCSetSet(set: CSetSet) {
+class SaveCSetSetCoroutine(private val set: CSetSet) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
     val application = AppState.application!!
     val dao = application.cSetSetDao!!
     dao.update(set)
+}
 }

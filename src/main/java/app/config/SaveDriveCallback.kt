@@ -32,6 +32,6 @@ class SaveDriveCallback(private val activity: ConfigActivity,private val statusR
                     ""
                 )
             }
-            ConfigHelper.finishSave(activity)
+            ConfigHelper.hideProgress(activity)
         }
     }

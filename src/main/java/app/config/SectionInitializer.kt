@@ -1,8 +1,7 @@
 package app.config
 
 import kotlin.jvm.internal.Ref
-import menu.SettingItem
-import o4.h_2
+import com.github.zawadz88.materialpopupmenu.MaterialPopupMenuBuilder.SectionHolder as h_2
 
 class SectionInitializer(
     val title: String,
@@ -14,8 +13,8 @@ class SectionInitializer(
      * Sets the title first, then adds the setting item and then the color item, in that order.
      */
     override fun invoke(section: h_2) {
-        section.a = title
-        section.a(SettingItem(fragment, index, 1))
-        section.a(ColorItemBuilder(fragment, changed, index))
+        section.title = title
+        section.item(SettingItem(fragment, index, 1))
+        section.item(ColorItemBuilder(fragment, changed, index))
     }
 }

@@ -3,7 +3,7 @@ package app.config
 import android.graphics.Color
 import app.ui.DebugLog
 import jp.co.quadedex.calcbas.R
-import popup.MenuItemBuilder
+import com.github.zawadz88.materialpopupmenu.MaterialPopupMenuBuilder.ItemHolder as MenuItemBuilder
 
 /**
  * Builds one popup menu item, picked by caseIndex, and is passed wherever a MenuItemBuilder lambda
@@ -22,66 +22,66 @@ class ShiftMenuBuilder(
         // reordering cases.
         when (caseIndex) {
             0 -> {
-                item.title = owner.resources.getString(R.string.key_shift_menu34)
+                item.label = owner.resources.getString(R.string.key_shift_menu34)
                 item.icon = com.daasuu.bl.R.drawable.abc_ic_menu_selectall_mtrl_alpha
                 item.iconColor = DebugLog.colorOf(Color.GREEN, owner.greenColorPref)
                 // The green items set only iconColor. The blue and red items also set
                 // pressedColor.
-                item.onClick = ShiftMenuAction(owner, firstArg, secondArg, 0)
+                item.callback = ShiftMenuAction(owner, firstArg, secondArg, 0)
             }
             1 -> {
-                item.title = owner.resources.getString(R.string.key_shift_menu31)
+                item.label = owner.resources.getString(R.string.key_shift_menu31)
                 item.icon = com.daasuu.bl.R.drawable.abc_ic_menu_copy_mtrl_am_alpha
                 item.iconColor = DebugLog.colorOf(Color.GREEN, owner.greenColorPref)
-                item.onClick = ShiftMenuAction(owner, firstArg, secondArg, 1)
+                item.callback = ShiftMenuAction(owner, firstArg, secondArg, 1)
             }
             2 -> {
-                item.title = owner.resources.getString(R.string.key_shift_menu32)
+                item.label = owner.resources.getString(R.string.key_shift_menu32)
                 item.icon = com.daasuu.bl.R.drawable.abc_ic_menu_cut_mtrl_alpha
                 item.iconColor = DebugLog.colorOf(Color.GREEN, owner.greenColorPref)
-                item.onClick = ShiftMenuAction(owner, firstArg, secondArg, 2)
+                item.callback = ShiftMenuAction(owner, firstArg, secondArg, 2)
             }
             3 -> {
-                item.title = owner.resources.getString(R.string.key_shift_menu11)
+                item.label = owner.resources.getString(R.string.key_shift_menu11)
                 item.icon = R.drawable.menu_icon_erace
-                item.pressedColor = DebugLog.colorOf(Color.BLUE, owner.blueColorPref)
+                item.labelColor = DebugLog.colorOf(Color.BLUE, owner.blueColorPref)
                 item.iconColor = DebugLog.colorOf(Color.BLUE, owner.blueColorPref)
-                item.onClick = ShiftMenuAction(owner, firstArg, secondArg, 4)
+                item.callback = ShiftMenuAction(owner, firstArg, secondArg, 4)
             }
             4 -> {
-                item.title = owner.resources.getString(R.string.key_shift_menu14)
+                item.label = owner.resources.getString(R.string.key_shift_menu14)
                 item.icon = com.daasuu.bl.R.drawable.abc_ic_menu_copy_mtrl_am_alpha
-                item.pressedColor = DebugLog.colorOf(Color.BLUE, owner.blueColorPref)
+                item.labelColor = DebugLog.colorOf(Color.BLUE, owner.blueColorPref)
                 item.iconColor = DebugLog.colorOf(Color.BLUE, owner.blueColorPref)
-                item.onClick = ShiftMenuAction(owner, firstArg, secondArg, 7)
+                item.callback = ShiftMenuAction(owner, firstArg, secondArg, 7)
             }
             5 -> {
-                item.title = owner.resources.getString(R.string.key_shift_menu15)
+                item.label = owner.resources.getString(R.string.key_shift_menu15)
                 item.icon = com.daasuu.bl.R.drawable.abc_ic_menu_cut_mtrl_alpha
-                item.pressedColor = DebugLog.colorOf(Color.BLUE, owner.blueColorPref)
+                item.labelColor = DebugLog.colorOf(Color.BLUE, owner.blueColorPref)
                 item.iconColor = DebugLog.colorOf(Color.BLUE, owner.blueColorPref)
-                item.onClick = ShiftMenuAction(owner, firstArg, secondArg, 8)
+                item.callback = ShiftMenuAction(owner, firstArg, secondArg, 8)
             }
             6 -> {
-                item.title = owner.resources.getString(R.string.key_shift_menu21)
+                item.label = owner.resources.getString(R.string.key_shift_menu21)
                 item.icon = R.drawable.menu_icon_erace
-                item.pressedColor = DebugLog.colorOf(Color.RED, owner.colorCoral)
+                item.labelColor = DebugLog.colorOf(Color.RED, owner.colorCoral)
                 item.iconColor = DebugLog.colorOf(Color.RED, owner.colorCoral)
-                item.onClick = ShiftMenuAction(owner, firstArg, secondArg, 10)
+                item.callback = ShiftMenuAction(owner, firstArg, secondArg, 10)
             }
             7 -> {
-                item.title = owner.resources.getString(R.string.key_shift_menu24)
+                item.label = owner.resources.getString(R.string.key_shift_menu24)
                 item.icon = com.daasuu.bl.R.drawable.abc_ic_menu_copy_mtrl_am_alpha
-                item.pressedColor = DebugLog.colorOf(Color.RED, owner.colorCoral)
+                item.labelColor = DebugLog.colorOf(Color.RED, owner.colorCoral)
                 item.iconColor = DebugLog.colorOf(Color.RED, owner.colorCoral)
-                item.onClick = ShiftMenuAction(owner, firstArg, secondArg, 13)
+                item.callback = ShiftMenuAction(owner, firstArg, secondArg, 13)
             }
             else -> {
-                item.title = owner.resources.getString(R.string.key_shift_menu25)
+                item.label = owner.resources.getString(R.string.key_shift_menu25)
                 item.icon = com.daasuu.bl.R.drawable.abc_ic_menu_cut_mtrl_alpha
-                item.pressedColor = DebugLog.colorOf(Color.RED, owner.colorCoral)
+                item.labelColor = DebugLog.colorOf(Color.RED, owner.colorCoral)
                 item.iconColor = DebugLog.colorOf(Color.RED, owner.colorCoral)
-                item.onClick = ShiftMenuAction(owner, firstArg, secondArg, 14)
+                item.callback = ShiftMenuAction(owner, firstArg, secondArg, 14)
             }
         }
     }

@@ -2,6 +2,7 @@ package app.config
 
 import jp.co.quadedex.calcbas.R
 import kotlin.jvm.internal.Ref
+import com.github.zawadz88.materialpopupmenu.MaterialPopupMenuBuilder.SectionHolder as h_2
 
 /**
  * Fills one menu section with a title and six items. Each BooleanRef is passed as the same holder,
@@ -14,7 +15,7 @@ class ShiftMenuSection(
     first: Ref.BooleanRef,
     second: Ref.BooleanRef,
     third: Ref.BooleanRef
-) : Function1<o4.h_2, Unit> {
+) : Function1<h_2, Unit> {
 
     private val pop = pop
     private val rem = rem
@@ -22,13 +23,13 @@ class ShiftMenuSection(
     private val second = second
     private val third = third
 
-    override fun invoke(sectionBuilder: o4.h_2) {
-        sectionBuilder.a = fragment.getResources().getString(R.string.key_shift_menu1)
+    override fun invoke(sectionBuilder: h_2) {
+        sectionBuilder.title = fragment.getResources().getString(R.string.key_shift_menu1)
 
         // Insertion order is display order, so moving a call reorders the menu. Every item gets
         // the same fragment, pop and rem.
-        sectionBuilder.a(
-            MenuItemAction(
+        sectionBuilder.item(
+            ShiftMenuBuilder(
                 fragment,
                 pop,
                 rem,
@@ -36,7 +37,7 @@ class ShiftMenuSection(
             )
         )
 
-        sectionBuilder.a(
+        sectionBuilder.item(
             MenuItemConfigurator(
                 pop,
                 rem,
@@ -45,8 +46,8 @@ class ShiftMenuSection(
             )
         )
 
-        sectionBuilder.a(
-            MenuItemSpeed(
+        sectionBuilder.item(
+            ShiftMenuItemLambda(
                 pop,
                 rem,
                 fragment,
@@ -54,8 +55,8 @@ class ShiftMenuSection(
             )
         )
 
-        sectionBuilder.a(
-            MenuItemAction(
+        sectionBuilder.item(
+            ShiftMenuBuilder(
                 fragment,
                 pop,
                 rem,
@@ -63,8 +64,8 @@ class ShiftMenuSection(
             )
         )
 
-        sectionBuilder.a(
-            MenuItemAction(
+        sectionBuilder.item(
+            ShiftMenuBuilder(
                 fragment,
                 pop,
                 rem,
@@ -72,7 +73,7 @@ class ShiftMenuSection(
             )
         )
 
-        sectionBuilder.a(
+        sectionBuilder.item(
             MenuItemInitializer(
                 pop,
                 rem,

@@ -2,7 +2,7 @@ package app.config
 
 import jp.co.quadedex.calcbas.R
 import kotlin.jvm.internal.Ref
-import o4.h_2
+import com.github.zawadz88.materialpopupmenu.MaterialPopupMenuBuilder.SectionHolder as h_2
 
 /**
  * Builds one menu section for this position and kind; only the last entry receives the shared
@@ -16,15 +16,15 @@ class ShiftMenuSection2(
 ) : (h_2) -> Unit {
     override fun invoke(section: h_2) {
         // Section title
-        section.a = host.resources.getString(R.string.key_shift_menu3)
+        section.title = host.resources.getString(R.string.key_shift_menu3)
 
         val p = position
         val k = kind
         // The three builders differ only in their last argument, 0 to 2, and are added in that
         // order.
-        section.a(ShiftMenuBuilder(host, p, k, 0))
-        section.a(ShiftMenuBuilder(host, p, k, 1))
-        section.a(ShiftMenuBuilder(host, p, k, 2))
-        section.a(MenuItemInitializer2(p, k, host, enabledFlag))
+        section.item(ShiftMenuBuilder(host, p, k, 0))
+        section.item(ShiftMenuBuilder(host, p, k, 1))
+        section.item(ShiftMenuBuilder(host, p, k, 2))
+        section.item(MenuItemInitializer2(p, k, host, enabledFlag))
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import app.ui.DebugLog
 import jp.co.quadedex.calcbas.R
 import kotlin.jvm.internal.Ref
-import menu.SectionBuilder
+import com.github.zawadz88.materialpopupmenu.MaterialPopupMenuBuilder.SectionHolder as SectionBuilder
 
 /**
  * Adds one shift-menu item to a section. All constructor values go unchanged to ShowRowsLambda as
@@ -22,15 +22,15 @@ class ShiftMenuSectionBuilder(
     val valueRef: Ref.IntRef
 ) : (SectionBuilder) -> Unit {
     override fun invoke(section: SectionBuilder) {
-        section.addItem {
+        section.item {
             enabled = true
-            title = owner.resources.getString(R.string.key_shift_menu2)
+            label = owner.resources.getString(R.string.key_shift_menu2)
             // Text and icon use the same colour, resolved for the current theme.
-            textColor = DebugLog.resolveColor(-0x10000, owner.themeName)
-            iconRes = R.drawable.abc_ic_menu_selectall_mtrl_alpha
-            iconTint = DebugLog.resolveColor(-0x10000, owner.themeName)
-            checkable = false
-            content = ShowRowsLambda(
+            labelColor = DebugLog.resolveColor(-0x10000, owner.themeName)
+            icon = R.drawable.abc_ic_menu_selectall_mtrl_alpha
+            iconColor = DebugLog.resolveColor(-0x10000, owner.themeName)
+            dismissOnSelect = false
+            callback = ShowRowsLambda(
                 owner,
                 countRef,
                 firstIndex,

@@ -2,7 +2,7 @@ package app.config
 
 import android.view.View
 import kotlin.jvm.internal.Ref
-import popup.popupMenu
+import com.github.zawadz88.materialpopupmenu.MaterialPopupMenuBuilder
 
 // Builds the key's popup menu and shows it at the anchor view
 class ShowRowsLambda(
@@ -17,7 +17,7 @@ class ShowRowsLambda(
     private val loopIdx: Ref.IntRef
 ) : Function0<Unit> {
     override fun invoke() {
-        val menuBuilder = popupMenu(KeyMenuBuilder(p, rowIdx, colIdx, xOfs, yOfs, search))
+        val menuBuilder = MaterialPopupMenuBuilder().apply(PopupMenuLambda(p, rowIdx, colIdx, xOfs, yOfs, search))
         p.prepareMenu()
         // The key is marked before the menu is built and shown.
         p.markKey(localIndex.element)
@@ -25,6 +25,6 @@ class ShowRowsLambda(
         menu.show(p.requireContext(), onLongClick)
         // The dismiss listener gets the shared refs, so it sees their values at dismiss time
         // rather than at creation.
-        menu.setOnDismissListener(KeyMenuDismissListener(p, localIndex, loopIdx))
+        menu.setOnDismissListener(DismissCallbackAction(p, localIndex, loopIdx))
     }
 }

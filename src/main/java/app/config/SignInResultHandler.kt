@@ -86,7 +86,7 @@ class SignInResultHandler(private val activity: ConfigActivity) : (GoogleSignInA
                                                                         // with it or inside values.
                                                                         val renamedJson = prefJson.replace("pref_item_01", "pref_item_01X")
 
-                                                                        val editor: SharedPreferences = AppState.app!!.getBillingPrefs()
+                                                                        val editor: SharedPreferences = AppState.app!!.preferences()
                                                                         val stInfo = PrefInfo()
 
                                                                         d_2.u1(activity, editor, stInfo, 3)
@@ -107,21 +107,21 @@ class SignInResultHandler(private val activity: ConfigActivity) : (GoogleSignInA
                                                                     // error dialog is shown. Nothing is uploaded.
                                                                     if (strBkData.element.trim() == "") {
                                                                         if (isDebugEnabled()) debugLog("${activity.logTag}: saveDataToDriveV3 in nBackup ファイル作成失敗")
-                                                                        activity.clearPendingState()
+                                                                        activity.eventCount = 0
 
                                                                         strSave.element += " [JSON creation error]"
                                                                         DialogFactory.createMessageDialog(strSave.element, strBackup.element, R.drawable.ficon10, activity).show(activity.supportFragmentManager, "")
                                                                     } else {
                                                                         debugLog("${activity.logTag}: saveDataToDriveV3 FileList in")
 
-                                                                        val fileList = Ref.ObjectRef<ArrayList<Any>>()
+                                                                        val fileList = Ref.ObjectRef<MutableList<String>>()
                                                                         fileList.element = ArrayList()
 
                                                                         // This scope is not tied to the activity lifecycle,
                                                                         // so the work keeps running if the activity
                                                                         // finishes.
                                                                         val scope = CoroutineScope(Dispatchers.IO)
-                                                                        scope.launch(block = LoadHwKeyCoroutine(activity, fileList, scope, strSave, strBackup, strBkData))
+                                                                        scope.launch(block = LoadHwKeyCoroutine(activity, fileList as Ref.ObjectRef<Any?>, scope, strSave as Ref.ObjectRef<Any?>, strBackup as Ref.ObjectRef<Any?>, strBkData as Ref.ObjectRef<Any?>))
                                                                     }
                                                                 }
 

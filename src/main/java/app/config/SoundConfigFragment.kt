@@ -29,8 +29,7 @@ import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.config.ConfigActivity
 import jp.co.quadedex.calcbas.models.PrefInfo
 
-import callbacks.SharedCallbacks
-import media.PlaybackCompletionListener
+import shared.SharedCallbacks
 import ui.screen.ScreenFactory
 import util.MathStringUtils
 
@@ -370,7 +369,7 @@ class SoundConfigFragment : Fragment(), AdapterView.OnItemSelectedListener, Seek
     override fun onDestroy() {
         if (DebugLog.isEnabled()) MathStringUtils.logJoined(StringBuilder(), logTag, ": onDestroy [6]x")
 
-        val adapter: ConfigViewPageAdapter? = (configActivity.pagerAdapter)
+        val adapter: PagerAdapter? = (configActivity.pagerAdapter)
         // This page releases its own slot, index 6, in the pager adapter when destroyed.
         adapter!!.clearFragment(6)
 
@@ -392,7 +391,7 @@ class SoundConfigFragment : Fragment(), AdapterView.OnItemSelectedListener, Seek
     override fun onPause() {
         if (DebugLog.isEnabled()) MathStringUtils.logJoined(StringBuilder(), logTag, ": onPause")
         // The pause task runs on a new thread, so onPause returns without waiting for it.
-        thread(block = SharedCallbacks.onPauseTask)
+        thread(block = SharedCallbacks.pauseTask)
 
         super.onPause()
     }

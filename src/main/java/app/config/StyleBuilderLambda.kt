@@ -1,7 +1,7 @@
 package app.config
 
 import jp.co.quadedex.calcbas.R
-import style.ColorState
+import com.mikepenz.iconics.IconicsDrawable as ColorState
 import util.MathStringUtils
 
 /**

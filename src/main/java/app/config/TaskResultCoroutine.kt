@@ -12,8 +12,8 @@ import kotlinx.coroutines.CoroutineScope
  */
 class TaskResultCoroutine(
     val activity: ConfigActivity,
-    val stateRef: Ref.ObjectRef<Any?>,
-    val resultRef: Ref.ObjectRef<Any?>,
+    val stateRef: Ref.ObjectRef<String>,
+    val resultRef: Ref.ObjectRef<String>,
     val scope: CoroutineScope
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -7,8 +7,6 @@ import android.os.Bundle
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import androidx.core.os.bundleOf
-import androidx.fragment.app.setFragmentResult
 import app.ui.AppState
 import app.ui.ConfigDialogFragment
 import app.ui.decimal
@@ -68,19 +66,19 @@ class TaxRateDialog : ConfigDialogFragment() {
 
         val l1 = str.split(",")
         if (l1.isNotEmpty()) {
-            rate1 = l1[0].toDecimal()!!
+            rate1 = l1[0].toBigDecimalOrNull()!!
         }
         if (l1.size > 1) {
-            rate2 = l1[1].toDecimal()!!
+            rate2 = l1[1].toBigDecimalOrNull()!!
         }
         if (l1.size > 2) {
-            rate3 = l1[2].toDecimal()!!
+            rate3 = l1[2].toBigDecimalOrNull()!!
         }
         if (l1.size > 3) {
-            rate4 = l1[3].toDecimal()!!
+            rate4 = l1[3].toBigDecimalOrNull()!!
         }
         if (l1.size > 4) {
-            rate5 = l1[4].toDecimal()!!
+            rate5 = l1[4].toBigDecimalOrNull()!!
         }
 
         // The fragment must be attached, since activity is non-null only then.
@@ -208,8 +206,8 @@ class TaxRateDialog : ConfigDialogFragment() {
             // here. "95.00" is used only when rateEdit1 is null.
             val param = (rateEdit1?.text ?: "95.00").toString()
             // The result is keyed by `tag`, so the listener must register with the same string.
-            setFragmentResult(
-                tag, bundleOf(
+            parentFragmentManager.setFragmentResult(
+                tag!!, bundleOf(
                     "FRAGMENT_RESULT_KEY" to Activity.RESULT_OK, "PARAMS_KEY" to (param + "|0")
                 )
             )
@@ -219,8 +217,8 @@ class TaxRateDialog : ConfigDialogFragment() {
         // Cancel and close send identical results, so the listener cannot tell them apart.
         d.findViewById<Button>(R.id.button_cancel).setOnClickListener {
             val param = ""
-            setFragmentResult(
-                tag, bundleOf(
+            parentFragmentManager.setFragmentResult(
+                tag!!, bundleOf(
                     "FRAGMENT_RESULT_KEY" to Activity.RESULT_CANCELED, "PARAMS_KEY" to (param)
                 )
             )
@@ -229,8 +227,8 @@ class TaxRateDialog : ConfigDialogFragment() {
         }
         d.findViewById<Button>(R.id.close_button).setOnClickListener {
             val param = ""
-            setFragmentResult(
-                tag, bundleOf(
+            parentFragmentManager.setFragmentResult(
+                tag!!, bundleOf(
                     "FRAGMENT_RESULT_KEY" to Activity.RESULT_CANCELED, "PARAMS_KEY" to (param)
                 )
             )
@@ -241,3 +239,5 @@ class TaxRateDialog : ConfigDialogFragment() {
         return d
     }
 }
+
+private fun bundleOf(vararg kv: Pair<String, Any>) = Bundle().apply { kv.forEach { (k, v) -> if (v is Int) putInt(k, v) else putString(k, v.toString()) } }

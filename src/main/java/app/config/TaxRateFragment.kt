@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import dialogs.DialogFactory
 import util.StringUtil as StringConcat
-import app.history.CommonUtils
+import app.ui.DebugLog as CommonUtils
 import app.ui.PairSpinnerAdapter
 import java.math.BigDecimal
 import jp.co.quadedex.calcbas.R
@@ -343,7 +343,7 @@ class TaxRateFragment : Fragment(), AdapterView.OnItemSelectedListener, View.OnC
 
     override fun onDestroy() {
         if (CommonUtils.isDebug()) MathStringUtils.logConcat(StringBuilder(), logTag, ": onDestroy [1]x")
-        val viewAdapter = configActivity.adapter!!
+        val viewAdapter = configActivity.pagerAdapter!!
         viewAdapter.clearFragment(1)
         super.onDestroy()
     }
@@ -477,7 +477,7 @@ class TaxRateFragment : Fragment(), AdapterView.OnItemSelectedListener, View.OnC
     override fun onNothingSelected(parent: AdapterView<*>?) {}
     override fun onPause() {
         if (CommonUtils.isDebug()) MathStringUtils.logConcat(StringBuilder(), logTag, ": onPause")
-        configActivity.setPref(prefs)
+        configActivity.setSelectpref(prefs)
         super.onPause()
     }
 

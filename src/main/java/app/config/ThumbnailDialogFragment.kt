@@ -10,6 +10,7 @@ import jp.co.quadedex.calcbas.R
 
 class ThumbnailDialogFragment : ConfigDialogFragment() {
     private val tag = "ThumbnailDialogFlagment"
+    val logTag get() = tag
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // activity!! throws if the fragment is not attached.
         val dialog = Dialog(activity!!, R.style.DialogAnimTheme)

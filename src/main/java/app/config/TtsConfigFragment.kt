@@ -23,7 +23,7 @@ import app.ui.AppState
 import app.ui.DebugLog
 import app.ui.PairSpinnerAdapter
 import app.ui.ShareSizeCheckListener
-import compat.TtsHelper
+import ttscompat.TtsHelper
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
@@ -93,7 +93,7 @@ class TtsConfigFragment : Fragment(), SeekBar.OnSeekBarChangeListener, AdapterVi
 
 
         var sb: SeekBar?
-        val resultItems = mutableListOf<Pair<String, String>>()
+        val resultItems = arrayListOf<Pair<String, String>>()
 
         val radioGroup = thisView.findViewById(R.id.RadioGroup) as RadioGroup
         radioGroup.setOnCheckedChangeListener(
@@ -416,9 +416,9 @@ class TtsConfigFragment : Fragment(), SeekBar.OnSeekBarChangeListener, AdapterVi
                 // API 21 added the Bundle-based speak. Older versions take a String map whose
                 // utteranceId is always "1".
                 if (Build.VERSION.SDK_INT >= 21) {
-                    TtsHelper.speakWithBundle(AppState.getActivity()!!.tts!!, strTSS, queueMode)
+                    TtsHelper.speak(AppState.getActivity()!!.tts!!, strTSS, queueMode)
                 } else {
-                    AppState.getActivity()!!.tts!!.speak(strTSS, queueMode, CommonUtils.singletonMap<String, String>("utteranceId", "1"))
+                    AppState.getActivity()!!.tts!!.speak(strTSS, queueMode, CommonUtils.singleEntryMap("utteranceId", "1"))
                 }
             }
         }
@@ -666,7 +666,7 @@ class TtsConfigFragment : Fragment(), SeekBar.OnSeekBarChangeListener, AdapterVi
                                 val simpleDateFormat =
                                     DebugLog.formatDate(now, format)
                                 // An empty field speaks month and day joined by "-", e.g. "3-7".
-                                CommonUtils.concat3(
+                                CommonUtils.concat(
                                     DebugLog.formatDate(now, "M"),
                                     "-",
                                     DebugLog.formatDate(now, "d")
@@ -766,7 +766,7 @@ class TtsConfigFragment : Fragment(), SeekBar.OnSeekBarChangeListener, AdapterVi
 
         // Releases entry 8 held by the activity's pager adapter. The !! throws if the activity has
         // none.
-        val adapter: ConfigPagerAdapter? = getConfigActivity().pagerAdapter
+        val adapter: PagerAdapter? = getConfigActivity().pagerAdapter
         adapter!!.clearFragment(8)
         super.onDestroy()
     }

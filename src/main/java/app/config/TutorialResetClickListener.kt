@@ -50,7 +50,7 @@ class TutorialResetClickListener(val owner: TutorialResetDialog, private val act
                     owner.configActivity?.putPrefStringShared("pref_tutorial_done", "false")
                     owner.configActivity?.putPrefStringShared("pref_guide_done", "false")
                 } catch (e: Exception){
-                    if (DebugLog.isEnabled()) SettingsLog.log(StringBuilder(), owner.logTag, ": button_tutorial_clear ", e.toString())
+                    if (DebugLog.isEnabled()) ErrorLog.log(StringBuilder(), owner.logTag, ": button_tutorial_clear ", e.toString())
                 }
 
 

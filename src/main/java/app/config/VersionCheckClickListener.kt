@@ -2,7 +2,6 @@ package app.config
 
 import android.view.View
 import android.widget.Toast
-import billing.BillingHelper
 import app.ui.DebugLog
 import coroutines.CoroutineLauncher
 import jp.co.quadedex.calcbas.R
@@ -13,7 +12,7 @@ class VersionCheckClickListener(private val owner: VersionCheckDialogFragment, p
             0 -> {// CHECK START
                 owner.configActivity?.let {
                     val scope = it.scope
-                    BillingHelper.connect(scope.coroutineContext)
+                    CoroutineLauncher.cancelChildren(scope.coroutineContext)
                     DebugLog.log(it.logTag + ": vercheckTask 開始指示")
                     // Billing is connected before the save coroutine is launched on the same
                     // scope.

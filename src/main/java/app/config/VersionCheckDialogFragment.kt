@@ -13,8 +13,6 @@ import jp.co.quadedex.calcbas.config.ConfigActivity
  * configActivity is public and nullable, and nothing in this class sets it.
  */
 class VersionCheckDialogFragment : ConfigDialogFragment() {
-    @JvmField
-    var configActivity: ConfigActivity? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog: Dialog = Dialog(getActivity()!!, R.style.DialogAnimTheme)

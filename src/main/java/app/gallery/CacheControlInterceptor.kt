@@ -1,6 +1,6 @@
 package app.gallery
 
-import app.net.interceptor.InterceptorChain
+import okhttp3.Interceptor.Chain as InterceptorChain
 import app.ui.DebugLog
 import http.HttpRequest
 import http.HttpResponse
@@ -18,12 +18,12 @@ class CacheControlInterceptor(private val fragment: GalleryFragment) : Intercept
         val request: HttpRequest
         if (DebugLog.isOnline(fragment.requireContext())) {
 
-            val builder = RequestBuilder(chain.request)
+            val builder = RequestBuilder(chain.request())
             builder.headers.set("Cache-Control", "public, max-age=20")
             request = builder.build()
 
         } else {
-            val builder = RequestBuilder(chain.request)
+            val builder = RequestBuilder(chain.request())
             // 604800 seconds is 7 days. With only-if-cached, the request is answered from cache
             // only.
             builder.headers.set("Cache-Control", "public, only-if-cached, max-stale=604800")
@@ -31,6 +31,6 @@ class CacheControlInterceptor(private val fragment: GalleryFragment) : Intercept
         }
         // The rewritten request replaces the original; index, calls and connection pass through
         // unchanged.
-        return chain.copy(request, chain.index, chain.calls, chain.connection)
+        return chain.proceed(request)
     }
 }

@@ -95,9 +95,9 @@ class CategoryCallback(private val fragment: GalleryFragment, private val listTy
                     // createDate and flags must be non-null here. An entry created after
                     // galdate_stamp gets NEW in front: "HOT" becomes "NEW,HOT" and empty flags
                     // become "NEW". Flags already containing "NEW," are kept.
-                    if (!categoryModel.createDate!!.isTrimmedEqual("")) {
+                    if (!isTrimmedEqual(categoryModel.createDate!!, "")) {
                         if (galdateStamp < (categoryModel.createDate)!!) {
-                            if (!categoryModel.flags!!.isTrimmedEqual("")) {
+                            if (!isTrimmedEqual(categoryModel.flags!!, "")) {
                                 if (categoryModel.flags!!.indexOf("NEW,") == -1) {
                                     categoryModel.flags = "NEW," + categoryModel.flags
                                 }

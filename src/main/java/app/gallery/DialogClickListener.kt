@@ -12,7 +12,7 @@ class DialogClickListener(private val dialog: UrlDialogFragment, private val act
     override fun onClick(view: View?) {
         when (action) {
             0 -> {
-                DebugLog.showWebView(dialog.galleryActivity!!, dialog.url)
+                DebugLog.openUrl(dialog.galleryActivity!!, dialog.url)
                 dialog.dismiss()
             }
             1 -> {

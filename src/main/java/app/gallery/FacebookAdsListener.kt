@@ -25,7 +25,7 @@ class FacebookAdsListener(
 
     override fun onAdsLoaded() {
         if (DebugLog.isEnabled()) {
-            CalcUtils.appendLog(StringBuilder(), logTag, ": onAdsLoaded [", adSlot, "]")
+            logging.LogBuilder.appendLog(StringBuilder(), logTag, ": onAdsLoaded [", adSlot, "]")
         }
         // On success the activity is told that slot 2 is ready.
         activity.onAdsReady(adSlot)

@@ -3,7 +3,6 @@ package app.gallery
 import com.google.android.gms.ads.nativead.NativeAd
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.gallery.GalleryActivity
-import app.ui.CalcUtils.appendAndLog
 import app.ui.DebugLog
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -23,7 +22,7 @@ class GalleryActivityCallbacks internal constructor(private val activity: Galler
         activity.admobNativeAds.add(ad)
         // onAdsReady runs only after the loader stops loading; admobLoader must be non-null.
         if (!activity.admobLoader!!.isLoading) {
-            if (DebugLog.d()) "${activity.logTag}: PrepareNativeAds forUnifiedNativeAd".appendAndLog()
+            if (DebugLog.d()) DebugLog.log("${activity.logTag}: PrepareNativeAds forUnifiedNativeAd")
             activity.onAdsReady(2)
         }
     }

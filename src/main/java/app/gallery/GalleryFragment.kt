@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.ui.DebugLog
-import callbacks.SharedCallbacks
+import shared.SharedCallbacks
 import com.applovin.exoplayer2.common.base.e_2
 import com.bumptech.glide.d_2
 import com.google.android.flexbox.FlexboxLayoutManager

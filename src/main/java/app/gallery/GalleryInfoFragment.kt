@@ -51,6 +51,7 @@ class GalleryInfoFragment : Fragment(), AdapterView.OnItemClickListener, View.On
     private val tag = "GalleryFragment5"
     var adapter: InfoAdapter? = null
     private lateinit var activity: GalleryActivity
+    var galleryActivity: GalleryActivity get() = activity; set(v) { activity = v }
     var listView: ListView? = null
     val items = ArrayList<Any?>()
     val self = this

@@ -5,7 +5,6 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.AppState
-import app.ui.CalcUtils.appendAndLog
 import app.ui.DebugLog
 import com.battleent.ribbonviews.RibbonLayout
 import com.bumptech.glide.Glide
@@ -62,10 +61,10 @@ class GalleryItemViewHolder(itemView: View) :
             // ",new" has an empty first entry, so no header is shown.
             if (headerText != "") {
                 ribbonView.setShowHeader(true)
-                ribbonView.setHeaderText(headerText.toUpperCase())
+                ribbonView.setHeaderText(headerText.uppercase())
                 // The match ignores case because the text is lowercased; an unlisted flag falls
                 // back to colorRibbon6.
-                val colorId: Int = when (headerText.toLowerCase()) {
+                val colorId: Int = when (headerText.lowercase()) {
                     "new"           -> R.color.colorRibbon1
                     "new item"      -> R.color.colorRibbon2
                     "limited"       -> R.color.colorRibbon3
@@ -75,7 +74,7 @@ class GalleryItemViewHolder(itemView: View) :
                 }
                 ribbonView.setHeaderRibbonColor(ContextCompat.getColor(itemView.context, colorId))
                 if (DebugLog.d()) {
-                    "$tag: setHeaderRibbonColor [$colorId]".appendAndLog()
+                    DebugLog.log("$tag: setHeaderRibbonColor [$colorId]")
                 }
             }
         }

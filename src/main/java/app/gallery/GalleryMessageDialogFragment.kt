@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import app.ui.CalcUtils
-import app.ui.CalcUtils.appendAndLogAsIs
 import app.ui.DebugLog
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.gallery.GalleryItemActivity
@@ -27,7 +26,7 @@ class GalleryMessageDialogFragment : DialogFragment() {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (DebugLog.d()) "$logTag: onAttach".appendAndLogAsIs()
+        if (DebugLog.d()) DebugLog.log("$logTag: onAttach")
 
         //対象のActivityを取得
         itemActivity = context as GalleryItemActivity

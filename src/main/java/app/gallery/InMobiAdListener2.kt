@@ -23,7 +23,7 @@ import jp.co.quadedex.calcbas.gallery.GalleryItemActivity
  * Fills the activity's native ad views once an InMobi native ad loads. Every other event only logs
  * or forwards to the base listener.
  */
-class InMobiAdListener2(private val activity: GalleryItemActivity) : NativeAdEventListener() {
+class InMobiAdListener2(val activity: GalleryItemActivity) : NativeAdEventListener() {
 
     private val tag = "InMobi StrandAdListener"
 

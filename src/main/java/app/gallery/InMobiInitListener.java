@@ -35,16 +35,16 @@ public final class InMobiInitListener implements SdkInitializationListener {
         FacebookAdsListener owner = listener;
         // An init error is only logged; no natives are created or loaded.
         if (error != null) {
-            CommonUtils.logConcat(owner.logTag, ": onCreate InMobiSdk 準備 完了 エラー:",
+            CommonUtils.INSTANCE.logConcat(owner.getLogTag(), ": onCreate InMobiSdk 準備 完了 エラー:",
                     error.getMessage()
             );
         } else {
-            androidx.emoji2.text.p_2.e(owner.logTag, ": onCreate InMobiSdk 準備 完了");
+            androidx.emoji2.text.p_2.e(owner.getLogTag(), ": onCreate InMobiSdk 準備 完了");
             final GalleryActivity act = activity;
-            String tag1 = act.logTag;
+            String tag1 = act.getLogTag();
             // Inmobi
-            act.loadedAdCount = 0;
-            ArrayList<InMobiNative> list = act.cachedViews;
+            act.setLoadedAdCount(0);
+            ArrayList<InMobiNative> list = act.getCachedViews();
 
             InMobiAdListener adListener;
             // Five natives, each listener given its index from 0 to 4 and the owner's ad slot.
@@ -53,7 +53,7 @@ public final class InMobiInitListener implements SdkInitializationListener {
                     com.applovin.exoplayer2.common.base.e_2.t(tag1, ": createInMobiStrands [", i, "]");
                 }
 
-                adListener = new InMobiAdListener(act, i, owner.adSlot);
+                adListener = new InMobiAdListener(act, i, owner.getAdSlot());
                 InMobiNative inMobiNative =
                         new InMobiNative(act, PLACEMENT_ID, adListener);
                 // Appended, not replaced: entries already in the list stay and are loaded again

@@ -46,11 +46,11 @@ class InfoAdapter(private val context: GalleryActivity, hist: List<Info>) : Base
         }
         val info = history[position]
 
-        if (DebugLog.isDebug()) CalcUtils.appendLog(StringBuilder(), logTag, ": getView [", position, "]")
+        if (DebugLog.isDebug()) logging.LogBuilder.appendLog(StringBuilder(), logTag, ": getView [", position, "]")
         // createdate is parsed as "yyyy-MM-dd HH:mm" and shown with slashes. If it does not parse,
         // the date text is left empty.
         val d = DebugLog.parseDate(info.createdate, "yyyy-MM-dd HH:mm")
-        val s = if (d != null) DebugLog.formatDate(d, "yyyy/MM/dd HH:mm", Locale.getDefault()) else null
+        val s = if (d != null) DebugLog.formatDateWithLocale(d, "yyyy/MM/dd HH:mm", Locale.getDefault()) else null
         val textView = convertView?.findViewById<View>(R.id.textDateTime) as TextView
         textView.text = s
 

@@ -87,9 +87,9 @@ class ItemCallback(private val fragment: GalleryFragment) : Callback<Any?> {
                     // item created after galdate_stamp gets NEW in front, so "SALE" becomes
                     // "NEW,SALE" and empty flags become "NEW", unless the flags already contain
                     // "NEW,".
-                    if (!itemData.createDate!!.isTrimmedEqual("")) {  // "New" flag
+                    if (!isTrimmedEqual(itemData.createDate!!, "")) {  // "New" flag
                         if (galdateStamp < (itemData.createDate)!!) {
-                            if (!itemData.flags!!.isTrimmedEqual("")) {
+                            if (!isTrimmedEqual(itemData.flags!!, "")) {
                                 if (itemData.flags!!.indexOf("NEW,") == -1) {
                                     itemData.flags = "NEW," + itemData.flags
                                 }

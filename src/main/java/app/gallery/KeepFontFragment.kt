@@ -21,7 +21,7 @@ import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.gallery.GalleryActivity
 import jp.co.quadedex.calcbas.helper.OnStartDragListener
 import jp.co.quadedex.calcbas.models.PrefInfo
-import app.shared.SharedCallbacks
+import shared.SharedCallbacks
 import util.MathStringUtils
 
 /**
@@ -32,6 +32,7 @@ import util.MathStringUtils
 class KeepFontFragment : Fragment(), View.OnClickListener, OnStartDragListener {
     private lateinit var rootView: View
     private lateinit var ga: GalleryActivity
+    var galleryActivity: GalleryActivity get() = ga; set(v) { ga = v }
     private var adapter: CSItemAdapter? = null
     private var recyclerView: RecyclerView? = null
     private var itemTouchHelper: ItemTouchHelper? = null
@@ -58,7 +59,7 @@ class KeepFontFragment : Fragment(), View.OnClickListener, OnStartDragListener {
             // blank trimmed tag ignores the click.
             val theme: String = this.tag.toString().trim()
             if (theme != "") {
-                if (app.ui.DebugLog.isEnabled()) CommonUtils.appendAndLog(
+                if (app.ui.DebugLog.isEnabled()) app.ui.DebugLog.appendAndLog(
                     StringBuilder(),
                     this@KeepFontFragment.tag,
                     ": onClick: [",
@@ -105,7 +106,7 @@ class KeepFontFragment : Fragment(), View.OnClickListener, OnStartDragListener {
             MathStringUtils.appendAndThrowPair(sbj, tag, ": onPause")
         }
         // The pause task runs on a new thread that nothing waits for.
-        kotlin.concurrent.thread(block = SharedCallbacks.keepFontPauseTask)
+        kotlin.concurrent.thread(block = SharedCallbacks.pauseTask)
         super.onPause()
     }
 
@@ -141,7 +142,7 @@ class KeepFontFragment : Fragment(), View.OnClickListener, OnStartDragListener {
                                 cset.pref_color_dispname,
                                 i,
                             )
-                            items.add(mitem)
+                            this@KeepFontFragment.items.add(mitem)
                             if (cset.pref_color_name == prefInfo?.colstr_sel) {
                                 mitem.flags = "sel"
                             }
@@ -179,7 +180,7 @@ class KeepFontFragment : Fragment(), View.OnClickListener, OnStartDragListener {
     override fun onStartDrag(viewHolder: RecyclerView.ViewHolder) {
         itemTouchHelper?.apply {
             val c = AppState.activity
-            c?.onDragStarted()
+            c?.launchVibrate()
             itemTouchHelper?.startDrag(viewHolder)
         }
     }

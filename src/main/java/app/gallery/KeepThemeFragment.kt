@@ -23,7 +23,7 @@ import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.gallery.GalleryActivity
 import jp.co.quadedex.calcbas.helper.OnStartDragListener
 import jp.co.quadedex.calcbas.models.PrefInfo
-import app.shared.SharedCallbacks
+import shared.SharedCallbacks
 import util.MathStringUtils
 import kotlin.jvm.internal.Ref
 
@@ -34,6 +34,7 @@ import kotlin.jvm.internal.Ref
 class KeepThemeFragment : Fragment(), View.OnClickListener, OnStartDragListener {
     private lateinit var rootView: View
     lateinit var ga: GalleryActivity
+    var galleryActivity: GalleryActivity get() = ga; set(v) { ga = v }
     private var adapter: CSItemAdapter? = null
     private var recyclerView: RecyclerView? = null
     private var itemTouchHelper: ItemTouchHelper? = null
@@ -83,7 +84,7 @@ class KeepThemeFragment : Fragment(), View.OnClickListener, OnStartDragListener 
             // log below reaches the fragment's tag with this@KeepThemeFragment.
             val theme: String = this.tag.toString().trim()
             if (theme != "") {
-                if (app.ui.DebugLog.isEnabled()) CommonUtils.appendAndLog(
+                if (app.ui.DebugLog.isEnabled()) app.ui.DebugLog.appendAndLog(
                     StringBuilder(),
                     this@KeepThemeFragment.tag,
                     ": onClick: [",
@@ -134,7 +135,7 @@ class KeepThemeFragment : Fragment(), View.OnClickListener, OnStartDragListener 
         }
         // The pause task runs on a new thread that nothing waits for, so super.onPause proceeds at
         // once.
-        kotlin.concurrent.thread(block = SharedCallbacks.keepThemePauseTask)
+        kotlin.concurrent.thread(block = SharedCallbacks.pauseTask)
         super.onPause()
     }
 
@@ -174,7 +175,7 @@ class KeepThemeFragment : Fragment(), View.OnClickListener, OnStartDragListener 
                             csIndex ?: 0,
                             cset.pref_k_mode,
                         )
-                        items.add(mitem)
+                        this@KeepThemeFragment.items.add(mitem)
                         // Only the entry whose name equals setstr_sel gets the "sel" flag.
                         if (cset.pref_cset_name == prefInfo?.setstr_sel) {
                             mitem.flags = "sel"
@@ -229,7 +230,7 @@ class KeepThemeFragment : Fragment(), View.OnClickListener, OnStartDragListener 
     override fun onStartDrag(viewHolder: RecyclerView.ViewHolder) {
         itemTouchHelper?.apply {
             val c = AppState.activity
-            c?.onDragStarted()
+            c?.launchVibrate()
             itemTouchHelper?.startDrag(viewHolder)
         }
     }

@@ -18,7 +18,6 @@ class NormalDownloadTimingAction(
      * Sets the end time on every call, even when no start time was recorded.
      */
     override suspend fun invoke(scope: TaskScope) {
-        val cSetSet: CSetSet = DebugLog.cSetSet
         endTime.element = System.nanoTime()
         val start = startTime.element
         // A zero start time means none was recorded, so no elapsed time is logged.

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.PagerAdapter
 
 class LayoutPagerAdapter(
     private val mode: Int,
-    private val context: Context,
+    val context: Context,
     private val layoutIds: IntArray
 ) : PagerAdapter() {
 

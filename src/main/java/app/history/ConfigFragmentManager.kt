@@ -4,7 +4,6 @@ import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.hist.HistActivity
 import jp.co.quadedex.calcbas.models.CSetSet
 
-import app.util.currentSettings
 
 /** Apply loaded aggregates to UI labels and wire summary interactions. */
 internal class ConfigFragmentManager(private val activity: HistActivity) {
@@ -14,7 +13,6 @@ internal class ConfigFragmentManager(private val activity: HistActivity) {
      * and balance texts from the final labels.
      */
     suspend fun run() {
-        val cfg: CSetSet = currentSettings
         activity.run {
             binding.sumValue00.text = adapter?.formatForDisplay(itemValue00, true, triad = false)
             binding.sumValue01.text = adapter?.formatForDisplay(adjustedSum, true, triad = false)

@@ -36,7 +36,7 @@ class HistItemDialogFragment : DialogFragment() {
         }
 
         val dialog = Dialog(histActivity!!, R.style.DialogAnimTheme)
-        val view: View = CalcUtils.setupDialogWindow(dialog, 1, 1024,
+        val view: android.view.Window = CalcUtils.setupDialogWindow(dialog, 1, 1024,
             256, R.layout.fragment_hist)
 
         val alertTitle: TextView =

@@ -32,7 +32,7 @@ class HistSearchDialogFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = Dialog(histActivity!!, R.style.DialogAnimTheme)
-        val view: View = CalcUtils.setupDialogWindow(dialog, 1, 1024,
+        val view: android.view.Window = CalcUtils.setupDialogWindow(dialog, 1, 1024,
             256, R.layout.fragment_search)
 
         val alertTitle: TextView =

@@ -15,8 +15,8 @@ import androidx.appcompat.app.AppCompatActivity
 import app.ui.DebugLog.normalizeUnit as convertOperator
 import app.ui.DebugLog.debugLog
 import app.ui.DebugLog.doubleToBigDecimal as doubleToDecimal
-import app.ui.DebugLog.formatDate
-import app.ui.DebugLog.formatDecimal
+import app.ui.DebugLog.formatDateWithLocale as formatDate
+import app.ui.DebugLog.formatBigDecimal as formatDecimal
 import app.ui.DebugLog.intToBigDecimalNum as intToDecimal
 import app.ui.DebugLog.formatInt as intToString
 import app.ui.DebugLog.isDebugLogEnabled as isDebugMode

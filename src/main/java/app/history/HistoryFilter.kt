@@ -48,7 +48,7 @@ class HistoryFilter(@JvmField val adapter: HistoryAdapter) : Filter() {
                 if (screen == "A") {
                     for (item in adapter.items!!) {
                         // Only strMemo1 is lowercased, and memo is compared exactly as given.
-                        if (item.strMemo1.toLowerCase().contains(memo) && item.nScreen == 0 && item.pref_cset_name == cset) {
+                        if (item.strMemo1.lowercase().contains(memo) && item.nScreen == 0 && item.pref_cset_name == cset) {
                             filtered.add(item)
                         }
                     }
@@ -56,7 +56,7 @@ class HistoryFilter(@JvmField val adapter: HistoryAdapter) : Filter() {
 
                 if (screen == "B") {
                     for (item in adapter.items!!) {
-                        if (item.strMemo1.toLowerCase().contains(memo) && item.nScreen == 1 && item.pref_cset_name == cset) {
+                        if (item.strMemo1.lowercase().contains(memo) && item.nScreen == 1 && item.pref_cset_name == cset) {
                             filtered.add(item)
                         }
                     }
@@ -64,7 +64,7 @@ class HistoryFilter(@JvmField val adapter: HistoryAdapter) : Filter() {
 
                 if (screen == "") {
                     for (item in adapter.items!!) {
-                        if (item.strMemo1.toLowerCase().contains(memo) && item.pref_cset_name == cset) {
+                        if (item.strMemo1.lowercase().contains(memo) && item.pref_cset_name == cset) {
                             filtered.add(item)
                         }
                     }
@@ -72,7 +72,7 @@ class HistoryFilter(@JvmField val adapter: HistoryAdapter) : Filter() {
             } else {
                 if (screen == "A") {
                     for (item in adapter.items!!) {
-                        if (item.strMemo1.toLowerCase().contains(memo) && item.nScreen == 0) {
+                        if (item.strMemo1.lowercase().contains(memo) && item.nScreen == 0) {
                             filtered.add(item)
                         }
                     }
@@ -80,7 +80,7 @@ class HistoryFilter(@JvmField val adapter: HistoryAdapter) : Filter() {
 
                 if (screen == "B") {
                     for (item in adapter.items!!) {
-                        if (item.strMemo1.toLowerCase().contains(memo) && item.nScreen == 1) {
+                        if (item.strMemo1.lowercase().contains(memo) && item.nScreen == 1) {
                             filtered.add(item)
                         }
                     }
@@ -88,7 +88,7 @@ class HistoryFilter(@JvmField val adapter: HistoryAdapter) : Filter() {
 
                 if (screen == "") {
                     for (item in adapter.items!!) {
-                        if (item.strMemo1.toLowerCase().contains(memo)) {
+                        if (item.strMemo1.lowercase().contains(memo)) {
                             filtered.add(item)
                         }
                     }

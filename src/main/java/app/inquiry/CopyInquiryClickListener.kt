@@ -20,7 +20,7 @@ class CopyInquiryClickListener(val fragmentHolder: InquiryDialogFragment, val ty
                 fragmentHolder.activity?.let { activity ->
                     val qid = typeRef.element
                     val inquiryFragment =
-                        (activity.pagerAdapter?.getFragment(1)) as InquiryFragment2
+                        ((activity as jp.co.quadedex.calcbas.inquiry.InquiryActivity).pagerAdapter?.getItemInstanced(1)) as InquiryFragment2
                     var validQG = ""
                     if (qid < (inquiryFragment.adapter?.count ?: 0)) {
                         val selectedItem1 = inquiryFragment.adapter?.getItem(qid) as Inquiry

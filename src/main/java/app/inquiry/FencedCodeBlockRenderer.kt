@@ -1,16 +1,20 @@
 package app.inquiry
 
-object FencedCodeBlockRenderer : mb.f_2 {
-    override fun a(visitor: mb.h_2, node: ue.s_2) {
-        val codeBlock = node as ue.h_2
+import io.noties.markwon.MarkwonVisitor
+import org.commonmark.node.FencedCodeBlock
+import org.commonmark.node.Node
 
-        val screenF = visitor.a.c
-        val info = codeBlock.i
-        val literal = codeBlock.j
+object FencedCodeBlockRenderer : MarkwonVisitor.NodeVisitor<Node> {
+    override fun visit(visitor: MarkwonVisitor, node: Node) {
+        val codeBlock = node as FencedCodeBlock
+
+        val screenF = visitor.configuration().syntaxHighlight()
+        val info = codeBlock.info
+        val literal = codeBlock.literal
 
         // The trimmed code text is appended unchanged
         val lk = literal.trim()
         screenF.javaClass
-        visitor.c.b(lk)
+        visitor.builder().append(lk)
     }
 }

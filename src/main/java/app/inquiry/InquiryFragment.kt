@@ -21,7 +21,7 @@ import app.history.CommonUtils
 import app.menu.InfoTask
 import androidx.core.content.ContextCompat as ResourceHelper
 import app.settings.SettingsCheckListener
-import app.tasks.SharedCallbacks
+import shared.SharedCallbacks
 import app.ui.AppState
 import app.ui.CalcUtils
 import app.ui.DebugLog
@@ -202,7 +202,7 @@ class InquiryFragment : Fragment(), View.OnClickListener {
         val constraintLayout = AppState.activity?.findViewById<CalcView>(R.id.calcview)
 
         if (constraintLayout != null) {
-            calcKey = constraintLayout.displayString(0) + "|||" + constraintLayout.displayString(1)
+            calcKey = constraintLayout.getDispStr(1, 0) + "|||" + constraintLayout.getDispStr(1, 1)
         }
 
         val builder = StringBuilder()
@@ -276,7 +276,7 @@ class InquiryFragment : Fragment(), View.OnClickListener {
         resultText += "| ${getString(R.string.inq_tab_title)} | ${getString(R.string.inq_tab_value)} |  \r\n"
         resultText += "| --- | --- | \r\n"
         resultText += "| ${getString(R.string.pref_disp_format_caption)} | ${
-            DebugLog.spinnerLabel(
+            DebugLog.lookupArrayValue(
                 ia,
                 R.array.spinner_data_disp_format,
                 prefs.pref_disp_format.toString()
@@ -284,21 +284,21 @@ class InquiryFragment : Fragment(), View.OnClickListener {
         } |  \r\n"
         resultText += "| ${getString(R.string.pref_nums_caption)} | ${prefs.pref_nums} |  \r\n"
         resultText += "| ${getString(R.string.pref_round_sel_caption)} | ${
-            DebugLog.spinnerLabel(
+            DebugLog.lookupArrayValue(
                 ia,
                 R.array.spinner_data_round_sel,
                 prefs.pref_round_sel.toString()
             )
         } |  \r\n"
         resultText += "| ${getString(R.string.pref_dec_sel_caption)} | ${
-            DebugLog.spinnerLabel(
+            DebugLog.lookupArrayValue(
                 ia,
                 R.array.spinner_data_dec_sel,
                 prefs.pref_dec_sel.toString()
             )
         } |  \r\n"
         resultText += "| ${getString(R.string.pref_days_sel_caption)} | ${
-            DebugLog.spinnerLabel(
+            DebugLog.lookupArrayValue(
                 ia,
                 R.array.spinner_data_days_sel,
                 prefs.pref_days_sel.toString()
@@ -523,7 +523,7 @@ class InquiryFragment : Fragment(), View.OnClickListener {
                             ValA = "0"
                         }
                     }
-                    ValA = DebugLog.toDisplayText(0, ValA)
+                    ValA = DebugLog.formatBarSeparators(0, ValA)
                 } else if (hs.bDATEA) {
                     val list = resources.getString(R.string.button_mmdd)
 
@@ -536,7 +536,7 @@ class InquiryFragment : Fragment(), View.OnClickListener {
                         ValA = "0"
 
                         try {
-                            val s6 = DebugLog.dateDigits(dec.toInt())
+                            val s6 = DebugLog.dayOfYearToMmdd(dec.toInt())
 
                             // The first two characters of the digit string and the next two are
                             // joined with "-", and the button_mmdd label is put in front in
@@ -545,7 +545,7 @@ class InquiryFragment : Fragment(), View.OnClickListener {
                         } catch (e2: Exception) {
                         }
                     }
-                    ValA = DebugLog.toDisplayText(d, ValA)
+                    ValA = DebugLog.formatBarSeparators(d, ValA)
 
                     ValA = "(" + list + ") " + ValA
 
@@ -856,7 +856,7 @@ class InquiryFragment : Fragment(), View.OnClickListener {
             dec > DebugLog.decimalOfDouble(Math.pow(10.0, pref_nums_WK))
                 .multiply(DebugLog.decimalOfInt(1).negate())
         ) {
-            var textNum = DebugLog.formatDecimal("0.###############", dec)
+            var textNum = DebugLog.formatBigDecimal("0.###############", dec)
             val bPLUS = dec.compareTo(DebugLog.decimalOfInt(0)) >= 0                  // Not included "-"
 
             textNum = textNum.replace("-", "")   // erase "-"
@@ -872,7 +872,7 @@ class InquiryFragment : Fragment(), View.OnClickListener {
                 textWK = DebugLog.midString(0, decmarkPos, textNum)
                 textWK2 = CalcUtils.padString(textNum, decmarkPos, decmarkPos, textNum)
                 textNum = if (textWK2 != "") {
-                    CommonUtils.concat3(textWK, ".", textWK2)
+                    CommonUtils.concat(textWK, ".", textWK2)
                 } else {
                     textWK
                 }
@@ -963,7 +963,7 @@ class InquiryFragment : Fragment(), View.OnClickListener {
                             }
                             val sHosei = DebugLog.midString(0, decPlaces, textWK2)
                             if (sHosei != "") {
-                                textWK = CommonUtils.concat3(textWK, ".", sHosei)
+                                textWK = CommonUtils.concat(textWK, ".", sHosei)
                             }
                             textNum = textWK
                         }
@@ -985,12 +985,12 @@ class InquiryFragment : Fragment(), View.OnClickListener {
                                 } else {
                                     var dec3 = DebugLog.decimalOfString(textWK)
                                     dec3 = dec3.add(DebugLog.decimalOfInt(1))
-                                    textWK = DebugLog.formatDecimal("0.###############", dec3)
+                                    textWK = DebugLog.formatBigDecimal("0.###############", dec3)
                                 }
                             }
 
                             textNum = if (sHosei != "") {
-                                CommonUtils.concat3(textWK, ".", sHosei)
+                                CommonUtils.concat(textWK, ".", sHosei)
                             } else {
                                 textWK
                             }
@@ -1016,12 +1016,12 @@ class InquiryFragment : Fragment(), View.OnClickListener {
                                 } else {
                                     var dec3 = DebugLog.decimalOfString(textWK)
                                     dec3 = dec3.add(DebugLog.decimalOfInt(1))
-                                    textWK = DebugLog.formatDecimal("0.###############", dec3)
+                                    textWK = DebugLog.formatBigDecimal("0.###############", dec3)
                                 }
                             }
 
                             textNum = if (sHosei != "") {
-                                CommonUtils.concat3(textWK, ".", sHosei)
+                                CommonUtils.concat(textWK, ".", sHosei)
                             } else {
                                 textWK
                             }
@@ -1046,7 +1046,7 @@ class InquiryFragment : Fragment(), View.OnClickListener {
                     // An integer with rounding switched on gets decPlaces zeros, so "12" with 2
                     // places becomes "12.00". No more than 5 zeros are added, because the pad is
                     // "00000".
-                    if (sHosei != "") textWK = CommonUtils.concat3(textWK, ".", sHosei)
+                    if (sHosei != "") textWK = CommonUtils.concat(textWK, ".", sHosei)
 
                     // With pref_nums 4, "1234.00" has 6 digits, so it is cut to "1234." and the
                     // trailing "." is then dropped, leaving "1234".
@@ -1075,7 +1075,7 @@ class InquiryFragment : Fragment(), View.OnClickListener {
             // For out-of-range values, a "." is placed pref_nums characters from the right and the
             // text is cut to pref_nums+1 characters. With pref_nums 10 and 123456789012, pos is 2,
             // giving "12.3456789012" and then "12.34567890".
-            textWK = DebugLog.formatDecimal("0", dec)
+            textWK = DebugLog.formatBigDecimal("0", dec)
 
             var pos = textWK.length - pref_nums
             if (pos > pref_nums) {

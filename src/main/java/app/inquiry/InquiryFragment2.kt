@@ -18,7 +18,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.SharedCallbacks
+import shared.SharedCallbacks
 import io.noties.markwon.linkify.LinkifyPlugin as BaseMarkdownPlugin
 import org.commonmark.ext.gfm.tables.TableBlock as MarkdownCodeBlock
 import io.noties.markwon.Markwon as TextStyler
@@ -32,7 +32,6 @@ import io.noties.markwon.ext.tables.TablePlugin
 import app.ui.AppState
 import app.ui.CalcUtils
 import app.ui.DebugLog
-import app.ui.RunnableDispatcher
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.inquiry.InquiryActivity
 import jp.co.quadedex.calcbas.models.Inquiry
@@ -87,7 +86,7 @@ class InquiryFragment2 : Fragment(), AdapterView.OnItemClickListener, View.OnCli
         if (position < (adapter?.count ?: NO_VALUE)) {
             // 選択されたデータを取得
             val inqowk = adapter?.getItem(position) as Inquiry
-            val txttitle = DebugLog.formatDate(inqowk.regdate!!)
+            val txttitle = DebugLog.convertDateFormat(inqowk.regdate!!)
 
             txtmsg = "" + getString(R.string.inq_table_title) + ""
             txtmsg = txtmsg + "| " + getString(R.string.inq_table_guid) + ""
@@ -95,20 +94,20 @@ class InquiryFragment2 : Fragment(), AdapterView.OnItemClickListener, View.OnCli
             txtmsg = txtmsg + "| " + inqowk.qguid + ""
 
             txtmsg = txtmsg + "| " + getString(R.string.inq_table_stat) + "" +
-                    DebugLog.getArrayItem(activity!!, R.array.inqstat_items, inqowk.stat.toString()) + ""
+                    DebugLog.lookupArrayValue(activity!!, R.array.inqstat_items, inqowk.stat.toString()) + ""
             txtmsg = txtmsg + ""
 
-            val regdate = DebugLog.formatDate(inqowk.regdate!!)
+            val regdate = DebugLog.convertDateFormat(inqowk.regdate!!)
             txtmsg = txtmsg + "| " + getString(R.string.inq_table_regdate) + " | " + regdate + ""
 
             if ((inqowk.readdate ?: "") != "")
             {
-                val readdate = DebugLog.formatDate(inqowk.readdate!!)
+                val readdate = DebugLog.convertDateFormat(inqowk.readdate!!)
                 txtmsg = txtmsg + "| " + getString(R.string.inq_table_readdate) + " | " + readdate + ""
             }
             if ((inqowk.repdate ?: "") != "")
             {
-                val repdate = DebugLog.formatDate(inqowk.repdate!!)
+                val repdate = DebugLog.convertDateFormat(inqowk.repdate!!)
                 txtmsg = txtmsg + "| " + getString(R.string.inq_table_repdate) + " | " + repdate + ""
             }
 
@@ -288,7 +287,7 @@ class InquiryFragment2 : Fragment(), AdapterView.OnItemClickListener, View.OnCli
             DebugLog.log("$TAG: onPause")
         }
         thread (
-            block = SharedCallbacks::onPauseTask//work to do
+            block = SharedCallbacks.pauseTask//work to do
         )
         super.onPause()
     }
@@ -351,6 +350,7 @@ class InquiryFragment2 : Fragment(), AdapterView.OnItemClickListener, View.OnCli
     }
 
     fun refreshUi() {
-        requireInquiryActivity().runOnUiThread(RunnableDispatcher(this, 9))
+        // the list shows the activity's current inquiries
+        requireInquiryActivity().runOnUiThread { val a = requireInquiryActivity(); adapter = InquiryAdapter(a, a.inquiries); listView?.adapter = adapter }
     }
 }

@@ -34,7 +34,7 @@ class InquiryPersistTask (activity: InquiryActivity, mode: Int) : () -> Unit {
                 // same key.
                 activity.mapper!!.writeValueAsString(activity.inquiries).let { json ->
 
-                    AppState.app!!.sharedPrefsInq.edit().apply {
+                    AppState.app!!.inqPrefs.edit().apply {
                         putString("json_hist_inquiry", json)
                         // commit() writes synchronously, so the data is stored before the
                         // following steps run.
@@ -51,7 +51,7 @@ class InquiryPersistTask (activity: InquiryActivity, mode: Int) : () -> Unit {
 
                 activity.mapper!!.writeValueAsString(activity.inquiries).let { json ->
 
-                    AppState.app!!.sharedPrefsInq.edit().apply {
+                    AppState.app!!.inqPrefs.edit().apply {
                         putString("json_hist_inquiry", json)
                         commit()
                     }
@@ -127,7 +127,7 @@ class InquiryPersistTask (activity: InquiryActivity, mode: Int) : () -> Unit {
                 // 履歴をプリファレンスに保存
                 activity.mapper!!.writeValueAsString(activity.inquiries).let { json ->
 
-                    AppState.app!!.sharedPrefsInq.edit().apply {
+                    AppState.app!!.inqPrefs.edit().apply {
                         putString("json_hist_inquiry", json)
                         commit()
                     }

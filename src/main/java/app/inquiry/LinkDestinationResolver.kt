@@ -3,12 +3,12 @@ package app.inquiry
 import android.net.Uri
 import android.text.TextUtils
 import app.ui.UrlResolver
-import com.bumptech.glide.d_2
+import io.noties.markwon.image.destination.ImageDestinationProcessor
 
-class LinkDestinationResolver : d_2() {
+class LinkDestinationResolver : ImageDestinationProcessor() {
     private val processor = UrlResolver()
 
-    override fun o1(destination: String): String {
+    override fun process(destination: String): String {
         // destinationがURIかURLか.
         var uriStr = destination
 
@@ -17,7 +17,7 @@ class LinkDestinationResolver : d_2() {
         val schemeNull = TextUtils.isEmpty(u.scheme)
 
         if (schemeNull) {
-            uriStr = processor.o1(uriStr)
+            uriStr = processor.process(uriStr)
         }
         return uriStr
     }

@@ -1,14 +1,19 @@
 package app.inquiry
 
-class MarkdownPlugin : mb.a_2() {
-    override fun g(builder: mb.g_2) {
-        builder.a(
-            ue.h_2::class.java,
+import io.noties.markwon.AbstractMarkwonPlugin
+import io.noties.markwon.MarkwonConfiguration
+import io.noties.markwon.MarkwonVisitor
+import org.commonmark.node.FencedCodeBlock
+
+class MarkdownPlugin : AbstractMarkwonPlugin() {
+    override fun configureVisitor(builder: MarkwonVisitor.Builder) {
+        builder.on(
+            FencedCodeBlock::class.java,
             FencedCodeBlockRenderer
         )
     }
 
-    override fun d(builder: mb.d_2) {
-        builder.e = LinkDestinationResolver()
+    override fun configureConfiguration(builder: MarkwonConfiguration.Builder) {
+        builder.imageDestinationProcessor(LinkDestinationResolver())
     }
 }

@@ -5,8 +5,6 @@ import app.config.ConfigFragment2
 import app.config.ConfigSoundFragment
 import app.config.ExchangeRateConfigFragment
 import app.inquiry.InquiryFragment
-import checkable.SelectionGroup
-import com.google.android.material.chip.Chip
 
 /**
  * [kind]에 따라 [data] 대상의 체크 상태 변경을 처리하는 리스너.
@@ -16,25 +14,6 @@ class SettingsCheckListener(@JvmField val data: Any, @JvmField val kind: Int)
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         when (kind) {
-            0 -> {
-                val vpOuterStart = data as Chip
-                vpOuterStart.j?.run {
-                    val listener = this as SelectionListener
-                    if(isChecked) {
-                        // The group is notified only when check or uncheck reports a change.
-                        // Uncheck may refuse when a selection is required.
-                        if((listener.group as SelectionGroup).check(vpOuterStart)) {
-                            (listener.group as SelectionGroup).notifyChanged()
-                        }
-                    } else {
-                        val group = listener.group as SelectionGroup
-                        if(group.uncheck(vpOuterStart, group.selectionRequired)) {
-                            (listener.group as SelectionGroup).notifyChanged()
-                        }
-                    }
-                }
-                vpOuterStart.i?.run { this.onCheckedChanged(buttonView, isChecked) }
-            }
             1 -> {
                 val s = data as ConfigSoundFragment
                 s.prefs.pref_sound = isChecked

@@ -16,9 +16,9 @@ class AboutDialogFragment : BaseDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = Dialog(requireActivity(), R.style.DialogAnimTheme)
         // Set up the dialog window with the okicon layout and look up its title view
-        (DialogHelper.findView(
+        (CalcUtils.setBackgroundAndFindView(
             0,
-            DialogHelper.setUp(dialog, 1, 1024, 256, R.layout.fragment_okicon),
+            CalcUtils.setupDialogWindow(dialog, 1, 1024, 256, R.layout.fragment_okicon),
             dialog,
             androidx.core.R.id.title
         ) as TextView).setText(getString(R.string.home_menu_item0a))
@@ -28,9 +28,9 @@ class AboutDialogFragment : BaseDialogFragment() {
         // apart.
         dialog.findViewById<Button>(R.id.button_positive).apply {
             text = getString(R.string.generic_msg_ok)
-            setOnClickListener(OkIconClickListener(this@AboutDialogFragment, 0))
+            setOnClickListener(DismissDialogClickListener(this@AboutDialogFragment, 0))
         }
-        dialog.findViewById<Button>(R.id.close_button).setOnClickListener(OkIconClickListener(this, 1))
+        dialog.findViewById<Button>(R.id.close_button).setOnClickListener(DismissDialogClickListener(this, 1))
         return dialog
     }
 }

@@ -4,5 +4,5 @@ import jp.co.quadedex.calcbas.MainActivity
 
 suspend fun MainActivity.refreshActivity(): Unit {
     // Suspend wrapper so the view update can run from a coroutine.
-    updateView(true, false)
+    getRateTask(true, false)
 }

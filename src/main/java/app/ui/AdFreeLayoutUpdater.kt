@@ -62,67 +62,67 @@ internal class AdFreeLayoutUpdater private constructor(
                 calcView.element?.let {
                     activity.updatePrefString(
                             "stat_json",
-                            it.statJson(0),
-                            prefName = it.prefName
+                            it.getStatJson(0),
+                            strKey = it.prefName
                     )
                     activity.updatePrefString(
                             "stat_json1",
-                            calcView.element!!.statJson(1),
-                            prefName = calcView.element!!.prefName
+                            calcView.element!!.getStatJson(1),
+                            strKey = calcView.element!!.prefName
                     )
                     activity.updatePrefString(
                             "stat_json2",
-                            calcView.element!!.statJson(2),
-                            prefName = calcView.element!!.prefName
+                            calcView.element!!.getStatJson(2),
+                            strKey = calcView.element!!.prefName
                     )
                     activity.updatePrefString(
                             "indState_json",
-                            calcView.element!!.indStateJson(0),
-                            prefName = calcView.element!!.prefName
+                            calcView.element!!.getIndStateJson(0),
+                            strKey = calcView.element!!.prefName
                     )
                     activity.updatePrefString(
                             "indState1_json",
-                            calcView.element!!.indStateJson(1),
-                            prefName = calcView.element!!.prefName
+                            calcView.element!!.getIndStateJson(1),
+                            strKey = calcView.element!!.prefName
                     )
                     activity.updatePrefString(
                             "indState2_json",
-                            calcView.element!!.indStateJson(2),
-                            prefName = calcView.element!!.prefName
+                            calcView.element!!.getIndStateJson(2),
+                            strKey = calcView.element!!.prefName
                     )
                     activity.updatePrefString(
                             "stat_jsonHS",
-                            calcView.element!!.statJsonHS(),
-                            prefName = calcView.element!!.prefName
+                            calcView.element!!.getStatJsonHS(),
+                            strKey = calcView.element!!.prefName
                     )
                     activity.updatePrefString(
                             "lstHistA_json",
-                            calcView.element!!.histJson(0),
-                            prefName = calcView.element!!.prefName
+                            calcView.element!!.getHistJson(0),
+                            strKey = calcView.element!!.prefName
                     )
                     activity.updatePrefString(
                             "lstHistB_json",
-                            calcView.element!!.histJson(1),
-                            prefName = calcView.element!!.prefName
+                            calcView.element!!.getHistJson(1),
+                            strKey = calcView.element!!.prefName
                     )
                     activity.updatePrefString(
                             "lstHistA1_json",
-                            calcView.element!!.histJson(2),
-                            prefName = calcView.element!!.prefName
+                            calcView.element!!.getHistJson(2),
+                            strKey = calcView.element!!.prefName
                     )
                     activity.updatePrefString(
                             "lstHistB1_json",
-                            calcView.element!!.histJson(3),
-                            prefName = calcView.element!!.prefName
+                            calcView.element!!.getHistJson(3),
+                            strKey = calcView.element!!.prefName
                     )
                     activity.updatePrefString(
                             "lstHistP_json",
-                            calcView.element!!.histJson(4),
-                            prefName = calcView.element!!.prefName
+                            calcView.element!!.getHistJson(4),
+                            strKey = calcView.element!!.prefName
                     )
                     // Activity state is saved after the view's own preferences and before the view
                     // is torn down.
-                    activity.saveState()
+                    activity.forceCalcViewFocus()
                     // The old view's cached bitmaps are dropped only after its state has been
                     // serialized above.
                     ButtonRenderer.deleteCachedBitmaps(it, false)
@@ -178,65 +178,65 @@ internal class AdFreeLayoutUpdater private constructor(
             calcView.element?.let {
                 activity.updatePrefString(
                         "stat_json",
-                        it.statJson(0),
-                        prefName = it.prefName
+                        it.getStatJson(0),
+                        strKey = it.prefName
                 )
                 activity.updatePrefString(
                         "stat_json1",
-                        calcView.element!!.statJson(1),
-                        prefName = calcView.element!!.prefName
+                        calcView.element!!.getStatJson(1),
+                        strKey = calcView.element!!.prefName
                 )
                 activity.updatePrefString(
                         "stat_json2",
-                        calcView.element!!.statJson(2),
-                        prefName = calcView.element!!.prefName
+                        calcView.element!!.getStatJson(2),
+                        strKey = calcView.element!!.prefName
                 )
                 activity.updatePrefString(
                         "indState_json",
-                        calcView.element!!.indStateJson(0),
-                        prefName = calcView.element!!.prefName
+                        calcView.element!!.getIndStateJson(0),
+                        strKey = calcView.element!!.prefName
                 )
                 activity.updatePrefString(
                         "indState1_json",
-                        calcView.element!!.indStateJson(1),
-                        prefName = calcView.element!!.prefName
+                        calcView.element!!.getIndStateJson(1),
+                        strKey = calcView.element!!.prefName
                 )
                 activity.updatePrefString(
                         "indState2_json",
-                        calcView.element!!.indStateJson(2),
-                        prefName = calcView.element!!.prefName
+                        calcView.element!!.getIndStateJson(2),
+                        strKey = calcView.element!!.prefName
                 )
                 activity.updatePrefString(
                         "stat_jsonHS",
-                        calcView.element!!.statJsonHS(),
-                        prefName = calcView.element!!.prefName
+                        calcView.element!!.getStatJsonHS(),
+                        strKey = calcView.element!!.prefName
                 )
                 activity.updatePrefString(
                         "lstHistA_json",
-                        calcView.element!!.histJson(0),
-                        prefName = calcView.element!!.prefName
+                        calcView.element!!.getHistJson(0),
+                        strKey = calcView.element!!.prefName
                 )
                 activity.updatePrefString(
                         "lstHistB_json",
-                        calcView.element!!.histJson(1),
-                        prefName = calcView.element!!.prefName
+                        calcView.element!!.getHistJson(1),
+                        strKey = calcView.element!!.prefName
                 )
                 activity.updatePrefString(
                         "lstHistA1_json",
-                        calcView.element!!.histJson(2),
-                        prefName = calcView.element!!.prefName
+                        calcView.element!!.getHistJson(2),
+                        strKey = calcView.element!!.prefName
                 )
                 activity.updatePrefString(
                         "lstHistB1_json",
-                        calcView.element!!.histJson(3),
-                        prefName = calcView.element!!.prefName
+                        calcView.element!!.getHistJson(3),
+                        strKey = calcView.element!!.prefName
                 )
                 activity.updatePrefString(
                         "lstHistP_json",
-                        calcView.element!!.histJson(4),
-                        prefName = calcView.element!!.prefName
+                        calcView.element!!.getHistJson(4),
+                        strKey = calcView.element!!.prefName
                 )
-                activity.saveState()
+                activity.forceCalcViewFocus()
                 ButtonRenderer.deleteCachedBitmaps(it, false)
                 val parentLayout = activity.findViewById<LinearLayout>(R.id.linearLayoutMain)
                 // The old view is removed before the new one is added, so the main layout never

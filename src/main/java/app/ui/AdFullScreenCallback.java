@@ -18,13 +18,13 @@ public final class AdFullScreenCallback extends FullScreenContentCallback {
         // Kind 0 handles the interstitial ad; any other kind handles the rewarded ad.
         switch (kind){
             case 0:
-                if ( DebugLog.isEnabled() ) androidx.emoji2.text.p_2.e(activity.logTag, ": CheckFullScreenAd: Admob Interstitial: " + "広告を閉じた");
+                if ( DebugLog.isEnabled() ) androidx.emoji2.text.p_2.e(activity.getLogTag(), ": CheckFullScreenAd: Admob Interstitial: " + "広告を閉じた");
                 return;
             default:
                 // The rewarded ad is cleared only on dismissal, so the field stays set while it is
                 // on screen.
-                activity.rewardedAd = null;
-                if ( DebugLog.isEnabled() ) LogBuilder.log(new StringBuilder(), activity.logTag, ": PrepareRewardedAd: 広告が表示終了した");
+                activity.setRewardedAd(null);
+                if ( DebugLog.isEnabled() ) LogBuilder.log(new StringBuilder(), activity.getLogTag(), ": PrepareRewardedAd: 広告が表示終了した");
         }
     }
     @Override
@@ -33,11 +33,11 @@ public final class AdFullScreenCallback extends FullScreenContentCallback {
             case 0:
                 // The interstitial is dropped as soon as it shows, so the same instance cannot be
                 // shown twice.
-                activity.interstitialAd = null;
-                if ( DebugLog.isEnabled() ) LogBuilder.log(new StringBuilder(), activity.logTag, ": CheckFullScreenAd: Admob Interstitial: " + "広告を表示できた");
+                activity.setInterstitialAd(null);
+                if ( DebugLog.isEnabled() ) LogBuilder.log(new StringBuilder(), activity.getLogTag(), ": CheckFullScreenAd: Admob Interstitial: " + "広告を表示できた");
                 return;
             default:
-                if ( DebugLog.isEnabled() ) androidx.emoji2.text.p_2.e(activity.logTag, ": PrepareRewardedAd: 広告が表示された");
+                if ( DebugLog.isEnabled() ) androidx.emoji2.text.p_2.e(activity.getLogTag(), ": PrepareRewardedAd: 広告が表示された");
         }
     }
 }

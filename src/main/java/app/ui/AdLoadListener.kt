@@ -2,13 +2,12 @@ package app.ui
 
 import com.google.android.gms.ads.LoadAdError
 import jp.co.quadedex.calcbas.config.ConfigActivity
-import jp.co.quadedex.calcbas.dialog.TaxDialog
 import jp.co.quadedex.calcbas.hist.HistActivity
 import jp.co.quadedex.calcbas.inquiry.InquiryActivity
 import util.MathStringUtils
 
 /**
- * One listener serves six screens. Each public constructor fixes kind, which picks the cast and
+ * One listener serves three screens (kinds 2, 4, 5). Each public constructor fixes kind, which picks the cast and
  * callback in every handler. The casts use as?, so a target of another type turns the callback
  * into a no-op.
  */
@@ -18,27 +17,9 @@ internal class AdLoadListener private constructor(
 	private val target: Any,
 ) : com.google.android.gms.ads.AdListener() {
 
-	constructor(c: SelectDialogFragment) : this(
-		kind = 0,
-		logTag = "admobAdListener SelectDialogFragment2",
-		target = c,
-	)
-
-	constructor(c: ThemeSelectDialogFragment) : this(
-		kind = 1,
-		logTag = "admobAdListener ThemeDialogFragment2",
-		target = c,
-	)
-
 	constructor(c: ConfigActivity) : this(
 		kind = 2,
 		logTag = "admobAdListener",
-		target = c,
-	)
-
-	constructor(c: TaxDialog) : this(
-		kind = 3,
-		logTag = "admobAdListener TaxDialog",
 		target = c,
 	)
 
@@ -59,32 +40,11 @@ internal class AdLoadListener private constructor(
 	 */
 	override fun onAdLoaded() {
 		when (kind) {
-			0 -> {
-				val target = target as? SelectDialogFragment
-				if (DebugLog.isDebug()) androidx.emoji2.text.p_2.e(logTag, ": Admob onAdLoaded")
-				target?.adMode = 0
-				target?.cleanAdBanner()
-			}
-
-			1 -> {
-				val target = target as? ThemeSelectDialogFragment
-				if (DebugLog.isDebug()) androidx.emoji2.text.p_2.e(logTag, ": Admob onAdLoaded")
-				target?.adMode = 0
-				target?.updateAdVisibility()
-			}
-
 			2 -> {
 				val target = target as? ConfigActivity
 				if (DebugLog.isDebug()) androidx.emoji2.text.p_2.e(logTag, ": Admob onAdLoaded")
 				target?.adMode = 0
 				target?.hideAdBanners()
-			}
-
-			3 -> {
-				val target = target as? TaxDialog
-				if (DebugLog.isDebug()) androidx.emoji2.text.p_2.e(logTag, ": Admob onAdLoaded")
-				target?.adMode = 0
-				target?.updateAdVisibility()
 			}
 
 			4 -> {
@@ -110,34 +70,12 @@ internal class AdLoadListener private constructor(
 	 */
 	override fun onAdFailedToLoad(e: LoadAdError) {
 		when (kind) {
-			0 -> {
-				super.onAdFailedToLoad(e)
-				if (DebugLog.isDebug()) {
-					MathStringUtils.throwConcatenated(logTag, ": Admob onAdFailedToLoad {", e.message, "}")
-				}
-				(target as? SelectDialogFragment)?.loadAdBanner()
-			}
-
-			1 -> {
-				super.onAdFailedToLoad(e)
-				if (DebugLog.isDebug()) {
-					MathStringUtils.throwConcatenated(logTag, ": Admob onAdFailedToLoad {", e.message, "}")
-				}
-				(target as? ThemeSelectDialogFragment)?.loadAdBanner()
-			}
-
 			2 -> {
 				super.onAdFailedToLoad(e)
 				if (DebugLog.isDebug()) {
 					MathStringUtils.throwConcatenated(logTag, ": Admob onAdFailedToLoad {", e.message, "}")
 				}
 				(target as? ConfigActivity)?.loadAdBanner()
-			}
-
-			3 -> {
-				super.onAdFailedToLoad(e)
-				if (DebugLog.isDebug()) DebugLog.log(logTag + ": Admob onAdFailedToLoad {" + e + ".message}")
-				(target as? TaxDialog)?.loadAdBanner()
 			}
 
 			4 -> {

@@ -20,6 +20,7 @@ class AdLoadListener2(
      * This tag prefixes every debug line from this listener.
      */
     val tag: String = "admobAdListener"
+    val activity: MainActivity get() = act
 
     override fun onAdClosed() {}
 

@@ -112,7 +112,7 @@ class AdapterFilter : Filter {
 
             if (adapt.filteredItems != null && adapt.filteredItems!!.any()) {
                 // 判定（first か second のいずれかに keyword が含まれていればtrue）
-                val pair = adapt.filteredItems!!.filter {
+                val pair = adapt.filteredItems!!.map { it as Pair<String, String> }.filter {
                     // The keyword is lowercased but not trimmed, so spaces count. A pair matches
                     // on either side; "ab" matches Pair("xAb", "y").
                     it.first.lowercase().contains(keyword) ||

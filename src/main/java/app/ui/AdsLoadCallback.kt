@@ -33,7 +33,7 @@ class AdsLoadCallback(
             return
         }
 
-        val adContainer = activity.app!!.adContainer
+        val adContainer = activity.findViewById<View>(jp.co.quadedex.calcbas.R.id.adContainer)
 
         // Views may only be changed on the UI thread, so all hiding and the click setup are posted
         // there.
@@ -41,13 +41,7 @@ class AdsLoadCallback(
 
             // UIスレッドで広告を無効化
             // すべての広告フッタ View について非表示
-            adContainer?.linearLayoutModeFooter?.visibility = View.GONE
-            adContainer?.lamodeFooterFan?.visibility = View.GONE
-            adContainer?.lamodeFooterAdmob?.visibility = View.GONE
-            adContainer?.frameAdmob?.visibility = View.GONE
-            adContainer?.frameNend?.visibility = View.GONE
-
-            adContainer?.admobAdLayout?.visibility = View.GONE
+            adContainer?.visibility = View.GONE
 
             Log
                 .e(
@@ -56,7 +50,7 @@ class AdsLoadCallback(
                 )
 
             // 広告選択ダイアログ起動設定
-            adContainer?.linearLayoutModeFooter?.isClickable = true
+            adContainer?.isClickable = true
         })
     }
 

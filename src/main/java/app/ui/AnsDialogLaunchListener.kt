@@ -13,7 +13,7 @@ class AnsDialogLaunchListener(
     override fun onLongClick(view: View): Boolean {
         val dialog = this.dialog
         dialog.mainActivity?.apply {
-            this.exportLauncher.b(
+            this.exportLauncher.launch(
                 Intent(
                     this,
                     AnsDialog::class.java

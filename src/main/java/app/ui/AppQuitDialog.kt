@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.Switch
 import android.widget.TextView
 import app.ui.click.ActionClickListener
-import compat.DrawableCompatUtil
+import androidx.core.content.ContextCompat as DrawableCompatUtil
 import jp.co.quadedex.calcbas.R
 
 /**

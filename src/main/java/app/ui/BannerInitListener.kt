@@ -36,7 +36,7 @@ class BannerInitListener(private val host: AdLoadListener2) : SdkInitializationL
             // InMobiBannerEventListener.
             host.activity.bannerAd!!.load()
         } else {
-            logError("InMobiSdk 準備 完了 エラー:" + error.message)
+            DebugLog.Err("InMobiSdk 準備 完了 エラー:" + error.message)
         }
     }
 }

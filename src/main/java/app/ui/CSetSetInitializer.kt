@@ -9,11 +9,11 @@ class CSetSetInitializer(val activity: MainActivity)
         // EZSHOP10 の設定がまだ無ければ登録する
         if (!activity.app!!.csetSetDao!!.isExist("EZSHOP10"))
         {
-            val set = DebugLog.createCSetSet()
+            val set = DebugLog.presetEzshop10()
             set.vorder = activity.app!!.csetSetDao!!.maxVorder()
-            val id = activity.app!!.csetSetDao!!.insertSync(DebugLog.createCSetSet()).toInt()
-            DebugLog.createCSetSet().id = id
-            activity.csetSetList.add(DebugLog.createCSetSet())
+            val id = activity.app!!.csetSetDao!!.insertSync(DebugLog.presetEzshop10()).toInt()
+            DebugLog.presetEzshop10().id = id
+            activity.csetSetList.add(DebugLog.presetEzshop10())
         }
     }
 }

@@ -1,16 +1,16 @@
 package app.ui
 
 import jp.co.quadedex.calcbas.MainActivity
+import jp.co.quadedex.calcbas.models.CSetSet
 import kotlin.jvm.internal.Ref
 
-class CSetSetInsertTask(private val activity: MainActivity, private val newIdRef: Ref.IntRef) {
+class CSetSetInsertTask(private val activity: MainActivity, private val newIdRef: Ref.IntRef, private val set: CSetSet) {
 
     suspend operator fun invoke() {
-        val set = DebugLog.currentCSetSet()
         // The set gets the current maxVorder(), is inserted, then takes the generated row id.
         set.vorder = activity.app!!.csetSetDao!!.maxVorder();
-        newIdRef.element = activity.app!!.csetSetDao!!.insertSync(DebugLog.currentCSetSet()).toInt();
-        DebugLog.currentCSetSet().id = newIdRef.element
+        newIdRef.element = activity.app!!.csetSetDao!!.insertSync(set).toInt();
+        set.id = newIdRef.element
     }
 
 }

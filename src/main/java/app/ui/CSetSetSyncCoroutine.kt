@@ -14,6 +14,6 @@ class CSetSetSyncCoroutine(
      * Throws if calcbasApp or its cSetSetDao is still null when the coroutine runs.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.calcbasApp!!.cSetSetDao!!.updateSync(set)
+        activity.app!!.cSetSetDao.updateSync(set)
     }
 }

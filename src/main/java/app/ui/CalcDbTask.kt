@@ -10,6 +10,6 @@ class CalcDbTask(val activity: MainActivity, val calcView: CalcView) {
      */
     suspend fun run() {
         val histUpdateTask = HistUpdateTask(activity, calcView)
-        activity.app!!.calcDb!!.g1(histUpdateTask)
+        activity.app!!.calcDB!!.g1 { histUpdateTask.run() }
     }
 }

@@ -8,10 +8,10 @@ class CalcDbUpdater(private val activity: MainActivity) {
         // A null app or calcDb throws at the !!. It is caught and only logged, so the update is
         // skipped.
         try {
-            val app = activity.calcbasApp!!
-            val db = app.calcDb!!
+            val app = activity.app!!
+            val db = app.calcDB!!
             // CalcDB を使って CS の内容を更新する
-            com.bumptech.glide.c_2.g1(db, CsContentUpdateTask(activity, null))
+            com.bumptech.glide.c_2.g1(db) { ColorSetSaveLambda(activity).run() }
         } catch (e: Exception) {
             if (DebugLog.isLoggable()) DebugLog.logMessage(activity.logTag + ": DoCreate CS の内容更新 $e")
         }

@@ -5,12 +5,11 @@ import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.os.CancellationSignal
 import android.view.View
-import ad.bridge.SessionTask
 import java.math.BigDecimal
 import jp.co.quadedex.calcbas.calcview.CalcView
 import jp.co.quadedex.calcbas.calcview.CalcViewButton
 import jp.co.quadedex.calcbas.models.IndicatorInfo
-import r1.g0_2
+import androidx.room.RoomSQLiteQuery
 
 /**
  * Small helper functions for calculator UI and utility operations.
@@ -47,13 +46,12 @@ object CalcUtils {
 
     fun concatLong(prefix: String, value: Long): String = StringBuilder(prefix).append(value).toString()
     fun concatDecimal(p: String, m: String, v: BigDecimal, p2: String): String = p + m + v + p2
-    fun scheduleT(key: String, first: Int, second: Int, flag: Boolean) { c3.a_2.i().n().c(key, first, second, flag) }
 
     /**
-     * DebugLog.pad gets the length difference, which is negative when s is shorter than requested:
+     * DebugLog.midString gets the length difference, which is negative when s is shorter than requested:
      * length 3 and requested 5 give -2.
      */
-    fun padString(s: String, requested: Int, pad: Int, padChar: String): String = DebugLog.pad(pad, s.length - requested, padChar)
+    fun padString(s: String, requested: Int, pad: Int, padChar: String): String = DebugLog.midString(pad, s.length - requested, padChar)
     fun concatBoolean(p: String, m: String, b: Boolean, s: String): String = p + m + b + s
 
     fun logConcatenated(prefix: String, part1: String, part2: String, part3: String, part4: String) { DebugLog.log(StringBuilder(prefix).append(part1).append(part2).append(part3).append(part4).toString()) }
@@ -81,14 +79,10 @@ object CalcUtils {
     fun appendFloats(builder: StringBuilder, l1: String, v1: Float, l2: String, v2: Float) { builder.append(l1); builder.append(v1); builder.append(l2); builder.append(v2) }
 
     /**
-     * Z runs before the signal exists, and the new signal is never passed to query.
+     * bindLong runs before the signal exists, and the new signal is never passed to query.
      */
-    fun newCancellationSignal(query: g0_2, timeoutMs: Int, advertisingId: Long): CancellationSignal { query.Z(timeoutMs, advertisingId); return CancellationSignal() }
+    @JvmStatic fun newCancellationSignal(query: RoomSQLiteQuery, timeoutMs: Int, advertisingId: Long): CancellationSignal { query.bindLong(timeoutMs, advertisingId); return CancellationSignal() }
 
-    /**
-     * The two strings are appended in the given order.
-     */
-    fun newStringPair(capacity: Int, first: String, second: String): SessionTask { val t = SessionTask(capacity); t.appendString(first); t.appendString(second); return t }
 
     fun addIndicatorInfo(time: Int, type: Int, list: MutableList<IndicatorInfo>) { list.add(IndicatorInfo(time, type)) }
 
@@ -102,6 +96,7 @@ object CalcUtils {
         dialog.setContentView(layout)
         return dialog.window!!
     }
+    @JvmName("setupWindow")
     fun android.app.Dialog.setupDialogWindow(featureId: Int, flags: Int, value: Int, layout: Int) = setupDialogWindow(this, featureId, flags, value, layout)
     fun setViewBg(color: Int, window: android.view.Window, dialog: android.app.Dialog, viewId: Int) = setBackgroundAndFindView(color, window, dialog, viewId)
     fun findDialogView(color: Int, window: android.view.Window, dialog: android.app.Dialog, viewId: Int) = setBackgroundAndFindView(color, window, dialog, viewId)

@@ -8,10 +8,10 @@ import jp.co.quadedex.calcbas.MainActivity
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.models.CSetSet
 
-import app.history.CommonUtils
+import logging.LogBuilder
 import adapters.KeyCodeHwAdapter
 import app.colorpicker.TaxRateDialog
-import app.colorpicker.UpdateCSetSetSuspend
+import app.colorpicker.updateCSetSetSuspend
 import ui.screen.ScreenFactory
 
 import kotlin.jvm.internal.Ref
@@ -49,7 +49,7 @@ class ClickActionListener(
                 val adapter = target as KeyCodeHwAdapter
                 if (DebugLog.isDebugEnabled()) {
                     com.applovin.exoplayer2.common.base.e_2.t(
-                        adapter.logTag,
+                        adapter.javaClass.simpleName,
                         ": RemoveAt [",
                         position,
                         "]"
@@ -62,7 +62,7 @@ class ClickActionListener(
                     adapter.notifyDataSetChanged()
                 } catch (e: Exception) {
                     if (DebugLog.isDebugEnabled()) {
-                        CommonUtils.appendAndLog(StringBuilder(), adapter.logTag, ": RemoveItem [", e.toString(), "]")
+                        LogBuilder.appendAndLog(StringBuilder(), adapter.javaClass.simpleName, ": RemoveItem [", e.toString(), "]")
                     }
                 }
             }
@@ -97,51 +97,46 @@ class ClickActionListener(
                         when (position) {
                             1 -> {
                                 settingRateStr = "pref_tax_rate"
-                                dialog.calcView!!.pref.setPref_tax_rate(newRate)
-                                dialog.calcView!!.setCalcTAX(newRate)
+                                dialog.calcView!!.pref.pref_tax_rate = newRate
                             }
                             2 -> {
                                 settingRateStr = "pref_tax_rate2"
-                                dialog.calcView!!.pref.setPref_tax_rate2(newRate)
-                                dialog.calcView!!.setCalcTAX2(newRate)
+                                dialog.calcView!!.pref.pref_tax_rate2 = newRate
                             }
                             3 -> {
                                 settingRateStr = "pref_tax_rate3"
-                                dialog.calcView!!.pref.setPref_tax_rate3(newRate)
-                                dialog.calcView!!.setCalcTAX3(newRate)
+                                dialog.calcView!!.pref.pref_tax_rate3 = newRate
                             }
                             4 -> {
                                 settingRateStr = "pref_tax_rate4"
-                                dialog.calcView!!.pref.setPref_tax_rate4(newRate)
-                                dialog.calcView!!.setCalcTAX4(newRate)
+                                dialog.calcView!!.pref.pref_tax_rate4 = newRate
                             }
                             5 -> {
                                 settingRateStr = "pref_tax_rate5"
-                                dialog.calcView!!.pref.setPref_tax_rate5(newRate)
-                                dialog.calcView!!.setCalcTAX5(newRate)
+                                dialog.calcView!!.pref.pref_tax_rate5 = newRate
                             }
                         }
 
-                        dialog.calcView!!.savePrefValue(settingRateStr, DebugLog.formatDecimal(2, newRate))
+                        dialog.calcView!!.savePref(settingRateStr, DebugLog.formatDecimal(2, newRate))
                         // The selected set is updated in the database only outside both widget
                         // modes.
                         if (!dialog.calcView!!.bWidgetAPP && !dialog.calcView!!.bWidget) {
                             val selectedSet: Ref.ObjectRef<CSetSet?> = Ref.ObjectRef()
-                            val activity: MainActivity = dialog.activity!!
+                            val activity: MainActivity = dialog.activity as MainActivity
                             val e =
                                 activity.csetSetList.find { it.pref_cset_name == activity.prefInfo.setstr_sel }
                             selectedSet.element = e
                             if (e != null) {
                                 when (position) {
-                                    1 -> selectedSet.element!!.setPref_tax_rate(newRate)
-                                    2 -> selectedSet.element!!.setPref_tax_rate2(newRate)
-                                    3 -> selectedSet.element!!.setPref_tax_rate3(newRate)
-                                    4 -> selectedSet.element!!.setPref_tax_rate4(newRate)
-                                    5 -> selectedSet.element!!.setPref_tax_rate5(newRate)
+                                    1 -> selectedSet.element!!.pref_tax_rate = newRate
+                                    2 -> selectedSet.element!!.pref_tax_rate2 = newRate
+                                    3 -> selectedSet.element!!.pref_tax_rate3 = newRate
+                                    4 -> selectedSet.element!!.pref_tax_rate4 = newRate
+                                    5 -> selectedSet.element!!.pref_tax_rate5 = newRate
                                 }
                                 // The set is passed by reference and already holds the new rate
                                 // when the update runs.
-                                sc.h0_2.f(AppState.app!!.appScope, null, UpdateCSetSetSuspend(selectedSet, null), 3)
+                                sc.h0_2.f(AppState.app!!.appScope, null, { updateCSetSetSuspend(selectedSet as Ref.ObjectRef<CSetSet>) }, 3)
                             }
                         }
 

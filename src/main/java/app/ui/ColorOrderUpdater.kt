@@ -12,7 +12,7 @@ class ColorOrderUpdater(val activity: MainActivity) {
             order++
         }
         // Saves only after every vorder has been rewritten.
-        com.bumptech.glide.c_2.g1(activity.app!!.calcDb!!, ColorSetSaveLambda(activity, null))
+        com.bumptech.glide.c_2.g1(activity.app!!.calcDB!!, ColorSetSaveLambda(activity)::run)
         if (DebugLog.isDebugEnabled()) androidx.emoji2.text.p_2.e(activity.logTag, ": updateCSJson out")
     }
 }

@@ -8,10 +8,9 @@ fun colorSetInitializer(
 ) {
     // Takes the current max vorder before inserting. The new row id is returned through insertedId
     // and also set on colorSet.
-    colorSet!!.setVorder(
-                activity.app!!.colorSetDao!!.maxVorder() )
+    DebugLog.presetColorUpdate18Third()!!.vorder = activity.app!!.colorSetDao!!.maxVorder()
     insertedId.element =
         activity.app!!.colorSetDao!!.insertSync(
-            colorSet!!).toInt()
-    colorSet!!.setId(insertedId.element )
+            DebugLog.presetColorUpdate18Third()!!).toInt()
+    DebugLog.presetColorUpdate18Third()!!.id = insertedId.element
 }

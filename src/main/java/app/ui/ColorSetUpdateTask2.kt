@@ -11,7 +11,7 @@ class ColorSetUpdateTask2(
 
     suspend fun updateColorSet() {
         // Throws if the app, its logDao or the referenced color set is null.
-        activity.app!!.logDao!!.let { mainDao ->
+        activity.app!!.colorSetDaoOrNull!!.let { mainDao ->
             mainDao.updateSync(colorSetRef.element!!)
         }
     }

@@ -2,7 +2,8 @@ package app.ui
 
 import android.os.Bundle
 import android.widget.Toast
-import billing.BillingStatus
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
 import androidx.emoji2.text.p_2
 import app.history.CommonUtils
 import com.applovin.exoplayer2.common.base.e_2
@@ -11,15 +12,16 @@ import com.google.ads.consent.ConsentInformation
 import com.google.ads.consent.ConsentStatus
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
-import com.nightonke.boommenu.h_2
 import jp.co.quadedex.calcbas.CalcbasApp
 import jp.co.quadedex.calcbas.MainActivity
 import jp.co.quadedex.calcbas.R
 import logging.LogBuilder as LogUtil
 import coroutines.CoroutineLauncher
 
-class ConsentAndRewardListener(private val activity: MainActivity) : ConsentInfoUpdateListener, OnUserEarnedRewardListener, h_2 {
-    override fun a(billingResult: BillingStatus) {
+class ConsentAndRewardListener(private val activity: MainActivity) : ConsentInfoUpdateListener, OnUserEarnedRewardListener, BillingClientStateListener {
+    override fun onBillingServiceDisconnected() {}
+
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
         // Only code 0 starts loading purchased items; any other code clears adShown.
         if (billingResult.responseCode == 0) {
             if (DebugLog.isDebug()) p_2.e(activity.logTag, ": StartBillingItemSetup startConnection Connected")
@@ -45,8 +47,8 @@ class ConsentAndRewardListener(private val activity: MainActivity) : ConsentInfo
                             if (DebugLog.isDebug()) DebugLog.log(activity.logTag + ": onConsentInfoUpdated 判別 [" + consentStatus + "] 承認済み")
                             // Writes only while no value is stored (-1 default), so an earlier
                             // choice is never overwritten. PERSONALIZED stores 0.
-                            if ((activity.application as CalcbasApp).sharedPrefs().getInt("ad_personalized", -1) == -1) {
-                                val editor = (activity.application as CalcbasApp).sharedPrefs().edit()
+                            if ((activity.application as CalcbasApp).sharedPrefs.getInt("ad_personalized", -1) == -1) {
+                                val editor = (activity.application as CalcbasApp).sharedPrefs.edit()
                                 editor.putInt("ad_personalized", 0)
                                 // commit() writes synchronously, so the value is on disk before
                                 // the callback returns.
@@ -57,8 +59,8 @@ class ConsentAndRewardListener(private val activity: MainActivity) : ConsentInfo
                         ConsentStatus.NON_PERSONALIZED -> {
                             if (DebugLog.isDebug()) DebugLog.log(activity.logTag + ": onConsentInfoUpdated 判別 [" + consentStatus + "] 承認拒否")
                             // Same rule as above; NON_PERSONALIZED stores 1.
-                            if ((activity.application as CalcbasApp).sharedPrefs().getInt("ad_personalized", -1) == -1) {
-                                val editor = (activity.application as CalcbasApp).sharedPrefs().edit()
+                            if ((activity.application as CalcbasApp).sharedPrefs.getInt("ad_personalized", -1) == -1) {
+                                val editor = (activity.application as CalcbasApp).sharedPrefs.edit()
                                 editor.putInt("ad_personalized", 1)
                                 editor.commit()
                             }
@@ -84,7 +86,7 @@ class ConsentAndRewardListener(private val activity: MainActivity) : ConsentInfo
             } else {
                 if (DebugLog.isDebug()) DebugLog.log(activity.logTag + ": onConsentInfoUpdated 判別対象外")
                 // Unlike the EEA branches, this overwrites any earlier stored value with 9.
-                val editor = activity.app!!.sharedPrefs().edit()
+                val editor = activity.app!!.sharedPrefs.edit()
                 editor.putInt("ad_personalized", 9)
                 editor.commit()
             }
@@ -109,7 +111,7 @@ class ConsentAndRewardListener(private val activity: MainActivity) : ConsentInfo
         prefInfo.pref_video_done = stamp
         activity.updatePrefString("pref_video_done", prefInfo.pref_video_done.toString(), "data")
         // Ads are hidden as soon as the reward is earned.
-        activity.updateAdVisibility(false)
+        activity.updateAdFree(false)
         val params: MutableMap<String, String> = HashMap()
         params["item_id"] = "2"
         params["item_name"] = "adfree reward"

@@ -11,7 +11,7 @@ class ConsentDialogClickListener(private val owner: GdprDialogFragment, private 
         when (action) {
             YES_SELECTED -> {
                 if (DEBUG) {
-                    androidx.emoji2.text.p_2.e(owner.TAG, ": button_positive")
+                    androidx.emoji2.text.p_2.e(owner.logTag, ": button_positive")
                 }
                 // consent (YesBtn)
                 // Update your AppState with the user's consent choice
@@ -34,7 +34,7 @@ class ConsentDialogClickListener(private val owner: GdprDialogFragment, private 
             }
             CONFIRM_SELECTED -> {
                 //回答を求める
-                val dialog2 = GdprDialogFragment2()
+                val dialog2 = GdprDialogFragment()
                 dialog2.hostActivity = owner.hostActivity
                 // The confirm choice leaves this dialog open and shows the second dialog on top,
                 // using an empty tag.

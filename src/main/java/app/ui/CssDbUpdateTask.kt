@@ -11,9 +11,9 @@ class CssDbUpdateTask(
      */
     suspend fun run() {
         try {
-            val roomDb = activity.app!!.calcDb!!
-            val rawTask = CssLoader(activity)
-            c_2.g1(roomDb, rawTask)
+            val roomDb = activity.app!!.calcDB!!
+            val rawTask = UpdateCSetSetsCoroutine(activity)
+            c_2.g1(roomDb, rawTask::run)
         } catch (e: Exception) {
             if (DebugLog.isEnabled()) {
                 DebugLog.log(activity.logTag + ":" + " DoCreate CSS の内容更新 " + "" + e);

@@ -13,8 +13,14 @@ import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.models.Info
 
 import app.history.CommonUtils
-import gallery.GalleryListFragment
-import gallery.InfoListAdapter
+import app.gallery.GalleryInfoFragment
+import app.gallery.InfoAdapter
+import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
+import org.commonmark.ext.gfm.tables.TableBlock
+import io.noties.markwon.recycler.MarkwonAdapter
+import io.noties.markwon.recycler.SimpleEntry
+import io.noties.markwon.recycler.table.TableEntry
+import org.commonmark.node.FencedCodeBlock
 import util.MathStringUtils
 
 import kotlin.concurrent.thread
@@ -25,7 +31,7 @@ import retrofit2.Response
 
 /**
  * Retrofit callback with three behaviours chosen by kind. Kind 0 renders markdown into a
- * MarkdownViewFragment dialog. Kind 1 fills a GalleryListFragment list. The no-argument
+ * MarkdownViewFragment dialog. Kind 1 fills a GalleryInfoFragment list. The no-argument
  * constructor gives kind 2, which only logs.
  */
 class DLHistApiCallback : Callback<Any> {
@@ -33,7 +39,7 @@ class DLHistApiCallback : Callback<Any> {
     private val target: Any
 
     /**
-     * fragment must match kind: a MarkdownViewFragment for 0, a GalleryListFragment for 1.
+     * fragment must match kind: a MarkdownViewFragment for 0, a GalleryInfoFragment for 1.
      * Otherwise the casts in both handlers throw.
      */
     constructor(fragment: Fragment, kind: Int) {
@@ -63,26 +69,25 @@ class DLHistApiCallback : Callback<Any> {
                     val dialog = fragment.dialog!!
                     dialog.findViewById<RecyclerView>(R.id.recycler_view).apply {
                         // Same adapter setup as in onFailure; only the rendered text differs.
-                        val builder = yb.d_2.a()
-                        builder.c(ue.h_2::class.java, yb.f_2(R.layout.adapter_fenced_code_block))
-                        builder.c(pe.a_2::class.java, zb.d_2.d(com.applovin.exoplayer2.m.t_2(27)))
-                        val adapter = builder.a()
-                        layoutManager = LinearLayoutManager(1)
+                        val adapter = MarkwonAdapter.builderTextViewIsRoot(R.layout.adapter_default_entry)
+                        .include(FencedCodeBlock::class.java, SimpleEntry.createTextViewIsRoot(R.layout.adapter_fenced_code_block))
+                        .include(TableBlock::class.java, TableEntry.create(com.applovin.exoplayer2.m.t_2(27))).build()
+                        layoutManager = LinearLayoutManager(context)
                         setHasFixedSize(true)
                         setAdapter(adapter)
-                        adapter.c(fragment.createMarkwon(fragment.ownerActivity!!), message)
+                        adapter.setMarkdown(fragment.createMarkwon(fragment.ownerActivity!!), message)
                         adapter.notifyDataSetChanged()
                     }
                 }
             }
             1 -> {
-                val fragment = target as GalleryListFragment
+                val fragment = target as GalleryInfoFragment
                 if (DebugLog.isDebugEnabled()) {
-                    androidx.emoji2.text.p_2.e(fragment.logTag, ": onResponse")
+                    androidx.emoji2.text.p_2.e(fragment.javaClass.simpleName, ": onResponse")
                 }
                 val infos = response?.body() as List<*>?
                 if (infos != null && infos.size > 0) {
-                    fragment.infoList.clear()
+                    fragment.items.clear()
                     for (item in infos) {
                         val info = item as Info
                         // Each item is copied field by field into a new Info, so infoList holds
@@ -103,17 +108,17 @@ class DLHistApiCallback : Callback<Any> {
                         copy.picture2 = info.picture2
                         copy.picture3 = info.picture3
                         copy.picture4 = info.picture4
-                        fragment.infoList.add(copy)
+                        fragment.items.add(copy)
                     }
                     val view = fragment.rootView!!.findViewById<ListView>(R.id.list_view)
                     fragment.listView = view
-                    val handler = fragment.itemClickHandler
+                    val handler = fragment
                     // If the list view is missing, the handler and adapter are not attached,
                     // though the adapter is still created and stored.
                     view?.setOnItemClickListener(handler)
                     thread(block = androidx.lifecycle.r0_2(fragment, 11))
-                    val adapter = InfoListAdapter(handler.hostActivity(), fragment.infoList)
-                    fragment.listAdapter = adapter
+                    val adapter = InfoAdapter(handler.getGalleryActivity, fragment.items.filterIsInstance<Info>())
+                    fragment.adapter = adapter
                     fragment.listView?.setAdapter(adapter)
                 }
             }
@@ -134,14 +139,13 @@ class DLHistApiCallback : Callback<Any> {
                 }
                 val dialog = fragment.dialog!!
                 dialog.findViewById<RecyclerView>(R.id.recycler_view).apply {
-                    val builder = yb.d_2.a()
-                    builder.c(ue.h_2::class.java, yb.f_2(R.layout.adapter_fenced_code_block))
-                    builder.c(pe.a_2::class.java, zb.d_2.d(com.applovin.exoplayer2.m.t_2(28)))
-                    val adapter = builder.a()
-                    layoutManager = LinearLayoutManager(1)
+                    val adapter = MarkwonAdapter.builderTextViewIsRoot(R.layout.adapter_default_entry)
+                    .include(FencedCodeBlock::class.java, SimpleEntry.createTextViewIsRoot(R.layout.adapter_fenced_code_block))
+                    .include(TableBlock::class.java, TableEntry.create(com.applovin.exoplayer2.m.t_2(28))).build()
+                    layoutManager = LinearLayoutManager(context)
                     setHasFixedSize(true)
                     setAdapter(adapter)
-                    adapter.c(
+                    adapter.setMarkdown(
                         fragment.createMarkwon(fragment.ownerActivity!!),
                         dialog.context.getString(R.string.gall_msg_comm_err)
                     )
@@ -149,32 +153,32 @@ class DLHistApiCallback : Callback<Any> {
                 }
             }
             1 -> {
-                val fragment = target as GalleryListFragment
+                val fragment = target as GalleryInfoFragment
                 if (DebugLog.isDebugEnabled()) {
-                    MathStringUtils.logJoined(fragment.logTag, ": onFailure [", err.toString(), "]")
+                    MathStringUtils.logJoined(fragment.javaClass.simpleName, ": onFailure [", err.toString(), "]")
                 }
                 // Fall back to the list cached in preferences; without one, report the error.
                 val cached = AppState.app!!.prefs().getString("gal_json_info", "")!!.trim()
                 if (cached != "") {
-                    val mapper = fragment.hostActivity().mapper!!
+                    val mapper = AppState.activity?.jsonMapper ?: jacksonObjectMapper()
                     // Malformed JSON makes readValue throw out of onFailure.
                     val list = mapper.readValue(cached, object : TypeReference<List<Info>>() {})
                     val view = fragment.rootView!!.findViewById<ListView>(R.id.list_view)
                     fragment.listView = view
-                    val handler = fragment.itemClickHandler
+                    val handler = fragment
                     view?.setOnItemClickListener(handler)
                     // Unlike onResponse, the cached list is shown directly and infoList is left
                     // unchanged.
-                    val adapter = InfoListAdapter(handler.hostActivity(), list)
-                    fragment.listAdapter = adapter
+                    val adapter = InfoAdapter(handler.getGalleryActivity, list)
+                    fragment.adapter = adapter
                     fragment.listView?.setAdapter(adapter)
                     if (DebugLog.isDebugEnabled()) {
-                        MathStringUtils.logAppended(StringBuilder(), fragment.logTag, ": onFailure Read fron cache")
+                        MathStringUtils.logAppended(StringBuilder(), fragment.javaClass.simpleName, ": onFailure Read fron cache")
                     }
                 } else {
                     Toast.makeText(
-                        fragment.hostActivity(),
-                        fragment.hostActivity().getString(R.string.gall_msg_comm_err),
+                        fragment.getGalleryActivity,
+                        fragment.getGalleryActivity.getString(R.string.gall_msg_comm_err),
                         Toast.LENGTH_LONG
                     ).show()
                 }

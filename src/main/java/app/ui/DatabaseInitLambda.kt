@@ -33,20 +33,20 @@ class DatabaseInitLambda(private val app: CalcbasApp) {
                 MigrationConstants.MIGRATION_10,
                 MigrationConstants.MIGRATION_11
             )
-            app.db = builder.build()
+            app.calcDB = builder.build()
             if (DebugLog.isDebugEnabled()) {
                 DebugLog.log("${app.logTag}: PrepareRoomDBApp build out")
             }
-            app.csetSetDao = app.db!!.csetSetDao
-            app.colorSetDao = app.db!!.colorSetDao
-            app.buttonSetDao = app.db!!.buttonSetDao
-            app.historyDao = app.db!!.historyDao
+            app.csetSetDao = app.db.getCSetSetDao()
+            app.colorSetDaoOrNull = app.db.getColorSetDao()
+            app.buttonSetDaoOrNull = app.db.getButtonSetDao()
+            app.historyDaoOrNull = app.db.getHistoryDao()
             app.dbGuard!!.release()
             if (DebugLog.isDebugEnabled()) {
                 DebugLog.log("${app.logTag}: PrepareRoomDBApp dao out")
             }
             // Started only after the DAOs are in place.
-            sc.h0_2.f(app.appScope, null, DbUpdateNamesLangTask(app, null), 3)
+            sc.h0_2.f(app.appScope, null, { DbUpdateNamesLangTask(app).runTask() }, 3)
         } catch (e: Exception) {
             if (DebugLog.isDebugEnabled()) {
                 androidx.emoji2.text.p_2.f(

@@ -7,6 +7,10 @@ import androidx.emoji2.text.p_2
 import com.applovin.exoplayer2.common.base.e_2
 import com.applovin.impl.adview.i0_2
 import jp.co.quadedex.calcbas.MainActivity
+import jp.co.quadedex.calcbas.R
+import jp.co.quadedex.calcbas.models.CSetSet
+import jp.co.quadedex.calcbas.models.ColorSet
+import com.bumptech.glide.d_2
 import jp.co.quadedex.calcbas.models.History
 import logging.LogBuilder as TagLog
 import app.config.CommonUtils
@@ -48,9 +52,10 @@ class DbConvertCoroutine2(
         uxxint_id = uxxint_id + 1
         // The own switch set always takes id and vorder 1, so it is listed first. The stored
         // entries follow from 2.
-        DebugLog.ownCSetSet().id = uxxint_id
-        DebugLog.ownCSetSet().vorder = uxxint_id
-        activity.app!!.cSetSetDao!!.insert(DebugLog.ownCSetSet())
+        val ownCSetSet = CSetSet().also { d_2.i(it, activity.prefInfo, 3); it.pref_cset_name = "SET00"; it.pref_cset_dispname = activity.getString(R.string.setsel_user) }
+        ownCSetSet.id = uxxint_id
+        ownCSetSet.vorder = uxxint_id
+        activity.app!!.cSetSetDao!!.insert(ownCSetSet)
 
         // Reversed, so the last list entry gets id 2. With three entries the last gets 2 and the
         // first gets 4.
@@ -69,7 +74,7 @@ class DbConvertCoroutine2(
         activity.csetSetList.clear()
         // Reloaded from the DB so the in-memory list carries the ids and order that were just
         // assigned.
-        activity.csetSetList = activity.app!!.cSetSetDao!!.list()
+        activity.csetSetList = activity.app!!.cSetSetDao!!.list().toMutableList()
 
 
         activity.runOnUiThread(
@@ -82,11 +87,11 @@ class DbConvertCoroutine2(
         //色設定クリア
         activity.app!!.colorSetDao!!.deleteAll()
         uxxint_id = uxxint_id + 1
-        // Throws if ownColorSet is null, before any color set is inserted but after the table was
-        // cleared.
-        DebugLog.ownColorSet!!.id = uxxint_id
-        DebugLog.ownColorSet!!.vorder = uxxint_id
-        activity.app!!.colorSetDao!!.insert(DebugLog.ownColorSet!!)
+        // The own entry is built from the current settings.
+        val ownColorSet = ColorSet().also { d_2.h(it, activity.prefInfo) }
+        ownColorSet.id = uxxint_id
+        ownColorSet.vorder = uxxint_id
+        activity.app!!.colorSetDao!!.insert(ownColorSet)
 
         // Same reversed numbering as the switch sets, after the own entry at 1.
         for (i in activity.colorSets.asReversed()){
@@ -102,7 +107,7 @@ class DbConvertCoroutine2(
 
         }
         activity.colorSets.clear()
-        activity.colorSets = activity.app!!.colorSetDao!!.list()
+        activity.colorSets = activity.app!!.colorSetDao!!.list().toMutableList()
 
         //▼▼▼▼▼▼▼▼▼▼▼▼▼ ここから ボタン設定 ▼▼▼▼▼▼▼▼▼▼▼▼▼▼▼
         //
@@ -132,7 +137,7 @@ class DbConvertCoroutine2(
         // Runs in both branches. When btnstr_set is blank, bsItems becomes whatever the table
         // already holds.
         activity.bsItems.clear()
-        activity.bsItems = activity.app!!.buttonSetDao!!.list()
+        activity.bsItems = activity.app!!.buttonSetDao!!.list().toMutableList()
 
         //▲▲▲▲▲▲ ここまで ボタン設定 ▲▲▲▲▲▲▲▲▲▲
 

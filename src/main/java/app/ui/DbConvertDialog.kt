@@ -90,10 +90,10 @@ class DbConvertDialog  : BaseDialogFragment() {
 
                     // "stat_list" is comma-separated. Missing or blank leaves the list empty; "a,
                     // b" gives ["a", "b"], and "a,,b" keeps an empty entry.
-                    val strstatfile = (app.app!!.sharedPrefs().getString("stat_list", "") ?: "").trim()
+                    val strstatfile = (app.app!!.sharedPrefs.getString("stat_list", "") ?: "").trim()
                     var startTime = System.currentTimeMillis()
 
-                    val listStatName = app.statNameList
+                    val listStatName = app.functionList
                     listStatName.clear()
                     if (strstatfile != "") {
                         strstatfile.split(',').forEach {
@@ -107,7 +107,7 @@ class DbConvertDialog  : BaseDialogFragment() {
 
             txtProgres.setText(app.getString(R.string.db_conv_00_step1))
             // The list above is filled before the coroutine starts, so it sees the parsed names.
-            CoroutineLauncher.launch(app.app!!.appScope, null, DbConvertCoroutine(app as MainActivity,txtProgres,progressBar,btn1,this,null), 3)
+            CoroutineLauncher.launch(app.app!!.appScope, null, { DbConvertCoroutine(app as MainActivity,txtProgres,progressBar,btn1,this@DbConvertDialog).invokeSuspend() }, 3)
             if (DebugLog.isDebugEnabled()) {
                 p_2.e(tag,": DB_Convert_00 out")
             }

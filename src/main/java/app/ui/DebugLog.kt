@@ -1096,8 +1096,10 @@ object DebugLog {
     fun toCalcValue(n: Int): BigDecimal = intToBigDecimalNum(n)
     fun wrapContext(base: Context?): Context? = getLocalizedContext(base)
     fun isLogAble() = isDebugLogEnabled()
+    fun prepare() = this
     fun zeroPad(n: Int, digits: Int): String = padNumber(n, digits)
     fun orDefault(s: String?, def: String): String = s ?: def
+    fun orSample(s: String, sample: String): String = s.ifEmpty { sample }
     fun formatExchange(list: String, key: String, def: String) = getKeyValue(list, key, def)
     fun fitTextSize(s: String, width: Float, height: Float, paint: Paint?): Float = findTextSize(s, width, height, paint)
 
@@ -1747,12 +1749,12 @@ object DebugLog {
         // the counter is checked.
         if (MainHelper.ma != null) {
             MainHelper.ma!!.interstitialAd = null
-            MainHelper.ma!!.fbInterAd = null
-            MainHelper.ma!!.imIntAd = null
-            MainHelper.ma!!.fbInterAvailabled = false
+            MainHelper.ma!!.facebookInterstitialAd = null
+            MainHelper.ma!!.inMobiInterstitial = null
+            MainHelper.ma!!.facebookInterstitialLoaded = false
             NendAdInterstitial.dismissAd()
             val c = MainHelper.ma!!
-            val appL = c.capp!!
+            val appL = c.app!!
             val isJp = appL.lang == "ja"
             if (DebugLog.isDebugLogEnabled()) DebugLog.debugLog(c.logTag + ": CheckFullScreenAd: [" + (c.prefInfo.pref_ad_count + 1) + "]/[5]")
             val writeTime: Long = c.prefInfo.pref_video_done
@@ -1792,7 +1794,7 @@ object DebugLog {
                         )
                         val requestBuilder = AdRequest.Builder()
                             .addNetworkExtrasBundle(NendAdapter::class.java, bundle)
-                        val appL = c.capp!!
+                        val appL = c.app!!
                         // A stored value of 1 adds "npa"="1" to the AdMob extras. A missing value
                         // (-1) or any other value adds nothing.
                         if (appL.sharedPrefsBoot.getInt("ad_personalized", -1) == 1) {
@@ -2173,7 +2175,7 @@ object DebugLog {
         } else {
             // Reuses the mapper the activity hands out, with whatever configuration it carries.
             // Only the fallback below is known to match property names case-insensitively.
-            mapperL = AppState.activity!!.getMapper()
+            mapperL = AppState.activity!!.jsonMapper
             if (isDebugLogEnabled()) debugLog("PresetCSetSets parent mapper available")
         }
         // getMapper() may return null, and then a fresh Jackson mapper with case-insensitive
@@ -6579,4 +6581,37 @@ object DebugLog {
         // result becomes "".
         return MessageFormat.format(template, digit1) ?: ""
     }
+
+    // Preset getters under the names the callers use; the CSS presets in the load order above.
+    fun presetSet01() = cssSet00; fun presetSet02() = cssSet01; fun presetSet03() = cssSet02; fun presetSet04() = cssSet03
+    fun presetSet05() = cssSet04; fun presetSet06() = cssSet05; fun presetSet07() = cssSet06; fun presetSet08() = cssSet07
+    fun presetEzshop10() = cssSet00J; fun presetMultitax() = cssSet01J; fun presetMultiTax() = cssSet01J
+    fun presetAr7778() = cssSet08; fun presetVl80() = cssSet09; fun presetForexshop() = cssSet10; fun presetJs40b() = css11
+    fun presetAz26s() = css12; fun presetForex() = css13; fun presetGstc() = css14; fun presetRecheck() = css15
+    fun presetMj12vc() = css16; fun presetSet09() = css17; fun presetSet10() = css18; fun presetIosr() = css19
+    fun presetEl128c() = cssSet20; fun presetElg37() = cssSet21; fun presetEln431() = cssSet22; fun presetEln942() = cssSet23
+    fun presetElna92() = cssSet24; fun presetEls952() = cssSet25; fun presetElvw31() = cssSet26; fun presetJw200tc() = cssSet27
+    // Sets added by the start-up updates: 12 widget, 17 (four), 19 (three), 21 (one), 22 (groups A/B), 25 (eight).
+    fun presetWidget() = cssSet00
+    fun presetJc() = cssSet10; fun presetDlr() = css11; fun presetPnrs() = css12; fun presetSol() = css13
+    fun presetRe() = css15; fun presetCtn() = css14; fun presetMf() = css16; fun presetLxRate() = css18
+    fun presetColA1() = cssSet01; fun presetColA2() = cssSet02; fun presetColA3() = cssSet03
+    fun presetColA4() = cssSet04; fun presetColA5() = cssSet06; fun presetColA6() = cssSet00J; fun presetColB1() = cssSet09
+    fun presetUpdate25First() = cssSet20; fun presetUpdate25Second() = cssSet21; fun presetUpdate25Third() = cssSet22
+    fun presetUpdate25Fourth() = cssSet23; fun presetUpdate25Fifth() = cssSet24; fun presetUpdate25Sixth() = cssSet25
+    fun presetUpdate25Seventh() = cssSet26; fun presetUpdate25Eighth() = cssSet27
+    // Colour presets in spinner_data_colsel order; the last five came with updates 18 and 20.
+    fun colorPresets() = listOf(colorSetE, colorSetF, colorSetG, colorSetH, colorSetI, colorSetJ, colorSetP, colorSetQ,
+        colorSetO, colorSetK, colorSetL, colorSetM, colorSetN, colorSetR, colorSetS, colorSetT, colorSetU, colorSetV,
+        colorSetW, colorSetX, colorSetY, colorSetZ, colorSetA, colorSetB, colorSetC, colorSetD, calcColorSet,
+        colorSet05, colorSetG2, colorSet07, colorSet02, colorSet03)
+    fun colorPresetNamed(name: String) = colorPresets().firstOrNull { it?.pref_color_name == name }
+    fun presetCarbon() = colorPresetNamed("*Carbon"); fun presetLeather() = colorPresetNamed("*Leather")
+    fun presetMetalPlate() = colorPresetNamed("*MetalPlate"); fun presetWood() = colorPresetNamed("*Wood")
+    fun presetRattan() = colorPresetNamed("*Rattan"); fun presetLeafs() = colorPresetNamed("*Leafs")
+    fun presetSeawater() = colorPresetNamed("*Seawater"); fun presetFur() = colorPresetNamed("*Fur")
+    fun presetLeopard() = colorPresetNamed("*Leopard"); fun presetArgylePink() = colorPresetNamed("*ArgylePink")
+    fun presetTartanRed() = colorPresetNamed("*TartanRed"); fun presetTartanBeige() = colorPresetNamed("*TartanBeige")
+    fun presetColorUpdate18First() = colorSet05; fun presetColorUpdate18Second() = colorSetG2
+    fun presetColorUpdate18Third() = colorSet07; fun presetColorUpdate18Fourth() = colorSet02; fun presetColorUpdate20() = colorSet03
 }

@@ -39,7 +39,7 @@ public class DialogActionClickListener(
                 ScreenFactory.createErrorDialog(
                     dialog.requireActivity(),
                     8
-                ).show(dialog.hostActivity?.supportFragmentManager!!, "")
+                ).show(dialog.requireActivity().supportFragmentManager, "")
             }
             6 -> {
                 dialog.dismiss()

@@ -15,14 +15,14 @@ internal class DialogButtonClickListener3(
 			// Positive button: switch to the "*SET10" set and rebuild the calculator view
 			0 -> {
 				if (DebugLog.isDebug()) {
-					androidx.emoji2.text.p_2.e(owner.logTag, ": button_positive")
+					androidx.emoji2.text.p_2.e(owner.tag, ": button_positive")
 				}
 				val resources = owner.resources
 				DebugLog.initResources(resources)
 
 				val mainActivity = owner.mainActivity
 				// The !! makes a null mainActivity throw before any preference is changed.
-				mainActivity!!.applyCSetSet(DebugLog.defaultCSetSet(), false)
+				mainActivity!!.applyCSetSet(DebugLog.presetSet10(), false)
 				mainActivity.prefInfo.setstr_sel = "*SET10"
 				mainActivity.updatePrefString(
 					"setstr_sel",
@@ -48,10 +48,10 @@ internal class DialogButtonClickListener3(
 				newCalcView.id = R.id.calcview
 				linear.addView(newCalcView)
 
-				mainActivity.initCalcView()
+				mainActivity.setupCalcView()
 				val update21Target = owner.mainActivity
 				if (update21Target != null) {
-					update21Target.afterUpdateDialog()
+					update21Target.markTutorialDone()
 				}
 				owner.dismiss()
 			}
@@ -65,7 +65,7 @@ internal class DialogButtonClickListener3(
 				// Runs afterUpdateDialog without switching the set.
 				val update21Target = owner.mainActivity
 				if (update21Target != null) {
-					update21Target.afterUpdateDialog()
+					update21Target.markTutorialDone()
 				}
 				owner.dismiss()
 			}

@@ -19,7 +19,7 @@ class DialogButtonListener(
                 if (DebugLog.isDebug()) androidx.emoji2.text.p_2.e(dialog.dialogTag, ": button_positive")
 
                 DebugLog.loadSetResources(dialog.resources)
-                dialog.mainActivity!!.applyCSetSet(DebugLog.defaultCSetSet(), false)
+                dialog.mainActivity!!.applyCSetSet(DebugLog.presetRecheck(), false)
 
                 // Sets the selection to RECHECK and persists it with the alternate flag cleared.
                 dialog.mainActivity!!.prefInfo.setstr_sel = "RECHECK"

@@ -13,7 +13,7 @@ import ui.screen.ScreenFactory
  * anything else just closes the dialog.
  */
 internal class DialogClickListener(
-        private val dialog: GdprDialogFragment2,
+        private val dialog: GdprDialogFragment,
         private val action: Int
 ) : View.OnClickListener {
     override fun onClick(v: View?) {

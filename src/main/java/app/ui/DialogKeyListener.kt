@@ -29,10 +29,10 @@ class DialogKeyListener(
     override fun onKey(di: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
         when (initInt) {
             1 -> {
-                return keyListener1(dialog as SelectDialogFragment, keyCode, event)
+                return keyListener1(dialog as SetSelectDialogFragment, keyCode, event)
             }
             2 -> {
-                return keyListener2(dialog as ThemeSelectDialogFragment, keyCode, event)
+                return keyListener2(dialog as ThemeDialog, keyCode, event)
             }
             0 -> {
                 return keyListener0(dialog as HelpDialogFragment, keyCode, event)
@@ -74,7 +74,7 @@ class DialogKeyListener(
     fun keyListener3(dialog: HWKeyAddDialogFragment, keyCode: Int, event: KeyEvent): Boolean {
         // キーコードの表示
         if (event.action == KeyEvent.ACTION_DOWN) {
-            DebugLog.log("${dialog.logTag}: setOnKeyListener [$keyCode]")
+            DebugLog.log("${dialog.javaClass.simpleName}: setOnKeyListener [$keyCode]")
             // キーコード対応名称を得る
             val configActivity = AppState.configActivity
             // Falls back to the unknown label when no config activity is open or keyIdList has no
@@ -127,12 +127,12 @@ class DialogKeyListener(
      * @param event : KeyEvent
      * @return Boolean (true: 処理済で抜ける)
      */
-    fun keyListener1(dialog: SelectDialogFragment, keyCode: Int, event: KeyEvent): Boolean {
+    fun keyListener1(dialog: SetSelectDialogFragment, keyCode: Int, event: KeyEvent): Boolean {
         // The switch state is saved and the dialog dismissed on any key event; true is returned
         // only for a back key press.
         val consumed = keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN
         val keepSwitch =
-            dialog.getDialogChecked().findViewById<Switch>(R.id.keep_theme)
+            dialog.requireDialog().findViewById<Switch>(R.id.keep_theme)
         // Throws if the keep_theme switch is not in the dialog view.
         dialog.mainActivity!!.prefInfo!!.pref_keep_theme = (keepSwitch?.isChecked)!!
         dialog.mainActivity!!.updatePrefString(
@@ -152,10 +152,10 @@ class DialogKeyListener(
      * @param event : KeyEvent
      * @return Boolean (true: 処理済で抜ける)
      */
-    fun keyListener2(dialog: ThemeSelectDialogFragment, keyCode: Int, event: KeyEvent): Boolean {
+    fun keyListener2(dialog: ThemeDialog, keyCode: Int, event: KeyEvent): Boolean {
         // Same flow as keyListener1, using the keep_font switch and pref_keep_font.
         val consumed = keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN
-        val keepSwitch = dialog.getDialogView().findViewById<Switch>(R.id.keep_font)
+        val keepSwitch = dialog.requireDialog().findViewById<Switch>(R.id.keep_font)
         dialog.mainActivity!!.prefInfo!!.pref_keep_font = (keepSwitch?.isChecked)!!
         dialog.mainActivity!!.updatePrefString(
             "pref_keep_font",

@@ -3,7 +3,7 @@ package app.ui
 import android.view.View
 
 internal class DismissDialogClickListener(
-	private val owner: OkDialogFragment,
+	private val owner: BaseDialogFragment,
 	private val kind: Int,
 ) : View.OnClickListener {
 	override fun onClick(v: View?) {

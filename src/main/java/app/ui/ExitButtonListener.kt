@@ -15,7 +15,7 @@ class ExitButtonListener (private val dialog: ThankYouDialogFragment, private va
         // Only arg 0 restarts the app; any other value just dismisses.
         if (arg==0) {
             if (DebugLog.isDebugEnabled()) {
-                p_2.e(dialog.logTag,": PositiveButton")
+                p_2.e(dialog.TAG,": PositiveButton")
             }
 
             val intent = Intent(dialog.getActivity(), MainActivity::class.java)

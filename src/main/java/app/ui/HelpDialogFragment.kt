@@ -22,9 +22,10 @@ import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.dispatch.TaxValueSet
-import app.markdown.BasicPlugin
-import callbacks.ResultListener
+import androidx.core.app.ShareCompat
+import io.noties.markwon.linkify.LinkifyPlugin
+import androidx.activity.result.contract.ActivityResultContracts
+import android.webkit.WebViewClient
 import jp.co.quadedex.calcbas.CalcbasApp
 import jp.co.quadedex.calcbas.IApiService
 import jp.co.quadedex.calcbas.R
@@ -32,17 +33,15 @@ import jp.co.quadedex.calcbas.models.PrefInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import markdown.TextStyler
-import markdown.adapter.LayoutItemFactory
-import markdown.adapter.MultiTypeAdapter
-import markdown.block.FencedCodeBlock
-import markdown.core.CorePlugin
-import markdown.ext.ListPlugin
-import markdown.ext.ViewBinderFactory
-import markdown.node.MarkdownCodeBlock
-import markdown.strike.StrikePlugin
-import storage.CallbackWrapper
-import storage.ComponentWrapper
+import io.noties.markwon.Markwon as TextStyler
+import io.noties.markwon.recycler.SimpleEntry
+import io.noties.markwon.recycler.MarkwonAdapter as MultiTypeAdapter
+import org.commonmark.node.FencedCodeBlock
+import io.noties.markwon.ext.tables.TablePlugin as CorePlugin
+import io.noties.markwon.ext.tasklist.TaskListPlugin as ListPlugin
+import io.noties.markwon.recycler.table.TableEntry as ViewBinderFactory
+import org.commonmark.ext.gfm.tables.TableBlock as MarkdownCodeBlock
+import io.noties.markwon.ext.strikethrough.StrikethroughPlugin as StrikePlugin
 import touch.OutsideTouchListener
 import util.MathStringUtils
 import java.io.File
@@ -160,7 +159,7 @@ class HelpDialogFragment : BaseDialogFragment(){
             val resources = pm.getResourcesForApplication("android")
 
             val app = AppContainer.app!!
-            val dl = app.defaultLanguage!!
+            val dl = app.lang
             val preferences = app.getPreferences()
             var ln = preferences.getString("pref_lang", "default")
             var ln2 = dl
@@ -217,7 +216,7 @@ class HelpDialogFragment : BaseDialogFragment(){
                 androidx.emoji2.text.p_2.e(tag, ": InitControlsURL")
             }
             val webView = dialog!!.findViewById<WebView>(R.id.webview)!!
-            val webViewClient = AdWebModule(0)
+            val webViewClient = WebViewClient()
             webView.webViewClient = webViewClient
             val settings = webView.settings
             settings?.userAgentString = WebSettings.getDefaultUserAgent(webView.context)
@@ -231,8 +230,8 @@ class HelpDialogFragment : BaseDialogFragment(){
             if (DebugLog.isDebug()) {
                 androidx.emoji2.text.p_2.e(tag, ": InitControlsLocal")
             }
-            val builder = MultiTypeAdapter.builder()
-            builder.include(FencedCodeBlock::class.java, LayoutItemFactory(R.layout.adapter_fenced_code_block))
+            val builder = MultiTypeAdapter.builderTextViewIsRoot(R.layout.adapter_default_entry)
+            builder.include(FencedCodeBlock::class.java, SimpleEntry.createTextViewIsRoot(R.layout.adapter_fenced_code_block))
             builder.include(MarkdownCodeBlock::class.java, ViewBinderFactory.create(com.applovin.exoplayer2.m.t_2(26)))
             val adapter = builder.build()
             val recyclerView = dialog!!.findViewById<RecyclerView>(net.nend.android.R.id.recycler_view)
@@ -278,13 +277,13 @@ class HelpDialogFragment : BaseDialogFragment(){
     fun createMarkwon(context: Context): TextStyler {
         val builder = TextStyler.builder(context)
         builder.usePlugin(
-            BasicPlugin()
+            LinkifyPlugin.create()
         )
         // CorePlugin needs an Activity, so any other Context here throws ClassCastException.
         builder.usePlugin(CorePlugin.create(context as Activity))
         builder.usePlugin(ListPlugin.create(context))
         builder.usePlugin(StrikePlugin())
-        builder.usePlugin(DelayedTask(0))
+        builder.usePlugin(MarkwonConfigurer(0))
         return builder.build()
     }
 
@@ -303,63 +302,33 @@ class HelpDialogFragment : BaseDialogFragment(){
         // file shared is empty.
         qrBitmap?.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
         outputStream.close()
-        val builder = TaxValueSet(activity!!)
-        builder.chooserTitle = getString(R.string.menu_share)
+        val builder = ShareCompat.IntentBuilder(activity!!)
+        builder.setChooserTitle(getString(R.string.menu_share))
         val text = getString(R.string.menu_share_text)
-        (builder.intent as Intent).putExtra(Intent.EXTRA_TEXT, text as CharSequence)
-        (builder.intent as Intent).type = "image/png"
-        val photoURI: Uri = FileProvider.b(
-            activity as Context, file, activity!!.packageName + ".provider")
-        // Creates the list only when absent, so the URI is appended to any streams already queued.
-        if (builder.streams == null) {
-            builder.streams = ArrayList<Uri>()
-        }
-        (builder.streams as ArrayList<Uri>).add(photoURI)
+        builder.setText(text)
+        builder.setType("image/png")
+        val photoURI: Uri = FileProvider.getUriForFile(
+            activity as Context, activity!!.packageName + ".provider", file)
+        builder.addStream(photoURI)
         builder.startChooser()
     }
 
     /**
-     * Asks the user for a destination through the storage access framework. The result is
-     * delivered to ResultListener with code 1.
+     * Asks the user for a destination through the storage access framework and writes the QR
+     * bitmap there.
      */
     fun saveContents() {
         if (DebugLog.isDebug()) {
             MathStringUtils.appendAndLog(StringBuilder(), tag, ": SaveContents")
         }
-        val config = AppContainer.configActivity!!
-        val backKeyHandler = config.backKeyHandler!!
-        val safCallback = ResultListener(this, 1)
-        backKeyHandler.fileCallback = safCallback
-        val callbackWrapper = CallbackWrapper(backKeyHandler, safCallback)
-        val saf = backKeyHandler.launcher
-        saf.callback = callbackWrapper
-        val titleName = fileName
-        // The handler and the launcher both carry request code 4, the same code passed to
-        // startForResult below.
-        backKeyHandler.pendingAction = 0
-        backKeyHandler.requestCode = 4
-        saf.requestCode = 4
-        saf.prepareRequest()
-        // Lets the user choose where the PNG file is created
-        val intent = Intent(Intent.ACTION_CREATE_DOCUMENT).setType("image/png")
-        saf.configureIntent(intent, null)
-        if (titleName != null) {
-            intent.putExtra(Intent.EXTRA_TITLE, titleName)
-        }
-        // A false return means the picker did not start. The pending request is then cleared and
-        // the missing-handler message shown.
-        if (!(saf.wrapper as ComponentWrapper).startForResult(4, intent)) {
-            val callback = saf.callback
-            if (callback != null) {
-                val helper = callback.helper
-                helper.clearPending()
-                Toast.makeText(
-                    helper.launcher.context,
-                    com.anggrayudi.storage.R.string.ss_missing_saf_activity_handler,
-                    Toast.LENGTH_SHORT
-                ).show()
-            }
-        }
+        // Lets the user choose where the PNG file is created; the chosen file receives qrBitmap.
+        createDocument.launch(fileName)
+    }
+
+    private val createDocument = registerForActivityResult(object : ActivityResultContracts.CreateDocument() {
+        override fun createIntent(context: Context, input: String) = super.createIntent(context, input).setType("image/png")
+    }) { uri ->
+        if (uri != null) activity!!.contentResolver.openOutputStream(uri)?.use { qrBitmap?.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     /**

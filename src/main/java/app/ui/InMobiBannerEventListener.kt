@@ -1,7 +1,7 @@
 package app.ui
 
 import app.gallery.BannerAdListener
-import app.history.CommonUtils
+import util.CommonUtils
 import com.google.android.gms.ads.AdListener
 import com.inmobi.ads.AdMetaInfo
 import com.inmobi.ads.InMobiAdRequestStatus
@@ -20,13 +20,13 @@ class InMobiBannerEventListener(
     override fun onAdLoadSucceeded(inMobiBanner: InMobiBanner, adMetaInfo: AdMetaInfo) {
         super.onAdLoadSucceeded(inMobiBanner, adMetaInfo)
         if (adType == 0) {
-            val adLoadListener = listener as AdLoadListener
+            val adLoadListener = listener as AdLoadListener2
             DebugLog.log(adLoadListener.tag + ": InMobi: onAdLoadSucceeded with bid " + adMetaInfo.bid)
             // adType 0 sets the activity's counter to 4. Other types set adState to 4 instead.
             adLoadListener.activity.counter = 4
         } else {
             DebugLog.log("InMobi: onAdLoadSucceeded with bid " + adMetaInfo.bid)
-            (listener as BannerAdListener).activity.adState = 4
+            (listener as BannerAdListener).activity.adSourceType = 4
         }
     }
 
@@ -37,7 +37,7 @@ class InMobiBannerEventListener(
         super.onAdLoadFailed(inMobiBanner, inMobiAdRequestStatus)
         if (adType == 0) {
             CommonUtils.logJoined(
-                (listener as AdLoadListener).tag,
+                (listener as AdLoadListener2).tag,
                 ": InMobi: Banner ad failed to load with error: ",
                 inMobiAdRequestStatus.message
             )

@@ -1,5 +1,6 @@
 package app.ui
 
+import jp.co.quadedex.calcbas.hist.HistActivity
 import com.inmobi.ads.AdMetaInfo
 import com.inmobi.ads.InMobiAdRequestStatus
 import com.inmobi.ads.InMobiBanner
@@ -9,7 +10,7 @@ import com.inmobi.ads.listeners.BannerAdEventListener
  * Kind 0 and every other kind behave the same except on load success, where only non-zero kinds
  * set adMode to 4 and refresh ad visibility.
  */
-class InMobiBannerListener(private val bannerOwner: ThemeSelectDialogFragment, private val kind: Int) : BannerAdEventListener() {
+class InMobiBannerListener(private val bannerOwner: HistActivity, private val kind: Int) : BannerAdEventListener() {
 
     /**
      * Clicks, dismissals, displays, rewards and leaving the app only pass through to the base

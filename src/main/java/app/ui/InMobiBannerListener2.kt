@@ -1,5 +1,6 @@
 package app.ui
 
+import jp.co.quadedex.calcbas.config.ConfigActivity
 import com.inmobi.ads.AdMetaInfo
 import com.inmobi.ads.InMobiAdRequestStatus
 import com.inmobi.ads.InMobiBanner
@@ -9,7 +10,7 @@ import com.inmobi.ads.listeners.BannerAdEventListener
  * Forwards banner callbacks to the host dialog; mode decides whether a successful load changes the
  * host's ad state.
  */
-class InMobiBannerListener2(val host: SelectDialogFragment, val mode: Int) : BannerAdEventListener() {
+class InMobiBannerListener2(val host: ConfigActivity, val mode: Int) : BannerAdEventListener() {
     override fun onAdLoadFailed(banner: InMobiBanner, status: InMobiAdRequestStatus) {
         super.onAdLoadFailed(banner, status)
         DebugLog.log("InMobi: Banner ad failed to load with error: ${status.message}")
@@ -26,7 +27,7 @@ class InMobiBannerListener2(val host: SelectDialogFragment, val mode: Int) : Ban
             // adMode becomes 4 before cleanAdBanner runs, so the cleanup already sees the updated
             // mode.
             host.adMode = 4
-            host.cleanAdBanner()
+            host.hideAdBanners()
         }
     }
 

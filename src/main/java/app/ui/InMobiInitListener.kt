@@ -59,7 +59,7 @@ class InMobiInitListener(
                 if (error == null) {
                     EmojiLog.log(mainActivityForResume.logTag, ": onCreate InMobiSdk 準備 完了")
                 } else {
-                    CommonUtils.logConcat(mainActivityForResume.logTag, ": onCreate InMobiSdk 準備 完了 エラー:", error.message)
+                    CommonUtils.logConcat(mainActivityForResume.logTag, ": onCreate InMobiSdk 準備 完了 エラー:", error.message ?: "")
                 }
             }
             else -> {
@@ -76,7 +76,7 @@ class InMobiInitListener(
                 } else {
                     // The cast also runs on the error path, so a host that is not a
                     // GalleryItemActivity throws here too.
-                    CommonUtils.logConcat((host as GalleryItemActivity).logTag, ": onCreate InMobiSdk 準備 完了 エラー:", error.message)
+                    CommonUtils.logConcat((host as GalleryItemActivity).logTag, ": onCreate InMobiSdk 準備 完了 エラー:", error.message ?: "")
                 }
             }
         }

@@ -8,8 +8,8 @@ internal class InsertCSetSetLambda2(val mainActivity: MainActivity, val idRef: R
      * Reads the maximum vorder before inserting, then copies the new row id back.
      */
     fun invoke() {
-        (DebugLog.currentCSetSet()).vorder = mainActivity.app!!.cSetSetDao!!.maxVorder()
-        idRef.element = (mainActivity.app!!.cSetSetDao!!.insertSync(DebugLog.currentCSetSet())).toInt()
-        (DebugLog.currentCSetSet()).id = idRef.element
+        (DebugLog.presetPnrs()).vorder = mainActivity.app!!.cSetSetDao!!.maxVorder()
+        idRef.element = (mainActivity.app!!.cSetSetDao!!.insertSync(DebugLog.presetPnrs())).toInt()
+        (DebugLog.presetPnrs()).id = idRef.element
     }
 }

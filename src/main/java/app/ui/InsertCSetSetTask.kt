@@ -1,22 +1,23 @@
 package app.ui
 
 import jp.co.quadedex.calcbas.MainActivity
+import jp.co.quadedex.calcbas.models.CSetSet
 import kotlin.jvm.internal.Ref
 
 /**
- * Inserts the current CSetSet at the end of the display order and stores the new id.
+ * Inserts the given CSetSet at the end of the display order and stores the new id.
  */
 internal class InsertCSetSetTask(
         private val activity: MainActivity,
-        private val insertedId: Ref.IntRef
+        private val insertedId: Ref.IntRef, private val set: CSetSet
 ) {
     suspend fun run() {
         // The order value is set before the insert so that it is stored with the row.
-        DebugLog.currentCSetSet().vorder = activity.app!!.cSetSetDao!!.maxVorder()
+        set.vorder = activity.app!!.cSetSetDao!!.maxVorder()
         // The generated Long id is narrowed to Int.
-        insertedId.element = activity.app!!.cSetSetDao!!.insertSync(DebugLog.currentCSetSet()).toInt()
+        insertedId.element = activity.app!!.cSetSetDao!!.insertSync(set).toInt()
         // The id is copied back so the in-memory CSetSet matches the inserted row.
-        DebugLog.currentCSetSet().id = insertedId.element
+        set.id = insertedId.element
     }
 
 }

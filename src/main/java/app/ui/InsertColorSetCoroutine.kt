@@ -5,15 +5,14 @@ import kotlin.jvm.internal.Ref
 
 class InsertColorSetCoroutine(private val activity: MainActivity, private val result: Ref.IntRef) {
     operator fun invoke() {
-        DebugLog
-            .currentColorSet!!
+        DebugLog.presetColorUpdate18Second()!!
             .apply {
-                this.setVorder(activity.app!!.colorSetDao!!.maxVorder())
+                this.vorder = activity.app!!.colorSetDao!!.maxVorder()
             }
-        val newId:Int=activity.app!!.colorSetDao!!.insertSync(DebugLog.currentColorSet!!).toInt()
+        val newId:Int=activity.app!!.colorSetDao!!.insertSync(DebugLog.presetColorUpdate18Second()!!).toInt()
         // The new id goes to both result and currentColorSet. This throws if currentColorSet is
         // null.
         result.element = newId
-        DebugLog.currentColorSet!!.setId(result.element)
+        DebugLog.presetColorUpdate18Second()!!.id = result.element
     }
 }

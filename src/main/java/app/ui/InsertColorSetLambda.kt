@@ -11,8 +11,8 @@ class InsertColorSetLambda(
     suspend fun run() {
         // Throws if currentColorSet is null. vorder is taken before the insert, and the new id is
         // copied back.
-        DebugLog.currentColorSet!!.vorder = activity.app!!.colorSetDao!!.maxVorder()
-        insertedId.element = activity.app!!.colorSetDao!!.insertSync(DebugLog.currentColorSet!!).toInt()
-        DebugLog.currentColorSet!!.id = insertedId.element
+        DebugLog.presetColorUpdate18First()!!.vorder = activity.app!!.colorSetDao!!.maxVorder()
+        insertedId.element = activity.app!!.colorSetDao!!.insertSync(DebugLog.presetColorUpdate18First()!!).toInt()
+        DebugLog.presetColorUpdate18First()!!.id = insertedId.element
     }
 }

@@ -7,20 +7,17 @@ class InsertDefaultCSetSetCoroutine(private val activity: MainActivity) {
     operator fun invoke() {
         // Runs only when that set is absent, so repeated calls add no duplicate row or list entry.
         if (!activity.app!!.csetSetDao!!.isExist("AR7778")) {
-            DebugLog.loadDefaultCSetSet(activity.resources)
-            DebugLog
-                .defaultCSetSet()
+            DebugLog.loadCSetPresets(activity.resources)
+            DebugLog.presetAr7778()
                 .apply {
-                    this.setVorder(
-                        activity.app!!.csetSetDao!!.maxVorder()
-                    )
+                    this.vorder = activity.app!!.csetSetDao!!.maxVorder()
                 }
             val newId: Int = activity.app!!.csetSetDao!!.insertSync(
-                DebugLog.defaultCSetSet()
+                DebugLog.presetAr7778()
             ).toInt()
             // The generated id is copied back before the object enters csetSetList.
-            DebugLog.defaultCSetSet().setId(newId)
-            activity.csetSetList.add(DebugLog.defaultCSetSet())
+            DebugLog.presetAr7778().id = newId
+            activity.csetSetList.add(DebugLog.presetAr7778())
 
         }
     }

@@ -10,9 +10,9 @@ class InsertSetLambda(
 
     suspend fun run() {
         // vorder is set before the insert, so the stored row carries the current maxVorder value.
-        DebugLog.currentCSetSet().vorder = activity.app!!.cSetSetDao!!.maxVorder()
+        DebugLog.presetSol().vorder = activity.app!!.cSetSetDao!!.maxVorder()
         // The new row id goes to insertedId for the caller and is also copied onto the set below.
-        insertedId.element = activity.app!!.cSetSetDao!!.insertSync(DebugLog.currentCSetSet()).toInt()
-        DebugLog.currentCSetSet().id = insertedId.element
+        insertedId.element = activity.app!!.cSetSetDao!!.insertSync(DebugLog.presetSol()).toInt()
+        DebugLog.presetSol().id = insertedId.element
     }
 }

@@ -41,7 +41,7 @@ class KeepSwitchKeyListener(
         handled }
 
             else -> {
-            val owner = owner as ThemeDialogFragment
+            val owner = owner as ThemeDialog
                 val handled = i == 4 && event.action == KeyEvent.ACTION_DOWN
                 val sw = dialog.findViewById<Switch?>(R.id.keep_font)
             owner.mainActivity!!.prefInfo!!.apply {

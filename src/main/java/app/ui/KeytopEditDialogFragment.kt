@@ -19,6 +19,7 @@ import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.config.ConfigActivity
 import jp.co.quadedex.calcbas.models.Parts
 import app.ui.CalcUtils.setBackgroundAndFindView
+import app.ui.CalcUtils.setupDialogWindow
 
 /**
  * Dialog for editing one keytop's label, size step and font position. It watches its own text
@@ -208,7 +209,7 @@ class KeytopEditDialogFragment
                 if (resourceId != -1) {
                     val stringArray = resources.getStringArray(resourceId)
                     val packageName = this.activity.packageName
-                    val imageId = resources.getIdentifier(stringArray[2].toLowerCase(), "drawable", packageName)
+                    val imageId = resources.getIdentifier(stringArray[2].lowercase(), "drawable", packageName)
                     val name = stringArray[0]
                     val id = stringArray[1]
                     arrayList.add(Parts(name, id, imageId))

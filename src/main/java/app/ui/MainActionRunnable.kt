@@ -84,7 +84,7 @@ class MainActionRunnable(
                 // drawable.
                 args.putString("ARG_ICON", R.drawable.ficon09.toString())
                 val dialog = OkDialogFragment()
-                dialog.callerActivity = activity
+                dialog.mainActivity = activity
                 dialog.arguments = args
                 dialog.show(activity.supportFragmentManager, "")
 
@@ -153,7 +153,7 @@ class MainActionRunnable(
             12 -> {
                 // Blocks the running thread for 30000 ms before the thumbnails are built.
                 Thread.sleep(30000)
-                createThumbnailBitmapAll(activity)
+                ThumbnailUtils.createThumbnailBitmapAll(activity)
             }
             else -> {
                 activity.forceCalcViewFocus()

@@ -63,7 +63,7 @@ class MainActivityCallbacks(
                         Runtime.getRuntime().gc()
                         // Only the kind 0 result reloads settings; kind 1 stops after applying the
                         // value.
-                        mainActivity.loadSettings()
+                        mainActivity.readPreferences(mainActivity)
                     }
                 } catch (e: Exception) {
                     // With debug logging off, a failure here is dropped without any trace.
@@ -123,7 +123,7 @@ class MainActivityCallbacks(
                             ButtonRenderer.deleteCachedBitmaps(calcView, false);
                             ButtonRenderer.deleteCachedBitmaps(calcView, true);
                         }
-                        mainActivity.resetState();
+                        mainActivity.clearGlideCache();
                         mainActivity.quitApplication(true);
                     } else {
                         // The holder lets CalcViewRefresher see whichever view is current; the -98
@@ -151,7 +151,7 @@ class MainActivityCallbacks(
                                 }
 
                                 mainActivity.saveAndRestoreState()
-                                mainActivity.resetState()
+                                mainActivity.clearGlideCache()
 
                                 // These writes read prefName and state from the old view, so they
                                 // must stay ahead of resetStats and its removal.
@@ -274,14 +274,14 @@ class MainActivityCallbacks(
                                 val s_m1 = p.getString("pref_switch_datamode", "2")!!
                                 // A missing key yields "2", so parseMode(2, "2") is evaluated with
                                 // 2 as both fallback and input.
-                                pref.pref_switch_datamode = DebugLog.parseMode(2, s_m1)
+                                pref.pref_switch_datamode = DebugLog.toIntOr(2, s_m1)
 
                                 val s_m2 = p.getString("pref_switch_menuclose", "True")!!
                                 // A missing key yields "True", with true also passed as the
                                 // fallback.
                                 pref.pref_switch_menuclose = DebugLog.parseBoolean(s_m2, true)
 
-                                mainActivity.loadSettings()
+                                mainActivity.readPreferences(mainActivity)
                                 // 11 here and 12 in the refresh path tell DelayedTask2 which path
                                 // started it.
                                 thread(block = MainStartupTask(11, mainActivity))
@@ -312,9 +312,9 @@ class MainActivityCallbacks(
                                 }
 
                                 mainActivity.saveAndRestoreState()
-                                mainActivity.resetState()
+                                mainActivity.clearGlideCache()
 
-                                DebugLog.applyWindow(mainActivity.window, pref)
+                                DebugLog.applySystemUiVisibility(mainActivity.window, pref)
 
                                 // bInit is cleared first and set true only after the full init
                                 // sequence, marking the view as not ready while it is rebuilt.
@@ -417,12 +417,12 @@ class MainActivityCallbacks(
 
                                 val p = mainActivity.app!!.preferences()
                                 val s_m1 = p.getString("pref_switch_datamode", "2")!!
-                                pref.pref_switch_datamode = DebugLog.parseMode(2, s_m1)
+                                pref.pref_switch_datamode = DebugLog.toIntOr(2, s_m1)
 
                                 val s_m2 = p.getString("pref_switch_menuclose", "True")!!
                                 pref.pref_switch_menuclose = DebugLog.parseBoolean(s_m2, true)
 
-                                mainActivity.loadSettings()
+                                mainActivity.readPreferences(mainActivity)
                                 thread(block = MainStartupTask(12, mainActivity))
                                 mainActivity.updateWidget(true)
 

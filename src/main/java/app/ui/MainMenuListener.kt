@@ -228,7 +228,7 @@ class MainMenuListener(
                     // rebuilt, so the menu shows the new state.
                     activity.updatePrefString("fsc_fullscreen",
                         java.lang.Boolean.toString(activity.prefInfo.fsc_fullscreen), "data")
-                    DebugLog.applyFullscreen(activity.getWindow(), activity.prefInfo)
+                    DebugLog.applySystemUiVisibility(activity.getWindow(), activity.prefInfo)
                     activity.updateOnOffMenu()
                     activity.enableMenuItem()
                 }

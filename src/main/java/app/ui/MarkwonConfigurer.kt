@@ -1,10 +1,10 @@
 package app.ui
 
 import app.markdown.MarkdownNodeRenderer
-import markdown.MarkdownPlugin
-import markdown.RenderContext
-import markdown.VisitorBuilder
-import nodes.FencedCodeBlock
+import io.noties.markwon.AbstractMarkwonPlugin as MarkdownPlugin
+import io.noties.markwon.MarkwonConfiguration.Builder as RenderContext
+import io.noties.markwon.MarkwonVisitor.Builder as VisitorBuilder
+import org.commonmark.node.FencedCodeBlock
 
 // Markdown plugin that sets the URL resolver and the code block renderer chosen by kind.
 class MarkwonConfigurer(private val kind: Int) : MarkdownPlugin() {
@@ -13,20 +13,20 @@ class MarkwonConfigurer(private val kind: Int) : MarkdownPlugin() {
         // UrlResolver(1) with the indented renderer. Both renderers are registered for
         // FencedCodeBlock nodes.
         when (kind) {
-            0 -> builder.urlResolver = UrlResolver(0)
-            else -> builder.urlResolver = UrlResolver(1)
+            0 -> builder.imageDestinationProcessor(UrlResolver(0))
+            else -> builder.imageDestinationProcessor(UrlResolver(1))
         }
     }
     override fun configureVisitor(builder: VisitorBuilder) {
         when (kind) {
             0 -> {
-                builder.register(
+                builder.on(
                     FencedCodeBlock::class.java,
                     MarkdownNodeRenderer.FENCED_CODE_BLOCK
                 )
             }
             else -> {
-        builder.register(
+        builder.on(
             FencedCodeBlock::class.java,
             MarkdownNodeRenderer.INDENTED_CODE_BLOCK)
             }

@@ -1,9 +1,13 @@
 package app.ui
 
 import android.view.View
-import calc.draw.MakePasteAnsCoroutine
+import android.content.Intent
+import calc.draw.makePasteAnsCoroutine
+import java.math.BigDecimal
+import jp.co.quadedex.calcbas.config.ConfigActivity
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.calcview.CalcView
+import jp.co.quadedex.calcbas.calcview.CalcViewActions
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -17,12 +21,12 @@ class MenuClickListener(val owner: CopyFragment, val which: Int) : View.OnClickL
                 val currCalcView = owner.activity?.findViewById<CalcView>(R.id.calcview)
                 // If the activity is gone or has no calcview, no mode is applied, but the dialog
                 // still closes.
-                currCalcView?.applyMode(0, owner.mode)
+                currCalcView?.copyValue(0, owner.mode)
                 owner.dismiss()
             }
             1 -> {
                 val currCalcView = owner.activity?.findViewById<CalcView>(R.id.calcview)
-                currCalcView?.applyMode(1, owner.mode)
+                currCalcView?.copyValue(1, owner.mode)
                 owner.dismiss()
             }
             2 -> {
@@ -33,23 +37,23 @@ class MenuClickListener(val owner: CopyFragment, val which: Int) : View.OnClickL
                     }
                     // Ref holders let the coroutine write its result where this code can see it.
                     // pasted starts false.
-                    val pasteValue = Ref.ObjectRef<Any?>()
-                    pasteValue.element = DebugLog.initialPasteValue(0)
+                    val pasteValue = Ref.ObjectRef<BigDecimal>()
+                    pasteValue.element = DebugLog.toDecimal(0)
                     val pasted = Ref.BooleanRef()
                     // 貼り付け処理はバックグラウンドのコルーチンで行う
-                    GlobalScope.launch { MakePasteAnsCoroutine(currCalcView, pasteValue, pasted).run() }
+                    GlobalScope.launch { makePasteAnsCoroutine(currCalcView, pasteValue, pasted) }
                 }
                 owner.dismiss()
             }
             3 -> {
                 val currCalcView = owner.activity?.findViewById<CalcView>(R.id.calcview)
-                currCalcView?.clearAll()
+                currCalcView?.let { CalcViewActions.pasteValue(it) }
                 owner.dismiss()
             }
             4 -> {
                 val mainActivity = owner.mainActivity
                 // Skipped when mainActivity is null.
-                mainActivity?.launchConfig(0)
+                mainActivity?.let { it.cssHelp = it.prefInfo.setstr_sel; it.configLauncher.launch(Intent(it, ConfigActivity::class.java)) }
                 owner.dismiss()
             }
             else -> owner.dismiss()

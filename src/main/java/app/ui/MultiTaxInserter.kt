@@ -6,11 +6,11 @@ suspend fun MainActivity.insertMultiTaxSet(): Unit {
     // Inserts the set only when it is absent, so repeated calls add at most one row.
     if (!(app!!.cSetSetDao!!.isExist("MULTITAX"))) {
         // Insert MULTITAX
-        DebugLog.initMultiTaxSet(resources)
-        DebugLog.multiTaxSet().vorder = (app!!.cSetSetDao!!.maxVorder())
+        DebugLog.loadCSetPresets(resources)
+        DebugLog.presetMultiTax().vorder = (app!!.cSetSetDao!!.maxVorder())
         // The stored id is replaced by the row id from the insert before the set joins the
         // in-memory list.
-        DebugLog.multiTaxSet().id = (app!!.cSetSetDao!!.insertSync(DebugLog.multiTaxSet()).toInt())
-        csetSetList.add(DebugLog.multiTaxSet())
+        DebugLog.presetMultiTax().id = (app!!.cSetSetDao!!.insertSync(DebugLog.presetMultiTax()).toInt())
+        csetSetList.add(DebugLog.presetMultiTax())
     }
 }

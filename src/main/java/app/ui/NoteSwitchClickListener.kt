@@ -3,7 +3,7 @@ package app.ui
 import android.view.View
 
 class NoteSwitchClickListener(
-    private val owner: NoteDialogFragment,
+    private val owner: BaseDialogFragment,
     private val index: Int
 )
 
@@ -15,13 +15,11 @@ class NoteSwitchClickListener(
     override fun onClick(v: View?) {
         when(index){
             0 -> {
-                val i = NoteDialogFragment.defaultIndex
                 owner.mainActivity?.prefInfo?.pref_switch_note1 = true
                 owner.mainActivity?.updatePrefString("pref_switch_note1",  true.toString(), "data" )
                 owner.dismiss()
             }
             else -> {
-                val i = NoteDialogFragment.defaultIndex
                 owner.mainActivity?.prefInfo?.pref_switch_note1 = true
                 owner.mainActivity?.updatePrefString("pref_switch_note1",  true.toString(), "data" )
                 owner.dismiss()

@@ -21,7 +21,7 @@ internal class OnReceiveHistUpdate(
             // A null app reference or shared view throws here and is caught below, so this never
             // propagates an error; the history update is skipped unless both the database and its
             // DAO exist.
-            if ((ref.element!!.database != null) && (ref.element!!.historyDao != null)) {
+            if ((ref.element!!.calcDB != null) && (ref.element!!.historyDao != null)) {
                 val calcView = CalcWidget.sharedCalcView!!
                 widget.updateHistByDao(ref.element!!, calcView)
             }

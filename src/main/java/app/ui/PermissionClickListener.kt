@@ -37,8 +37,8 @@ class PermissionClickListener(
                         val kindStr = PermissionDialogFragment.DEFAULT_KIND
                         val pd = PermissionDialogFragment()
                         pd.kind = 0
-                        pd.setSettings(dialog)
-                        pd.setMainActivity(AppState.getMainAct())
+                        pd.settings = dialog
+                        pd.mainActivity = AppState.getMainAct()
                         // Needs the config activity; the !! throws if it is gone.
                         pd.show(AppState.getConfigAct()!!.supportFragmentManager, "")
                     } else {
@@ -61,8 +61,8 @@ class PermissionClickListener(
                         val kindStr = PermissionDialogFragment.DEFAULT_KIND
                         val pd = PermissionDialogFragment()
                         pd.kind = 1
-                        pd.setSettings(dialog)
-                        pd.setMainActivity(AppState.getMainAct())
+                        pd.settings = dialog
+                        pd.mainActivity = AppState.getMainAct()
                         pd.show(AppState.getConfigAct()!!.supportFragmentManager, "")
                     } else {
                         dialog.loadContents(1)

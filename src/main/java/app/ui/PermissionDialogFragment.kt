@@ -53,4 +53,8 @@ class PermissionDialogFragment : BaseDialogFragment() {
             .setOnClickListener(ButtonClickListener(this, 1))
         return dialog
     }
+
+    companion object {
+        const val DEFAULT_KIND = 0
+    }
 }

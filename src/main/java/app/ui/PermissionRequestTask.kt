@@ -6,7 +6,7 @@ class PermissionRequestTask(private val activity: PermissionResultFragment, priv
 
     suspend operator fun invoke() {
         // Stored before requesting, so it is in place before any result arrives.
-        activity.continuation = continuation
+        activity.cont = continuation
         activity.requestPermissions(arrayOf(permission), 0)
     }
     

@@ -171,13 +171,13 @@ class PrefToggleListener(
                             val line2 = activity.getString(R.string.sl_msg_0402_msg)
                             val str = MathStringUtils.concatFive("[", line1, "] ", cr, line2)
                             val sb = SnackbarBuilder(activity)
-                            sb.setMessage(str)
+                            sb.setText(str)
                             sb.setTextColor(Color.BLACK)
                             sb.setBackgroundColor(Color.argb(255, 108, 245, 238))
                             sb.setIconRes(R.drawable.home_menu14a)
                             sb.prepare()
                             sb.setActionColor(Color.BLUE)
-                            sb.setDuration(0)
+                            sb.shortDuration()
                             sb.show()
                         }
 
@@ -186,13 +186,13 @@ class PrefToggleListener(
                             val line2 = activity.getString(R.string.sl_msg_0404_msg)
                             val str = MathStringUtils.concatFive("[", line1, "] ", cr, line2)
                             val sb = SnackbarBuilder(activity)
-                            sb.setMessage(str)
+                            sb.setText(str)
                             sb.setTextColor(Color.BLACK)
                             sb.setBackgroundColor(Color.argb(255, 255, 147, 114))
                             sb.setIconRes(R.drawable.home_menu14b)
                             sb.prepare()
                             sb.setActionColor(Color.RED)
-                            sb.setDuration(0)
+                            sb.shortDuration()
                             sb.show()
                         }
 
@@ -201,13 +201,13 @@ class PrefToggleListener(
                             val line2 = activity.getString(R.string.sl_msg_0403_msg)
                             val str = MathStringUtils.concatFive("[", line1, "] ", cr, line2)
                             val sb = SnackbarBuilder(activity)
-                            sb.setMessage(str)
+                            sb.setText(str)
                             sb.setTextColor(Color.BLACK)
                             sb.setBackgroundColor(Color.argb(255, 170, 255, 219))
                             sb.prepare()
                             sb.setActionColor(Color.argb(255, 0, 153, 102))
                             sb.setIconRes(R.drawable.home_menu14c)
-                            sb.setDuration(0)
+                            sb.shortDuration()
                             sb.show()
                         }
                     }
@@ -237,7 +237,7 @@ class PrefToggleListener(
                         }
                     }
                     // Runs after the value is stored and copied, so it sees the new fsc_rotate.
-                    DebugLog.applyPrefs(activity, activity.prefInfo)
+                    DebugLog.applyOrientation(activity, activity.prefInfo)
                     val cr = System.getProperty("line.separator")
                     // 0, or any value besides 1 and 2, shows the sl_msg_18a text.
                     when (activity.prefInfo.fsc_rotate) {
@@ -246,13 +246,13 @@ class PrefToggleListener(
                             val line2 = activity.getString(R.string.sl_msg_18b)
                             val str = MathStringUtils.concatFive("[", line1, "] ", cr, line2)
                             val sb = SnackbarBuilder(activity)
-                            sb.setMessage(str)
+                            sb.setText(str)
                             sb.setTextColor(Color.BLACK)
                             sb.setBackgroundColor(Color.argb(255, 108, 245, 238))
                             sb.setIconRes(R.drawable.home_menu18b)
                             sb.prepare()
                             sb.setActionColor(Color.BLUE)
-                            sb.setDuration(0)
+                            sb.shortDuration()
                             sb.show()
                         }
 
@@ -261,13 +261,13 @@ class PrefToggleListener(
                             val line2 = activity.getString(R.string.sl_msg_18c)
                             val str = MathStringUtils.concatFive("[", line1, "] ", cr, line2)
                             val sb = SnackbarBuilder(activity)
-                            sb.setMessage(str)
+                            sb.setText(str)
                             sb.setTextColor(Color.BLACK)
                             sb.setBackgroundColor(Color.argb(255, 255, 187, 118))
                             sb.setIconRes(R.drawable.home_menu18c)
                             sb.prepare()
                             sb.setActionColor(Color.RED)
-                            sb.setDuration(0)
+                            sb.shortDuration()
                             sb.show()
                         }
 
@@ -276,13 +276,13 @@ class PrefToggleListener(
                             val line2 = activity.getString(R.string.sl_msg_18a)
                             val str = MathStringUtils.concatFive("[", line1, "] ", cr, line2)
                             val sb = SnackbarBuilder(activity)
-                            sb.setMessage(str)
+                            sb.setText(str)
                             sb.setTextColor(Color.BLACK)
                             sb.setBackgroundColor(Color.argb(255, 170, 255, 219))
                             sb.prepare()
                             sb.setActionColor(Color.argb(255, 0, 153, 102))
                             sb.setIconRes(R.drawable.home_menu18a)
-                            sb.setDuration(0)
+                            sb.shortDuration()
                             sb.show()
                         }
                     }

@@ -16,12 +16,12 @@ class PrepareRoomDbCoroutine (val activity: jp.co.quadedex.calcbas.MainActivity)
         try {
             if (DEBUG) debugLog("${activity.TAG}: PrepareRoomDBma build in")
             val appState = activity.app!!
-            val daoLatch: DaoLatch? = appState.daoLatch
+            val daoLatch: SharedCountGuard? = appState.dbGuard
             if (daoLatch != null) {
                 if (DEBUG) debugLog("${activity.TAG}: PrepareRoomDBma in daoLatch 待機開始")
                 // Blocks until the latch is released, so whoever holds it finishes before the null
                 // checks below. With no latch set, setup goes ahead at once.
-                daoLatch.await()
+                daoLatch.acquire()
                 if (DEBUG) debugLog("${activity.TAG}: PrepareRoomDBma in daoLatch 待機完了")
             }
             if (appState.calcDB == null) {
@@ -43,19 +43,19 @@ class PrepareRoomDbCoroutine (val activity: jp.co.quadedex.calcbas.MainActivity)
                 appState.csetSetDao =
                     appState.calcDB!!.getCSetSetDao()
             }
-            if (appState.colorSetDao == null) {
+            if (appState.colorSetDaoOrNull == null) {
                 if (DEBUG) debugLog("${activity.TAG}: PrepareRoomDBma in colorSetDao null にて再作成")
-                appState.colorSetDao =
+                appState.colorSetDaoOrNull =
                     appState.calcDB!!.getColorSetDao()
             }
-            if (appState.buttonSetDao == null) {
+            if (appState.buttonSetDaoOrNull == null) {
                 if (DEBUG) debugLog("${activity.TAG}: PrepareRoomDBma in buttonSetDao null にて再作成")
-                appState.buttonSetDao =
+                appState.buttonSetDaoOrNull =
                     appState.calcDB!!.getButtonSetDao()
             }
-            if (appState.historyDao == null) {
+            if (appState.historyDaoOrNull == null) {
                 if (DEBUG) debugLog("${activity.TAG}: PrepareRoomDBma in historyDao null にて再作成")
-                appState.historyDao =
+                appState.historyDaoOrNull =
                     appState.calcDB!!.getHistoryDao()
             }
             // Loaders start only after every DAO is set. If any earlier step throws, none of them

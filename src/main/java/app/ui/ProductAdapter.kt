@@ -38,13 +38,13 @@ class ProductAdapter( private val context: FragmentActivity, products: List<Purc
             val skuDetails = items[position].skuDetails
             val purchase = items[position].purchase
             // A null skuDetails leaves the title blank.
-            holder.nameView.text = skuDetails?.title
+            holder.textName.text = skuDetails?.title
             // Rows without a purchase show the SKU description. Purchased rows show the purchase
             // time, formatted into msg_shop_hist.
-            holder.codeView.text =
+            holder.textCode.text =
                 when (purchase) { null -> skuDetails?.description
                     else -> String.format(context.getString(R.string.msg_shop_hist),
-                            purchase.purchaseTime.formatTime() )
+                            DebugLog.formatDateTime(purchase.purchaseTime) )
                 }
         }
         return convertView as View

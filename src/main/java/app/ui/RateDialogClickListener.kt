@@ -12,7 +12,7 @@ class RateDialogClickListener(val owner: RateUsDialog, val action: Int) : View.O
         val id = action
         if (id == 0) {
             try {
-                DebugLog.openMarketPage(
+                DebugLog.openUrl(
                     owner.requireActivity(),
                     "https://market.android.com/details?id=YOUR_PACKAGE_NAME"
                 )

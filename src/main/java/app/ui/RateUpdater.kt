@@ -63,13 +63,13 @@ object RateUpdater {
             if (arnuRateListSet[3] != "-1") csetSet.pref_exch_c4 = DebugLog.parseDecimal(arnuRateListSet[3])
             // Each save is launched on activity.scope without waiting, so the method can return
             // before the sets are stored.
-            activity.scope.launch { activity.saveCSetSet(csetSet) }
+            activity.scope.launch { SaveCSetSetTask(activity, csetSet).run() }
         }
 
         // App Widget
         val app = AppHolder.app!!
         // Throws NullPointerException if the widget prefs are unavailable.
-        val sp = app.getWidgetPrefs()!!
+        val sp = app.widgetPrefs()
         val wedit = sp.edit()
         val pref_exch_memo1w = sp.getString("pref_exch_memo1", "")!!
         val pref_exch_memo2w = sp.getString("pref_exch_memo2", "")!!
@@ -161,7 +161,7 @@ object RateUpdater {
                         // updateTaxRate runs on its own thread and is never joined, so this method
                         // can return before it finishes. The catch only sees a failure to start
                         // the thread, not exceptions thrown inside updateTaxRate.
-                        thread { activity.updateTaxRate(csetSet) }
+                        thread { SaveCSetSetTask(activity, csetSet).run() }
                     } catch (e: Exception) {
                         if (DebugLog.isDebug()) DebugLog.log(logTag + ": ChangeTaxRateAuto: ERR: [" + e + "]")
                     }
@@ -179,7 +179,7 @@ object RateUpdater {
         }
 
         val app = AppHolder.app!!
-        val sp = app.getMainPrefs()
+        val sp = app.dataPrefs()
         val weditk = sp.edit()
         sp.getString("btn_key", "")
         // Defaults are 10, 8 and 99 for the other three; a non-numeric stored string throws
@@ -225,7 +225,7 @@ object RateUpdater {
                 if (arNewList.size >= 3) cv.pref!!.pref_tax_rate3 = DebugLog.parseDecimal(arNewList[2])
                 if (arNewList.size >= 4) cv.pref!!.pref_tax_rate4 = DebugLog.parseDecimal(arNewList[3])
                 if (arNewList.size >= 5) cv.pref!!.pref_tax_rate5 = DebugLog.parseDecimal(arNewList[4])
-                cv.refresh()
+                cv.refreshDisplay()
             } else {
                 if (DebugLog.isDebug()) DebugLog.log(activity.logTag + ": ChangeTaxRateAuto1: CalcView = null")
             }
@@ -246,7 +246,7 @@ object RateUpdater {
 
         // Widget
         val app2 = AppHolder.app!!
-        val sp2 = app2.getWidgetPrefs()!!
+        val sp2 = app2.widgetPrefs()
         val wedit = sp2.edit()
         sp2.getString("btn_key", "")
         var pref_tax_rate_d2 = BigDecimal(sp2.getString("pref_tax_rate", "10")!!)

@@ -23,6 +23,7 @@ import logging.LogBuilder as LogLines
  */
 class RateUsDialog : BaseDialogFragment() {
     private val tag: String = "RateUsDialogFlagment"
+    val logTag: String get() = tag
     private var bFirst = true
     companion object {
         const val DEFAULT_VALUE: Int = 0
@@ -94,7 +95,7 @@ class RateUsDialog : BaseDialogFragment() {
         val window = dialog.window!!
         // Requires mainActivity and its prefInfo to be non-null, else this throws.
         val info: PrefInfo = this.mainActivity?.prefInfo!!
-        DebugLog.bannerAdResizing(window, info)
+        DebugLog.applySystemUiVisibility(window, info)
 
 
         return dialog
@@ -131,7 +132,7 @@ class RateUsDialog : BaseDialogFragment() {
                         }
                         // Updates both the in-memory value and the persisted "pref_rate_count"
                         // entry.
-                        mainActivity?.prefInfo?.pref_rate_count = intValue
+                        mainActivity?.prefInfo?.pref_rate_count = intValue.toLong()
                         mainActivity?.updatePrefString("pref_rate_count",
                             intValue.toString(), "data")
                     }

@@ -1,10 +1,9 @@
 package app.ui
 
-import cd.i0_2
-import cd.m0_2
-import cd.n0_2
+import okhttp3.OkHttpClient as i0_2
+import http.HttpCallFactory as m0_2
+import okhttp3.Request.Builder as n0_2
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import app.net.interceptor.f_2
 import java.io.IOException
 
 class RemoteTextFetcher {
@@ -17,25 +16,25 @@ class RemoteTextFetcher {
         @Throws(IOException::class)
         fun fetchText(url: String): String {
             val builder = n0_2()
-            builder.f(url)
-            val request = builder.a()
+            builder.url(url)
+            val request = builder.build()
             val t = httpClient
             // A response without a body yields an empty string; transport failures surface as
             // IOException.
-            val result = FirebasePerfOkHttpClient.execute(m0_2.c(t, request, false)).g?.string() ?: ""
+            val result = FirebasePerfOkHttpClient.execute(m0_2.newCall(t, request, false)).body?.string() ?: ""
             return result
         }
         @Throws(IOException::class)
         fun fetchLastModified(): Long {
             val builder = n0_2()
-            builder.f("https://www.app-vendor.example/calcbas/csshelplist.txt")
+            builder.url("https://www.app-vendor.example/calcbas/csshelplist.txt")
             // A HEAD request fetches only headers, which is all that Last-Modified needs.
-            builder.b("HEAD", null)
-            val request = builder.a()
+            builder.method("HEAD", null)
+            val request = builder.build()
             val t = httpClient
-            val response = FirebasePerfOkHttpClient.execute(m0_2.c(t, request, false))
-            val lastModified = response.f.c("Last-Modified")
-            val date = if (lastModified != null) f_2.a(lastModified) else null
+            val response = FirebasePerfOkHttpClient.execute(m0_2.newCall(t, request, false))
+            val lastModified = response.headers["Last-Modified"]
+            val date = if (lastModified != null) response.headers.getDate("Last-Modified") else null
             // Returns 0 when the header is missing or when f_2.a gives no date.
             val result = date?.time ?: 0L
             return result

@@ -36,7 +36,7 @@ class RewardedVideoFragment : BaseDialogFragment() {
         val builder = AdRequest.Builder()
 
         val model = activity.app!!
-        val sharedPreferences = model.sharedPreferences()
+        val sharedPreferences = model.sharedPrefs
         // -1 means the value was never stored. Only 1 adds npa=1, which requests non-personalized
         // AdMob ads.
         val personalized = sharedPreferences.getInt("ad_personalized", -1)

@@ -61,7 +61,7 @@ internal class SaveBitmapAction(
 					// {0} in the message becomes the string of document.name.
 					messageRef.element = message.replace("{0}", fileName)
 					val action = ToastShowTask(ctx, messageRef)
-					GlobalScope.launch(Dispatchers.Main) { action.run() }
+					GlobalScope.launch(Dispatchers.Main) { action.show() }
 				} catch (runnable: IOException) {
 					runnable.printStackTrace()
 				}

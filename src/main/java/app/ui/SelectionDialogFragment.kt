@@ -33,11 +33,11 @@ class SelectionDialogFragment : BaseDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val tag = tag
-        CommonUtils.appendAndLog(StringBuilder(), logTag, ": onCreateDialog [", tag, "]")
+        MathStringUtils.appendAndLog(StringBuilder(), logTag, ": onCreateDialog [", tag, "]")
 
         // selectionMode comes from this fragment's tag. A null tag is passed on as an empty
         // string.
-        selectionMode = DebugLog.selectionModeFor(DEFAULT_FLAG, tag.orEmpty())
+        selectionMode = DebugLog.toIntOr(DEFAULT_FLAG, tag.orEmpty())
 
         val dialog = Dialog(requireActivity(), R.style.DialogAnimTheme)
         CalcUtils.setupDialogWindow(

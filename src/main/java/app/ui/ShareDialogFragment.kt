@@ -94,4 +94,8 @@ class ShareDialogFragment : BaseDialogFragment() {
         }
         return dialog
     }
+
+    companion object {
+        const val DEFAULT_PAGE = 0
+    }
 }

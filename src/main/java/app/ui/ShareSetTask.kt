@@ -24,7 +24,7 @@ class ShareSetTask(private val mode: Int, private val dialog: HelpDialogFragment
                 if (result != null) {
                     dialog.saveContents()
                 }else if (DebugLog.isDebug()) {
-                    DebugLog.log(dialog.logTag + ": onClick button_set_save permission not allowed.")
+                    DebugLog.log(dialog.tag + ": onClick button_set_save permission not allowed.")
                 }
             } else {
                 val perm = if (Build.VERSION.SDK_INT >= 33){"android.permission.READ_MEDIA_IMAGES"} else "android.permission.WRITE_EXTERNAL_STORAGE"
@@ -37,7 +37,7 @@ class ShareSetTask(private val mode: Int, private val dialog: HelpDialogFragment
                 if (result != null) {
                     dialog.shareContents()
                 }else if (DebugLog.isDebug()) {
-                    DebugLog.log(dialog.logTag + ": onClick button_set_save permission not allowed.")
+                    DebugLog.log(dialog.tag + ": onClick button_set_save permission not allowed.")
                 }
             }
 
@@ -46,7 +46,7 @@ class ShareSetTask(private val mode: Int, private val dialog: HelpDialogFragment
             if (DebugLog.isDebug()) {
                 // Any exception, including one from the permission request, is swallowed here and
                 // logged only in debug builds.
-                MathStringUtils.logParts(dialog.logTag, ": SetShareDialog [", ex.toString(), "]")
+                MathStringUtils.logParts(dialog.tag, ": SetShareDialog [", ex.toString(), "]")
             }
         }
 

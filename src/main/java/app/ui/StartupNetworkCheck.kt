@@ -14,7 +14,7 @@ class StartupNetworkCheck(val activity: MainActivity) {
                 // Both color-set lists must be loaded before thumbnails are downloaded.
                 activity.waitForCssReady("サムネイルダウンロード")
                 activity.waitForCsReady("サムネイルダウンロード")
-                ConfigInfoDialogFragment.downloadThumbBitmapAll(activity)
+                activity.downloadThumbBitmapAll()
             } else {
                 if (DebugLog.isDebugEnabled()) DebugLog.log(activity.logTag + ": DoCreate network not available")
             }

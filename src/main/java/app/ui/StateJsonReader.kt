@@ -136,7 +136,7 @@ object StateJsonReader {
     /**
      * Always returns a new list.
      */
-    fun readHistList(strJSON: String): List<History> = readHistJson(strJSON, null)
+    fun readHistList(strJSON: String): ArrayList<History> = ArrayList(readHistJson(strJSON, null))
 
     /**
      * Rebuilds a StatusInfo from JSON-like text that starts with {" or from the pipe format. Blank
@@ -336,13 +336,13 @@ object StateJsonReader {
             strKEY = "calcstate"
             strVALUE = hash[strKEY]
             if (strVALUE != null) {
-                statusInfo.calcStatE = strVALUE == "true"
+                statusInfo.CalcStatE = strVALUE == "true"
             }
 
             strKEY = "evaluestr"
             strVALUE = hash[strKEY]
             if (strVALUE != null) {
-                statusInfo.eValueStr = if (strVALUE != "null") strVALUE else ""
+                statusInfo.EValueStr = if (strVALUE != "null") strVALUE else ""
             }
 
             strKEY = "calcresultpct"
@@ -378,7 +378,7 @@ object StateJsonReader {
             strKEY = "calcstatk"
             strVALUE = hash[strKEY]
             if (strVALUE != null) {
-                statusInfo.calcStatK = strVALUE == "true"
+                statusInfo.CalcStatK = strVALUE == "true"
             }
 
             strKEY = "calck"
@@ -450,7 +450,7 @@ object StateJsonReader {
             strKEY = "calcstatgt"
             strVALUE = hash[strKEY]
             if (strVALUE != null) {
-                statusInfo.calcStatGT = strVALUE == "true"
+                statusInfo.CalcStatGT = strVALUE == "true"
             }
 
             strKEY = "btaxout"
@@ -494,7 +494,7 @@ object StateJsonReader {
             if (strVALUE != null) {
                 // Only the presence of the key matters here. Its value is discarded and tAXSel is
                 // cleared, whereas the pipe branch stores the value.
-                statusInfo.tAXSel = ""
+                statusInfo.TAXSel = ""
             }
 
             strKEY = "dectax_inputraw"
@@ -542,7 +542,7 @@ object StateJsonReader {
             strKEY = "calcviewmode"
             strVALUE = hash[strKEY]
             if (strVALUE != null) {
-                statusInfo.calcViewMode = strVALUE.toInt()
+                statusInfo.CalcViewMode = strVALUE.toInt()
             }
 
             strKEY = "bwari"
@@ -850,7 +850,7 @@ object StateJsonReader {
             var temp2: String
             var strKEY: String
             var strVALUE: String
-            val nHistCount = DebugLog.countHistSections(data2)
+            val nHistCount = DebugLog.countTripleBarSeparators(data2)
 
             when (nHistCount) {
                 1 -> {
@@ -1034,8 +1034,8 @@ object StateJsonReader {
                         "lastoperation2" -> {
                             statusInfo.lastOperation2 = if (strword != "null") strVALUEStr else ""
                         }
-                        "calcstate" -> statusInfo.calcStatE = strword == "true"
-                        "calcstatk" -> statusInfo.calcStatK = strword == "true"
+                        "calcstate" -> statusInfo.CalcStatE = strword == "true"
+                        "calcstatk" -> statusInfo.CalcStatK = strword == "true"
                         "calcresult" -> {
                             statusInfo.calcResult = DebugLog.toDecimal(strword)
                         }
@@ -1045,7 +1045,7 @@ object StateJsonReader {
                         "calcresultfix" -> statusInfo.calcResultFix = strword == "true"
                         "calcresultpct" -> statusInfo.calcResultPCT = DebugLog.toDecimal(strword)
                         "evaluestr" -> {
-                            statusInfo.eValueStr = if (strword != "null") strVALUEStr else ""
+                            statusInfo.EValueStr = if (strword != "null") strVALUEStr else ""
                         }
                         "textinput" -> {
                             statusInfo.textInput = if (strword != "null") strVALUEStr else ""
@@ -1053,7 +1053,7 @@ object StateJsonReader {
                         "boperation" -> statusInfo.bOperation = strword == "true"
                         "bnumber" -> statusInfo.bNumber = strword == "true"
                         "bmrc" -> statusInfo.bMRC = strword == "true"
-                        "calcviewmode" -> statusInfo.calcViewMode = strword.toInt()
+                        "calcviewmode" -> statusInfo.CalcViewMode = strword.toInt()
                         "bwari" -> statusInfo.bWari = strword == "true"
                         "nhmsmode" -> statusInfo.nHMSMode = strword.toInt()
                         "strdatem" -> {
@@ -1088,7 +1088,7 @@ object StateJsonReader {
                             statusInfo.strFormat = if (strword != "null") strVALUEStr else ""
                         }
                         "calcgt" -> statusInfo.calcGT = DebugLog.toDecimal(strword)
-                        "calcstatgt" -> statusInfo.calcStatGT = strword == "true"
+                        "calcstatgt" -> statusInfo.CalcStatGT = strword == "true"
                         "calcmem" -> statusInfo.calcMem = DebugLog.toDecimal(strword)
                         "bmod" -> statusInfo.bMod = strword == "true"
                         "nmodmode" -> statusInfo.nModMode = strword.toInt()
@@ -1120,7 +1120,7 @@ object StateJsonReader {
                         "decexch_in" -> {
                             statusInfo.decEXCH_in = if (strword != "null") DebugLog.toDecimal(strword) else DebugLog.decimalOf(0)
                         }
-                        "taxsel" -> statusInfo.tAXSel = strword
+                        "taxsel" -> statusInfo.TAXSel = strword
                         "strtaxbox0" -> {
                             statusInfo.strTaxBox0 = if (strword != "null") strVALUEStr else ""
                         }
@@ -1333,7 +1333,7 @@ object StateJsonReader {
         strKEY = "operationcor"
         strVALUE = hash[strKEY]
         if (strVALUE != null)
-            statusInfoHs.operationCor = if (strVALUE != "null") strVALUE else ""
+            statusInfoHs.OperationCor = if (strVALUE != "null") strVALUE else ""
 
         strKEY = "colmemo1cor"
         strVALUE = hash[strKEY]

@@ -22,7 +22,7 @@ class StoragePermissionTask(
         // A null result skips the thumbnail dialog; the log entry treats it as permission not
         // allowed.
         if (result != null) {
-            showThumbnailDialog(activity)
+            ThumbnailUtils.showThumbnailDialog(activity)
         }else if (DebugLog.isDebug()) {
             androidx.emoji2.text.p_2.e(activity.logTag, ": onClick button_set_save permission not allowed.")
         }

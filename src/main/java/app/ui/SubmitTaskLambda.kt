@@ -8,9 +8,8 @@ import jp.co.quadedex.calcbas.models.CSetSet
 class SubmitTaskLambda(private val activity: MainActivity) {
 
     suspend fun run() {
-        val selectedSet: CSetSet = DebugLog.selectedCSetSet
         // Each call creates its own single-thread executor and submits action 12 to it.
-        Executors.newSingleThreadExecutor(DriveTaskFailureListener())
+        Executors.newSingleThreadExecutor(PriorityThreadFactory())
             .submit(MainActionRunnable(12, activity))
     }
 }

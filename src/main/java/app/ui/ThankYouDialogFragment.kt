@@ -16,9 +16,9 @@ class ThankYouDialogFragment : BaseDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = Dialog(requireActivity(), R.style.DialogAnimTheme)
 
-        val title = DialogHelper.findView(
+        val title = CalcUtils.setBackgroundAndFindView(
             0,
-            DialogHelper.prepare(dialog, 1, 1024, 256, R.layout.fragment_ok),
+            CalcUtils.setupDialogWindow(dialog, 1, 1024, 256, R.layout.fragment_ok),
             dialog,
             androidx.core.R.id.title
         ) as TextView
@@ -30,7 +30,7 @@ class ThankYouDialogFragment : BaseDialogFragment() {
         val msg = this.getString(R.string.msg_shop_okmain)
         val appName = this.getString(R.string.ApplicationName)
         // The application name is merged into the stored message before it is shown.
-        msgView.text = insertAppName(appName, msg)
+        msgView.text = String.format(msg, appName)
 
 
         val okButton = dialog.findViewById<Button>(R.id.button_positive)

@@ -63,7 +63,7 @@ internal fun MainActivity.createThumbnailBitmapAll() {
                 if (!fi.exists()) {
                     // サムネイルBitmap保存
                     if (DebugLog.isEnabled()) DebugLog.log("$logTag: CreateThumbnailBitmapAll CSS Save [$fname]")
-                    val cp = UiTaskRunnable(this,cset, 2)
+                    val cp = UiTaskRunnable(this,ref(cset), 2)
                     runOnUiThread(cp)
                     // Progress as a percentage of both lists. For example, ss=10, cc=30, ii=20
                     // gives 50. The divisor is never zero here because reaching this line needs ss
@@ -92,7 +92,7 @@ internal fun MainActivity.createThumbnailBitmapAll() {
                 if (!fi.exists()) {
                     // サムネイルBitmap保存
                     if (DebugLog.isEnabled()) DebugLog.log("$logTag: CreateThumbnailBitmapAll CS Save [$fname]")
-                    val cp = UiTaskRunnable(this,colorSet, 3)
+                    val cp = UiTaskRunnable(this,ref(colorSet), 3)
                     runOnUiThread(cp)
                     menuIndex = (ii.toFloat() / (cc + ss).toFloat() * 100).toInt()
                     if (colorDirty) {
@@ -120,8 +120,8 @@ internal fun MainActivity.createThumbnailBitmapAll() {
  */
 internal fun MainActivity.cleanUpImageFiles() {
     try {
-        val bgPref: String = AppState.app!!.preference.getString("pref_bg_uri", "").toString()
-        val bgCset: String? = AppState.app!!.colorstore.getString("pref_bg_uri", "")
+        val bgPref: String = AppState.app!!.preferences.getString("pref_bg_uri", "").toString()
+        val bgCset: String? = AppState.app!!.widgetPrefs.getString("pref_bg_uri", "")
         val dir = filesDir.absolutePath
         val fOBJ = File(dir)
         // If the list is null, the loop throws and the catch ends the scan without deleting
@@ -138,9 +138,9 @@ internal fun MainActivity.cleanUpImageFiles() {
 
                 var bExist = false
                 if (imgUsed)
-                    bExist = app!!.multiStoreImgAccess!!.isExist(sf)
+                    bExist = app!!.cSetSetDao.isExist(sf)
                 if (bExist)
-                    bExist = app!!.colorStoreImgAccess!!.isExist(sf)
+                    bExist = app!!.colorSetDao.isExist(sf)
 
                 if (!bExist) {
                     val file = getFileStreamPath(sf)
@@ -164,7 +164,7 @@ internal fun MainActivity.cleanUpImageFiles() {
 internal fun MainActivity.deleteAllThumbnailBitmaps() {
     try {
         // The thumbnail state is reset before any files are removed.
-        resetThumbnailState()
+        clearGlideCache()
         val dir = filesDir.absolutePath
         val fOBJ = File(dir)
         val ff = fOBJ.listFiles()
@@ -202,24 +202,24 @@ internal fun MainActivity.saveThumbnailBitmap(
     var fname = ""
 
     try {
-        if (DebugLog.isEnabled()) DebugLog.log("${tagName()}: SaveThumbnailBitmap 1")
+        if (DebugLog.isEnabled()) DebugLog.log("$logTag: SaveThumbnailBitmap 1")
         // An off-screen CalcView that is drawn into a bitmap and never attached to a window.
         val cPallet = CalcView(this, -97)
 
         // テスト用表示データ作成
-        if (DebugLog.isEnabled()) DebugLog.log("${tagName()}: SaveThumbnailBitmap 2")
+        if (DebugLog.isEnabled()) DebugLog.log("$logTag: SaveThumbnailBitmap 2")
 
         // Fixed sample values, so every thumbnail shows the same calculator contents.
         cPallet.calcViewMode = 0
-        cPallet.BHMSin = false
+        cPallet.bHMSin = false
         cPallet.calcStatK = false
         cPallet.calcStatGT = false
         cPallet.calcStatE = false
         cPallet.calcMem = DebugLog.toDecimal(0)
-        cPallet.BTaxIn = false
-        cPallet.BTaxOut = false
+        cPallet.bTaxIn = false
+        cPallet.bTaxOut = false
         cPallet.lastOperation = ""
-        cPallet.BCSM = false
+        cPallet.bCSM = false
 
         cPallet.pref.wid_alpha = 255
         cPallet.pref.wid_grid = false
@@ -229,9 +229,9 @@ internal fun MainActivity.saveThumbnailBitmap(
         hh.strOperator = "+"
         cPallet.hist = hh
         cPallet.calcMem = DebugLog.toDecimal(123)
-        cPallet.pref.user_keytop = currentPref().user_keytop
-        cPallet.pref.user_keytopsize = currentPref().user_keytopsize
-        cPallet.pref.user_fonts_key_pos = currentPref().user_fonts_key_pos
+        cPallet.pref.user_keytop = prefInfo.user_keytop
+        cPallet.pref.user_keytopsize = prefInfo.user_keytopsize
+        cPallet.pref.user_fonts_key_pos = prefInfo.user_fonts_key_pos
 
         // テスト用表示データ作成-------------------
         if (colorSet != null) {
@@ -316,80 +316,80 @@ internal fun MainActivity.saveThumbnailBitmap(
             cPallet.strFormat = si.strFormat
             cPallet.lastOperation = si.lastOperation
             cPallet.lastOperation2 = si.lastOperation2
-            cPallet.calcStatE = si.calcStatE
-            cPallet.EValueStr = si.EValueStr
+            cPallet.calcStatE = si.CalcStatE
+            cPallet.eValueStr = si.EValueStr
             cPallet.calcResultPCT = si.calcResultPCT
             cPallet.calcResultFix = si.calcResultFix
             cPallet.calcResult = si.calcResult
             cPallet.calcResultN = si.calcResultN
             cPallet.textInput = si.textInput
-            cPallet.calcStatK = si.calcStatK
+            cPallet.calcStatK = si.CalcStatK
             cPallet.calcK = si.calcK
-            cPallet.BHMSk = si.BHMSk
-            cPallet.BDATEk = si.BDATEk
+            cPallet.bHMSk = si.bHMSk
+            cPallet.bDATEk = si.bDATEk
             cPallet.calcMem = si.calcMem
-            cPallet.BHMSMem = si.BHMSMem
-            cPallet.BDATEMem = si.BDATEMem
-            cPallet.BOperation = si.BOperation
-            cPallet.BNumber = si.BNumber
-            cPallet.BMRC = si.BMRC
-            cPallet.BHMSgt = si.BHMSgt
+            cPallet.bHMSMem = si.bHMSMem
+            cPallet.bDATEMem = si.bDATEMem
+            cPallet.bOperation = si.bOperation
+            cPallet.bNumber = si.bNumber
+            cPallet.bMRC = si.bMRC
+            cPallet.bHMSgt = si.bHMSgt
             cPallet.calcGT = si.calcGT
-            cPallet.calcStatGT = si.calcStatGT
-            cPallet.BTaxOut = si.BTaxOut
-            cPallet.BTaxIn = si.BTaxIn
-            cPallet.BTaxOnly = si.BTaxOnly
-            cPallet.NTaxMode = si.NTaxMode
-            cPallet.NTaxRate = si.NTaxRate
-            cPallet.NTAXStat = si.NTAXStat
+            cPallet.calcStatGT = si.CalcStatGT
+            cPallet.bTaxOut = si.bTaxOut
+            cPallet.bTaxIn = si.bTaxIn
+            cPallet.bTaxOnly = si.bTaxOnly
+            cPallet.nTaxMode = si.nTaxMode
+            cPallet.nTaxRate = si.nTaxRate
+            cPallet.nTAXStat = si.nTAXStat
             cPallet.TAXSel = si.TAXSel
             cPallet.decTAX_INPUTraw = si.decTAX_INPUTraw
             cPallet.decTAX_INPUT = si.decTAX_INPUT
             cPallet.decTAX_IN = si.decTAX_IN
             cPallet.decTAX_OUT = si.decTAX_OUT
             cPallet.decTAX = si.decTAX
-            cPallet.BDAYmode = si.BDAYmode
-            cPallet.BTIMEmode = si.BTIMEmode
-            cPallet.calcViewMode = si.calcViewMode
-            cPallet.BWari = si.BWari
-            cPallet.NHMSMode = si.NHMSMode
-            cPallet.BDATEin = si.BDATEin
-            cPallet.BDATEinf = si.BDATEinf
-            cPallet.BDATEr = si.BDATEr
+            cPallet.bDAYmode = si.bDAYmode
+            cPallet.bTIMEmode = si.bTIMEmode
+            cPallet.calcViewMode = si.CalcViewMode
+            cPallet.bWari = si.bWari
+            cPallet.nHMSMode = si.nHMSMode
+            cPallet.bDATEin = si.bDATEin
+            cPallet.bDATEinf = si.bDATEinf
+            cPallet.bDATEr = si.bDATEr
             cPallet.strDATEm = si.strDATEm
             cPallet.strDATEd = si.strDATEd
-            cPallet.BHMSin = si.BHMSin
-            cPallet.BHMSinf = si.BHMSinf
-            cPallet.BHMSr = si.BHMSr
-            cPallet.BHMSsign = si.BHMSsign
-            cPallet.NHMS = si.NHMS
+            cPallet.bHMSin = si.bHMSin
+            cPallet.bHMSinf = si.bHMSinf
+            cPallet.bHMSr = si.bHMSr
+            cPallet.bHMSsign = si.bHMSsign
+            cPallet.nHMS = si.nHMS
             cPallet.strHMSh = si.strHMSh
             cPallet.strHMSm = si.strHMSm
             cPallet.strHMSs = si.strHMSs
             cPallet.strDISP = si.strDISP
             cPallet.strDISPw = si.strDISPw
-            cPallet.BMod = si.BMod
-            cPallet.BModModeDisp = si.BModModeDisp
-            cPallet.BCalcStatQuo = si.BCalcStatQuo
-            cPallet.BCalcStatRem = si.BCalcStatRem
+            cPallet.bMod = si.bMod
+            cPallet.bModModeDisp = si.bModModeDisp
+            cPallet.bCalcStatQuo = si.bCalcStatQuo
+            cPallet.bCalcStatRem = si.bCalcStatRem
             cPallet.calcResultQUO = si.calcResultQUO
             cPallet.calcResultREM = si.calcResultREM
-            cPallet.BEXT = si.BEXT
-            cPallet.NCount = si.NCount
-            cPallet.NCountState = si.NCountState
+            cPallet.bEXT = si.bEXT
+            cPallet.nCount = si.nCount
+            cPallet.nCountState = si.nCountState
 
-            cPallet.BCSM = si.BCSM
+            cPallet.bCSM = si.bCSM
             cPallet.decCSM_COST = si.decCSM_COST
             cPallet.decCSM_SELL = si.decCSM_SELL
             cPallet.decCSM_MAR = si.decCSM_MAR
-            cPallet.NCSMInd = si.NCSMInd
-            cPallet.BMAR = si.BMAR
+            cPallet.nCSMInd = si.nCSMInd
+            cPallet.bMAR = si.bMAR
             cPallet.aryCSM = si.aryCSM
-            cPallet.BEXCH = si.BEXCH
+            cPallet.bEXCH = si.bEXCH
             cPallet.decEXCH_in = si.decEXCH_in
-            cPallet.NEXCH1 = si.NEXCH1
-            cPallet.NEXCH2 = si.NEXCH2
-            cPallet.NEXCHshow = si.NEXCHshow
+            cPallet.nEXCH1 = si.nEXCH1
+            cPallet.nEXCH2 = si.nEXCH2
+            cPallet.nEXCHshow = si.nEXCHshow
         }
         if (strSTATJson2 != "") {
             cPallet.indState2 = cPallet.parseIndState(strINDJson2)
@@ -398,44 +398,44 @@ internal fun MainActivity.saveThumbnailBitmap(
         }
         if (stat_jsonHS != "") {
             val shs = StateJsonReader.readStatusJsonHS(stat_jsonHS)
-            cPallet.NHistMODE = shs.NHistMODE
+            cPallet.nHistMODE = shs.nHistMODE
             cPallet.strHistNUM = shs.strHistNUM
             cPallet.strHistOPE = shs.strHistOPE
-            cPallet.BHistHMS = shs.BHistHMS
-            cPallet.BHistDATE = shs.BHistDATE
-            cPallet.NRevMode = shs.NRevMode
-            cPallet.BRevCorrect = shs.BRevCorrect
-            cPallet.NRevEdit = shs.NRevEdit
-            cPallet.BRevGoto = shs.BRevGoto
-            cPallet.NReCheckErr = shs.NReCheckErr
-            cPallet.NReCheckErrDesc = shs.NReCheckErrDesc
-            cPallet.BDIV0 = shs.BDIV0
-            cPallet.BErrorREV = shs.BErrorREV
-            cPallet.NCountREV = shs.NCountREV
-            cPallet.NViewREV = shs.NViewREV
-            cPallet.NCountREVprev = shs.NCountREVprev
-            cPallet.NStepJump = shs.NStepJump
-            cPallet.BLstHistClear = shs.BLstHistClear
-            cPallet.BCorrectDirty = shs.BCorrectDirty
+            cPallet.bHistHMS = shs.bHistHMS
+            cPallet.bHistDATE = shs.bHistDATE
+            cPallet.nRevMode = shs.nRevMode
+            cPallet.bRevCorrect = shs.bRevCorrect
+            cPallet.nRevEdit = shs.nRevEdit
+            cPallet.bRevGoto = shs.bRevGoto
+            cPallet.nReCheckErr = shs.nReCheckErr
+            cPallet.nReCheckErrDesc = shs.nReCheckErrDesc
+            cPallet.bDIV0 = shs.bDIV0
+            cPallet.bErrorREV = shs.bErrorREV
+            cPallet.nCountREV = shs.nCountREV
+            cPallet.nViewREV = shs.nViewREV
+            cPallet.nCountREVprev = shs.nCountREVprev
+            cPallet.nStepJump = shs.nStepJump
+            cPallet.bLstHistClear = shs.bLstHistClear
+            cPallet.bCorrectDirty = shs.bCorrectDirty
             cPallet.textInputCOR = shs.textInputCOR
-            cPallet.BHMScor = shs.BHMScor
-            cPallet.BDATEcor = shs.BDATEcor
-            cPallet.operationCor = shs.operationCor
+            cPallet.bHMScor = shs.bHMScor
+            cPallet.bDATEcor = shs.bDATEcor
+            cPallet.operationCor = shs.OperationCor
             cPallet.colMemo1Cor = shs.colMemo1Cor
             cPallet.colMemo2Cor = shs.colMemo2Cor
             cPallet.calcMemCorStart = shs.calcMemCorStart
             cPallet.calcGTCorStart = shs.calcGTCorStart
             cPallet.strNGStep = shs.strNGStep
-            cPallet.BViewPrev = shs.BViewPrev
+            cPallet.bViewPrev = shs.bViewPrev
             cPallet.strNGPrev = shs.strNGPrev
             cPallet.strKEYPrev = shs.strKEYPrev
             cPallet.decValRcor = shs.decValRcor
             cPallet.devValQUOcor = shs.devValQUOcor
             cPallet.devValREMcor = shs.devValREMcor
-            cPallet.NScreenCor = shs.NScreenCor
-            cPallet.BCCE = shs.BCCE
-            cPallet.BRCM = shs.BRCM
-            cPallet.BDAYH = shs.BDAYH
+            cPallet.nScreenCor = shs.nScreenCor
+            cPallet.bCCE = shs.bCCE
+            cPallet.bRCM = shs.bRCM
+            cPallet.bDAYH = shs.bDAYH
             cPallet.cntGT = shs.cntGT
             cPallet.cntM = shs.cntM
         }
@@ -448,11 +448,11 @@ internal fun MainActivity.saveThumbnailBitmap(
         cPallet.pref.pref_use_cache = false
         // These prefs and restored values take effect only through this init sequence, which must
         // run before layout and drawing.
-        cPallet.applyPref()
+        cPallet.applyPrefs()
         cPallet.initKeys()
-        cPallet.initDisplay()
+        cPallet.initializeViews()
         cPallet.initLayout()
-        cPallet.BInit = true
+        cPallet.bInit = true
         // The bitmap and the layout bounds share the same 450x800 size, so the view draws at
         // one-to-one scale.
         val cVIEW = Bitmap.createBitmap(450, 800, Bitmap.Config.ARGB_8888)
@@ -460,7 +460,7 @@ internal fun MainActivity.saveThumbnailBitmap(
 
         cPallet.layout(0, 0, 450, 800) //l, t, r, b
 
-        val cp = CalcViewDrawRunnable(cPallet,cCanvas,1)
+        val cp = CalcViewDrawRunnable(ref(cPallet),ref(cCanvas),1)
         // runOnUiThread runs the draw at once when called on the UI thread. From any other thread
         // it is queued and returns before drawing.
         runOnUiThread(cp)
@@ -470,7 +470,7 @@ internal fun MainActivity.saveThumbnailBitmap(
         // 9-menu preview is on in data mode 2. Every other thumbnail is tilted -20 degrees for a
         // color set and +20 for a CSET.
         if (bCSS) {
-            if (currentPref().pref_9menu_prev && currentPref().pref_switch_datamode == 2)
+            if (prefInfo.pref_9menu_prev && prefInfo.pref_switch_datamode == 2)
                 matrix.postRotate(1F)
             else
                 if (colorSet != null) {
@@ -496,7 +496,7 @@ internal fun MainActivity.saveThumbnailBitmap(
 
         val rot_Create: Bitmap?
         if (bCSS) {
-            if (currentPref().pref_9menu_prev && currentPref().pref_switch_datamode == 2)
+            if (prefInfo.pref_9menu_prev && prefInfo.pref_switch_datamode == 2)
                 // At 1 degree the box is only about 325 pixels wide, so x=80 leaves 5 pixels of
                 // slack (80+240=320).
                 rot_Create = Bitmap.createBitmap(rotate_bmp, 80, 5, 240, 240, null, true)
@@ -523,7 +523,7 @@ internal fun MainActivity.saveThumbnailBitmap(
         stream.close()
         rot_Create?.recycle()
 
-        if (DebugLog.isEnabled()) DebugLog.log("${tagName()}: SaveThumbnailBitmap [$fname]")
+        if (DebugLog.isEnabled()) DebugLog.log("$logTag: SaveThumbnailBitmap [$fname]")
 
     } catch (ex: java.lang.Exception) {
         // Removes a partly written file from filesDir so that the existence check in
@@ -533,7 +533,7 @@ internal fun MainActivity.saveThumbnailBitmap(
             file.delete()
         }
         if (DebugLog.isEnabled())
-            DebugLog.log("${tagName()}: SaveThumbnailBitmap [${ex.toString()}]")
+            DebugLog.log("$logTag: SaveThumbnailBitmap [${ex.toString()}]")
     }
 }
 
@@ -543,7 +543,7 @@ internal fun MainActivity.rebuildCurrentThumb() {
     // When the calc view is not in the current layout, nothing is posted.
     val view = findViewById<View>(R.id.calcview)
     if (view != null) {
-        val cp = UiTaskRunnable(this,view, 1)
+        val cp = UiTaskRunnable(this,ref(view), 1)
         runOnUiThread(cp)
     }
     if (DebugLog.isEnabled()) DebugLog.log("$logTag: RebuildCurrentThumb out")
@@ -682,4 +682,9 @@ object ThumbnailUtils {
     fun deleteThumbnailBitmap(a: MainActivity, name: String, css: Boolean) = a.deleteThumbnailBitmap(name, css)
     fun showThumbnailDialog(a: MainActivity) = a.showThumbnailDialog()
     fun createThumbnailBitmapAll(a: MainActivity) = a.createThumbnailBitmapAll()
+    /** Deletes every thumbnail image (CS_, CSS_, CSB_, CSSB_ … .png) in the folder; other files stay. */
+    fun deleteAllThumbnails(dir: File?) = dir?.listFiles()?.filter { it.isFile && it.name.startsWith("CS") && it.name.endsWith(".png") }?.forEach { it.delete() }
+    fun deleteAllThumbnailsAPI26(dir: File?) = deleteAllThumbnails(dir)
 }
+
+private fun <T> ref(v: T?) = kotlin.jvm.internal.Ref.ObjectRef<T>().also { it.element = v }

@@ -10,6 +10,7 @@ import jp.co.quadedex.calcbas.R
 
 class TutorialDialogFragment3 : BaseDialogFragment() {
     private val tag = "SwipeBSDialogFragment"
+    val logTag: String get() = tag
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = Dialog(requireActivity(), R.style.DialogAnimTheme)

@@ -48,8 +48,8 @@ internal class UiTaskRunnable(val activity: MainActivity, val adContainerRef: Re
                     val appDir = activity.filesDir
                     val filePathSimg = appDir.absolutePath
                     val sInfo = activity.prefInfo
-                    fileName = "CSS_" + DebugLog.fileKey(sInfo.setstr_sel) + "u.png"
-                    fileNameF = "CSS_" + DebugLog.fileKey(sInfo.setstr_sel) + "f.png"
+                    fileName = "CSS_" + DebugLog.safeName(sInfo.setstr_sel) + "u.png"
+                    fileNameF = "CSS_" + DebugLog.safeName(sInfo.setstr_sel) + "f.png"
                     // The view must already be laid out. A width or height of 0 makes createBitmap
                     // throw, and the catch below handles that.
                     var imgsrc = Bitmap.createBitmap(sbk.width,sbk.height,Bitmap.Config.ARGB_8888)
@@ -98,7 +98,7 @@ internal class UiTaskRunnable(val activity: MainActivity, val adContainerRef: Re
                     }
                     if(DebugLog.isDebug()) {
                         val e_out = e.toString()
-                        CommonUtils.logConcat(StringBuilder(),activity.logTag
+                        MathStringUtils.logConcat(StringBuilder(),activity.logTag
                             ,": SaveCurrentThumbnailBitmap [",e_out,"]")
                     }
                 }

@@ -29,8 +29,8 @@ internal class Update21DialogFragment2 : BaseDialogFragment() {
         (setBackgroundAndFindView(
             0, setupDialogWindow(
                 dialog,
-                1, width = 1024, height = 256,
-                layoutId = R.layout.fragment_two_tuto
+                1, flags = 1024, value = 256,
+                layout = R.layout.fragment_two_tuto
             ), dialog,
             IdResources.title
         ) as TextView).text = getString(R.string.sl_msg_2501_title)

@@ -24,13 +24,13 @@ internal class UpdateCssJsonTask(val activity: MainActivity) {
         try {
             c_2.g1(
                 activity.app!!.calcDB!!,
-                UpdateCSetSetsCoroutine(activity)
+                UpdateCSetSetsCoroutine(activity)::run
             )
 
         } catch (e: Exception) {
             if(DebugLog.isDebug()) {
                 val out = e.toString()
-                CommonUtils.logJoin("updateCSSJson: ERROR [", out, "]")
+                util.MathStringUtils.logJoin("updateCSSJson: ERROR [", out, "]")
             }
         }
         if (DebugLog.isDebug()) p_2.e(activity.logTag,": updateCSSJson out")

@@ -3,6 +3,7 @@ package app.ui
 import jp.co.quadedex.calcbas.IApiService
 import jp.co.quadedex.calcbas.MainActivity
 import logging.LogBuilder as LogUtils
+import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.Locale
@@ -15,7 +16,7 @@ fun fetchUpdateDates(activity: MainActivity) {
         if (DebugLog.isEnabled()) {
             DebugLog.log("$logTag: GetGalUpdateDate Default [$defLang/$defCountry]")
         }
-        var lang = activity.app!!.defaultLang
+        var lang = activity.app!!.lang
         // A stored "default" keeps the app's default language. Any other stored code wins, with
         // zh_TW sent as plain zh and zh_CN kept.
         val pref = activity.app!!.langPrefs().getString("pref_lang", "default") ?: lang
@@ -49,9 +50,9 @@ fun fetchUpdateDates(activity: MainActivity) {
         // Both requests are asynchronous. Callback 1 handles the info date and callback 0 the
         // gallery date, in whichever order they finish.
         val infoRes = service.infoDate(lang)
-        infoRes.enqueue(ApiDataCallback(1, activity))
+        (infoRes as Call<Any>).enqueue(ApiDataCallback(1, activity))
         val galRes = service.galDate(lang)
-        galRes.enqueue(ApiDataCallback(0, activity))
+        (galRes as Call<Any>).enqueue(ApiDataCallback(0, activity))
     } catch (e: Exception) {
         if (DebugLog.isEnabled()) LogUtils.logConcat(logTag, ": GetGalUpdateDate ERROR ", e.toString())
     }

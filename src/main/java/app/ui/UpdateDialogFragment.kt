@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import jp.co.quadedex.calcbas.R
 import app.ui.CalcUtils.setBackgroundAndFindView
+import app.ui.CalcUtils.setupDialogWindow
 
 /**
  * Single-choice notice dialog. OK and the close button both mark the dismissal as user-initiated.
@@ -16,6 +17,7 @@ import app.ui.CalcUtils.setBackgroundAndFindView
 class UpdateDialogFragment : BaseDialogFragment() {
     // 定数
     val logTag = "Update20DialogFragment"
+    var dismissedByUser = false
 
     // クラス定数クラス
     companion object {

@@ -11,17 +11,17 @@ import jp.co.quadedex.calcbas.R
 suspend fun CalcbasApp.updateNamesLang(): Unit? {
     // A new guard is made on each call and is released on both return paths, the early one
     // included.
-    guard = SharedCountGuard()
+    guardOrNull = SharedCountGuard()
 
     val dao = csetSetDao!!
     val recCsetSet = dao.getFirst()
 
     if (recCsetSet == null) {
-        if (isDebugLogEnabled()) {
+        if (DebugLog.isDebugLogEnabled()) {
             Log.w(logTag, ": DB_UpdateNamesLang_00 CSetSet レコードなし")
         }
     } else if (recCsetSet.pref_cset_dispname.trim() == "") {
-        if (isDebugLogEnabled()) {
+        if (DebugLog.isDebugLogEnabled()) {
             Log.w(logTag, ": DB_UpdateNamesLang_00 CSetSet レコード書き換え未完了 [${recCsetSet.pref_cset_name}][${recCsetSet.pref_cset_dispname}]")
         }
         val dataListTMPSTR: MutableList<Pair<String, String>>
@@ -124,32 +124,32 @@ suspend fun CalcbasApp.updateNamesLang(): Unit? {
         // If there is no activity, the first run block yields null and the second returns the
         // released guard, so the lists below are not refreshed.
         val mh = AppState.activity ?: run {
-            if (isDebugLogEnabled()) {
+            if (DebugLog.isDebugLogEnabled()) {
                 Log.w(logTag, ": DB_UpdateNamesLang_00 MainHelper.ma 存在しない")
             }
             return@run null
         } ?: run {
-            return guard?.release()
+            return guardOrNull?.release()
         }
         // The lists are replaced only after latches 2, 3 and 4 have been awaited.
         mh.awaitLatch(2, "DB_UpdateNamesLang_00")
         mh.awaitLatch(3, "DB_UpdateNamesLang_00")
         mh.awaitLatch(4, "DB_UpdateNamesLang_00")
 
-        if (isDebugLogEnabled()) {
+        if (DebugLog.isDebugLogEnabled()) {
             Log.w(logTag, ": DB_UpdateNamesLang_00 リスト再取得 in")
         }
-        mh.csetSetList = dao.list()
-        mh.colorSets = colorSetDao!!.list()
-        mh.bsItems = buttonSetDao!!.list()
+        mh.csetSetList = dao.list().toMutableList()
+        mh.colorSets = colorSetDao!!.list().toMutableList()
+        mh.bsItems = buttonSetDao!!.list().toMutableList()
 
-        if (isDebugLogEnabled()) {
+        if (DebugLog.isDebugLogEnabled()) {
             Log.w(logTag, ": DB_UpdateNamesLang_00 リスト再取得 out CSS:[${mh.csetSetList.size}] CS:[${mh.colorSets.size}] BS:[${mh.bsItems.size}]")
         }
     } else {
-        if (isDebugLogEnabled()) {
+        if (DebugLog.isDebugLogEnabled()) {
             Log.w(logTag, ": DB_UpdateNamesLang_00 CSetSet レコード書き換え済み [${recCsetSet.pref_cset_name}][${recCsetSet.pref_cset_dispname}]")
         }
     }
-    return guard?.release()
+    return guardOrNull?.release()
 }

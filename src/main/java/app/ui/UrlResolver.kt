@@ -2,7 +2,7 @@ package app.ui
 
 import android.net.Uri
 import android.text.TextUtils
-import com.bumptech.glide.d_2
+import io.noties.markwon.image.destination.ImageDestinationProcessor as d_2
 import java.net.MalformedURLException
 import java.net.URL
 
@@ -32,12 +32,12 @@ class UrlResolver : d_2 {
         processor = UrlResolver()
     }
 
-    override fun o1(destination: String): String {
+    override fun process(destination: String): String {
         if (mode == 0 || mode == 1) {
             var url = destination
             // A destination with a scheme, such as an https link, is returned as given.
             if (TextUtils.isEmpty(Uri.parse(destination).scheme)) {
-                url = processor!!.o1(destination)
+                url = processor!!.process(destination)
             }
             return url
         }

@@ -21,7 +21,7 @@ internal class VoidCheckTask(val mainActivity: MainActivity) {
                 )
 
                 DebugLog.log(mainActivity.logTag + ": DoCreate voidCheckTask 開始指示")
-                CoroutineLauncher.launch(mainActivity.scope, null, PopupItemListenerThree(mainActivity), 3)
+                CoroutineLauncher.launch(mainActivity.scope, null, { MainActivity.checkVoidPurchases(mainActivity) }, 3)
             }
             now = mainActivity.prefInfo.pref_void_count + 1
             mainActivity.prefInfo.pref_void_count = now

@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 import logging.LogBuilder as JoinLog
 import logging.LogBuilder as LogOutput
 import logging.LogBuilder as LogUtil
-import report.ErrorReporter
+import logging.LogBuilder as ErrorReporter
 import util.StringUtil
 import logging.LogBuilder as TextBuilders
 import logging.LogBuilder as ConcatLog
@@ -68,7 +68,7 @@ fun CalcView.updateIndicators(si: StatusInfo, indStat: Array<Boolean?>) {
     indStat[12] = false
     indStat[14] = false
 
-    when (si.calcViewMode) {
+    when (si.CalcViewMode) {
         0 -> {
             if (si.bHMSin) {
                 if (si.bHMSinf) {
@@ -83,8 +83,8 @@ fun CalcView.updateIndicators(si: StatusInfo, indStat: Array<Boolean?>) {
                     si.strDISP = "${hh}${strHMSh}-${mm}'${ss}|"
                 }
             } else if (si.bDATEin) {
-                if (si.calcStatE) {
-                    si.strDISP = si.eValueStr
+                if (si.CalcStatE) {
+                    si.strDISP = si.EValueStr
                 } else {
                     if (si.bDATEinf) {
                         si.strDISP = intToDateString(si.textInput.toInt()).toString()
@@ -102,8 +102,8 @@ fun CalcView.updateIndicators(si: StatusInfo, indStat: Array<Boolean?>) {
         2 -> {
             if (si.bHMSr) {
                 si.strDISP = toHmsString(si.calcResult)
-            } else if (si.calcStatE) {
-                si.strDISP = si.eValueStr
+            } else if (si.CalcStatE) {
+                si.strDISP = si.EValueStr
             } else if (si.bDATEr) {
                 si.strDISP = toDateString(si.calcResult)
             } else if (si.bMod) {
@@ -112,10 +112,10 @@ fun CalcView.updateIndicators(si: StatusInfo, indStat: Array<Boolean?>) {
                 // If quotient-remainder text is wider than nMax, this falls back to the error
                 // state showing the plain result and turns the modulo indicator back off.
                 if (si.strDISP.length > nMax) {
-                    si.calcStatE = true
+                    si.CalcStatE = true
                     playKeySound(6)
-                    si.eValueStr = formatNumber(si.calcResult, false)
-                    si.strDISP = si.eValueStr
+                    si.EValueStr = formatNumber(si.calcResult, false)
+                    si.strDISP = si.EValueStr
                     indStat[12] = false
                 }
             } else {
@@ -132,16 +132,16 @@ fun CalcView.updateIndicators(si: StatusInfo, indStat: Array<Boolean?>) {
         }
     }
 
-    indStat[3] = si.calcStatK
+    indStat[3] = si.CalcStatK
     if (pref.pref_k_mode == 1) {
         indState[11] = false
-        indState[53] = si.calcStatGT
+        indState[53] = si.CalcStatGT
     } else {
-        indState[11] = si.calcStatGT
+        indState[11] = si.CalcStatGT
         indState[53] = false
     }
 
-    indStat[2] = si.calcStatE
+    indStat[2] = si.CalcStatE
     // The memory indicator is lit whenever stored memory is non-zero.
     if (toNumber(si.calcMem) != numberOf(0)) {
         indStat[1] = true
@@ -1020,11 +1020,11 @@ fun drawButtonText(
         val textSize1 = DebugLog.computeTextSize("T", lWidth1, lHeight1, view.textPaint)
         view.textPaint!!.textSize = textSize1
         view.textPaint!!.textScaleX = DebugLog.computeTextScaleX(
-            CommonUtils.concat3(t1, spacing, t2),
+            CommonUtils.concat(t1, spacing, t2),
             lWidth1, view.textPaint, false
         )
         if (view.textPaint!!.textScaleX == 1.0f) {
-            t1 = CommonUtils.concat3(t1, spacing, t2)
+            t1 = CommonUtils.concat(t1, spacing, t2)
             TextBuilders.concat4(view.CLASSNAME, ": DrawButtonText [", text, "] ２行→１行にまとめた")
             t2 = ""
         }
@@ -1672,7 +1672,7 @@ fun CalcView.drawDisplay(
 
     // The logged text has applyKeyMode applied, exactly as it was drawn.
     if (MathStringUtils.isDebug()) {
-        DebugLog.log(
+        DebugLog.appendAndLog(
             CLASSNAME,
             ": DrawPrivateCalcDisp strDISPw[",
             MathStringUtils.applyKeyMode(
@@ -1932,7 +1932,7 @@ object ButtonRenderer {
                     bitmap = BitmapFactory.decodeResource(resources, R.drawable.ind_00, bitmapOptions)
 
                     if (DebugLog.isDebugEnabled()) {
-                        MathStringUtils.logAppended(CommonUtils.buildMessage(view.CLASSNAME,
+                        MathStringUtils.logAppended(logging.LogBuilder.buildMessage(view.CLASSNAME,
                             ": ReadBitmapFromResWithColor: [", bitmap!!.getWidth(), "x", bitmap.getHeight()
                         ), "]")
                     }
@@ -1942,15 +1942,15 @@ object ButtonRenderer {
 
                     // リサイズする
                     if (DebugLog.isDebugEnabled()) {
-                        val sbLog = CommonUtils.buildMessage(view.CLASSNAME,
+                        val sbLog = logging.LogBuilder.buildMessage(view.CLASSNAME,
                             ": ReadBitmapFromResWithColor: Before [", bitmap2!!.getWidth(), "][", bitmap2.getHeight()
                         ).toString() + "] MAG:[" + mag + "]"
                         DebugLog.log(sbLog)
                     }
                     // The color is applied and the image is scaled by mag in one step.
-                    bitmap2 = DebugLog.recolorBitmap(bitmap2!!, view.colorLCDText, mag, true)
+                    bitmap2 = DebugLog.tintBitmap(bitmap2!!, view.colorLCDText, mag, true)
                     if (DebugLog.isDebugEnabled()) {
-                        MathStringUtils.logAppended(CommonUtils.buildMessage(view.CLASSNAME,
+                        MathStringUtils.logAppended(logging.LogBuilder.buildMessage(view.CLASSNAME,
                             ": ReadBitmapFromResWithColor: After [", bitmap2!!.getWidth(), "][", bitmap2.getHeight()
                         ), "]")
                     }
@@ -2146,7 +2146,7 @@ object ButtonRenderer {
 
         indState[2] = calcStatE
 
-        if (DebugLog.normalize(calcMem) != DebugLog.decimalOf(0)) {
+        if (calcMem.stripTrailingZeros() != DebugLog.decimalOf(0)) {
             indState[1] = true
         } else {
             indState[1] = false
@@ -2580,9 +2580,9 @@ object ButtonRenderer {
                     //計算結果プレビュー
                     val previewList = lstHistP!!
                     if (pref.pref_k_mode == 1) {
-                        com.bumptech.glide.d_2.w(this, previewList, true)
+                        previewResult(previewList)
                     } else {
-                        com.bumptech.glide.c_2.b(this, previewList, true)
+                        previewResult(previewList)
                     }
                     bCalcReulstP = true
                     bModP = false
@@ -3217,7 +3217,7 @@ object ButtonRenderer {
                         // ends in a bare "|". The check reads the preference itself, so a null
                         // rate never matches. BigDecimal equality also compares scale.
                         if (view.pref.pref_tax_rate == DebugLog.decimalOf(99)) strDisp = ""
-                        fStrText = CommonUtils.concat3(
+                        fStrText = CommonUtils.concat(
                             fStrText, "|", strDisp
                         ) // Shows the tax rate on the button
                     }
@@ -3236,7 +3236,7 @@ object ButtonRenderer {
                             ), "%"
                         )
                         if (view.pref.pref_tax_rate2 == DebugLog.decimalOf(99)) strDisp = ""
-                        fStrText = CommonUtils.concat3(
+                        fStrText = CommonUtils.concat(
                             fStrText, "|", strDisp
                         ) // Shows the tax rate on the button
                     }
@@ -3255,7 +3255,7 @@ object ButtonRenderer {
                             ), "%"
                         )
                         if (view.pref.pref_tax_rate3 == DebugLog.decimalOf(99)) strDisp = ""
-                        fStrText = CommonUtils.concat3(
+                        fStrText = CommonUtils.concat(
                             fStrText, "|", strDisp
                         ) // Shows the tax rate on the button
                     }
@@ -3274,7 +3274,7 @@ object ButtonRenderer {
                             ), "%"
                         )
                         if (view.pref.pref_tax_rate4 == DebugLog.decimalOf(99)) strDisp = ""
-                        fStrText = CommonUtils.concat3(
+                        fStrText = CommonUtils.concat(
                             fStrText, "|", strDisp
                         ) // Shows the tax rate on the button
                     }
@@ -3293,7 +3293,7 @@ object ButtonRenderer {
                             ), "%"
                         )
                         if (view.pref.pref_tax_rate5 == DebugLog.decimalOf(99)) strDisp = ""
-                        fStrText = CommonUtils.concat3(
+                        fStrText = CommonUtils.concat(
                             fStrText, "|", strDisp
                         ) // Shows the tax rate on the button
                     }
@@ -3312,7 +3312,7 @@ object ButtonRenderer {
                             ), "%"
                         )
                         if (view.pref.pref_tax_rate == DebugLog.decimalOf(99)) strDisp = ""
-                        fStrText = CommonUtils.concat3(
+                        fStrText = CommonUtils.concat(
                             fStrText, "|", strDisp
                         ) // Shows the tax rate on the button
                     }
@@ -3331,7 +3331,7 @@ object ButtonRenderer {
                             ), "%"
                         )
                         if (view.pref.pref_tax_rate2 == DebugLog.decimalOf(99)) strDisp = ""
-                        fStrText = CommonUtils.concat3(
+                        fStrText = CommonUtils.concat(
                             fStrText, "|", strDisp
                         ) // Shows the tax rate on the button
                     }
@@ -3350,7 +3350,7 @@ object ButtonRenderer {
                             ), "%"
                         )
                         if (view.pref.pref_tax_rate3 == DebugLog.decimalOf(99)) strDisp = ""
-                        fStrText = CommonUtils.concat3(
+                        fStrText = CommonUtils.concat(
                             fStrText, "|", strDisp
                         ) // Shows the tax rate on the button
                     }
@@ -3369,7 +3369,7 @@ object ButtonRenderer {
                             ), "%"
                         )
                         if (view.pref.pref_tax_rate4 == DebugLog.decimalOf(99)) strDisp = ""
-                        fStrText = CommonUtils.concat3(
+                        fStrText = CommonUtils.concat(
                             fStrText, "|", strDisp
                         ) // Shows the tax rate on the button
                     }
@@ -3388,7 +3388,7 @@ object ButtonRenderer {
                             ), "%"
                         )
                         if (view.pref.pref_tax_rate5 == DebugLog.decimalOf(99)) strDisp = ""
-                        fStrText = CommonUtils.concat3(
+                        fStrText = CommonUtils.concat(
                             fStrText, "|", strDisp
                         ) // Shows the tax rate on the button
                     }
@@ -3407,7 +3407,7 @@ object ButtonRenderer {
                             ), "%"
                         )
                         if (view.pref.pref_tax_rate == DebugLog.decimalOf(99)) strDisp = ""
-                        fStrText = CommonUtils.concat3(
+                        fStrText = CommonUtils.concat(
                             fStrText, "|", strDisp
                         ) // Shows the tax rate on the button
                     }
@@ -3426,7 +3426,7 @@ object ButtonRenderer {
                             ), "%"
                         )
                         if (view.pref.pref_tax_rate2 == DebugLog.decimalOf(99)) strDisp = ""
-                        fStrText = CommonUtils.concat3(
+                        fStrText = CommonUtils.concat(
                             fStrText, "|", strDisp
                         ) // Shows the tax rate on the button
                     }
@@ -3445,7 +3445,7 @@ object ButtonRenderer {
                             ), "%"
                         )
                         if (view.pref.pref_tax_rate3 == DebugLog.decimalOf(99)) strDisp = ""
-                        fStrText = CommonUtils.concat3(
+                        fStrText = CommonUtils.concat(
                             fStrText, "|", strDisp
                         ) // Shows the tax rate on the button
                     }
@@ -3464,7 +3464,7 @@ object ButtonRenderer {
                             ), "%"
                         )
                         if (view.pref.pref_tax_rate4 == DebugLog.decimalOf(99)) strDisp = ""
-                        fStrText = CommonUtils.concat3(
+                        fStrText = CommonUtils.concat(
                             fStrText, "|", strDisp
                         ) // Shows the tax rate on the button
                     }
@@ -3483,7 +3483,7 @@ object ButtonRenderer {
                             ), "%"
                         )
                         if (view.pref.pref_tax_rate5 == DebugLog.decimalOf(99)) strDisp = ""
-                        fStrText = CommonUtils.concat3(
+                        fStrText = CommonUtils.concat(
                             fStrText, "|", strDisp
                         ) // Shows the tax rate on the button
                     }
@@ -3579,7 +3579,7 @@ object ButtonRenderer {
                                 if (view.pref.pref_tax_rate == DebugLog.decimalOf(99)) strDisp = ""
                             }
                         }
-                        fStrText = CommonUtils.concat3(
+                        fStrText = CommonUtils.concat(
                             fStrText, "|", strDisp
                         ) // Shows the tax rate on the button
                     }
@@ -3675,7 +3675,7 @@ object ButtonRenderer {
                                 if (view.pref.pref_tax_rate == DebugLog.decimalOf(99)) strDisp = ""
                             }
                         }
-                        fStrText = CommonUtils.concat3(
+                        fStrText = CommonUtils.concat(
                             fStrText, "|", strDisp
                         ) // Shows the tax rate on the button
                     }
@@ -3689,7 +3689,7 @@ object ButtonRenderer {
                     if (fStrText == "[PRESET]") {
                         // A pair label is the first memo's exchange label, then ">|", then the
                         // second memo's. C1C2 puts memo 1 first, while C2C1 puts memo 2 first.
-                        fStrText = CommonUtils.concat3(
+                        fStrText = CommonUtils.concat(
                             DebugLog.formatExchange(
 "CM:cm,IN:in,FT:ft,YD1:yd,KM:km,YD2:yd,MI:mi,NM:nm,G:g,KG:kg,OZ:oz,LB:lb,MT3:m3,IN3:cuin,FT3:cuft,YD3:cuyd,M2:m2,KM2:km2,A:a,HA:ha,LTR:ltr,ZS2:floz,GA1:gal,BL1:bar,LTR:ltr,ZK2:floz,GA2:gal,BL2:bar,LTR:ltr,ZS1:oz us,ZK1:oz uk,GAL:gal",
                                 view.pref.pref_exch_memo1, view.pref.pref_exch_memo1
@@ -3702,7 +3702,7 @@ object ButtonRenderer {
                 }
                 "C1C3" -> {
                     if (fStrText == "[PRESET]") {
-                        fStrText = CommonUtils.concat3(
+                        fStrText = CommonUtils.concat(
                             DebugLog.formatExchange(
 "CM:cm,IN:in,FT:ft,YD1:yd,KM:km,YD2:yd,MI:mi,NM:nm,G:g,KG:kg,OZ:oz,LB:lb,MT3:m3,IN3:cuin,FT3:cuft,YD3:cuyd,M2:m2,KM2:km2,A:a,HA:ha,LTR:ltr,ZS2:floz,GA1:gal,BL1:bar,LTR:ltr,ZK2:floz,GA2:gal,BL2:bar,LTR:ltr,ZS1:oz us,ZK1:oz uk,GAL:gal",
                                 view.pref.pref_exch_memo1, view.pref.pref_exch_memo1
@@ -3715,7 +3715,7 @@ object ButtonRenderer {
                 }
                 "C1C4" -> {
                     if (fStrText == "[PRESET]") {
-                        fStrText = CommonUtils.concat3(
+                        fStrText = CommonUtils.concat(
                             DebugLog.formatExchange(
 "CM:cm,IN:in,FT:ft,YD1:yd,KM:km,YD2:yd,MI:mi,NM:nm,G:g,KG:kg,OZ:oz,LB:lb,MT3:m3,IN3:cuin,FT3:cuft,YD3:cuyd,M2:m2,KM2:km2,A:a,HA:ha,LTR:ltr,ZS2:floz,GA1:gal,BL1:bar,LTR:ltr,ZK2:floz,GA2:gal,BL2:bar,LTR:ltr,ZS1:oz us,ZK1:oz uk,GAL:gal",
                                 view.pref.pref_exch_memo1, view.pref.pref_exch_memo1
@@ -3763,7 +3763,7 @@ object ButtonRenderer {
                 }
                 "C2C1" -> {
                     if (fStrText == "[PRESET]") {
-                        fStrText = CommonUtils.concat3(
+                        fStrText = CommonUtils.concat(
                             DebugLog.formatExchange(
 "CM:cm,IN:in,FT:ft,YD1:yd,KM:km,YD2:yd,MI:mi,NM:nm,G:g,KG:kg,OZ:oz,LB:lb,MT3:m3,IN3:cuin,FT3:cuft,YD3:cuyd,M2:m2,KM2:km2,A:a,HA:ha,LTR:ltr,ZS2:floz,GA1:gal,BL1:bar,LTR:ltr,ZK2:floz,GA2:gal,BL2:bar,LTR:ltr,ZS1:oz us,ZK1:oz uk,GAL:gal",
                                 view.pref.pref_exch_memo2, view.pref.pref_exch_memo2
@@ -3776,7 +3776,7 @@ object ButtonRenderer {
                 }
                 "C3C1" -> {
                     if (fStrText == "[PRESET]") {
-                        fStrText = CommonUtils.concat3(
+                        fStrText = CommonUtils.concat(
                             DebugLog.formatExchange(
 "CM:cm,IN:in,FT:ft,YD1:yd,KM:km,YD2:yd,MI:mi,NM:nm,G:g,KG:kg,OZ:oz,LB:lb,MT3:m3,IN3:cuin,FT3:cuft,YD3:cuyd,M2:m2,KM2:km2,A:a,HA:ha,LTR:ltr,ZS2:floz,GA1:gal,BL1:bar,LTR:ltr,ZK2:floz,GA2:gal,BL2:bar,LTR:ltr,ZS1:oz us,ZK1:oz uk,GAL:gal",
                                 view.pref.pref_exch_memo3, view.pref.pref_exch_memo3
@@ -3789,7 +3789,7 @@ object ButtonRenderer {
                 }
                 "C4C1" -> {
                     if (fStrText == "[PRESET]") {
-                        fStrText = CommonUtils.concat3(
+                        fStrText = CommonUtils.concat(
                             DebugLog.formatExchange(
 "CM:cm,IN:in,FT:ft,YD1:yd,KM:km,YD2:yd,MI:mi,NM:nm,G:g,KG:kg,OZ:oz,LB:lb,MT3:m3,IN3:cuin,FT3:cuft,YD3:cuyd,M2:m2,KM2:km2,A:a,HA:ha,LTR:ltr,ZS2:floz,GA1:gal,BL1:bar,LTR:ltr,ZK2:floz,GA2:gal,BL2:bar,LTR:ltr,ZS1:oz us,ZK1:oz uk,GAL:gal",
                                 view.pref.pref_exch_memo4, view.pref.pref_exch_memo4
@@ -3987,7 +3987,7 @@ object ButtonRenderer {
             ) {
                 // Scale the text width to fit the button
                 view.textPaint?.textScaleX =
-                    DebugLog.fitScaleX(fStrText, bWidth * 0.8f, nBtnHeight * 0.8f, view.textPaint)
+                    DebugLog.fitTextScale(fStrText, bWidth * 0.8f, view.textPaint)
             } else {
                 // Reset the text width scale
                 view.textPaint?.textScaleX = 1.0f
@@ -6547,12 +6547,12 @@ object ButtonRenderer {
         }
 
         // 液晶の表示
-        val strDISPw = DebugLog.applyKMode(view.pref.pref_k_mode, KMode)
+        val strDISPw = MathStringUtils.applyKeyMode(view.pref.pref_k_mode, KMode)
 
         drawLcdTextDefault(view, canvas, strDISPw, orgx, orgy + 0.0f, view.segPaint!!)
 
         // applyKMode is called again only for the debug log.
-        if (DebugLog.isDebug()) CommonUtils.debugLog(view.CLASSNAME, ": DrawCA510CalcDisp strDISPw[", DebugLog.applyKMode(view.pref.pref_k_mode, KMode), "]")
+        if (DebugLog.isDebug()) LogUtil.log(view.CLASSNAME, ": DrawCA510CalcDisp strDISPw[", MathStringUtils.applyKeyMode(view.pref.pref_k_mode, KMode), "]")
     }
 
     /**
@@ -6574,7 +6574,7 @@ object ButtonRenderer {
             return
         }
 
-        if (!AppState.activity?.isAdsEnabled!!) {
+        if (!AppState.activity?.adsEnabled!!) {
             return
         }
 
@@ -6603,7 +6603,7 @@ object ButtonRenderer {
 
         // LCD値フォント設定
         if (view.segPaint != null) {
-            CalcUtils.setTextSizeByHeight(view, 10, view.segPaint!!)
+            CalcUtils.setTextSizeByHeight(view, 10f, view.segPaint!!)
             view.segPaint!!.textAlign = Paint.Align.RIGHT
         }
 
@@ -7065,18 +7065,18 @@ object ButtonRenderer {
                 colorType = 2
             }
             "CHECKFWD" -> {
-                keyTopText = keyTop ?: CalcUtils.getViewString(view, R.string.button_chkfwd, "resources.getString(R.string.button_chkfwd)")
+                keyTopText = keyTop ?: CalcUtils.getContextString(view, R.string.button_chkfwd, "resources.getString(R.string.button_chkfwd)")
             }
             "DAC" -> {
                 keyTopText = keyTop ?: "DAC"
                 colorType = 2
             }
             "DAY" -> {
-                keyTopText = keyTop ?: CalcUtils.getViewString(view, R.string.button_day, "resources.getString(R.string.button_day)")
+                keyTopText = keyTop ?: CalcUtils.getContextString(view, R.string.button_day, "resources.getString(R.string.button_day)")
                 colorType = 6
             }
             "DAYH" -> {
-                keyTopText = keyTop ?: CalcUtils.getViewString(view, R.string.button_dayh, "resources.getString(R.string.button_dayh)")
+                keyTopText = keyTop ?: CalcUtils.getContextString(view, R.string.button_dayh, "resources.getString(R.string.button_dayh)")
                 colorType = 6
             }
             "DOT" -> {
@@ -7094,11 +7094,11 @@ object ButtonRenderer {
                 colorType = if (view.pref.pref_k_mode == 1) 4 else 0
             }
             "GOTO" -> {
-                keyTopText = keyTop ?: CalcUtils.getViewString(view, R.string.button_goto, "resources.getString(R.string.button_goto)")
+                keyTopText = keyTop ?: CalcUtils.getContextString(view, R.string.button_goto, "resources.getString(R.string.button_goto)")
                 colorType = 7
             }
             "HMS" -> {
-                keyTopText = keyTop ?: CalcUtils.getViewString(view, R.string.button_hms, "resources.getString(R.string.button_hms)")
+                keyTopText = keyTop ?: CalcUtils.getContextString(view, R.string.button_hms, "resources.getString(R.string.button_hms)")
                 colorType = 6
             }
             "IC" -> {
@@ -7106,7 +7106,7 @@ object ButtonRenderer {
                 colorType = 0
             }
             "INSERT" -> {
-                keyTopText = keyTop ?: CalcUtils.getViewString(view, R.string.button_ins, "resources.getString(R.string.button_ins)")
+                keyTopText = keyTop ?: CalcUtils.getContextString(view, R.string.button_ins, "resources.getString(R.string.button_ins)")
                 colorType = 7
             }
             "DDOWN" -> {
@@ -7122,7 +7122,7 @@ object ButtonRenderer {
                 colorType = 0
             }
             "AUTOREV" -> {
-                keyTopText = keyTop ?: CalcUtils.getViewString(view, R.string.button_autorev, "resources.getString(R.string.button_autorev)")
+                keyTopText = keyTop ?: CalcUtils.getContextString(view, R.string.button_autorev, "resources.getString(R.string.button_autorev)")
                 colorType = 7
             }
             "DCOPY" -> {
@@ -7130,7 +7130,7 @@ object ButtonRenderer {
                 colorType = 7
             }
             "CHECKBACK" -> {
-                keyTopText = keyTop ?: CalcUtils.getViewString(view, R.string.button_chkback, "resources.getString(R.string.button_chkback)")
+                keyTopText = keyTop ?: CalcUtils.getContextString(view, R.string.button_chkback, "resources.getString(R.string.button_chkback)")
             }
             "CHECKNEXT" -> {
                 keyTopText = keyTop ?: keyTopText
@@ -7139,15 +7139,15 @@ object ButtonRenderer {
                 keyTopText = keyTop ?: keyTopText
             }
             "COMP" -> {
-                keyTopText = keyTop ?: CalcUtils.getViewString(view, R.string.button_comp, "resources.getString(R.string.button_comp)")
+                keyTopText = keyTop ?: CalcUtils.getContextString(view, R.string.button_comp, "resources.getString(R.string.button_comp)")
                 colorType = 7
             }
             "COPY" -> {
-                keyTopText = keyTop ?: CalcUtils.getViewString(view, R.string.button_copy, "resources.getString(R.string.button_copy)")
+                keyTopText = keyTop ?: CalcUtils.getContextString(view, R.string.button_copy, "resources.getString(R.string.button_copy)")
                 colorType = 0
             }
             "COST" -> {
-                keyTopText = keyTop ?: CalcUtils.getViewString(view, R.string.button_cost, "resources.getString(R.string.button_cost)")
+                keyTopText = keyTop ?: CalcUtils.getContextString(view, R.string.button_cost, "resources.getString(R.string.button_cost)")
                 colorType = 7
             }
             "DISP" -> {
@@ -7175,11 +7175,11 @@ object ButtonRenderer {
                 colorType = 0
             }
             "HIST" -> {
-                keyTopText = keyTop ?: CalcUtils.getViewString(view, R.string.button_hist, "resources.getString(R.string.button_hist)")
+                keyTopText = keyTop ?: CalcUtils.getContextString(view, R.string.button_hist, "resources.getString(R.string.button_hist)")
                 colorType = 0
             }
             "MAR" -> {
-                keyTopText = keyTop ?: CalcUtils.getViewString(view, R.string.button_mar, "resources.getString(R.string.button_mar)")
+                keyTopText = keyTop ?: CalcUtils.getContextString(view, R.string.button_mar, "resources.getString(R.string.button_mar)")
                 colorType = 7
             }
             "MC" -> {
@@ -7287,7 +7287,7 @@ object ButtonRenderer {
                 colorType = 0
             }
             "PASTE" -> {
-                keyTopText = keyTop ?: CalcUtils.getViewString(view, R.string.button_paste, "resources.getString(R.string.button_paste)")
+                keyTopText = keyTop ?: CalcUtils.getContextString(view, R.string.button_paste, "resources.getString(R.string.button_paste)")
                 colorType = 0
             }
             "PCT" -> {
@@ -7311,7 +7311,7 @@ object ButtonRenderer {
                 colorType = 0
             }
             "POFF" -> {
-                keyTopText = keyTop ?: CalcUtils.getViewString(view, R.string.button_poff, "resources.getString(R.string.button_poff)")
+                keyTopText = keyTop ?: CalcUtils.getContextString(view, R.string.button_poff, "resources.getString(R.string.button_poff)")
                 colorType = 5
             }
             "RATE1" -> {
@@ -7342,7 +7342,7 @@ object ButtonRenderer {
                 colorType = 4
             }
             "RECHECK" -> {
-                keyTopText = keyTop ?: CalcUtils.getViewString(view, R.string.button_recheck, "resources.getString(R.string.button_recheck)")
+                keyTopText = keyTop ?: CalcUtils.getContextString(view, R.string.button_recheck, "resources.getString(R.string.button_recheck)")
                 colorType = 7
             }
             "RCM" -> {
@@ -7350,7 +7350,7 @@ object ButtonRenderer {
                 colorType = 4
             }
             "REM" -> {
-                keyTopText = keyTop ?: CalcUtils.getViewString(view, R.string.button_rem, "resources.getString(R.string.button_rem)")
+                keyTopText = keyTop ?: CalcUtils.getContextString(view, R.string.button_rem, "resources.getString(R.string.button_rem)")
                 colorType = 7
             }
             "REV" -> {
@@ -7370,7 +7370,7 @@ object ButtonRenderer {
                 colorType = 0
             }
             "CORRECT" -> {
-                keyTopText = keyTop ?: CalcUtils.getViewString(view, R.string.button_correct, "resources.getString(R.string.button_correct)")
+                keyTopText = keyTop ?: CalcUtils.getContextString(view, R.string.button_correct, "resources.getString(R.string.button_correct)")
                 colorType = 7
             }
             "SELB" -> {
@@ -7386,7 +7386,7 @@ object ButtonRenderer {
                 colorType = 0
             }
             "SELL" -> {
-                keyTopText = keyTop ?: CalcUtils.getViewString(view, R.string.button_sell, "resources.getString(R.string.button_sell)")
+                keyTopText = keyTop ?: CalcUtils.getContextString(view, R.string.button_sell, "resources.getString(R.string.button_sell)")
                 colorType = 7
             }
             "SHOW1" -> {
@@ -7411,70 +7411,70 @@ object ButtonRenderer {
                 colorType = 2
             }
             "DELETE" -> {
-                keyTopText = keyTop ?: CalcUtils.getViewString(view, R.string.button_del, "resources.getString(R.string.button_del)")
+                keyTopText = keyTop ?: CalcUtils.getContextString(view, R.string.button_del, "resources.getString(R.string.button_del)")
                 colorType = 7
             }
             "RESET" -> {
-                keyTopText = keyTop ?: CalcUtils.getViewString(view, R.string.button_reset, "resources.getString(R.string.button_reset)")
+                keyTopText = keyTop ?: CalcUtils.getContextString(view, R.string.button_reset, "resources.getString(R.string.button_reset)")
                 colorType = 0
             }
             "TAXGT" -> {
-                keyTopText = keyTop ?: CalcUtils.getViewString(view, R.string.button_taxgt, "resources.getString(R.string.button_taxgt)")
+                keyTopText = keyTop ?: CalcUtils.getContextString(view, R.string.button_taxgt, "resources.getString(R.string.button_taxgt)")
                 colorType = 5
             }
             "ANSCHECK" -> {
-                keyTopText = keyTop ?: CalcUtils.getViewString(view, R.string.button_anscheck, "resources.getString(R.string.button_anscheck)")
+                keyTopText = keyTop ?: CalcUtils.getContextString(view, R.string.button_anscheck, "resources.getString(R.string.button_anscheck)")
                 colorType = 7
             }
             "TAXMINUSA" -> {
-                keyTopText = keyTop ?: CalcUtils.getViewString(view, R.string.button_taxminus, "resources.getString(R.string.button_taxminus)")
+                keyTopText = keyTop ?: CalcUtils.getContextString(view, R.string.button_taxminus, "resources.getString(R.string.button_taxminus)")
                 colorType = 5
             }
             "TAXMINUS" -> {
-                keyTopText = keyTop ?: CalcUtils.getViewString(view, R.string.button_taxminus, "resources.getString(R.string.button_taxminus)")
+                keyTopText = keyTop ?: CalcUtils.getContextString(view, R.string.button_taxminus, "resources.getString(R.string.button_taxminus)")
                 colorType = 5
             }
             "TAXMINUS2" -> {
-                keyTopText = keyTop ?: CalcUtils.getViewString(view, R.string.button_taxminus2, "resources.getString(R.string.button_taxminus2)")
+                keyTopText = keyTop ?: CalcUtils.getContextString(view, R.string.button_taxminus2, "resources.getString(R.string.button_taxminus2)")
                 colorType = 5
             }
             "TAXMINUS3" -> {
-                keyTopText = keyTop ?: CalcUtils.getViewString(view, R.string.button_taxminus3, "resources.getString(R.string.button_taxminus3)")
+                keyTopText = keyTop ?: CalcUtils.getContextString(view, R.string.button_taxminus3, "resources.getString(R.string.button_taxminus3)")
                 colorType = 5
             }
             "TAXMINUS4" -> {
-                keyTopText = keyTop ?: CalcUtils.getViewString(view, R.string.button_taxminus4, "resources.getString(R.string.button_taxminus4)")
+                keyTopText = keyTop ?: CalcUtils.getContextString(view, R.string.button_taxminus4, "resources.getString(R.string.button_taxminus4)")
                 colorType = 5
             }
             "TAXMINUS5" -> {
-                keyTopText = keyTop ?: CalcUtils.getViewString(view, R.string.button_taxminus5, "resources.getString(R.string.button_taxminus5)")
+                keyTopText = keyTop ?: CalcUtils.getContextString(view, R.string.button_taxminus5, "resources.getString(R.string.button_taxminus5)")
                 colorType = 5
             }
             "TAXPLUSA" -> {
                 // TAXPLUSA and TAXPLUS share button_taxplus, as TAXMINUSA and TAXMINUS share
                 // button_taxminus, so only a keyTopMap entry can give the two keys different
                 // texts.
-                keyTopText = keyTop ?: CalcUtils.getViewString(view, R.string.button_taxplus, "resources.getString(R.string.button_taxplus)")
+                keyTopText = keyTop ?: CalcUtils.getContextString(view, R.string.button_taxplus, "resources.getString(R.string.button_taxplus)")
                 colorType = 5
             }
             "TAXPLUS" -> {
-                keyTopText = keyTop ?: CalcUtils.getViewString(view, R.string.button_taxplus, "resources.getString(R.string.button_taxplus)")
+                keyTopText = keyTop ?: CalcUtils.getContextString(view, R.string.button_taxplus, "resources.getString(R.string.button_taxplus)")
                 colorType = 5
             }
             "TAXPLUS2" -> {
-                keyTopText = keyTop ?: CalcUtils.getViewString(view, R.string.button_taxplus2, "resources.getString(R.string.button_taxplus2)")
+                keyTopText = keyTop ?: CalcUtils.getContextString(view, R.string.button_taxplus2, "resources.getString(R.string.button_taxplus2)")
                 colorType = 5
             }
             "TAXPLUS3" -> {
-                keyTopText = keyTop ?: CalcUtils.getViewString(view, R.string.button_taxplus3, "resources.getString(R.string.button_taxplus3)")
+                keyTopText = keyTop ?: CalcUtils.getContextString(view, R.string.button_taxplus3, "resources.getString(R.string.button_taxplus3)")
                 colorType = 5
             }
             "TAXPLUS4" -> {
-                keyTopText = keyTop ?: CalcUtils.getViewString(view, R.string.button_taxplus4, "resources.getString(R.string.button_taxplus4)")
+                keyTopText = keyTop ?: CalcUtils.getContextString(view, R.string.button_taxplus4, "resources.getString(R.string.button_taxplus4)")
                 colorType = 5
             }
             "TAXPLUS5" -> {
-                keyTopText = keyTop ?: CalcUtils.getViewString(view, R.string.button_taxplus5, "resources.getString(R.string.button_taxplus5)")
+                keyTopText = keyTop ?: CalcUtils.getContextString(view, R.string.button_taxplus5, "resources.getString(R.string.button_taxplus5)")
                 colorType = 5
             }
             "TC1" -> {
@@ -7546,7 +7546,7 @@ object ButtonRenderer {
                 colorType = 1
             }
             "WOFF" -> {
-                keyTopText = keyTop ?: CalcUtils.getViewString(view, R.string.button_woffb, "resources.getString(R.string.button_woffb)")
+                keyTopText = keyTop ?: CalcUtils.getContextString(view, R.string.button_woffb, "resources.getString(R.string.button_woffb)")
                 colorType = 5
             }
             else -> {

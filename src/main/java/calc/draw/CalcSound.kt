@@ -303,6 +303,7 @@ fun CalcView.prepareSound() {
 
 fun loadSound(view: CalcView, strURL: String) = view.loadSound(strURL)
 
+@JvmName("loadSoundOf")
 fun CalcView.loadSound(strURL: String) {
     val i: Int?
     i = sp?.load(context.assets.openFd(strURL), 1)

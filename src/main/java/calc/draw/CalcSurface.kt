@@ -50,6 +50,8 @@ class CalcSurface : SurfaceView, SurfaceHolder.Callback, Runnable {
     var bPause = false          //  描画一時停止
     var bFirstDraw = false      //  初回表示描画
     var bQuit = false           // スレッド終了
+    var stopRequested get() = bQuit; set(v) { bQuit = v }
+    var drawThread get() = thread; set(v) { thread = v }
 
     // -----------------------------------
 

@@ -1,7 +1,7 @@
 package calc.draw;
 
 import androidx.emoji2.text.p_2;
-import app.config.CommonUtils;
+import logging.LogBuilder;
 import app.debug.DebugConfig;
 import app.ui.DebugLog;
 
@@ -33,7 +33,7 @@ public final class CalcViewTask extends TimerTask {
                 // check also keeps the clamp below from producing -1.
                 if (view.isAutoReviewMode && view.autoReviewState == 2 && view.autoReviewStepCount != 0) {
                     if (DebugConfig.isDebugEnabled()) {
-                        DebugLog.throwAppended(CommonUtils.buildMessage(view.logTag, ": moveAutoReviewStep [", view.autoReviewStep, "]/[", view.autoReviewStepCount), "]");
+                        DebugLog.throwAppended(LogBuilder.INSTANCE.appendAll(view.getLogTag(), ": moveAutoReviewStep [", view.autoReviewStep, "]/[", view.autoReviewStepCount), "]");
                     }
                     view.autoReviewStep++;
                     // Past the end, the step is clamped to the last one and auto review stops
@@ -42,7 +42,7 @@ public final class CalcViewTask extends TimerTask {
                         view.autoReviewStep = view.autoReviewStepCount - 1;
                         view.autoReviewState = 1;
                         if (DebugConfig.isDebugEnabled()) {
-                            p_2.e(view.logTag, ": moveAutoReviewStep オートレビュー停止");
+                            p_2.e(view.getLogTag(), ": moveAutoReviewStep オートレビュー停止");
                         }
                     }
                     ButtonRenderer.refreshDisplay(view);
@@ -53,30 +53,30 @@ public final class CalcViewTask extends TimerTask {
                 boolean changed = false;
                 // Pressed buttons (press state 1) step by pressProgressStep unless already at 10.
                 // Released buttons (0) step by releaseProgressStep unless already at 0.
-                if (view.settings.getBtn_stepbreak()) {
+                if (view.getPref().getBtn_stepbreak()) {
                     // The press-state and sub-status arrays must hold at least 56 entries.
                     for (int i = 0; i < 56; i++) {
-                        if (view.buttonPressState[i] == 1) {
-                            int i5 = view.buttonSubStatus[i];
+                        if (view.getButtonState()[i] == 1) {
+                            int i5 = view.getButtonStateSub()[i];
                             if (i5 != 10) {
-                                view.buttonSubStatus[i] = CalcView.progressSubStatus(i5, view.pressProgressStep);
-                                if (i5 != view.buttonSubStatus[i]) {
+                                view.getButtonStateSub()[i] = CalcView.progressSubStatus(i5, view.getPressProgressStep());
+                                if (i5 != view.getButtonStateSub()[i]) {
                                     changed = true;
                                 }
                                 if (DebugConfig.isDebugEnabled()) {
-                                    DebugLog.throwAppendedWithInt(CommonUtils.buildMessage(view.logTag, ": ProgressButtonSubStatus 押下 [", i, "] [", i5), " > ", view.buttonSubStatus[i], "]");
+                                    DebugLog.throwAppendedWithInt(LogBuilder.INSTANCE.appendAll(view.getLogTag(), ": ProgressButtonSubStatus 押下 [", i, "] [", i5), " > ", view.getButtonStateSub()[i], "]");
                                 }
                             }
                         }
-                        if (view.buttonPressState[i] == 0) {
-                            int i6 = view.buttonSubStatus[i];
+                        if (view.getButtonState()[i] == 0) {
+                            int i6 = view.getButtonStateSub()[i];
                             if (i6 != 0) {
-                                view.buttonSubStatus[i] = CalcView.progressSubStatus(i6, view.releaseProgressStep);
-                                if (i6 != view.buttonSubStatus[i]) {
+                                view.getButtonStateSub()[i] = CalcView.progressSubStatus(i6, view.getReleaseProgressStep());
+                                if (i6 != view.getButtonStateSub()[i]) {
                                     changed = true;
                                 }
                                 if (DebugConfig.isDebugEnabled()) {
-                                    DebugLog.throwAppendedWithInt(CommonUtils.buildMessage(view.logTag, ": ProgressButtonSubStatus 解放 [", i, "] [", i6), " > ", view.buttonSubStatus[i], "]");
+                                    DebugLog.throwAppendedWithInt(LogBuilder.INSTANCE.appendAll(view.getLogTag(), ": ProgressButtonSubStatus 解放 [", i, "] [", i6), " > ", view.getButtonStateSub()[i], "]");
                                 }
                             }
                         }
@@ -85,14 +85,14 @@ public final class CalcViewTask extends TimerTask {
                     // Here press state is ignored. Every sub-status other than 0 or 10 steps by
                     // pressProgressStep.
                     for (int i = 0; i < 56; i++) {
-                        int i7 = view.buttonSubStatus[i];
+                        int i7 = view.getButtonStateSub()[i];
                         if (!(i7 == 0 || i7 == 10)) {
-                            view.buttonSubStatus[i] = CalcView.progressSubStatus(i7, view.pressProgressStep);
-                            if (i7 != view.buttonSubStatus[i]) {
+                            view.getButtonStateSub()[i] = CalcView.progressSubStatus(i7, view.getPressProgressStep());
+                            if (i7 != view.getButtonStateSub()[i]) {
                                 changed = true;
                             }
                             if (DebugConfig.isDebugEnabled()) {
-                                DebugLog.throwAppendedWithInt(CommonUtils.buildMessage(view.logTag, ": ProgressButtonSubStatus 押下 [", i, "] [", i7), " > ", view.buttonSubStatus[i], "]");
+                                DebugLog.throwAppendedWithInt(LogBuilder.INSTANCE.appendAll(view.getLogTag(), ": ProgressButtonSubStatus 押下 [", i, "] [", i7), " > ", view.getButtonStateSub()[i], "]");
                             }
                         }
                     }
@@ -107,14 +107,14 @@ public final class CalcViewTask extends TimerTask {
                 if (changed) {
                     // With a draw thread running, the tick only marks the request. Otherwise it
                     // redraws directly.
-                    if (view.drawThread != null) {
+                    if (view.getCalcsurf() != null) {
                         view.redrawRequestCount++;
                         if (view.redrawRequestCount > 1) {
                             view.redrawRequestCount = 1;
                             break;
                         }
                     } else {
-                        view.requestRedraw(true);
+                        view.postInvalidate();
                         break;
                     }
                 }

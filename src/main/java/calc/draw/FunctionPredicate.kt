@@ -1,9 +1,9 @@
 package calc.draw
 
-import filter.FilterFunction
+
 import java.util.function.Predicate
 
-class FunctionPredicate(private val kind: Int, function: FilterFunction) : Predicate<Any?> {
+class FunctionPredicate(private val kind: Int, function: Function<*>) : Predicate<Any?> {
 
     /**
      * The FilterFunction is used as a one-argument function; the cast throws at construction if it

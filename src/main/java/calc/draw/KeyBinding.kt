@@ -8,4 +8,5 @@ class KeyBinding(val id: Int, key_name: String, arykey_name: List<*>, aryidx: Ar
     val selection: Int = -1
     val keyNames: List<*> = arykey_name
     val indexes: List<*> = aryidx
+    val keyCode get() = id
 }

@@ -16,7 +16,7 @@ class LongPressResizeTask(
 ) : Runnable {
     override fun run() {
         if (DebugLog.isEnabled)
-            DebugLog.log(CommonUtils.buildMessage(calcView.CLASSNAME, ": onTouchEvent: LONGPUSHED 分割ライン htSize:[", calcView.pref.htSize
+            DebugLog.log(logging.LogBuilder.appendAll(calcView.CLASSNAME, ": onTouchEvent: LONGPUSHED 分割ライン htSize:[", calcView.pref.htSize
                     , "] htSizeL:[", calcView.pref.htSizeL)
                     .append("] htSizeTmp:[").append((calcView.pref.htSize.toFloat() * calcView.scale).toInt())
                     .append("}] scale:[").append(calcView.scale)

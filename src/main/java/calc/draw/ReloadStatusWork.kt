@@ -131,7 +131,7 @@ class ReloadStatusWork(private val view: CalcView) {
                 view.textInputCOR  = json.textInputCOR
                 view.bHMScor = json.bHMScor
                 view.bDATEcor = json.bDATEcor
-                view.operationCor = json.operationCor
+                view.operationCor = json.OperationCor
 
                 view.colMemo1Cor = json.colMemo1Cor
                 view.colMemo2Cor = json.colMemo2Cor

@@ -180,7 +180,7 @@ class SoundPreparationTask(
                             // Names outside the built-in list leave strURL empty, and the slot
                             // gets 0.
                             if (strURL != "") {
-                                if (DebugLog.isDebugEnabled()) MathStringUtils.throwAppended(
+                                if (DebugLog.isDebugEnabled()) DebugLog.appendAndLog(
                                     calcView.CLASSNAME,
                                     ": PrepareSound strURL:[",
                                     strURL,

@@ -14,8 +14,6 @@ import app.ui.HelpDialogFragment
 import jp.co.quadedex.calcbas.MainActivity
 import jp.co.quadedex.calcbas.config.ConfigActivity
 import jp.co.quadedex.calcbas.inquiry.InquiryActivity
-import rb.e_2
-import rb.h_2
 
 /**
  * 画面の生成を行う
@@ -45,7 +43,7 @@ class ScreenFactory {
         applyType()
 
         return TaxRateFragment().apply {
-            this.activity = activity
+            configActivity = activity
             arguments = args
         }
     }
@@ -73,9 +71,9 @@ class ScreenFactory {
         }
 
         /** コンフィグダイアログ */
-        fun createConfigDialog(activity: ConfigActivity): ConfigConfirmDialog =
+        fun createAllButtonsDialog(activity: ConfigActivity): ConfigConfirmDialog =
                 ConfigConfirmDialog().apply {
-                    this.activity = activity
+                    configActivity = activity
                 }
 
         /** コンフィグ画面の生成 */
@@ -93,7 +91,7 @@ class ScreenFactory {
         /** 問い合わせダイアログ */
         fun createInquiryDialog(activity: InquiryActivity, message: String, title: String): HelpDialogFragment {
             return HelpDialogFragment().apply {
-                contentType = TYPE_LOCAL
+                contentType = typeLocal
                 this.activity = activity
                 itemId = 0
                 this.title = title
@@ -104,7 +102,7 @@ class ScreenFactory {
         /** URL 表示ダイアログ */
         fun createWebDialog(activity: MainActivity, urlStr: String, title: String): HelpDialogFragment {
             return HelpDialogFragment().apply {
-                contentType = TYPE_URL
+                contentType = typeUrl
                 this.activity = activity
                 itemId = 0
 
@@ -123,7 +121,7 @@ class ScreenFactory {
             activity: ConfigActivity
         ): HelpDialogFragment {
             return HelpDialogFragment().apply {
-                contentType = TYPE_QR
+                contentType = typeQr
                 this.activity = activity
 
                 this.qrBitmap = qrBitmap
@@ -134,27 +132,5 @@ class ScreenFactory {
             }
         }
 
-        /**
-         * b is scaled only when c is "em", then rounded by adding 0.5 and truncating. Example: b
-         * 1.2, c "em", scale 16 gives 19.2 + 0.5 = 19.7, so 19. Negative values truncate toward
-         * zero: -2.7 gives -2.
-         */
-        fun r6.h_2.toPixelSize(scale: Float): Int =
-            (b * (if ("em" == c) scale else 1f) + 0.5f).toInt()
-
-        /**
-         * img yields its alt text, or U+FFFC when alt is missing or empty; br yields a newline;
-         * iframe yields a no-break space; any other tag yields null. The receiver must be an h_2.
-         */
-        fun e_2.getTagText(): String? {
-            val tag = (this as h_2).a
-            return when {
-                "img"  == tag -> (c()["alt"] as String?).let { if (it.isNullOrEmpty()) "\uFFFC" else it }
-                "br"   == tag -> "\n"
-                "iframe" == tag -> "\u00A0"
-
-                else -> null
-            }
-        }
     }
 }

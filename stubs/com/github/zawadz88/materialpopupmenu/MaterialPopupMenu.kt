@@ -18,9 +18,11 @@ fun popupMenu(init: MaterialPopupMenuBuilder.() -> Unit): MaterialPopupMenu = Ma
 class MaterialPopupMenuBuilder {
     var style = 0
     var dropdownGravity = Gravity.NO_GRAVITY
+    var dropDownVerticalOffset = 0
+    var dropDownHorizontalOffset = 0
     internal val sections = ArrayList<SectionHolder>()
     fun section(init: SectionHolder.() -> Unit) { sections += SectionHolder().apply(init) }
-    fun build() = MaterialPopupMenu(sections, dropdownGravity)
+    fun build() = MaterialPopupMenu(sections, dropdownGravity, dropDownHorizontalOffset, dropDownVerticalOffset)
 
     class SectionHolder {
         var title: CharSequence? = null
@@ -40,7 +42,7 @@ class MaterialPopupMenuBuilder {
     }
 }
 
-class MaterialPopupMenu internal constructor(private val sections: List<MaterialPopupMenuBuilder.SectionHolder>, private val gravity: Int) {
+class MaterialPopupMenu internal constructor(private val sections: List<MaterialPopupMenuBuilder.SectionHolder>, private val gravity: Int, private val xOff: Int = 0, private val yOff: Int = 0) {
     private var window: PopupWindow? = null
     private var onDismiss: (() -> Unit)? = null
 
@@ -61,7 +63,7 @@ class MaterialPopupMenu internal constructor(private val sections: List<Material
         }
         popup.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         popup.setOnDismissListener { onDismiss?.invoke() }
-        popup.showAsDropDown(anchor, 0, 0, gravity)
+        popup.showAsDropDown(anchor, xOff, yOff, gravity)
         window = popup
     }
 

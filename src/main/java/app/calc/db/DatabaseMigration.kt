@@ -88,7 +88,6 @@ class DatabaseMigration(
             }
 
             7 -> {
-                val item = DebugLog.cSetSet
                 // A failing statement, such as an ALTER on a column that already exists, skips the
                 // rest of the block. The error is only logged and the method returns normally.
                 try {
@@ -164,7 +163,6 @@ class DatabaseMigration(
                 }
             }
             8 -> {
-                val item = DebugLog.cSetSet
                 try {
                     database.g("ALTER TABLE csetset ADD COLUMN `pref_csm_mode` INTEGER NOT NULL DEFAULT 0;")
                 } catch (e: Exception) {
@@ -172,7 +170,6 @@ class DatabaseMigration(
                 }
             }
             9 -> {
-                val item = DebugLog.cSetSet
                 try {
                     // Existing rows end with an empty btn_skey.
                     database.g("ALTER TABLE csetset ADD COLUMN `btn_skey` TEXT NOT NULL DEFAULT '';")
@@ -182,7 +179,6 @@ class DatabaseMigration(
                 }
             }
             10 -> {
-                val item = DebugLog.cSetSet
                 try {
                     database.g("ALTER TABLE csetset ADD COLUMN `tax_opt_code` INTEGER NOT NULL DEFAULT 0;")
                     database.g("ALTER TABLE csetset ADD COLUMN `lotd_mode` INTEGER NOT NULL DEFAULT 0;")
@@ -200,7 +196,6 @@ class DatabaseMigration(
                 }
             }
             else -> {
-                val item = DebugLog.cSetSet
                 try {
                     database.g("ALTER TABLE csetset ADD COLUMN `pref_exch_type` INTEGER NOT NULL DEFAULT 0;")
                     database.g("UPDATE csetset SET pref_exch_type=0;")

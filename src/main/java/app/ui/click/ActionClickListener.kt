@@ -38,7 +38,7 @@ import app.config.SaveSetLambda
 import app.config.SupportDialogFragment
 import app.config.TaxConfirmDialog
 import app.config.ThemeSaveAsDialog
-import app.config.UpdateCSetSetAction2
+import app.config.CSetSetUpdater as UpdateCSetSetAction2
 import app.config.SaveAsDialogFragment
 import app.ui.AppQuitDialog
 import app.ui.AppState
@@ -47,23 +47,18 @@ import app.ui.DebugLog
 import app.ui.SelectionDialogFragment
 import app.ui.SetSelectDialogFragment
 import app.ui.SharePermDialog
-import app.ui.ShareSizeDialogFragment
+import app.ui.ShareDialogFragment as ShareSizeDialogFragment
 import app.ui.StoragePermissionTask
-import app.ui.ThemeDialogFragment
+import app.ui.ThemeDialog as ThemeDialogFragment
 import adapters.CsItemModel
 import adapters.CsItemViewHolder
 import adapters.KeyCodeSwViewHolder
 import calc.draw.ButtonRenderer
 import logging.LogBuilder as LogJoiner
-import popup.PopupActionItem
-import popup.PopupMenuItem
-import toast.StyledToast
+import snackbar.SnackbarBuilder as StyledToast
 import ui.screen.ScreenFactory
 import com.bumptech.glide.d_2
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
-import com.inmobi.media.j7_2
-import com.inmobi.media.v7_2
-import com.ironsource.sdk.nativeAd.f_2
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.adapter.KeyCodeSWEvents
 import jp.co.quadedex.calcbas.calcview.CalcView
@@ -175,7 +170,7 @@ class ActionClickListener(
                         csList?.forEach {
                                 cset ->
                             cset.pref_tax_rate2 = c.pref.pref_tax_rate2
-                            AppState.app!!.appScope.launch(block = CSetUpdateCoroutine(cset))
+                            AppState.app!!.appScope.launch { CSetUpdateCoroutine(cset) }
                         }
                     }
 
@@ -290,8 +285,8 @@ class ActionClickListener(
                                 x.pref_color_name = edit
                                 x.pref_color_dispname = edit
                                 x.pref_showmenu = true
-                                AppState.app!!.appScope.launch(block = InsertColorSetCoroutine(cf4))
-                                Toast.makeText(cf4.getConfigActivity(), cf4.getConfigActivity().getString(R.string.config_msg_color_imp_done), Toast.LENGTH_LONG).show()
+                                AppState.app!!.appScope.launch { InsertColorSetCoroutine(cf4)() }
+                                Toast.makeText(cf4.configActivity, cf4.configActivity.getString(R.string.config_msg_color_imp_done), Toast.LENGTH_LONG).show()
                             }
 
                             // This save-done toast is shown whether or not cf4.colorSet was null.
@@ -330,7 +325,7 @@ class ActionClickListener(
                             AppState.activity?.bsItems?.add(x)
 
                             // Falls back to a new Jackson mapper when the activity holds none.
-                            var cb = cf5.getConfigActivity().mapper
+                            var cb = cf5.configActivity.mapper
                                 ?: jacksonObjectMapper()
 
                             // The whole list is serialised into prefInfo.btnstr_set. Nothing in
@@ -348,7 +343,7 @@ class ActionClickListener(
 
                         cf5.btnStrAdapter?.notifyDataSetChanged()
 
-                            Toast.makeText(cf5.getConfigActivity(), cf5.getString(R.string.config_msg_color_imp_done), Toast.LENGTH_LONG).show()
+                            Toast.makeText(cf5.configActivity, cf5.getString(R.string.config_msg_color_imp_done), Toast.LENGTH_LONG).show()
                             }
 
                             Toast.makeText(sd.activity, sd.getString(R.string.config_msg_themeSaveDone), Toast.LENGTH_LONG).show()
@@ -378,7 +373,7 @@ class ActionClickListener(
             // logged.
             val inquiryActivity = dcd.inquiryActivity!!
             try {
-                inquiryActivity.inquiryHistory.clear()
+                inquiryActivity.inquiries.clear()
                 // Persisting runs on a new thread, and the in-memory list has already changed when
                 // it starts.
                 thread(block = InquiryPersistTask(inquiryActivity, 0))
@@ -392,7 +387,7 @@ class ActionClickListener(
             val inquiryActivity = dcd.inquiryActivity!!
             try {
                 // An out-of-range index throws before any thread starts; the catch only logs it.
-                inquiryActivity.inquiryHistory.removeAt(nModei.element)
+                inquiryActivity.inquiries.removeAt(nModei.element)
                 thread(block = InquiryPersistTask(inquiryActivity, 1))
             } catch (e: Exception) {
                 if (DebugLog.isDebugEnabled()) {
@@ -412,26 +407,6 @@ class ActionClickListener(
         // Each case casts capturedValue and outerThis to the pair it expects. A listener built
         // with a mismatched pair throws ClassCastException on click.
         when (caseId) {
-            0 -> {
-                val item = capturedValue as PopupMenuItem
-                val db = outerThis as ButtonSetDatabase
-                val item2 = item as PopupActionItem
-                item2.action()
-                // The action always runs; the refresh follows only when dismissAfter is set.
-                if (item2.dismissAfter) {
-                    db.onRefresh()
-                }
-            }
-            1 -> v7_2.a(
-                capturedValue as v7_2,
-                outerThis as j7_2?,
-                view
-            )
-            2 -> {
-                val nativeAd = capturedValue as f_2
-                val viewName = outerThis as f_2.b_2
-                nativeAd.i?.a(viewName)
-            }
             3 -> {
                 val nMode = capturedValue as Ref.IntRef
                 val ps = outerThis as SharePermDialog
@@ -440,7 +415,7 @@ class ActionClickListener(
                 if (act != null) {
                     // The task runs in GlobalScope on the main dispatcher, so it is not tied to
                     // this dialog and outlives the dismiss below.
-                    GlobalScope.launch(Dispatchers.Main, block = StoragePermissionTask(act))
+                    GlobalScope.launch(Dispatchers.Main) { StoragePermissionTask(act).execute() }
                 }
                 ps.dismiss()
             }
@@ -521,7 +496,7 @@ class ActionClickListener(
                     csetSet!!.pref_dec_sel = siddf.decimalSelection
                     csetSet!!.pref_gtans_sel = siddf.gtansSelection
 
-                    AppState.app!!.appScope.launch(block = CSetSetUpdateLambda(csetSet!!))
+                    AppState.app!!.appScope.launch { CSetSetUpdateLambda(Ref.ObjectRef<CSetSet?>().also { it.element = csetSet }).run() }
 
                 }
 
@@ -532,17 +507,15 @@ class ActionClickListener(
                     calcview.pref.pref_round_sel = siddf.roundSelection
                     calcview.pref.pref_dec_sel = siddf.decimalSelection
                     calcview.pref.pref_gtans_sel = siddf.gtansSelection
-                    calcview.setNDaysSelect(siddf.daysSelection)
-                    calcview.setNRoundSelect(siddf.roundSelection)
-                    calcview.setNMinSelect(siddf.decimalSelection)
-                    calcview.setNGTAnsSelect(siddf.gtansSelection)
+                    calcview.nRoundSelect = siddf.roundSelection
+                    calcview.nMinSelect = siddf.decimalSelection
                     // Cached bitmaps for both the false and true variants are dropped, so
                     // refresh(true) redraws the keys with the new selections.
                     System.gc()
                     ButtonRenderer.deleteCachedBitmaps(calcview, false)
                     ButtonRenderer.deleteCachedBitmaps(calcview, true)
 
-                    calcview.refresh(true)
+                    calcview.refreshButtons(true)
                 }
                 siddf.dismiss()
             }
@@ -586,19 +559,19 @@ class ActionClickListener(
                         // The live view's state is written under its prefName before the offscreen
                         // CalcView is built and loadState(true) is called, so keep these writes
                         // ahead of that call.
-                        act.updatePrefString("stat_json", calcv2.statJson(0), calcv2.prefName)
-                        act.updatePrefString("stat_json1", calcv2.statJson(1), calcv2.prefName)
-                        act.updatePrefString("stat_json2", calcv2.statJson(2), calcv2.prefName)
-                        act.updatePrefString("indState_json", calcv2.indStateJson(0), calcv2.prefName)
-                        act.updatePrefString("indState1_json", calcv2.indStateJson(1), calcv2.prefName)
-                        act.updatePrefString("indState2_json", calcv2.indStateJson(2), calcv2.prefName)
+                        act.updatePrefString("stat_json", calcv2.getStatJson(0), calcv2.prefName)
+                        act.updatePrefString("stat_json1", calcv2.getStatJson(1), calcv2.prefName)
+                        act.updatePrefString("stat_json2", calcv2.getStatJson(2), calcv2.prefName)
+                        act.updatePrefString("indState_json", calcv2.getIndStateJson(0), calcv2.prefName)
+                        act.updatePrefString("indState1_json", calcv2.getIndStateJson(1), calcv2.prefName)
+                        act.updatePrefString("indState2_json", calcv2.getIndStateJson(2), calcv2.prefName)
 
-                        act.updatePrefString("stat_jsonHS", calcv2.statJsonHS(), calcv2.prefName)
-                        act.updatePrefString("lstHistA_json", calcv2.histJson(0), calcv2.prefName)
-                        act.updatePrefString("lstHistB_json", calcv2.histJson(1), calcv2.prefName)
-                        act.updatePrefString("lstHistA1_json", calcv2.histJson(2), calcv2.prefName)
-                        act.updatePrefString("lstHistB2_json", calcv2.histJson(3), calcv2.prefName)
-                        act.updatePrefString("lstHistP_json", calcv2.histJson(4), calcv2.prefName)
+                        act.updatePrefString("stat_jsonHS", calcv2.getStatJsonHS(), calcv2.prefName)
+                        act.updatePrefString("lstHistA_json", calcv2.getHistJson(0), calcv2.prefName)
+                        act.updatePrefString("lstHistB_json", calcv2.getHistJson(1), calcv2.prefName)
+                        act.updatePrefString("lstHistA1_json", calcv2.getHistJson(2), calcv2.prefName)
+                        act.updatePrefString("lstHistB2_json", calcv2.getHistJson(3), calcv2.prefName)
+                        act.updatePrefString("lstHistP_json", calcv2.getHistJson(4), calcv2.prefName)
 
                         // A second CalcView, never attached to a window, is drawn at the share
                         // size, so the on-screen calculator keeps its own size and state.
@@ -607,7 +580,7 @@ class ActionClickListener(
                         ButtonRenderer.deleteCachedBitmaps(calcView, false)
                         calcView.loadState(true)
                         calcView.initButtons()
-                        calcView.initDisplay()
+                        calcView.refreshDisplay()
 
 
                         val bitmap = Bitmap.createBitmap(
@@ -638,10 +611,10 @@ class ActionClickListener(
                         share.setChooserTitle(act.getString(R.string.menu_share))
                         share.setText(act.getString(R.string.menu_share_text))
                         share.setType("image/png")
-                        val contentUri = FileProvider.b(
+                        val contentUri = FileProvider.getUriForFile(
                             act,
-                            file,
-                            act.applicationContext.packageName + ".provider"
+                            act.applicationContext.packageName + ".provider",
+                            file
                         )
 
 
@@ -658,7 +631,7 @@ class ActionClickListener(
                         // Otherwise a failure just falls through to the dismiss.
                         if (DebugLog.isDebugEnabled()) {
                             val se = e.toString()
-                            CommonUtils.logJoined(StringBuilder(), act.logTag, ": MakeScreenShot [", se, "]")
+                            CommonUtils.appendFourAndLog(StringBuilder(), act.logTag, ": MakeScreenShot [", se, "]")
                             Toast.makeText(act, act.getString(R.string.menu_share_err), Toast.LENGTH_LONG)
                                 .show()
                         }
@@ -719,7 +692,7 @@ class ActionClickListener(
                         catch (e: Exception) {
                             if (DebugLog.isDebugEnabled()) {
                                 val se = e.toString()
-                                CommonUtils.logJoined(StringBuilder(), adapter.logTag, ": RemoveItem [", se, "]")
+                                CommonUtils.appendFourAndLog(StringBuilder(), adapter.logTag, ": RemoveItem [", se, "]")
                             }
                         }
                     }
@@ -790,12 +763,12 @@ class ActionClickListener(
                                             // blank first entry here.
                                             AppState.activity?.csetSetList?.add(csetSet)
 
-                                            pAd.csetAdapter?.clear()
+                                            pAd.setAdapter?.clear()
 
                                             AppState.activity?.csetSetList?.forEach {
                                                    cset ->
 
-                                                    pAd.csetAdapter?.add(
+                                                    pAd.setAdapter?.add(
                                                         Pair(
                                                             cset.pref_cset_name,
                                                             cset.pref_cset_dispname
@@ -803,7 +776,7 @@ class ActionClickListener(
                                                     )
 
                                             }
-                                            pAd.csetAdapter?.notifyDataSetChanged()
+                                            pAd.setAdapter?.notifyDataSetChanged()
                                             // The Handler is created on the click thread, so
                                             // PostCssRunnable, running on the new thread, is
                                             // handed a handler for that thread's looper.
@@ -811,8 +784,8 @@ class ActionClickListener(
 
                                             Thread(PostCssRunnable(handler, csetSet, 3)).start()
                                             Toast.makeText(
-                                                pAd.getConfigActivity(),
-                                                pAd.getConfigActivity().getString(R.string.config_msg_csetLoadFileDone),
+                                                pAd.configActivity,
+                                                pAd.configActivity.getString(R.string.config_msg_csetLoadFileDone),
                                                 Toast.LENGTH_LONG
                                             ).show()
 
@@ -828,7 +801,7 @@ class ActionClickListener(
                                 }
 
                             } else {
-                                cf3.saveCSetSetAs(edit)
+                                cf3.saveCSetAs(edit)
                             }
 
 
@@ -874,7 +847,7 @@ class ActionClickListener(
                             // SaveSetCoroutine is given cf3, not the renamed set.
                             AppState.app!!.appScope.launch(block = SaveSetCoroutine(cf3))
 
-                            Toast.makeText(cf3.getConfigActivity(), cf3.getConfigActivity().getString(R.string.config_msg_color_imp_done), Toast.LENGTH_LONG).show()
+                            Toast.makeText(cf3.configActivity, cf3.configActivity.getString(R.string.config_msg_color_imp_done), Toast.LENGTH_LONG).show()
                             }
                         }
                     }
@@ -1009,7 +982,7 @@ class ActionClickListener(
 
                         val mainActivity = csd.activity as ConfigActivity
                         // The cast throws unless the dialog is hosted by a ConfigActivity.
-                        mainActivity.scope.launch(block = ConfigTextImportTask(mainActivity, editText))
+                        mainActivity.scope.launch { ConfigTextImportTask(Ref.ObjectRef<ConfigActivity>().also { it.element = mainActivity }, Ref.ObjectRef<Any>().also { it.element = editText }).run() }
 
                 }
 

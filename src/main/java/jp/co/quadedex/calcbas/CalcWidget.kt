@@ -16,7 +16,7 @@ import app.ui.DebugLog
 import jp.co.quadedex.calcbas.calcview.CalcView
 import kotlinx.coroutines.launch
 import calc.draw.ButtonRenderer
-import render.startReadAloudA
+import calc.draw.startReadAloudA
 import kotlin.math.floor
 
 class CalcWidget : AppWidgetProvider() {
@@ -452,7 +452,7 @@ class CalcWidget : AppWidgetProvider() {
         }
 
         // Falls back to the given context when unwrapContext yields null.
-        val contextBase = DebugLog.unwrapContext(context) ?: context
+        val contextBase = DebugLog.wrapContext(context) ?: context
 
         val appWidgetManager = AppWidgetManager.getInstance(contextBase)
         val appWidgetIds = appWidgetManager?.getAppWidgetIds(ComponentName(contextBase!!, CalcWidget::class.java.name))
@@ -948,7 +948,7 @@ class CalcWidget : AppWidgetProvider() {
         }
 
         val start = System.nanoTime()
-        val contextBase = DebugLog.unwrapContext(context) ?: context
+        val contextBase = DebugLog.wrapContext(context) ?: context
 
         updateWidgetIds(appWidgetIds)
         val N = appWidgetIds.size

@@ -118,7 +118,29 @@ class CalcbasApp :Application() {
 	var country get() = label; set(v) { label = v }
 	fun getLanguage() = lang
 	var dbGuard: SharedCountGuard? get() = if (::guardB.isInitialized) guardB else null; set(v) { guardB = v!! }
+	fun dataPrefs() = sharedPrefs
+	fun dataPreferences() = sharedPrefs
+	fun settings() = sharedPrefs
+	fun getAppPrefs() = sharedPrefs
+	fun widgetPrefs() = sharedPrefsW
+	fun histPrefs() = sharedPrefsHist
+	fun getPreferences2() = sharedPrefsHist
+	fun inqPrefs() = sharedPrefsMisc
+	fun appPrefs() = sharedPrefsBoot
+	fun langPrefs() = sharedPrefsBoot
+	fun settingPreferences() = sharedPrefsBoot
+	val countryDefault get() = country
+	fun getLanguageCode() = lang
+	val scope get() = appScope
+	fun getAdPrefs() = sharedPrefs
+	val defaultLanguage: String? get() = lang
+	val okHttpClient: HttpClient? get() = if (::httpClient.isInitialized) httpClient else null
 	var csetSetDao: CSetSetDao? get() = if (::cSetSetDao.isInitialized) cSetSetDao else null; set(v) { cSetSetDao = v!! }
+	var calcDB: CalcDB? get() = if (::db.isInitialized) db else null; set(v) { db = v!! }
+	var colorSetDaoOrNull: ColorSetDao? get() = if (::colorSetDao.isInitialized) colorSetDao else null; set(v) { colorSetDao = v!! }
+	var buttonSetDaoOrNull: ButtonSetDao? get() = if (::buttonSetDao.isInitialized) buttonSetDao else null; set(v) { buttonSetDao = v!! }
+	var historyDaoOrNull: HistoryDao? get() = if (::historyDao.isInitialized) historyDao else null; set(v) { historyDao = v!! }
+	var guardOrNull: SharedCountGuard? get() = sharedCountGuard; set(v) { guard = v!! }
 
 	/**
 	 * Built on the io dispatcher and held for the whole process; onTerminate never cancels it, so
@@ -183,6 +205,7 @@ class CalcbasApp :Application() {
 			builder.readTimeout(10, TimeUnit.SECONDS)           // 読み込みタイムアウト
 			builder.writeTimeout(10, TimeUnit.SECONDS)          // 書き込みタイムアウト
 			builder.callTimeout(0, TimeUnit.SECONDS)
+			stubserver.ExampleHosts.install(builder)
 			this.httpClient = builder.build()
 		} catch (e: Exception) {
 			p_2.f(this.tag, ": onCreate Conscrypt 初期化 ERR:[", e, "]")
@@ -193,7 +216,7 @@ class CalcbasApp :Application() {
 
 		CoroutineLauncher.launch(this.appScope, null, AppInitCoroutine(this, null), 3)
 		CoroutineLauncher.launch(this.appScope, null, AppLocaleInitLambda(this, null), 3)
-		CoroutineLauncher.launch(this.appScope, null, DatabaseInitLambda(this, null), 3)
+		CoroutineLauncher.launch(this.appScope, null, { DatabaseInitLambda(this@CalcbasApp).run() }, 3)
 
 		thread(block = AdsInitTask(this, 1))
 		CoroutineLauncher.launch(this.appScope, null, NendInitTask(this, null), 3)

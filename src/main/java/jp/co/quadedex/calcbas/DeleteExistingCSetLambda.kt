@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 class DeleteExistingCSetLambda(private val cSetRef: Ref.ObjectRef<CSetSet>) {
     suspend operator fun invoke(scope: AppCoroutineScope) {
         // Deletes by id only. A null activity, app, DAO or id throws before anything is removed.
-        AppState.mainActivity!!.app!!.cSetDao!!.deleteCSet(cSetRef.element.id!!)
+        AppState.mainActivity!!.app!!.cSetSetDao!!.deleteById(cSetRef.element.id!!)
         if (AppUtils.isLogEnabled()) {
             // Trace text only; it is not output
             val trace = "DownloadJSONAsyncTask: 既存データ削除 CSS [" +

@@ -10,7 +10,7 @@ class DeleteExistingColorSetLambda(private val colorSetRef: Ref.ObjectRef<ColorS
     suspend operator fun invoke(scope: AppCoroutineScope) {
         // Removes the stored color set by id. A null activity, app, DAO or id throws before the
         // delete runs.
-        AppState.mainActivity!!.app!!.colorSetDao!!.deleteColorSet(
+        AppState.mainActivity!!.app!!.colorSetDao!!.deleteById(
             colorSetRef.element.id!!
         )
         if (AppUtils.isLogEnabled()) {

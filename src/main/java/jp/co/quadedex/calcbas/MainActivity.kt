@@ -150,7 +150,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetailsParams
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.applovin.exoplayer2.common.base.e_2
-import com.applovin.exoplayer2.dispatch.t_2
+import com.applovin.exoplayer2.m.t_2
 import com.battleent.ribbonviews.RibbonTag
 import com.bumptech.glide.Glide
 import com.bumptech.glide.f_2
@@ -193,7 +193,7 @@ import app.ui.TaxChangeDialogFragment as TaxChangeDialog
 import app.ui.DebugLog as Utils
 import coroutines.CoroutineLauncher
 import calc.draw.ButtonRenderer as HollyView
-import drawables.ColorState
+import com.mikepenz.iconics.IconicsDrawable as ColorState
 import androidx.core.content.ContextCompat as DrawableLoader
 import effects.AngleSpeed
 import effects.RangeModifier
@@ -252,8 +252,8 @@ import org.json.JSONException
 import org.json.JSONObject
 import shared.SharedCallbacks
 import util.StringUtil as LogStrings
-import ui.AdMessage
-import ui.fonts.FontAwesomeIcon
+import app.ui.CalcViewRefresher
+import com.mikepenz.iconics.typeface.library.fontawesome.FontAwesome.Icon as FontAwesomeIcon
 import logging.LogBuilder as BuilderLogger
 
 /**
@@ -460,6 +460,7 @@ class MainActivity : AppCompatActivity(),
 
 
 
+    @set:JvmName("setIsCalcViewHelperEnabled")
     var isCalcViewHelperEnabled = false
 
     var lastResult: Int = 0
@@ -862,7 +863,7 @@ class MainActivity : AppCompatActivity(),
         // them.
         readPreferences(this)
         val window: Window = getWindow()
-        DebugLog.applyWindowPrefs(window, prefInfo)
+        DebugLog.applySystemUiVisibility(window, prefInfo)
         runStartupThread()
         ProviderInstaller.installIfNeededAsync(this, ProviderInstallCallback(this))
 
@@ -922,8 +923,6 @@ class MainActivity : AppCompatActivity(),
         // here.
         this.calcViewReady = (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL)
         if (DebugLog.isDebug()) LogFormat.logFlag(TAG, ": DoCreate getLayoutDirectionFromLocale bRTL:[", this.calcViewReady, "]")
-
-        f_2.b(this)
 
         CoroutineLauncher.launch(scope, null, { loadCssHelpList() }, 3)
         CoroutineLauncher.launch(scope, null, { MainActivityInvokeCoroutine(this@MainActivity)() }, 3)
@@ -1641,7 +1640,7 @@ class MainActivity : AppCompatActivity(),
             colorSets.add(DebugLog.presetColorUpdate18Second()!!)
             CoroutineLauncher.launch(app!!.appScope, null, { colorSetInitializer(this@MainActivity, adRef) }, 3)
             colorSets.add(DebugLog.presetColorUpdate18Third()!!)
-            CoroutineLauncher.launch(app!!.appScope, null, { ColorSetInserter2(this@MainActivity, adRef).insert() }, 3)
+            CoroutineLauncher.launch(app!!.appScope, null, { ColorSetInserter2(this@MainActivity, adRef, DebugLog.presetColorUpdate18Fourth()!!).insert() }, 3)
             colorSets.add(DebugLog.presetColorUpdate18Fourth()!!)
 
             prefInfo.pref_update_18_done = true
@@ -1687,11 +1686,11 @@ class MainActivity : AppCompatActivity(),
             csMF.pref_tax_rate5 = csNew?.pref_tax_rate5 ?: BigDecimal.ZERO
 
             val updateCount = Ref.IntRef()
-            CoroutineLauncher.launch(app!!.appScope, null, { CSetSetInsertTask(this@MainActivity, updateCount)() }, 3)
+            CoroutineLauncher.launch(app!!.appScope, null, { CSetSetInsertTask(this@MainActivity, updateCount, csRE)() }, 3)
             csetSetList.add(csRE)
-            CoroutineLauncher.launch(app!!.appScope, null, { CSetSetInsertTask(this@MainActivity, updateCount)() }, 3)
+            CoroutineLauncher.launch(app!!.appScope, null, { CSetSetInsertTask(this@MainActivity, updateCount, csCTN)() }, 3)
             csetSetList.add(csCTN)
-            CoroutineLauncher.launch(app!!.appScope, null, { CSetSetInsertTask(this@MainActivity, updateCount)() }, 3)
+            CoroutineLauncher.launch(app!!.appScope, null, { CSetSetInsertTask(this@MainActivity, updateCount, csMF)() }, 3)
             csetSetList.add(csMF)
 
             prefInfo.pref_update_19_done = true
@@ -1713,7 +1712,7 @@ class MainActivity : AppCompatActivity(),
             DebugLog.loadColorPresets(res)
 
             val adRef = Ref.IntRef()
-            CoroutineLauncher.launch(app!!.appScope, null, { ColorSetInserter2(this@MainActivity, adRef).insert() }, 3)
+            CoroutineLauncher.launch(app!!.appScope, null, { ColorSetInserter2(this@MainActivity, adRef, DebugLog.presetColorUpdate20()!!).insert() }, 3)
             colorSets.add(DebugLog.presetColorUpdate20()!!)
 
 
@@ -1742,7 +1741,7 @@ class MainActivity : AppCompatActivity(),
             csLxRate.pref_tax_rate4 = csNew?.pref_tax_rate4 ?: BigDecimal.ZERO
             csLxRate.pref_tax_rate5 = csNew?.pref_tax_rate5 ?: BigDecimal.ZERO
 
-            CoroutineLauncher.launch(app!!.appScope, null, { CSetSetInsertTask(this@MainActivity, Ref.IntRef())() }, 3)
+            CoroutineLauncher.launch(app!!.appScope, null, { CSetSetInsertTask(this@MainActivity, Ref.IntRef(), csLxRate)() }, 3)
             csetSetList.add(csLxRate)
 
             prefInfo.pref_update_21_done = true
@@ -2200,7 +2199,7 @@ class MainActivity : AppCompatActivity(),
         if (sp != null) {
             val orientation = this.resources.configuration.orientation
             pref.fsc_rotate =
-                DebugLog.toIntOrDefault(0, sp.getString("fsc_rotate", "0")!!)
+                DebugLog.parseIntOrDefault(0, sp.getString("fsc_rotate", "0")!!)
             if (DebugLog.isDebug()) e_2.t(logTag, ": OnCreate 回転判別 pref.fsc_rotate:[", pref.fsc_rotate, "]")
             // These branches only log. applyRotation below applies the setting.
             when (pref.fsc_rotate) {
@@ -2227,7 +2226,7 @@ class MainActivity : AppCompatActivity(),
                     }
                 }
             }
-            DebugLog.applyRotation(this, pref)
+            DebugLog.applyOrientation(this, pref)
         }
         // doCreate runs last, after preferences, intent handling and rotation have been settled.
         doDoCreate()
@@ -3099,6 +3098,8 @@ class MainActivity : AppCompatActivity(),
     fun setPendingCol(col: Int) {
         pendingCol = col
     }
+    fun getPendingCol() = pendingCol
+    fun presetReadyState() = pendingRow
 
     /**
      * An acknowledgement result is only logged. A failed acknowledgement is not retried here.
@@ -4168,7 +4169,7 @@ class MainActivity : AppCompatActivity(),
         // to 0.
         HollyView.deleteCachedBitmaps(calcView.element as CalcView, false)
         (calcView.element as CalcView).bInit = false
-        thread(block = AdMessage(calcView))
+        @Suppress("UNCHECKED_CAST") thread(block = CalcViewRefresher(calcView as Ref.ObjectRef<CalcView?>))
         (calcView.element as CalcView).loadSetting(false)
         (calcView.element as CalcView).initButtons()
         (calcView.element as CalcView).initColors()
@@ -4403,13 +4404,19 @@ class MainActivity : AppCompatActivity(),
     }
 
     // サイドメニューでの計算機セット切り替え時に、切り替え元の状態を保存し、切り替え先の状態を用意する
+    // The chosen set (and the widget's set) is stored, so the next start opens with it.
+    fun applyCsetSelection() {
+        updatePrefString("setstr_sel", prefInfo.setstr_sel, "data")
+        updatePrefString("setstr_selw", prefInfo.setstr_selw, "data")
+    }
+
     fun saveAndRestoreState() {
 
         // cssHelp must hold the set being left and prefInfo.setstr_sel the set being switched to.
         // Both are lateinit, so reading them before they are assigned throws.
         val calcView = findViewById<CalcView>(R.id.calcview)!!
-        val prefs = app!!.getDataPrefs()
-        val widgetPrefs = app!!.getWidgetPrefs()
+        val prefs = app!!.dataPrefs()
+        val widgetPrefs = app!!.widgetPrefs()
 
         // 切り替え元のCSS
         val cssHelpFrom = this.cssHelp
@@ -5079,7 +5086,7 @@ class MainActivity : AppCompatActivity(),
         if (DebugLog.isDebugEnabled()) {
             DebugLog.log("$logTag: ApplyThemeByName: CalcView 再作成 完了")
         }
-        updateDisplay()
+        calcView.updateDisplay(false)
         // 描画再開
         if (calcViewHelperEnabled) {
             calcSurface!!.pauseDrawing(false)
@@ -5097,7 +5104,7 @@ class MainActivity : AppCompatActivity(),
             }
         }
         val doneText = getString(R.string.button_theme_done)
-        Toast.makeText(this@MainActivity, DebugLog.joinText(colorSet.pref_color_dispname, doneText), Toast.LENGTH_SHORT).show()
+        Toast.makeText(this@MainActivity, LogStrings.join(colorSet.pref_color_dispname, doneText), Toast.LENGTH_SHORT).show()
         System.gc()
 
         if (prefInfo.pref_switch_menuclose) {
@@ -5383,9 +5390,9 @@ class MainActivity : AppCompatActivity(),
                 // The second message is used only above 20, so a count of exactly 20 still shows
                 // the first one.
                 if (prefInfo.pref_9menu_recount > 20) {
-                    showEyeMessagePos(calcView!!, x, y, getString(R.string.home_menu_9dot_popup2), qa.e_2(this, va.c_2.faw_th))
+                    showEyeMessagePos(calcView!!, x, y, getString(R.string.home_menu_9dot_popup2), ColorState(this, FontAwesomeIcon.faw_th))
                 } else {
-                    showEyeMessagePos(calcView!!, x, y, getString(R.string.home_menu_9dot_popup), qa.e_2(this, va.c_2.faw_th))
+                    showEyeMessagePos(calcView!!, x, y, getString(R.string.home_menu_9dot_popup), ColorState(this, FontAwesomeIcon.faw_th))
                 }
             }
         }
@@ -5960,7 +5967,7 @@ class MainActivity : AppCompatActivity(),
         }
         // Clear the image cache
         val glide = Glide.get(this)
-        glide.b()
+        glide.clearMemory()
         // The cache-clearing lambda runs on a new thread, off the main thread. Glide requires its
         // disk cache to be cleared off the main thread.
         thread(block = ClearCacheLambda(ref(glide)))
@@ -6028,7 +6035,7 @@ class MainActivity : AppCompatActivity(),
         // The file name is built from the base name. In hist mode ".png" is only appended.
         // Otherwise "CSS_x" becomes "CSSB_x.png" for currency and "CS_x" becomes "CSB_x.png" for
         // the rest. replace() removes every occurrence of the prefix text, not just a leading one.
-        var imageNameBK: String = DebugLog.toFileBaseName(name)
+        var imageNameBK: String = DebugLog.sanitizeFileName(name)
         // 履歴表示ON時
         if (bHistmode) {
             imageNameBK += ".png"
@@ -6453,6 +6460,18 @@ class MainActivity : AppCompatActivity(),
 
     private fun <T> ref(v: T?) = Ref.ObjectRef<T>().also { it.element = v }
 
+    /** Links a newly added CalcView with the background, size and debug views and the drawing surface. */
+    fun setupCalcView() {
+        val cv = findViewById<CalcView>(R.id.calcview) ?: return
+        findViewById<BGView>(R.id.linearLayoutMainBG)?.let { cv.bgview = it; it.calcview = cv }
+        findViewById<SizeView>(R.id.sizeView)?.let { cv.sizeview = it; it.calcview = cv }
+        findViewById<DebugView>(R.id.debugView)?.let { cv.debugview = it; it.calcview = cv }
+        if (calcViewHelperEnabled) billingListener!!.setCalcView(cv)
+    }
+
+    /** Where the CS*_ thumbnail images are kept (getFileStreamPath). */
+    val thumbsFolder: File get() = filesDir
+
     companion object {
         const val defaultZeroInt =0
 
@@ -6470,21 +6489,20 @@ class MainActivity : AppCompatActivity(),
                 withContext(Dispatchers.Main) {
                     startTimeNtp = System.nanoTime()
                 }
-                val fn = Utils.cSetSet
                 try {
                     val taxChangeMetaFileNameTxt = "TAXCHANGE.TXT"
                     // local
                     var vdir = File(activity.filesDir!!.absolutePath)
                     val prefs = activity.app!!.preferences()
                     val currentDateInt         = Utils.dateToInt(Date())
-                    var ckDateInt   = Utils.toIntDefault(0, prefs.getString("pref_taxc_checkdate", "0")!!)
+                    var ckDateInt   = Utils.parseIntOrDefault(0, prefs.getString("pref_taxc_checkdate", "0")!!)
                     var localVersion         = 0
                     var done            = 0
 
-                    localVersion = Utils.toIntDefault(0, prefs.getString("pref_taxc_dataver", "0")!!)
+                    localVersion = Utils.parseIntOrDefault(0, prefs.getString("pref_taxc_dataver", "0")!!)
                     // A missing done date counts as today, so only a change whose start date is
                     // later than today can pass the check at the lookup.
-                    done    = Utils.toIntDefault(currentDateInt, prefs.getString("pref_taxc_donedate",currentDateInt.toString())!!)
+                    done    = Utils.parseIntOrDefault(currentDateInt, prefs.getString("pref_taxc_donedate",currentDateInt.toString())!!)
 
                     var isDebug = Utils.isDebug()
                     if (isDebug)
@@ -6811,11 +6829,11 @@ class MainActivity : AppCompatActivity(),
                                 // The reply is trimmed and lower-cased, so "TRUE" or "true\n"
                                 // still count as voided.
                                 szCheckPurchase =
-                                    szCheckPurchase.trim().toLowerCase()
+                                    szCheckPurchase.trim().lowercase()
 
                                 var szCheckDate : String = "";
                                 if (fAdData.purchase?.purchaseTime != null) {
-                                    szCheckDate = CalcUtil.formatTime(fAdData.purchase?.purchaseTime!!)
+                                    szCheckDate = CalcUtil.formatDateTime(fAdData.purchase?.purchaseTime!!)
                                 }
 
                                 if (CalcUtil.isDebug()) {

@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Ref
 class RegisterCSetLambda(private val cSetRef: Ref.ObjectRef<CSetSet>) {
     suspend operator fun invoke(scope: AppCoroutineScope) {
         // Set before the insert so the stored row carries the DAO's next vorder.
-        cSetRef.element.vorder = AppState.mainActivity!!.app!!.cSetDao!!.nextVorder()
+        cSetRef.element.vorder = AppState.mainActivity!!.app!!.cSetSetDao!!.maxVorder()
         // The new row id is written back into the shared ref so its holder sees it. The Long is
         // narrowed to Int.
         cSetRef.element.id =
-            AppState.mainActivity!!.app!!.cSetDao!!.insertCSet(cSetRef.element)
+            AppState.mainActivity!!.app!!.cSetSetDao!!.insertSync(cSetRef.element)
                 .toInt()
         if (AppUtils.isLogEnabled()) {
             // Trace text only; it is not output

@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Ref
 class RegisterColorSetLambda(private val colorSetRef: Ref.ObjectRef<ColorSet>) {
     suspend operator fun invoke(scope: AppCoroutineScope) {
         // Assigned before the insert so the new row is stored with the DAO's next vorder.
-        colorSetRef.element.vorder = AppState.mainActivity!!.app!!.colorSetDao!!.nextVorder()
+        colorSetRef.element.vorder = AppState.mainActivity!!.app!!.colorSetDao!!.maxVorder()
         // The inserted row id (a Long) is narrowed to Int and written back into the shared ref for
         // its holder.
         colorSetRef.element.id =
-            AppState.mainActivity!!.app!!.colorSetDao!!.insertColorSet(
+            AppState.mainActivity!!.app!!.colorSetDao!!.insertSync(
                 colorSetRef.element
             ).toInt()
         if (AppUtils.isLogEnabled()) {

@@ -20,14 +20,13 @@ import com.journeyapps.barcodescanner.ViewfinderView
 import app.ui.AppState
 import app.ui.DebugLog
 
-import capture.CaptureHelper
-import capture.TorchListener
+import com.journeyapps.barcodescanner.CaptureManager as CaptureHelper
+import com.journeyapps.barcodescanner.DecoratedBarcodeView.TorchListener
 
-import icons.ColorState
+import com.mikepenz.iconics.IconicsDrawable as ColorState
 
-import ui.fonts.FontAwesomeIcon
+import com.mikepenz.iconics.typeface.library.fontawesome.FontAwesome.Icon as FontAwesomeIcon
 
-import scanning.ScannerCallback
 
 import java.util.Random
 
@@ -76,7 +75,7 @@ class ScannerActivity :Activity(), TorchListener {
 		this.bulb = findViewById(R.id.bulb)
 		this.bulb?.apply {
 			val bulbIcon = ColorState(this@ScannerActivity, FontAwesomeIcon.faw_lightbulb)
-			bulbIcon.setStyle(q0_2.s)
+			q0_2.s.applyStyle(bulbIcon)
 			setImageDrawable(bulbIcon)
 		}
 
@@ -97,7 +96,7 @@ class ScannerActivity :Activity(), TorchListener {
 		// 枠スキャンのアイコンを切り替える
 		findViewById<ImageView>(R.id.qr_center)?.apply {
 			val qrIcon = ColorState(this@ScannerActivity, retBtn)
-			qrIcon.setStyle(q0_2.t)
+			q0_2.t.applyStyle(qrIcon)
 			setImageDrawable(qrIcon)
 		}
 
@@ -123,20 +122,15 @@ class ScannerActivity :Activity(), TorchListener {
 			bulb?.visibility = View.GONE
 		}
 
-		captureHelper = CaptureHelper(this, barcodeView)
+		captureHelper = CaptureHelper(this, barcodeView!!)
 		// On recreation, savedInstanceState is the bundle in which onSaveInstanceState stored
 		// orientationLock under SAVED_ORIENTATION_LOCK.
-		captureHelper!!.initialize(intent, savedInstanceState)
+		captureHelper!!.initializeFromIntent(intent, savedInstanceState)
 
-		captureHelper!!.decodeEnabled = false
-		captureHelper!!.lastResult = ""
+		captureHelper!!.setShowMissingCameraPermissionDialog(false, "")
 
 
-		captureHelper!!.barcodeView.a.apply {
-			B = 2
-			C = ScannerCallback(captureHelper!!.barcodeView, captureHelper!!.decodeCallback)
-			j()
-		}
+		captureHelper!!.decode()
 
 		viewfinder!!.setLaserVisibility(true)
 	}
@@ -145,9 +139,7 @@ class ScannerActivity :Activity(), TorchListener {
 		// Marks the helper finished, cancels its inactivity timer and drops every pending handler
 		// message, so nothing queued runs after the activity is gone.
 		super.onDestroy()
-		captureHelper!!.finished = true
-		captureHelper!!.inactivityTimer.cancel()
-		captureHelper!!.handler.removeCallbacksAndMessages(null)
+		captureHelper!!.onDestroy()
 	}
 
 	override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -162,7 +154,7 @@ class ScannerActivity :Activity(), TorchListener {
 	}
 
 	override fun onRequestPermissionsResult(requestCode:Int, permissions:Array<out String>, grantResults:IntArray) {
-		captureHelper!!.onRequestPermissionsResult(requestCode, grantResults)
+		captureHelper!!.onRequestPermissionsResult(requestCode, permissions as Array<String>, grantResults)
 	}
 
 	override fun onResume() {
@@ -172,7 +164,7 @@ class ScannerActivity :Activity(), TorchListener {
 
 	override fun onSaveInstanceState(outState: Bundle) {
 		super.onSaveInstanceState(outState)
-		outState.putInt("SAVED_ORIENTATION_LOCK", captureHelper!!.orientationLock)
+		captureHelper!!.onSaveInstanceState(outState)
 	}
 
 	fun switchFlashlight(view: View?) {
@@ -180,20 +172,20 @@ class ScannerActivity :Activity(), TorchListener {
 		// torchOn is tracked only here and flips after either branch. Turning off resets
 		// flashButton to flashlight_on and shows faw_lightbulb; turning on shows faw_lightbulb1.
 		if (torchOn) {
-			barcodeView!!.a.setTorch(false)
-			barcodeView!!.d?.apply {
-				(this as ScannerActivity).flashButton?.setText(R.string.flashlight_on)
-			}
+			barcodeView!!.setTorchOff()
 		} else {
-			barcodeView!!.b()
+			barcodeView!!.setTorchOn()
 			icon = FontAwesomeIcon.faw_lightbulb1
 		}
 		torchOn = !torchOn
 
 		this@ScannerActivity.bulb?.apply {
 			val bulbIcon = ColorState(this@ScannerActivity, icon)
-			bulbIcon.setStyle(q0_2.u)
+			q0_2.u.applyStyle(bulbIcon)
 			setImageDrawable(bulbIcon)
 		}
 	}
+
+	override fun onTorchOn() {}
+	override fun onTorchOff() { flashButton?.setText(R.string.flashlight_on) }
 }

@@ -4,22 +4,16 @@ import com.inmobi.sdk.InMobiSdk
 import app.gallery.FacebookAdsListener
 import app.gallery.InMobiInitListener
 import jp.co.quadedex.calcbas.gallery.GalleryActivity
-import net.nend.android.NendAdNative
-import net.nend.android.NendAdNativeClient
 import org.json.JSONException
 import org.json.JSONObject
 import app.ui.DebugLog
 
 /**
- * Fields are read according to selector a: 0 passes b, c and d to a_2.e; any other value reads b
- * as a country code, c as the GalleryActivity and d as the FacebookAdsListener.
+ * Reads b as a country code, c as the GalleryActivity and d as the FacebookAdsListener.
  */
 class d_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?) : Runnable {
     override fun run() {
         when (a) {
-            0 -> {
-                a_2.e(b as a_2?, c as NendAdNative?, d as NendAdNativeClient.Callback?)
-            }
             else -> {
                 val countryCode = b as String?
                 val ga = c as GalleryActivity

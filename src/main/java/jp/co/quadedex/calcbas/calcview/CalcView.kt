@@ -30,6 +30,7 @@ import android.os.Looper
 import android.util.AttributeSet
 import android.view.View
 import calc.draw.ButtonRenderer
+import calc.draw.KeyBinding
 import calc.draw.CalcSurface
 import calc.draw.HistEntry
 import calc.draw.HistEntryClearKey
@@ -237,6 +238,7 @@ class CalcView : View {
     var bUseDUAL: Boolean = false
     var bUseCheck: Boolean = false
     var vh: Float = 0f
+    val vw: Float get() = vwidth
     var paintLCD: Paint = Paint()
     var bEXT: Boolean = true
     var rectLCD: RectF? = null
@@ -899,6 +901,7 @@ class CalcView : View {
 
     /** The set's settings, stored as text under each PrefInfo field name in the preferences file prefName. */
     fun loadSetting(reset: Boolean) {
+        lstKeymap.clear()
         val all = sharedPrefs(prefName).all
         for (f in PrefInfo::class.java.declaredFields) {
             val v = all[f.name]?.toString() ?: continue
@@ -1060,7 +1063,7 @@ class CalcView : View {
     /** The LCD value and every key (pressed keys in their pressed look). */
     fun drawContent(c: Canvas, state: IntArray, state2: IntArray) {
         if (gridViewInfo.size < lstBI.size) return
-        drawDisplay(c, lcd_width - lcd_width / 20f, lcd_height * 0.8f)
+        if (bCA510) ButtonRenderer.drawLcdDisplay(this, c, lcd_width - lcd_width / 20f, lcd_height * 0.8f) else drawDisplay(c, lcd_width - lcd_width / 20f, lcd_height * 0.8f)
         for (i in lstBI.indices) if (lstBI[i].nShape != 3 && lstBI[i].nShape != 4) ButtonRenderer.drawButton(this, c, i, if (state[i] != 0) 1 else 0, null)
     }
 
@@ -1091,8 +1094,94 @@ class CalcView : View {
         invalidate()
         return true
     }
+    /** Drawer toggle; savedPrefs is the set as it was when BEZ went on. */
+    var BEZ: Boolean = false
+    var savedPrefs: PrefInfo = PrefInfo()
+
+    var strFormat = ""; var bHMSgt = false; var nHMSMode = 0; var bCalcStatQuo = false; var bCalcStatRem = false; var bSNAPcur = false
+
+    /** Settings, then the state saved under prefName (stat_json, indState_json, lstHist*_json), as for a snapshot. */
+    fun loadState(refresh: Boolean) {
+        loadSetting(false)
+        val sp = sharedPrefs(prefName)
+        reloadStat(sp, "stat_json", null)
+        sp.getString("indState_json", "")?.takeIf { it.isNotBlank() }?.let { indState = parseIndState(it) }
+        reloadHistoryList(sp, "lstHistA_json", lstHistA); reloadHistoryList(sp, "lstHistB_json", lstHistB); reloadHistoryList(sp, "lstHistP_json", lstHistP)
+        if (refresh) refreshDisplay()
+    }
+
+    // Widget: the view's size and settings; the state cleared, then read back from prefName.
+    val viewWidth get() = vwidth
+    val viewHeight get() = vheight
+    val settings get() = pref
+    fun buttonIndexAt(x: Int, y: Int) = buttonIndexAt(x.toFloat(), y.toFloat())
+    fun resetStat() = loadStatus(StatusInfo().also { loadStatusInfo(it) }, false)
+    fun resetHist() { lstHistA.clear(); lstHistB.clear(); lstHistP.clear() }
+    fun resetIndState() { indState = arrayOfNulls(60) }
+    fun resetButtons() { buttonState.fill(0); buttonStateSub.fill(0) }
+    fun restoreStat() = reloadStat(sharedPrefs(prefName), "stat_json", null)
+    fun restoreHist() { val sp = sharedPrefs(prefName); reloadHistoryList(sp, "lstHistA_json", lstHistA); reloadHistoryList(sp, "lstHistB_json", lstHistB); reloadHistoryList(sp, "lstHistP_json", lstHistP) }
+    fun restoreButtons() { sharedPrefs(prefName).getString("indState_json", "")?.takeIf { it.isNotBlank() }?.let { indState = parseIndState(it) }; refreshButtons(true) }
+
+    /** Result preview: the value "=" would give now (K: with the stored constant), put in the list's last row. */
+    fun previewResult(list: ArrayList<History>) {
+        val v = parseDecimal(textInput); val op = lastOperation
+        list.last().decValA = when {
+            !isOperator(op) || (op == "/" && (if (calcStatK) calcK else v).signum() == 0) -> v
+            calcStatK -> operate(v, op, calcK)
+            else -> operate(calcResult, op, v)
+        } ?: v
+    }
+
+    // CalcViewTask: auto review steps, and each key's press animation through the sub-status
+    // values btn_downstep (pressed) and btn_upstep (released) list, e.g. "1,2,10" and "2,1,0".
+    @JvmField var isAutoReviewMode = false
+    @JvmField var autoReviewState = 0
+    @JvmField var autoReviewStep = 0
+    @JvmField var autoReviewStepCount = 0
+    @JvmField var redrawRequestCount = 0
+    val pressProgressStep get() = pref.btn_downstep.split(",").mapNotNull { it.trim().toIntOrNull() }
+    val releaseProgressStep get() = pref.btn_upstep.split(",").mapNotNull { it.trim().toIntOrNull() }
+
+    // Quitting with pref_k_mode 0 shows the model name (drawLcdDisplay) in place of the value.
+    var bCA510 = false
+    @JvmName("assignBCA510")
+    fun setBCA510(b: Boolean) { bCA510 = b }
+    fun updateDisplay(b: Boolean) { refreshDisplay(); if (b) invalidate() }
+    // Hardware keys: btn_skey (or the standard map) binds key codes to key names; keys are
+    // ignored while the drawer menu is open, and a bound key fires on release like a touch.
+    var bMenuClosed = true
+    fun setMenuClosed(b: Boolean) { bMenuClosed = b }
+    val lstKeymap = ArrayList<KeyBinding>()
+    val lstKeycodeStat = ArrayList<Int>()
+    fun loadKeymap() {
+        lstKeymap.clear()
+        var wk = pref.btn_skey.trim(); if (wk == "" || wk == "REFSTD") wk = pref.btn_skey_std.trim()
+        for (vf in wk.split("|")) { val i = vf.indexOf("/"); val s = vf.substring(i + 1).trim()
+            if (i > 0 && s != "") lstKeymap.add(KeyBinding(vf.substring(0, i).trim().toInt(), s, s.split(","), ArrayList<Int>())) }
+    }
+    fun handleKey(keyCode: Int, down: Boolean): Boolean {
+        if (!bMenuClosed) return false
+        if (lstKeymap.isEmpty()) loadKeymap()
+        val km = lstKeymap.firstOrNull { it.keyCode == keyCode } ?: return false
+        val idx = key_name?.indexOfFirst { km.keyNames.contains(it) } ?: -1
+        if (down) {
+            if (!lstKeycodeStat.contains(keyCode)) { lstKeycodeStat.add(keyCode); if (idx >= 0) changeButtonState(idx, 1); invalidate() }
+            return true
+        }
+        if (!lstKeycodeStat.remove(keyCode)) return true
+        if (idx >= 0) { changeButtonState(idx, 0); pressButton(idx) } else executeKey(km.keyNames.first().toString())
+        invalidate()
+        return true
+    }
+
     companion object {
         private val json = ObjectMapper()
+        /** The value after cur in steps (the first when cur is not in it; the last stays). */
+        @JvmStatic fun progressSubStatus(cur: Int, steps: List<Int>): Int {
+            val i = steps.indexOf(cur)
+            return if (i < 0) steps.firstOrNull() ?: cur else steps.getOrElse(i + 1) { cur }
+        }
         const val CALCMODE_TEXT = 0
         const val CALCMODE_RESULT = 2
 

@@ -1469,7 +1469,7 @@ object CalcViewActions {
             // A minus sign in the text is taken to be the leading character and is removed.
             if (view.textInput.contains("-")) {
                 val textInput = view.textInput
-                view.textInput = DebugLog.subText(1, view.textInput.length - 1, textInput)
+                view.textInput = DebugLog.substringSafe(1, view.textInput.length - 1, textInput)
             } else if (view.pref.pref_k_mode == 1) {
                 view.textInput = "-" + view.textInput
             } else {
@@ -1581,7 +1581,7 @@ object CalcViewActions {
         if (view.bRevCorrect) {
             return
         }
-        (view.context as MainActivity).changeKeyMode(view.pref.pref_k_mode)
+        (view.context as MainActivity).showSelBActivity(view.pref.pref_k_mode)
     }
 
     /**
@@ -1599,7 +1599,7 @@ object CalcViewActions {
         if (view.bRevCorrect) {
             return
         }
-        (view.context as MainActivity).changeKeyMode(mode)
+        (view.context as MainActivity).showSelBActivity(mode)
     }
 
     fun setPanel(view: CalcView, panel: Int) {
@@ -1613,7 +1613,7 @@ object CalcViewActions {
         if (view.bRevCorrect) {
             return
         }
-        (view.context as MainActivity).changePanel(panel)
+        (view.context as MainActivity).showSelBActivity(panel)
     }
 
     fun square(view: CalcView, recheck: Boolean) {
@@ -2775,8 +2775,8 @@ object CalcViewActions {
             // si1 and si2 must both exist, because !! throws on null. Nothing moves while either
             // side is in error.
             if (view.calcStatE) return
-            if (view.si1!!.calcStatE) return
-            if (view.si2!!.calcStatE) return
+            if (view.si1!!.CalcStatE) return
+            if (view.si2!!.CalcStatE) return
 
             var cr = BigDecimal(0)
 
@@ -2787,7 +2787,7 @@ object CalcViewActions {
                 var isDATEin = false
                 // On a result screen the value is the plain result. After a mod operation,
                 // pref_nModMode 0 picks the quotient and any other value picks the remainder.
-                if (view.si1 != null && view.si1!!.calcViewMode == 2) {
+                if (view.si1 != null && view.si1!!.CalcViewMode == 2) {
                     isHMSin = view.si1!!.bHMSr
                     isDATEin = view.si1!!.bDATEr
                     if (view.si1!!.bHMSr || view.si1!!.bDATEr) {
@@ -2834,7 +2834,7 @@ object CalcViewActions {
                         cr = CalcView.parseDecimal(view.si1!!.textInput)
                         if (view.si1 != null) {
                             isDATEin = view.si1!!.bDATEinf
-                            isError = view.si1!!.calcStatE
+                            isError = view.si1!!.CalcStatE
                         }
                         else {
                             isError = false
@@ -2946,7 +2946,7 @@ object CalcViewActions {
                 }
 
                 if (!isError) {
-                    view.si2!!.calcViewMode = 0
+                    view.si2!!.CalcViewMode = 0
                     view.si2!!.textInput = view.formatValue(cr)
                     view.si2!!.bHMSr = false
                     view.si2!!.bHMSin = isHMSin
@@ -3045,8 +3045,8 @@ object CalcViewActions {
         // Any of the main view, the first slot or the second slot in the error state stops
         // evaluation. si1 and si2 must be non-null here, because the !! operator throws otherwise.
         if (view.calcStatE) return
-        if (view.si1!!.calcStatE) return
-        if (view.si2!!.calcStatE) return
+        if (view.si1!!.CalcStatE) return
+        if (view.si2!!.CalcStatE) return
 
         DebugLog.toDecimal(0)
 
@@ -3057,7 +3057,7 @@ object CalcViewActions {
             var bDATEin  = false
             var bHMSin   = false
 
-            if (view.si2 != null && view.si2!!.calcViewMode == 2) {
+            if (view.si2 != null && view.si2!!.CalcViewMode == 2) {
                 bHMSin   = view.si2!!.bHMSr
                 bDATEin  = view.si2!!.bDATEr
                 // HMS and date results are taken as they are. A modulo result gives the quotient
@@ -3093,7 +3093,7 @@ object CalcViewActions {
                     calcResult = CalcView.parseDecimal(view.si2!!.textInput)
                     if (view.si2 != null) {
                         bDATEin    = view.si2!!.bDATEinf
-                        bCalcStatE = view.si2!!.calcStatE
+                        bCalcStatE = view.si2!!.CalcStatE
                     }
                     val updated = view.si2!!
                     view.updateIndicators(updated, view.indState2)
@@ -3171,7 +3171,7 @@ object CalcViewActions {
             }
 
             if (!bCalcStatE) {
-                view.si1!!.calcViewMode  = 0
+                view.si1!!.CalcViewMode  = 0
                 view.si1!!.textInput    = view.formatResult(calcResult)
                 view.si1!!.bHMSr        = false
                 view.si1!!.bHMSin       = bHMSin
@@ -3200,7 +3200,7 @@ object CalcViewActions {
             // Outside a widget, the context must be a MainActivity, or the cast throws.
             Toast.makeText(view.ctx, view.context.getString(R.string.widget_key), Toast.LENGTH_SHORT).show()
         } else {
-            (view.context as MainActivity).configLauncher(0)
+            (view.context as MainActivity).configLauncher.launch(android.content.Intent(view.context, jp.co.quadedex.calcbas.config.ConfigActivity::class.java))
         }
     }
 
@@ -3422,7 +3422,7 @@ object CalcViewActions {
             // Reuse pending calculation history as memo base.
             val old = view.hist!!.copy()
             // If formatting fails, a fixed minimum timestamp is stored so histDate is never null.
-            old.histDate = DebugLog.formatDate(Date(), "yyyy-MM-dd'T'HH:mm:ss", 2) ?: "0001-01-01T00:00:00"
+            old.histDate = DebugLog.formatDateOptional(Date(), "yyyy-MM-dd'T'HH:mm:ss", 2) ?: "0001-01-01T00:00:00"
             // The "#" suffix marks the entry as a memo. Changes are made on the copy, so
             // currentHistory keeps its own date and operator.
             old.strOperator += "#"
@@ -3440,7 +3440,7 @@ object CalcViewActions {
             // tickDate is the current epoch milliseconds plus a fixed offset, so it is a plain
             // long and not a formatted string like histDate.
             newHis.tickDate = now.time.toLong() + 621355968000000000L
-            newHis.histDate = DebugLog.formatDate(now, "yyyy-MM-dd'T'HH:mm:ss", 2) ?: "0001-01-01T00:00:00"
+            newHis.histDate = DebugLog.formatDateOptional(now, "yyyy-MM-dd'T'HH:mm:ss", 2) ?: "0001-01-01T00:00:00"
             newHis.strOperator = view.lastOperation + "#"
             newHis.nScreen = 0
             newHis.decValA = DebugLog.toDecimal(0)
@@ -3504,7 +3504,7 @@ object CalcViewActions {
     @JvmStatic
     fun openMainScreen(view: CalcView, which: Int) {
         if (view.calcStatE) return
-        (view.context as MainActivity).openScreen(which)
+        (view.context as MainActivity).openHistActivity(which)
     }
 
     @JvmStatic
@@ -3640,7 +3640,7 @@ object CalcViewActions {
                 val decQuo = rte1 / rte2
                 view.histEntryTax(
                     histDec,
-                    DebugLog.toDisplayDecimal(decQuo),
+                    DebugLog.scaleBigDecimal(decQuo),
                     CalcView.parseDecimal(view.textInput),
                     StringUtil.concat(view.lastOperation, "_C1C2"),
                     false,
@@ -3993,7 +3993,7 @@ object CalcViewActions {
                         // before scaleDecimal runs. Example: 1 / 150 at scale 0 gives 0.
                         view.histEntryTax(
                             view.decEXCH_in!!,
-                            DebugLog.scaleDecimal(nRate1.divide(nRate2, RoundingMode.HALF_EVEN)),
+                            DebugLog.scaleBigDecimal(nRate1.divide(nRate2, RoundingMode.HALF_EVEN)),
                             CalcView.parseValue(view.textInput),
                             view.lastOperation,
                             false,
@@ -4143,7 +4143,7 @@ object CalcViewActions {
                 CalcView.registerHistory(view, view.decEXCH_in!!, DebugLog.decimalOf(0), CalcView.parseToDecimal(view.textInput), view.lastOperation, false, false, false, false, false, false, 0x0C00)
                 // The ratio rate1/rate2 is rounded at rate1's scale before toTwoDecimal is
                 // applied.
-                view.histEntryTax(view.decEXCH_in!!, DebugLog.toTwoDecimal(nRate1.divide(nRate2, RoundingMode.HALF_EVEN)), CalcView.parseToDecimal(view.textInput), StringUtil.appendSuffix(view.lastOperation, "_C1C2"), false, true)
+                view.histEntryTax(view.decEXCH_in!!, DebugLog.scaleBigDecimal(nRate1.divide(nRate2, RoundingMode.HALF_EVEN)), CalcView.parseToDecimal(view.textInput), StringUtil.appendSuffix(view.lastOperation, "_C1C2"), false, true)
             }
             // Leaves result mode so the converted value acts as a fresh operand.
             view.calcViewMode = 0

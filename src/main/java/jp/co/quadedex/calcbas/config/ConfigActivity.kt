@@ -571,9 +571,9 @@ class ConfigActivity
         if (DebugLog.isEnabled()) DebugLog.log("$logTag: UpdateListsToPref in")
         // The three sets are synced first, so the DB lists read below include them. The listSync
         // calls block, so this runs off the main thread when launched from updatePrefInfoAll.
-        Globals.mainActivity!!.syncCSetList(false)
-        Globals.mainActivity!!.syncColorList(false)
-        Globals.mainActivity!!.syncButtonList(false)
+        Globals.mainActivity!!.expandCssList(false)
+        Globals.mainActivity!!.expandCsList(false)
+        Globals.mainActivity!!.expandBsList(false)
         if (DebugLog.isEnabled()) DebugLog.log("$logTag: UpdateListsToPref Expand done")
         val listCSS = Globals.app!!.cSetSetDao!!.listSync()
         val listCS = Globals.app!!.colorSetDao!!.listSync()
@@ -653,12 +653,12 @@ class ConfigActivity
         editor2.commit()
 
         // Each sync state is set back to 0 right before its sync call.
-        Globals.mainActivity!!.csetSyncState = 0
-        Globals.mainActivity!!.syncCSetList(true)
-        Globals.mainActivity!!.colorSyncState = 0
-        Globals.mainActivity!!.syncColorList(true)
-        Globals.mainActivity!!.buttonSyncState = 0
-        Globals.mainActivity!!.syncButtonList(true)
+        Globals.mainActivity!!.cssLatchState = 0
+        Globals.mainActivity!!.expandCssList(true)
+        Globals.mainActivity!!.retryCount = 0
+        Globals.mainActivity!!.expandCsList(true)
+        Globals.mainActivity!!.adIndex = 0
+        Globals.mainActivity!!.expandBsList(true)
 
         // updateListsToPref is launched without waiting, so this method returns before the set
         // lists are written to prefs.
@@ -815,16 +815,16 @@ class ConfigActivity
         DebugLog.prepare()
         // This is the main activity's PrefInfo object itself, not a copy, so edits made here are
         // visible there. Globals.mainActivity must be set before this activity starts.
-        pref = Globals.mainActivity!!.pref
+        pref = Globals.mainActivity!!.prefInfo
         setTitle(R.string.activity_config)
         Globals.configActivity = this
         //======マッパーの処理======
-        if (Globals.mainActivity!!.mapper == null) {
+        if (Globals.mainActivity!!.jsonMapper == null) {
             mapper = jacksonObjectMapper()
             mapper!!.configure(MapperFeature.ACCEPT_CASE_INSENSITIVE_PROPERTIES, true)
             if (DebugLog.isEnabled()) DebugLog.log("$logTag: onCreate parent mapper null")
         } else { //if
-            mapper = Globals.mainActivity!!.mapper
+            mapper = Globals.mainActivity!!.jsonMapper
             if (DebugLog.isEnabled()) DebugLog.log("$logTag: onCreate parent mapper available")
         } //if
 
@@ -867,7 +867,7 @@ class ConfigActivity
             fontsKeyBtw = pref.pref_fonts_key_btw
             if (DebugLog.isEnabled()) DebugLog.log("$logTag: ReadPreferences out")
         } else { //if
-            pref = Globals.mainActivity?.pref!!
+            pref = Globals.mainActivity?.prefInfo!!
             speedScale = pref.speedscale
             hwAccel = pref.pref_hw_accel
             keytop = pref.user_keytop
@@ -899,8 +899,8 @@ class ConfigActivity
         setContentView(R.layout.configlayout_tab)
 
         // Pages 2 and 3 of the main activity are prepared before the config tabs are built.
-        Globals.mainActivity!!.preparePage(2, "ConfigActivity")
-        Globals.mainActivity!!.preparePage(3, "ConfigActivity")
+        Globals.mainActivity!!.awaitLatch(2, "ConfigActivity")
+        Globals.mainActivity!!.awaitLatch(3, "ConfigActivity")
 
         val fixTabLayout = findViewById<TabLayout>(R.id.sliding_tabs)
         val mViewPager = findViewById<ViewPager2>(R.id.pager)
@@ -944,7 +944,7 @@ class ConfigActivity
                 findViewById<LinearLayout>(R.id.adContainer).visibility = View.GONE
             } else {
                 if (DebugLog.isEnabled()) DebugLog.log("$logTag: onCreate 広告読込開始")
-                DebugLog.prepareAds()
+                DebugLog.configureTestDevices()
                 loadAdBanner()
             } //if
         } //if
@@ -1196,7 +1196,7 @@ class ConfigActivity
                 layout.visibility = View.VISIBLE
                 val view = AdView(this)
                 adMobBanner = view
-                view.setAdSize(DebugLog.adaptiveAdSize(this, adMobBanner!!, false))
+                view.setAdSize(DebugLog.getAdSize(this, adMobBanner!!, false))
                 adMobBanner!!.adUnitId = "ca-app-pub-0000000000000000/0000000000"
                 val listener = AdMobListener(this)
                 val builder = AdRequest.Builder()
@@ -1730,9 +1730,9 @@ class ConfigActivity
             // Prefs are applied before keys, display and layout are set up, because the setup
             // steps read calcView.pref.
             calcView.applyPrefs()
-            calcView.setupKeys()
-            calcView.setupDisplay()
-            calcView.setupLayout()
+            calcView.initKeys()
+            calcView.initializeViews()
+            calcView.initLayout()
             calcView.bInit = true
             // The sample is a fixed 450x800 px image, and the view is laid out to the same size.
             val bitmap = Bitmap.createBitmap(450, 800, Bitmap.Config.ARGB_8888)
@@ -1894,7 +1894,7 @@ class ConfigActivity
         if (DebugLog.isEnabled()) DebugLog.log("$logTag: OnVerChecked $bNewVersion")
         // The check date is stored in pref and in the data prefs, then shown on page 10 if that
         // page exists.
-        val s = DebugLog.formatDate(Date(System.currentTimeMillis()), null, 3).toString()
+        val s = DebugLog.formatDateWithLocale(Date(System.currentTimeMillis())).toString()
         pref.vercheck_date = s
         putPrefString("vercheck_date", s)
         val fragment = pagerAdapter?.getItemInstanced(10) as ConfigPrefsFragment?

@@ -150,7 +150,7 @@ class AnsDialog() : AppCompatActivity(), View.OnClickListener, AdapterView.OnIte
             "pref_hist_unlimit",
             "False"
         )
-        DebugLog.toBool(nums!!, false)
+        DebugLog.parseBoolean(nums!!, false)
         nums = prefs.getString(
             "pref_nums",
             "10"

@@ -74,7 +74,7 @@ class ColorPickerView : View {
     }
 
     fun initialize() {
-        if (CommonUtils.isDebug()) {
+        if (DebugLog.isDebug()) {
             p_2.e(ACTNAME, ": Initialize in")
         }
         mListener = null
@@ -91,7 +91,7 @@ class ColorPickerView : View {
         )
         mChroma = intArrayOf(-0x1000000, -0x777778, -0x1)
         preparePaints()
-        if (CommonUtils.isDebug()) {
+        if (DebugLog.isDebug()) {
             p_2.e(ACTNAME, ": Initialize out")
         }
     }
@@ -117,8 +117,8 @@ class ColorPickerView : View {
         mPaint.setStyle(Paint.Style.STROKE)
         mPaint.setShader(sg)
         mPaint.setStrokeWidth(CENTER_RADIUS.toFloat())
-        if (CommonUtils.isDebug()) {
-            CommonUtils.debugLog(
+        if (DebugLog.isDebug()) {
+            DebugLog.log(
                 ACTNAME + ": PreparePaints (" + CENTER_X + " : " + CENTER_Y + ") " + CENTER_RADIUS
             )
         }
@@ -141,7 +141,7 @@ class ColorPickerView : View {
         mPaintT.setTextSize(20f)
         mPaintT.setTextAlign(Paint.Align.CENTER)
         mPaintT.setTextSize(
-            CommonUtils.fitTextSize(
+            DebugLog.fitTextSize(
                 "BG TEXT",
                 OK_X1 - OK_X0,
                 OK_Y1 - OK_Y0,
@@ -169,8 +169,8 @@ class ColorPickerView : View {
     }
 
     override fun onDetachedFromWindow() {
-        if (CommonUtils.isDebug()) {
-            DebugLog.appendTwoAndLog(StringBuilder(), ACTNAME, ": onDetachedFromWindow")
+        if (DebugLog.isDebug()) {
+            DebugLog.appendAndLog(StringBuilder(), ACTNAME, ": onDetachedFromWindow")
         }
         super.onDetachedFromWindow()
     }
@@ -251,10 +251,10 @@ class ColorPickerView : View {
      */
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        if (CommonUtils.isDebug()) {
+        if (DebugLog.isDebug()) {
             DebugLog.appendAndLog(MathStringUtils.builderOf(ACTNAME, ": onSizeChanged (w:", w, " : h:", h), ")")
         }
-        if (CommonUtils.isDebug()) {
+        if (DebugLog.isDebug()) {
             DebugLog.appendAndLog(MathStringUtils.builderOf(ACTNAME, ": SetWidth in (", w, " : ", h), ")")
         }
 
@@ -269,8 +269,8 @@ class ColorPickerView : View {
             OK_X1 = CENTER_X / 2 * 0.7f
             OK_Y0 = (CENTER_X * 0.85).toFloat()
             OK_Y1 = (CENTER_X * 1.15).toFloat()
-            if (CommonUtils.isDebug()) {
-                CommonUtils.debugLog(
+            if (DebugLog.isDebug()) {
+                DebugLog.log(
                     MathStringUtils.builderOf(ACTNAME, ": SetWidth 1 (", CENTER_X, " : ", CENTER_Y)
                         .append(") ").append(CENTER_RADIUS).append(" ").append(MAG).toString()
                 )
@@ -285,8 +285,8 @@ class ColorPickerView : View {
             OK_X1 = CENTER_X / 2 * 0.7f
             OK_Y0 = (CENTER_X * 0.85).toFloat()
             OK_Y1 = (CENTER_X * 1.15).toFloat()
-            if (CommonUtils.isDebug()) {
-                CommonUtils.debugLog(
+            if (DebugLog.isDebug()) {
+                DebugLog.log(
                     MathStringUtils.builderOf(ACTNAME, ": SetWidth 2 (", CENTER_X, " : ", CENTER_Y)
                         .append(") ").append(CENTER_RADIUS).append(" ").append(MAG).toString()
                 )
@@ -294,7 +294,7 @@ class ColorPickerView : View {
         }
         // Rebuilds the shaders and stroke widths from the new geometry.
         preparePaints()
-        if (CommonUtils.isDebug()) {
+        if (DebugLog.isDebug()) {
             p_2.e(ACTNAME, ": onSizeChanged out")
         }
     }
@@ -342,8 +342,8 @@ class ColorPickerView : View {
                         && y >= palRect!!.top && y <= palRect!!.bottom)
         }
 
-        if (CommonUtils.isDebug()) {
-            CommonUtils.debugLog(
+        if (DebugLog.isDebug()) {
+            DebugLog.log(
                 (ACTNAME + ": OnTouchEvent r:" + r + " r1:" + r1 + " r2:" + r2
                         + " inOval:" + inOval
                         + " inRect:" + inRect
@@ -428,7 +428,7 @@ class ColorPickerView : View {
             MotionEvent.ACTION_UP -> {
                 if (mTrackingOK) {
                     if (inOK) {
-                        if (CommonUtils.isDebug()) {
+                        if (DebugLog.isDebug()) {
                             p_2.e(ACTNAME, ": OnTouchEvent [OK]")
                         }
                         mListener?.ColorChanged(mOKPaint.getColor(), 0, 0, 0)
@@ -439,7 +439,7 @@ class ColorPickerView : View {
                 // Needs _context and mListener2 to be set. The dialog opens with the current OK
                 // color.
                 if (inPal) {
-                    if (CommonUtils.isDebug()) {
+                    if (DebugLog.isDebug()) {
                         p_2.e(ACTNAME, ": OnTouchEvent [PAL]")
                     }
                     PaletteColorDialog(_context!!, mListener2!!, mOKPaint.getColor()).show()

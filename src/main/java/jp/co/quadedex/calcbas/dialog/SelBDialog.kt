@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.colorpicker.SelBDialogClickListener
 import logging.LogBuilder as LogUtil
-import app.prefs.PrefReader
+import app.history.CommonUtils
 import app.ui.AppContainer
 import app.ui.DebugLog
 import app.ui.PairSpinnerAdapter
@@ -44,7 +44,7 @@ class SelBDialog : AppCompatActivity(), AdapterView.OnItemSelectedListener ,View
         // reattached at the end. This keeps restoring the saved value from going through
         // onItemSelected.
         spinner.onItemSelectedListener = null
-        val spinnerItems = mutableListOf<Pair<String, String>>()
+        val spinnerItems = arrayListOf<Pair<String, String>>()
         val datasource = context.resources.obtainTypedArray(resourceId)
         val length = datasource.length()
         for (i in 0..length - 1) {
@@ -84,16 +84,16 @@ class SelBDialog : AppCompatActivity(), AdapterView.OnItemSelectedListener ,View
         }
 
         setContentView(R.layout.fragment_selb)
-        supportActionBar?.g()
+        supportActionBar?.hide()
 // プリファレンス値の読み出しと復元
         val realPref = (AppContainer.app!!.getPrefs())
 
         val pref_round_sel: Int =
-            PrefReader.readInt(realPref, "pref_round_sel", "0")
+            CommonUtils.getIntPref(realPref, "pref_round_sel", "0")
         this.roundDigits = pref_round_sel
 
         val pref_dec_sel:Int =
-            PrefReader.readInt(realPref, "pref_dec_sel", "5")
+            CommonUtils.getIntPref(realPref, "pref_dec_sel", "5")
         this.decimalDigits = pref_dec_sel
 
         findViewById<TextView>(R.id.title).text =

@@ -21,8 +21,8 @@ import app.ui.AdLoadFailureHandler
 import app.ui.AppContainer
 import app.ui.CalcUtils
 import app.ui.DebugLog
-import billing.BillingListener
-import billing.BillingResult
+import com.android.billingclient.api.PurchasesUpdatedListener as BillingListener
+import com.android.billingclient.api.BillingResult
 import com.bumptech.glide.Glide
 import com.facebook.ads.NativeAdsManager
 import com.fasterxml.jackson.databind.MapperFeature
@@ -37,6 +37,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.material.tabs.TabLayout
 import com.ironsource.mediationsdk.IronSource
 import jp.co.quadedex.calcbas.R
+import com.inmobi.ads.InMobiNative
 import jp.co.quadedex.calcbas.models.PrefInfo
 import jp.co.quadedex.calcbas.models.Purchase
 import kotlin.concurrent.thread
@@ -62,7 +63,7 @@ class GalleryActivity : AppCompatActivity() , BillingListener {
     var retryCount = 0
     var nativeAdIndex = -1
     var nativeAdLimit = 9
-    val cachedViews = arrayListOf<Any>()
+    val cachedViews = arrayListOf<InMobiNative>()
     val admobNativeAds = arrayListOf<NativeAd>()
 
     override fun attachBaseContext(base: Context?) {
@@ -75,7 +76,7 @@ class GalleryActivity : AppCompatActivity() , BillingListener {
         super.attachBaseContext(base)
     }
 
-    override fun onPurchasesUpdated(p0: BillingResult, purchases: List<*>?) {
+    override fun onPurchasesUpdated(p0: BillingResult, purchases: MutableList<com.android.billingclient.api.Purchase>?) {
         // Purchases are acknowledged and recorded where the billing client lives.
         AppContainer.activity?.onPurchasesUpdated(p0, purchases?.filterIsInstance<com.android.billingclient.api.Purchase>()?.toMutableList())
     }
@@ -87,7 +88,7 @@ class GalleryActivity : AppCompatActivity() , BillingListener {
         var exited = false
 
         // When interstitialLoaded1 is true, nothing steps back and this returns false.
-        if (AppContainer.activity != null && !AppContainer.activity?.interstitialLoaded1!!) {
+        if (AppContainer.activity != null && !AppContainer.activity?.interstitialLoaded!!) {
 
             val fragment = pagerAdapter?.getItemInstanced(2)
 
@@ -123,14 +124,14 @@ class GalleryActivity : AppCompatActivity() , BillingListener {
 
     fun onAdsReady(number: Int) {
         if (DebugLog.isDebug()) {
-            CalcUtils.logNumbered(StringBuilder(), logTag, ": ReadyAds [", number, "]")
+            LogUtil.appendLog(StringBuilder(), logTag, ": ReadyAds [", number, "]")
         }
 
         // Only 1 and 2 set a ready flag. Any other number still triggers the rebuild below.
         if(number == 1) firstAdReady = true
         if(number == 2) secondAdReady = true
 
-        if (AppContainer.activity != null && !AppContainer.activity?.interstitialLoaded1!!) {
+        if (AppContainer.activity != null && !AppContainer.activity?.interstitialLoaded!!) {
 
             // Pages 2 and 3 are cast to GalleryFragment. Page 2 is given the ad number, and page 3
             // is rebuilt without it.
@@ -278,7 +279,6 @@ class GalleryActivity : AppCompatActivity() , BillingListener {
                     nativeAdLimit = 3 * 100
                 }
 
-                DebugLog.prepareAds()
                 if (DebugLog.isDebug()) {
                     p_2.e(logTag, ": PrepareNativeAds in")
                 }
@@ -290,7 +290,7 @@ class GalleryActivity : AppCompatActivity() , BillingListener {
                 val builder = AdRequest.Builder()
 
 
-                val prefManager = AppContainer.app!!.getAdPrefs()
+                val prefManager = AppContainer.app!!.getPrefs()
                 val ad_personalized = prefManager.getInt("ad_personalized", -1)
                 // Only a stored value of 1 adds the AdMob "npa" extra, which asks for
                 // non-personalized ads. The default of -1 leaves the request unchanged.

@@ -97,9 +97,10 @@ class GalleryItemActivity : AppCompatActivity() {
             val api = Retrofit.Builder().baseUrl("https://api.example/galleryapi/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client((application as CalcbasApp).httpClient).build().create(IApiService::class.java)
-            val served = api.item(item.id, hl).execute().body() ?: throw Exception("[item]")
-            val json = served.data.ifEmpty { item.data }
-            val md5 = served.md5.ifEmpty { item.md5 }
+            // the served item when the server has it, else the data of the list entry
+            val served = try { api.item(item.id, hl).execute().body() } catch (e: Exception) { null }
+            val json = served?.data?.ifEmpty { null } ?: item.data
+            val md5 = served?.md5?.ifEmpty { null } ?: item.md5
             if (json.isEmpty()) throw Exception("[data]")
             val sum = String.format("%032x", BigInteger(1, MessageDigest.getInstance("MD5").digest(json.toByteArray())))
             if (md5 != "" && !md5.equals(sum, true)) throw Exception("[md5]")

@@ -165,7 +165,7 @@ class HistActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener, Ad
         prefs.edit().putString(key, value).commit()
     }
 
-    fun setSumDispType(type: Int) {
+    @JvmName("applySumDispType") fun setSumDispType(type: Int) {
         sumDispType = type
         putPrefString("sum_type", type.toString())
         refreshSelection()

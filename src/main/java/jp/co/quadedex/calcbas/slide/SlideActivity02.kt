@@ -115,7 +115,7 @@ class SlideActivity02 : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         if (DebugLog.isLogEnabled()) LogWriter.write(StringBuilder(), tag, ": onCreate")
 
-        getSupportActionBar()?.g()
+        getSupportActionBar()?.hide()
         setContentView(R.layout.slidenav)
 
         // These casts throw if slidenav lacks any of these ids.
@@ -131,7 +131,7 @@ class SlideActivity02 : AppCompatActivity() {
 
         viewPager?.setAdapter(pagerAdapter)
 
-        viewPager?.b(SlidePageListener(this@SlideActivity02, 1))
+        viewPager?.addOnPageChangeListener(SlidePageListener(this@SlideActivity02, 1))
 
         // One listener class serves both buttons, told apart only by 0 and 1.
         nextButton?.setOnClickListener(GuideNextClickListener(this@SlideActivity02, 0))

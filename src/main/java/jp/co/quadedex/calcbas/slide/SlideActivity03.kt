@@ -24,7 +24,7 @@ import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import app.ui.AppState
 import app.ui.DebugLog
 
-import pager.PageChangeListener
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener as PageChangeListener
 
 import androidx.core.content.res.ResourcesCompat as ResourceDrawables
 
@@ -463,7 +463,7 @@ class SlideActivity03: AppCompatActivity(),
 
         pagerAdapter = LayoutPagerAdapter(1, this, slideLayouts)
         viewPager?.setAdapter(pagerAdapter)
-        viewPager?.b(this)
+        viewPager?.addOnPageChangeListener(this)
         nextButton?.setOnClickListener(Slide03FinishClickListener(this,0))
         skipButton?.setOnClickListener(Slide03FinishClickListener(this,1))
 
@@ -665,35 +665,35 @@ class SlideActivity03: AppCompatActivity(),
                 // *SET01 and 0309 gives *SET08.
                 R.id.sl_btn_0302 -> {
                     selectedSet = "*SET01"
-                    viewPager?.w(10,true)
+                    viewPager?.setCurrentItem(10,true)
                 }
                 R.id.sl_btn_0303 -> {
                     selectedSet = "*SET02"
-                    viewPager?.w(10,true)
+                    viewPager?.setCurrentItem(10,true)
                 }
                 R.id.sl_btn_0304 -> {
                     selectedSet = "*SET03"
-                    viewPager?.w(10,true)
+                    viewPager?.setCurrentItem(10,true)
                 }
                 R.id.sl_btn_0305 -> {
                     selectedSet = "*SET04"
-                    viewPager?.w(10,true)
+                    viewPager?.setCurrentItem(10,true)
                 }
                 R.id.sl_btn_0306 -> {
                     selectedSet = "*SET05"
-                    viewPager?.w(10,true)
+                    viewPager?.setCurrentItem(10,true)
                 }
                 R.id.sl_btn_0307 -> {
                     selectedSet = "*SET06"
-                    viewPager?.w(10,true)
+                    viewPager?.setCurrentItem(10,true)
                 }
                 R.id.sl_btn_0308 -> {
                     selectedSet = "*SET07"
-                    viewPager?.w(10,true)
+                    viewPager?.setCurrentItem(10,true)
                 }
                 R.id.sl_btn_0309 -> {
                     selectedSet = "*SET08"
-                    viewPager?.w(10,true)
+                    viewPager?.setCurrentItem(10,true)
                 }
                 else -> {
                     null

@@ -20,14 +20,14 @@ import app.guide.LayoutPagerAdapter
 import app.guide.SlideActivity04ParcelCreator
 import app.ui.AppState
 import app.ui.DebugLog
-import ads.mediation.wrapper.RewardEvent
 import com.bumptech.glide.Glide
-import imagekey.SignatureKey
-import imageoptions.ImageOptions
+import com.bumptech.glide.signature.ObjectKey as SignatureKey
+import com.bumptech.glide.request.RequestOptions as ImageOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.models.PrefInfo
 import logging.LogBuilder as LogWriter
-import paging.PageChangeListener
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener as PageChangeListener
 import androidx.core.content.res.ResourcesCompat as ResourceDrawables
 
 /**
@@ -121,12 +121,12 @@ class SlideActivity04() : AppCompatActivity(), View.OnClickListener, Parcelable,
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.sl_btn_0402 -> {
-                prefInfo?.setPref_switch_datamode(0)
-                viewPager?.w(3, true)
+                prefInfo?.pref_switch_datamode = 0
+                viewPager?.setCurrentItem(3, true)
             }
             R.id.sl_btn_0403 -> {
-                prefInfo?.setPref_switch_datamode(2)
-                viewPager?.w(3, true)
+                prefInfo?.pref_switch_datamode = 2
+                viewPager?.setCurrentItem(3, true)
             }
         }
     }
@@ -137,7 +137,7 @@ class SlideActivity04() : AppCompatActivity(), View.OnClickListener, Parcelable,
 
         prefInfo = PrefInfo()
 
-        getSupportActionBar()?.g()
+        getSupportActionBar()?.hide()
         setContentView(R.layout.slidenav)
 
         viewPager = findViewById<View>(R.id.viewPager) as ViewPager
@@ -154,7 +154,7 @@ class SlideActivity04() : AppCompatActivity(), View.OnClickListener, Parcelable,
 
         // The activity itself is passed as the page listener, so its onPageSelected runs on every
         // page change.
-        viewPager?.b(this)
+        viewPager?.addOnPageChangeListener(this)
 
         nextButton?.setOnClickListener(
             DataModeClickListener(
@@ -176,7 +176,7 @@ class SlideActivity04() : AppCompatActivity(), View.OnClickListener, Parcelable,
         // load prefInfo
         if (prefInfo != null) {
             val strSwitchTheme = pref.getString("pref_switch_datamode", "0")!!
-            prefInfo!!.setPref_switch_datamode(strSwitchTheme.toInt())
+            prefInfo!!.pref_switch_datamode = strSwitchTheme.toInt()
         }
 
     }
@@ -197,34 +197,34 @@ class SlideActivity04() : AppCompatActivity(), View.OnClickListener, Parcelable,
                     // The key is built from the current time, so it differs on every selection and
                     // never matches a key from an earlier visit.
                     val options = ImageOptions()
-                        .withDrawable(R.drawable.tuto_05)
-                        .merge(ImageOptions.baseOptions())
-                        .merge(ImageOptions.cacheStrategyOf(RewardEvent.cacheStrategy))
-                        .merge(ImageOptions.keyOf(SignatureKey(System.currentTimeMillis())))
+                        .error(R.drawable.tuto_05)
+                        .apply(ImageOptions.skipMemoryCacheOf(true))
+                        .apply(ImageOptions.diskCacheStrategyOf(DiskCacheStrategy.DATA))
+                        .apply(ImageOptions.signatureOf(SignatureKey(System.currentTimeMillis())))
 
                     // A null adapter or a non-Activity context makes the cast throw inside this
                     // try. The image is then left unchanged.
                     try {
                         Glide.with(pagerAdapter?.context as Activity)
-                            .k("https://www.tutorial-media.example/app/TUTO-02.gif")
-                            .s(options)
-                            .v(image)
+                            .load("https://www.tutorial-media.example/app/TUTO-02.gif")
+                            .apply(options)
+                            .into(image)
                     } catch (ex: Exception) {
                         // a failed load is ignored
                     }
                 }
                 2 -> {
                     val options = ImageOptions()
-                        .withDrawable(R.drawable.tuto_06)
-                        .merge(ImageOptions.baseOptions())
-                        .merge(ImageOptions.cacheStrategyOf(RewardEvent.cacheStrategy))
-                        .merge(ImageOptions.keyOf(SignatureKey(System.currentTimeMillis())))
+                        .error(R.drawable.tuto_06)
+                        .apply(ImageOptions.skipMemoryCacheOf(true))
+                        .apply(ImageOptions.diskCacheStrategyOf(DiskCacheStrategy.DATA))
+                        .apply(ImageOptions.signatureOf(SignatureKey(System.currentTimeMillis())))
 
                     try {
                         Glide.with(pagerAdapter?.context as Activity)
-                            .k("https://www.tutorial-media.example/app/TUTO-11.gif")
-                            .s(options)
-                            .v(image)
+                            .load("https://www.tutorial-media.example/app/TUTO-11.gif")
+                            .apply(options)
+                            .into(image)
                     } catch (ex: Exception) {
                         // a failed load is ignored
                     }
@@ -233,35 +233,35 @@ class SlideActivity04() : AppCompatActivity(), View.OnClickListener, Parcelable,
 
                     // Page 3 repeats the page-1 image for mode 0 and the page-2 image for mode 2.
                     // Any other mode leaves the image as it was.
-                    val integer = prefInfo?.getPref_switch_datamode();
+                    val integer = prefInfo?.pref_switch_datamode;
                     if (integer == 0) {
                         val options = ImageOptions()
-                            .withDrawable(R.drawable.tuto_05)
-                            .merge(ImageOptions.baseOptions())
-                            .merge(ImageOptions.cacheStrategyOf(RewardEvent.cacheStrategy))
-                            .merge(ImageOptions.keyOf(SignatureKey(System.currentTimeMillis())))
+                            .error(R.drawable.tuto_05)
+                            .apply(ImageOptions.skipMemoryCacheOf(true))
+                            .apply(ImageOptions.diskCacheStrategyOf(DiskCacheStrategy.DATA))
+                            .apply(ImageOptions.signatureOf(SignatureKey(System.currentTimeMillis())))
 
                         try {
                             Glide.with(pagerAdapter?.context as Activity)
-                                .k("https://www.tutorial-media.example/app/TUTO-02.gif")
-                                .s(options)
-                                .v(image)
+                                .load("https://www.tutorial-media.example/app/TUTO-02.gif")
+                                .apply(options)
+                                .into(image)
                         } catch (ex: Exception) {
                             // a failed load is ignored
                         }
                     }
                     else if (integer == 2) {
                         val options = ImageOptions()
-                            .withDrawable(R.drawable.tuto_06)
-                            .merge(ImageOptions.baseOptions())
-                            .merge(ImageOptions.cacheStrategyOf(RewardEvent.cacheStrategy))
-                            .merge(ImageOptions.keyOf(SignatureKey(System.currentTimeMillis())))
+                            .error(R.drawable.tuto_06)
+                            .apply(ImageOptions.skipMemoryCacheOf(true))
+                            .apply(ImageOptions.diskCacheStrategyOf(DiskCacheStrategy.DATA))
+                            .apply(ImageOptions.signatureOf(SignatureKey(System.currentTimeMillis())))
 
                         try {
                             Glide.with(pagerAdapter?.context as Activity)
-                                .k("https://www.tutorial-media.example/app/TUTO-11.gif")
-                                .s(options)
-                                .v(image)
+                                .load("https://www.tutorial-media.example/app/TUTO-11.gif")
+                                .apply(options)
+                                .into(image)
                         } catch (ex: Exception) {
                             // a failed load is ignored
                         }

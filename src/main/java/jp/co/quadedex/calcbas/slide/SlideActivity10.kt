@@ -97,7 +97,7 @@ class SlideActivity10 : AppCompatActivity(), View.OnClickListener, ViewPager.OnP
             LogHelper.appendAndLog(StringBuilder(), tag, ": onCreate")
         }
         val actionbar = supportActionBar
-        actionbar?.g()
+        actionbar?.hide()
         setContentView(R.layout.slidenav)
 
         viewPager = findViewById<View>(R.id.viewPager) as ViewPager
@@ -111,7 +111,7 @@ class SlideActivity10 : AppCompatActivity(), View.OnClickListener, ViewPager.OnP
 
         pagerAdapter = LayoutPagerAdapter(3,this, layoutIds)
         viewPager?.setAdapter(pagerAdapter)
-        viewPager?.b(this)
+        viewPager?.addOnPageChangeListener(this)
 
         // Both buttons share one listener class; only the second argument tells them apart.
         nextButton?.setOnClickListener(Slide10NextClickListener(this, 0))

@@ -91,7 +91,7 @@ class SlideActivity12 : AppCompatActivity(), View.OnClickListener, ViewPager.OnP
             LogHelper.appendAndLog(StringBuilder(), tag, ": onCreate")
         }
         val actionbar = supportActionBar
-        actionbar?.g()
+        actionbar?.hide()
         setContentView(R.layout.slidenav)
 
         viewPager = findViewById<View>(R.id.viewPager) as ViewPager
@@ -105,7 +105,7 @@ class SlideActivity12 : AppCompatActivity(), View.OnClickListener, ViewPager.OnP
 
         pagerAdapter = LayoutPagerAdapter(4,this, layoutIds)
         viewPager?.setAdapter(pagerAdapter)
-        viewPager?.b(this)
+        viewPager?.addOnPageChangeListener(this)
 
         // Both buttons share one listener class; only the second argument tells them apart.
         nextButton?.setOnClickListener(Slide12NextClickListener(this, 0))

@@ -10,7 +10,6 @@ import android.widget.Toast
 import androidx.drawerlayout.widget.DrawerLayout
 
 import com.applovin.exoplayer2.common.base.e_2
-import com.applovin.impl.sdk.n_2
 
 import com.google.android.material.tabs.TabLayout
 
@@ -50,15 +49,6 @@ class m_2(
 
     override fun onClick(view: View) {
         when (kind) {
-            0 -> {
-                d_2.v(
-                    first as d_2,
-                    second as Activity,
-                    third as n_2,
-                    view
-                )
-            }
-
             1 -> {
                 // The Ref is shared with whoever built this listener, so the view found here is
                 // also visible through it.
@@ -79,93 +69,93 @@ class m_2(
                         val target = calcViewRef.element as CalcView
                         // Any field added to prefs needs a line here too, or its saved value stays
                         // stale.
-                        target.savedPrefs.btn_key = target.prefs.btn_key
-                        target.savedPrefs.btn_numkey = target.prefs.btn_numkey
-                        target.savedPrefs.btn_numpos = target.prefs.btn_numpos
-                        target.savedPrefs.btn_minrows = target.prefs.btn_minrows
-                        target.savedPrefs.pref_keybg_type = target.prefs.pref_keybg_type
-                        target.savedPrefs.pref_keybg_uri = target.prefs.pref_keybg_uri
-                        target.savedPrefs.pref_bg_type = target.prefs.pref_bg_type
-                        target.savedPrefs.pref_bg_mode = target.prefs.pref_bg_mode
-                        target.savedPrefs.pref_bg_size = target.prefs.pref_bg_size
-                        target.savedPrefs.btn_downstep = target.prefs.btn_downstep
-                        target.savedPrefs.btn_upstep = target.prefs.btn_upstep
-                        target.savedPrefs.btn_stepbreak = target.prefs.btn_stepbreak
-                        target.savedPrefs.pref_button_mode = target.prefs.pref_button_mode
-                        target.savedPrefs.pref_button_space = target.prefs.pref_button_space
-                        target.savedPrefs.pref_grow = target.prefs.pref_grow
-                        target.savedPrefs.pref_italic = target.prefs.pref_italic
-                        target.savedPrefs.pref_color_bg = target.prefs.pref_color_bg
-                        target.savedPrefs.pref_color_btn11 = target.prefs.pref_color_btn11
-                        target.savedPrefs.pref_color_btn12 = target.prefs.pref_color_btn12
-                        target.savedPrefs.pref_color_btn13 = target.prefs.pref_color_btn13
-                        target.savedPrefs.pref_color_btn21 = target.prefs.pref_color_btn21
-                        target.savedPrefs.pref_color_btn22 = target.prefs.pref_color_btn22
-                        target.savedPrefs.pref_color_btn23 = target.prefs.pref_color_btn23
-                        target.savedPrefs.pref_color_btn31 = target.prefs.pref_color_btn31
-                        target.savedPrefs.pref_color_btn32 = target.prefs.pref_color_btn32
-                        target.savedPrefs.pref_color_btn33 = target.prefs.pref_color_btn33
-                        target.savedPrefs.pref_color_btn51 = target.prefs.pref_color_btn51
-                        target.savedPrefs.pref_color_btn52 = target.prefs.pref_color_btn52
-                        target.savedPrefs.pref_color_btn53 = target.prefs.pref_color_btn53
-                        target.savedPrefs.pref_color_btn61 = target.prefs.pref_color_btn61
-                        target.savedPrefs.pref_color_btn62 = target.prefs.pref_color_btn62
-                        target.savedPrefs.pref_color_btn63 = target.prefs.pref_color_btn63
-                        target.savedPrefs.pref_color_btn71 = target.prefs.pref_color_btn71
-                        target.savedPrefs.pref_color_btn72 = target.prefs.pref_color_btn72
-                        target.savedPrefs.pref_color_btn73 = target.prefs.pref_color_btn73
-                        target.savedPrefs.pref_color_btn81 = target.prefs.pref_color_btn81
-                        target.savedPrefs.pref_color_btn82 = target.prefs.pref_color_btn82
-                        target.savedPrefs.pref_color_btn83 = target.prefs.pref_color_btn83
-                        target.savedPrefs.pref_color_lcd1 = target.prefs.pref_color_lcd1
-                        target.savedPrefs.pref_color_lcd2 = target.prefs.pref_color_lcd2
-                        target.savedPrefs.pref_color_lcd3 = target.prefs.pref_color_lcd3
-                        target.savedPrefs.pref_color_lcd4 = target.prefs.pref_color_lcd4
-                        target.savedPrefs.pref_color_lcd5 = target.prefs.pref_color_lcd5
-                        target.savedPrefs.pref_color_btn14 = target.prefs.pref_color_btn14
-                        target.savedPrefs.pref_color_btn24 = target.prefs.pref_color_btn24
-                        target.savedPrefs.pref_color_btn34 = target.prefs.pref_color_btn34
-                        target.savedPrefs.pref_color_btn44 = target.prefs.pref_color_btn44
-                        target.savedPrefs.pref_color_btn54 = target.prefs.pref_color_btn54
-                        target.savedPrefs.pref_color_btn64 = target.prefs.pref_color_btn64
-                        target.savedPrefs.pref_color_btn74 = target.prefs.pref_color_btn74
-                        target.savedPrefs.pref_color_btn84 = target.prefs.pref_color_btn84
-                        target.savedPrefs.pref_border_btn14 = target.prefs.pref_border_btn14
-                        target.savedPrefs.pref_border_btn24 = target.prefs.pref_border_btn24
-                        target.savedPrefs.pref_border_btn34 = target.prefs.pref_border_btn34
-                        target.savedPrefs.pref_border_btn44 = target.prefs.pref_border_btn44
-                        target.savedPrefs.pref_border_btn54 = target.prefs.pref_border_btn54
-                        target.savedPrefs.pref_border_btn64 = target.prefs.pref_border_btn64
-                        target.savedPrefs.pref_border_btn74 = target.prefs.pref_border_btn74
-                        target.savedPrefs.pref_border_btn84 = target.prefs.pref_border_btn84
-                        target.savedPrefs.pref_blur_btn14 = target.prefs.pref_blur_btn14
-                        target.savedPrefs.pref_blur_btn24 = target.prefs.pref_blur_btn24
-                        target.savedPrefs.pref_blur_btn34 = target.prefs.pref_blur_btn34
-                        target.savedPrefs.pref_blur_btn44 = target.prefs.pref_blur_btn44
-                        target.savedPrefs.pref_blur_btn54 = target.prefs.pref_blur_btn54
-                        target.savedPrefs.pref_blur_btn64 = target.prefs.pref_blur_btn64
-                        target.savedPrefs.pref_blur_btn74 = target.prefs.pref_blur_btn74
-                        target.savedPrefs.pref_blur_btn84 = target.prefs.pref_blur_btn84
-                        target.savedPrefs.pref_pic_btn1 = target.prefs.pref_pic_btn1
-                        target.savedPrefs.pref_pic_btn2 = target.prefs.pref_pic_btn2
-                        target.savedPrefs.pref_pic_btn3 = target.prefs.pref_pic_btn3
-                        target.savedPrefs.pref_pic_btn4 = target.prefs.pref_pic_btn4
-                        target.savedPrefs.pref_pic_btn5 = target.prefs.pref_pic_btn5
-                        target.savedPrefs.pref_pic_btn6 = target.prefs.pref_pic_btn6
-                        target.savedPrefs.pref_pic_btn7 = target.prefs.pref_pic_btn7
-                        target.savedPrefs.pref_pic_btn8 = target.prefs.pref_pic_btn8
-                        target.savedPrefs.pref_color_lcd_ng = target.prefs.pref_color_lcd_ng
-                        target.savedPrefs.pref_bcolor_lcd_ng = target.prefs.pref_bcolor_lcd_ng
-                        target.savedPrefs.pref_border_lcd_ng = target.prefs.pref_border_lcd_ng
-                        target.savedPrefs.pref_blur_lcd_ng = target.prefs.pref_blur_lcd_ng
-                        target.savedPrefs.pref_color_lcd_ed = target.prefs.pref_color_lcd_ed
-                        target.savedPrefs.pref_bcolor_lcd_ed = target.prefs.pref_bcolor_lcd_ed
-                        target.savedPrefs.pref_border_lcd_ed = target.prefs.pref_border_lcd_ed
-                        target.savedPrefs.pref_blur_lcd_ed = target.prefs.pref_blur_lcd_ed
-                        target.savedPrefs.pref_color_lcd_pr = target.prefs.pref_color_lcd_pr
-                        target.savedPrefs.pref_bcolor_lcd_pr = target.prefs.pref_bcolor_lcd_pr
-                        target.savedPrefs.pref_border_lcd_pr = target.prefs.pref_border_lcd_pr
-                        target.savedPrefs.pref_blur_lcd_pr = target.prefs.pref_blur_lcd_pr
+                        target.savedPrefs.btn_key = target.pref.btn_key
+                        target.savedPrefs.btn_numkey = target.pref.btn_numkey
+                        target.savedPrefs.btn_numpos = target.pref.btn_numpos
+                        target.savedPrefs.btn_minrows = target.pref.btn_minrows
+                        target.savedPrefs.pref_keybg_type = target.pref.pref_keybg_type
+                        target.savedPrefs.pref_keybg_uri = target.pref.pref_keybg_uri
+                        target.savedPrefs.pref_bg_type = target.pref.pref_bg_type
+                        target.savedPrefs.pref_bg_mode = target.pref.pref_bg_mode
+                        target.savedPrefs.pref_bg_size = target.pref.pref_bg_size
+                        target.savedPrefs.btn_downstep = target.pref.btn_downstep
+                        target.savedPrefs.btn_upstep = target.pref.btn_upstep
+                        target.savedPrefs.btn_stepbreak = target.pref.btn_stepbreak
+                        target.savedPrefs.pref_button_mode = target.pref.pref_button_mode
+                        target.savedPrefs.pref_button_space = target.pref.pref_button_space
+                        target.savedPrefs.pref_grow = target.pref.pref_grow
+                        target.savedPrefs.pref_italic = target.pref.pref_italic
+                        target.savedPrefs.pref_color_bg = target.pref.pref_color_bg
+                        target.savedPrefs.pref_color_btn11 = target.pref.pref_color_btn11
+                        target.savedPrefs.pref_color_btn12 = target.pref.pref_color_btn12
+                        target.savedPrefs.pref_color_btn13 = target.pref.pref_color_btn13
+                        target.savedPrefs.pref_color_btn21 = target.pref.pref_color_btn21
+                        target.savedPrefs.pref_color_btn22 = target.pref.pref_color_btn22
+                        target.savedPrefs.pref_color_btn23 = target.pref.pref_color_btn23
+                        target.savedPrefs.pref_color_btn31 = target.pref.pref_color_btn31
+                        target.savedPrefs.pref_color_btn32 = target.pref.pref_color_btn32
+                        target.savedPrefs.pref_color_btn33 = target.pref.pref_color_btn33
+                        target.savedPrefs.pref_color_btn51 = target.pref.pref_color_btn51
+                        target.savedPrefs.pref_color_btn52 = target.pref.pref_color_btn52
+                        target.savedPrefs.pref_color_btn53 = target.pref.pref_color_btn53
+                        target.savedPrefs.pref_color_btn61 = target.pref.pref_color_btn61
+                        target.savedPrefs.pref_color_btn62 = target.pref.pref_color_btn62
+                        target.savedPrefs.pref_color_btn63 = target.pref.pref_color_btn63
+                        target.savedPrefs.pref_color_btn71 = target.pref.pref_color_btn71
+                        target.savedPrefs.pref_color_btn72 = target.pref.pref_color_btn72
+                        target.savedPrefs.pref_color_btn73 = target.pref.pref_color_btn73
+                        target.savedPrefs.pref_color_btn81 = target.pref.pref_color_btn81
+                        target.savedPrefs.pref_color_btn82 = target.pref.pref_color_btn82
+                        target.savedPrefs.pref_color_btn83 = target.pref.pref_color_btn83
+                        target.savedPrefs.pref_color_lcd1 = target.pref.pref_color_lcd1
+                        target.savedPrefs.pref_color_lcd2 = target.pref.pref_color_lcd2
+                        target.savedPrefs.pref_color_lcd3 = target.pref.pref_color_lcd3
+                        target.savedPrefs.pref_color_lcd4 = target.pref.pref_color_lcd4
+                        target.savedPrefs.pref_color_lcd5 = target.pref.pref_color_lcd5
+                        target.savedPrefs.pref_color_btn14 = target.pref.pref_color_btn14
+                        target.savedPrefs.pref_color_btn24 = target.pref.pref_color_btn24
+                        target.savedPrefs.pref_color_btn34 = target.pref.pref_color_btn34
+                        target.savedPrefs.pref_color_btn44 = target.pref.pref_color_btn44
+                        target.savedPrefs.pref_color_btn54 = target.pref.pref_color_btn54
+                        target.savedPrefs.pref_color_btn64 = target.pref.pref_color_btn64
+                        target.savedPrefs.pref_color_btn74 = target.pref.pref_color_btn74
+                        target.savedPrefs.pref_color_btn84 = target.pref.pref_color_btn84
+                        target.savedPrefs.pref_border_btn14 = target.pref.pref_border_btn14
+                        target.savedPrefs.pref_border_btn24 = target.pref.pref_border_btn24
+                        target.savedPrefs.pref_border_btn34 = target.pref.pref_border_btn34
+                        target.savedPrefs.pref_border_btn44 = target.pref.pref_border_btn44
+                        target.savedPrefs.pref_border_btn54 = target.pref.pref_border_btn54
+                        target.savedPrefs.pref_border_btn64 = target.pref.pref_border_btn64
+                        target.savedPrefs.pref_border_btn74 = target.pref.pref_border_btn74
+                        target.savedPrefs.pref_border_btn84 = target.pref.pref_border_btn84
+                        target.savedPrefs.pref_blur_btn14 = target.pref.pref_blur_btn14
+                        target.savedPrefs.pref_blur_btn24 = target.pref.pref_blur_btn24
+                        target.savedPrefs.pref_blur_btn34 = target.pref.pref_blur_btn34
+                        target.savedPrefs.pref_blur_btn44 = target.pref.pref_blur_btn44
+                        target.savedPrefs.pref_blur_btn54 = target.pref.pref_blur_btn54
+                        target.savedPrefs.pref_blur_btn64 = target.pref.pref_blur_btn64
+                        target.savedPrefs.pref_blur_btn74 = target.pref.pref_blur_btn74
+                        target.savedPrefs.pref_blur_btn84 = target.pref.pref_blur_btn84
+                        target.savedPrefs.pref_pic_btn1 = target.pref.pref_pic_btn1
+                        target.savedPrefs.pref_pic_btn2 = target.pref.pref_pic_btn2
+                        target.savedPrefs.pref_pic_btn3 = target.pref.pref_pic_btn3
+                        target.savedPrefs.pref_pic_btn4 = target.pref.pref_pic_btn4
+                        target.savedPrefs.pref_pic_btn5 = target.pref.pref_pic_btn5
+                        target.savedPrefs.pref_pic_btn6 = target.pref.pref_pic_btn6
+                        target.savedPrefs.pref_pic_btn7 = target.pref.pref_pic_btn7
+                        target.savedPrefs.pref_pic_btn8 = target.pref.pref_pic_btn8
+                        target.savedPrefs.pref_color_lcd_ng = target.pref.pref_color_lcd_ng
+                        target.savedPrefs.pref_bcolor_lcd_ng = target.pref.pref_bcolor_lcd_ng
+                        target.savedPrefs.pref_border_lcd_ng = target.pref.pref_border_lcd_ng
+                        target.savedPrefs.pref_blur_lcd_ng = target.pref.pref_blur_lcd_ng
+                        target.savedPrefs.pref_color_lcd_ed = target.pref.pref_color_lcd_ed
+                        target.savedPrefs.pref_bcolor_lcd_ed = target.pref.pref_bcolor_lcd_ed
+                        target.savedPrefs.pref_border_lcd_ed = target.pref.pref_border_lcd_ed
+                        target.savedPrefs.pref_blur_lcd_ed = target.pref.pref_blur_lcd_ed
+                        target.savedPrefs.pref_color_lcd_pr = target.pref.pref_color_lcd_pr
+                        target.savedPrefs.pref_bcolor_lcd_pr = target.pref.pref_bcolor_lcd_pr
+                        target.savedPrefs.pref_border_lcd_pr = target.pref.pref_border_lcd_pr
+                        target.savedPrefs.pref_blur_lcd_pr = target.pref.pref_blur_lcd_pr
                     }
                     // This runs whichever way BEZ was toggled, not only when the snapshot is
                     // taken.
@@ -173,7 +163,7 @@ class m_2(
                         calcViewRef.element as CalcView,
                         false
                     )
-                    drawerLayout.c()
+                    drawerLayout.closeDrawers()
                 }
             }
 
@@ -204,7 +194,7 @@ class m_2(
                             // getTabAt on a missing view throws.
                             val tab = galleryActivity.findViewById<TabLayout>(R.id.sliding_tabs)
                                 .getTabAt(2)
-                            tab?.a()
+                            tab?.select()
                         }
 
                         40 -> {
@@ -219,7 +209,7 @@ class m_2(
                             val tab = galleryActivity.findViewById<TabLayout>(R.id.sliding_tabs)
                                 .getTabAt(2)
                             if (tab != null) {
-                                tab.a()
+                                tab.select()
                             }
                         }
 
@@ -256,11 +246,11 @@ class m_2(
                 // it receives the History changed here.
                 history.element!!.strMemo1 = strMemo
                 // Throws if the application object has not been set.
-                val app = AppContainer.calcbasApp!!
+                val app = AppContainer.app!!
                 CoroutineLauncher.launch(
                     app.appScope,
                     null,
-                    UpdateHistorySuspend(history, null),
+                    { UpdateHistorySuspend(history).invokeSuspend() },
                     3
                 )
                 val currentActivity = memoDialog.histActivity
@@ -286,7 +276,7 @@ class m_2(
                 if (strSearch != "") {
                     DebugLog.log("SearchFragment: strSearch:[$strSearch]")
                     // the search word first, then the other stored words, joined by '|'
-                    var strWords: String? = strSearch
+                    var strWords: String = strSearch
                     val list = names.element
                     if (list != null) {
                         var count = 0
