@@ -72,12 +72,12 @@ class DbConvertDialog  : BaseDialogFragment() {
             app.awaitLatch(4,"DB_Convert_00")
 
             // [既存DBから配列を生成]
-            if (app.app!!.sharedCountGuard != null) {
+            if (app.app!!.guardOrNull != null) {
                 if (DebugLog.isDebugEnabled()) {
                     var strfiles = "DBNamesLatch.await() 待機開始"
                 }
                 // Blocks until a permit is available; skipped when no guard exists.
-                app.app!!.sharedCountGuard!!.acquire()
+                app.app!!.guardOrNull!!.acquire()
 
             } else {
                 if (DebugLog.isDebugEnabled()) {

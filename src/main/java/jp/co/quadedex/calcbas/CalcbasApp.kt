@@ -140,7 +140,7 @@ class CalcbasApp :Application() {
 	var colorSetDaoOrNull: ColorSetDao? get() = if (::colorSetDao.isInitialized) colorSetDao else null; set(v) { colorSetDao = v!! }
 	var buttonSetDaoOrNull: ButtonSetDao? get() = if (::buttonSetDao.isInitialized) buttonSetDao else null; set(v) { buttonSetDao = v!! }
 	var historyDaoOrNull: HistoryDao? get() = if (::historyDao.isInitialized) historyDao else null; set(v) { historyDao = v!! }
-	var guardOrNull: SharedCountGuard? get() = sharedCountGuard; set(v) { guard = v!! }
+	var guardOrNull: SharedCountGuard? get() = if (::guardC.isInitialized) guardC else null; set(v) { guardC = v!! }
 
 	/**
 	 * Built on the io dispatcher and held for the whole process; onTerminate never cancels it, so

@@ -1,5 +1,7 @@
 package jp.co.quadedex.calcbas.calcview
 
+import calc.draw.SoundPreparationTask
+import kotlin.concurrent.thread
 import android.content.Context
 import android.graphics.Canvas
 import android.view.MotionEvent
@@ -362,10 +364,13 @@ class CalcView : View {
     var nidADD: ArrayList<Int> = ArrayList()
     var nidREMD: ArrayList<Int> = ArrayList()
     var nidPM: Int = 0
-    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) { ctx = context }
+    // The setup (settings, keys, colours, layout) runs on its own thread, as SoundPreparationTask 0
+    // logs; the off-screen view (-97) is set up by its caller.
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) { ctx = context; thread(block = SoundPreparationTask(this, 0)) }
     constructor(context: Context, mode: Int) : super(context) {
         ctx = context
         if (mode == -99) { bWidget = true; prefName = "widget" }
+        if (mode != -97) thread(block = SoundPreparationTask(this, 0))
     }
 
     fun refreshDisplay() = ButtonRenderer.refreshDisplay(this)
