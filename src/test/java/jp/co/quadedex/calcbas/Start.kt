@@ -34,13 +34,14 @@ class Start {
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(type, intent).setup().get()
         val root = activity.window.decorView.rootView
+        settle()
         for (tap in System.getProperty("taps", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
             val id = activity.resources.getIdentifier(tap, "id", activity.packageName)
             val view = (if (id != 0) root.findViewById(id) else null) ?: views(root).firstOrNull {
                 it is TextView && it.isShown && it.text.toString() == tap
             }
             println("tap $tap: " + (view?.performClick() ?: "no such view"))
-            shadowOf(Looper.getMainLooper()).idle()
+            settle()
         }
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
@@ -48,6 +49,9 @@ class Start {
         views(root).filter { it is TextView && it.isShown && it.text.isNotEmpty() }
             .forEach { println("text: " + (it as TextView).text) }
     }
+
+    /** Lets the app's background threads finish and the main looper run what they post. */
+    private fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
 
     private fun views(v: View): List<View> =
         listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
