@@ -1,6 +1,7 @@
 package jp.co.quadedex.calcbas
 
 import android.os.Looper
+import app.ui.AppState
 import jp.co.quadedex.calcbas.calcview.CalcView
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -19,6 +20,7 @@ class StartupTest {
     fun launcherStartsAppAndShowsCalculator() {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is CalcbasApp)
+        AppState.activity = null // a new process: no activity of an earlier test
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
