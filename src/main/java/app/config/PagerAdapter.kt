@@ -220,7 +220,7 @@ class PagerAdapter : FragmentStateAdapter {
                 }
             }
             1 -> {
-                if(DebugLog.isEnabled()) DebugLog.log("CustomPagerAdapter: getItem: [position:${position}][bMaintenance:${AppState.activity?.interstitialLoaded2}]")
+                if(DebugLog.isEnabled()) DebugLog.log("CustomPagerAdapter: getItem: [position:${position}][bMaintenance:${AppState.activity?.rewardedLoaded}]")
                 (activity as GalleryActivity).let {
                     when (position) {
                         0 -> {
@@ -238,21 +238,21 @@ class PagerAdapter : FragmentStateAdapter {
                         // The !! throws if AppState.activity or its flag is null. When the flag is
                         // false, positions 2, 3, 4 get GalleryFragment with 0, 2, 3; when true,
                         // MarkdownFragment.
-                        2 -> if(!AppState.activity?.interstitialLoaded2!!) {
+                        2 -> if(!AppState.activity?.rewardedLoaded!!) {
                             fragments[2] = GalleryFragment().apply { viewMode = 0 }
                             fragments[2]!!
                         } else {
                             fragments[2] = MarkdownFragment()
                             fragments[2]!!
                         }
-                        3 -> if(!AppState.activity?.interstitialLoaded2!!) {
+                        3 -> if(!AppState.activity?.rewardedLoaded!!) {
                             fragments[3] = GalleryFragment().apply { viewMode = 2 }
                             fragments[3]!!
                         } else {
                             fragments[3] = MarkdownFragment()
                             fragments[3]!!
                         }
-                        4 -> if(!AppState.activity?.interstitialLoaded2!!) {
+                        4 -> if(!AppState.activity?.rewardedLoaded!!) {
                             fragments[4] = GalleryFragment().apply { viewMode = 3 }
                             fragments[4]!!
                         } else {
@@ -276,7 +276,7 @@ class PagerAdapter : FragmentStateAdapter {
             }
             else -> {
                 (activity as InquiryActivity).let {
-                    if(DebugLog.isEnabled()) DebugLog.log("CustomPagerAdapter: getItem: [position:${position}][bMaintenance:${AppState.activity?.interstitialLoaded2}]")
+                    if(DebugLog.isEnabled()) DebugLog.log("CustomPagerAdapter: getItem: [position:${position}][bMaintenance:${AppState.activity?.rewardedLoaded}]")
                     when (position) {
                         0 -> {
                             // Built once and returned again until clearFragment empties the slot.

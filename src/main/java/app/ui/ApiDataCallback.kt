@@ -8,7 +8,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Kind 0 writes the reply into lastGalDate; every other kind writes it into cssHelpText. A failure
+ * Kind 0 writes the reply into lastGalDate; every other kind writes it into lastInfoDate. A failure
  * is only logged, so both fields keep their previous values.
  */
 class ApiDataCallback(val kind: Int, val activity: MainActivity) : Callback<Any> {
@@ -40,13 +40,13 @@ class ApiDataCallback(val kind: Int, val activity: MainActivity) : Callback<Any>
             }
             else -> {
                 if (DebugLog.isEnabled()) androidx.emoji2.text.p_2.e(activity.logTag, ": ApiDataCallbackInfoDate onResponse")
-                // As above, a null or empty body leaves cssHelpText unchanged.
+                // As above, a null or empty body leaves lastInfoDate unchanged.
                 val body = response?.body() as String?
                 if (body != null) {
                     if (body.isNotEmpty()) {
                         val result = body.toString()
                         if (DebugLog.isEnabled()) LogParts.logJoined(activity.logTag, ": ApiDataCallbackInfoDate ", result)
-                        activity.cssHelpText = result
+                        activity.lastInfoDate = result
                     }
                 }
             }

@@ -174,6 +174,7 @@ class CalcbasApp :Application() {
 		// Runs on its own plain thread and starts before AppState.setApp below; the second
 		// AdsInitTask, with argument 1, starts only after the other init steps are launched.
 		thread(block = AdsInitTask(this, 0))
+		firebaseAnalytics = FirebaseAnalytics.getInstance(this)
 		// アプリのインスタンスを登録
 		AppState.newApp(this)
 

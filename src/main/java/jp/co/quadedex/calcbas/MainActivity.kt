@@ -227,6 +227,7 @@ import jp.co.quadedex.calcbas.models.ColorSetModule
 import jp.co.quadedex.calcbas.models.Particle
 import jp.co.quadedex.calcbas.models.PrefInfo
 import kotlin.concurrent.thread
+import calc.draw.SoundPreparationTask
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -500,7 +501,7 @@ class MainActivity : AppCompatActivity(),
 
 
 
-    lateinit var lastInfoDate: String
+    var lastInfoDate = ""
 
     init {
         // 生成するだけで保持しない
@@ -1102,6 +1103,7 @@ class MainActivity : AppCompatActivity(),
                 cs.pref_exch_type = prefInfo.pref_exch_type
                 applyCSetSetDefault(this, cs)
                 applyCSetSetToWidget(this, cs)
+                cv?.let { thread(block = SoundPreparationTask(it, 0)) }
 
                 if (DebugLog.isDebug()) p_2.e(TAG, ": DoCreate taxrate.text read 税率設定データを解釈開始(アセット)")
                 val dtn: Int = DebugLog.dateToInt(Date())
@@ -3617,6 +3619,7 @@ class MainActivity : AppCompatActivity(),
         // Preferencesのインスタンスを取得
         val prefs: SharedPreferences = app!!.dataPreferences()
         val prefs2: SharedPreferences = app!!.settingPreferences()
+        com.bumptech.glide.d_2.u1(context, prefs, prefInfo, 3)
 
         // プリファレンスヘッダ
         if (DebugLog.isDebug()) DebugLog.log(logTag + ": ReadPreferences in 1")

@@ -76,7 +76,7 @@ class CalcView : View {
     var blackColor: Int = 0
     var paintFace: Paint = Paint()
     var paintShine: Paint = Paint()
-    var textPaint: Paint = Paint()
+    var textPaint: Paint = Paint().apply { textAlign = Paint.Align.CENTER }
     var colorLCDFrame: Int = 0
     var paintShadow: Paint = Paint()
     var zektonTypeFace: Typeface? = null
@@ -923,6 +923,7 @@ class CalcView : View {
             } catch (e: NumberFormatException) {
             }
         }
+        initKeys()
         applyPrefs()
     }
 
@@ -996,6 +997,7 @@ class CalcView : View {
         lcd_width = vwidth
         lcd_height = vheight / 4f
         rectLCD = RectF(0f, 0f, lcd_width, lcd_height)
+        segPaint.textSize = lcd_height / 2f; segPaint.textAlign = Paint.Align.RIGHT
     }
 
     /** Cell and key rectangles: the keys share the space under the LCD by rows. */

@@ -88,7 +88,7 @@ class GalleryActivity : AppCompatActivity() , BillingListener {
         var exited = false
 
         // When interstitialLoaded1 is true, nothing steps back and this returns false.
-        if (AppContainer.activity != null && !AppContainer.activity?.interstitialLoaded!!) {
+        if (AppContainer.activity != null && !AppContainer.activity?.rewardedLoaded!!) {
 
             val fragment = pagerAdapter?.getItemInstanced(2)
 
@@ -131,7 +131,7 @@ class GalleryActivity : AppCompatActivity() , BillingListener {
         if(number == 1) firstAdReady = true
         if(number == 2) secondAdReady = true
 
-        if (AppContainer.activity != null && !AppContainer.activity?.interstitialLoaded!!) {
+        if (AppContainer.activity != null && !AppContainer.activity?.rewardedLoaded!!) {
 
             // Pages 2 and 3 are cast to GalleryFragment. Page 2 is given the ad number, and page 3
             // is rebuilt without it.

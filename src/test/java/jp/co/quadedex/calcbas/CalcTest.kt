@@ -1,0 +1,94 @@
+package jp.co.quadedex.calcbas
+
+import android.os.Looper
+import app.ui.AppState
+import jp.co.quadedex.calcbas.calcview.CalcView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The calculator as launched, keys pressed by their index in the view's key list as the touch handler does. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class CalcTest {
+    private lateinit var calc: CalcView
+
+    private fun launch(): CalcView {
+        val app = RuntimeEnvironment.getApplication()
+        AppState.activity = null // a new process: no activity of an earlier launch
+        val a = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+        return a.findViewById(R.id.calcview)
+    }
+
+    /** Presses each key by name (a digit d is the key NUMd), then shows what the display draws. */
+    private fun press(vararg names: String): String {
+        for (n in names) {
+            val i = calc.key_name!!.indexOf(if (n.length == 1 && n[0] in '1'..'9') "NUM$n" else n)
+            assertTrue("no key $n", i >= 0)
+            calc.pressButton(i)
+        }
+        return calc.strDISP.trimEnd('.')
+    }
+
+    @Before
+    fun start() { calc = launch() }
+
+    @Test
+    fun firstAndSecondLaunchCompute() {
+        assertEquals("19", press("1", "2", "PLUS", "7", "EQ"))
+        calc = launch()
+        assertTrue(calc.key_name!!.contains("TAXPLUS"))
+        assertEquals("12", press("3", "MULTI", "4", "EQ"))
+    }
+
+    @Test
+    fun percentOfProduct() = assertEquals("8", press("1", "0", "0", "MULTI", "8", "PCT"))
+
+    @Test
+    fun divideByZeroIsAnErrorTillAllClear() {
+        press("5", "DIV", "0", "EQ")
+        assertTrue(calc.calcStatE)
+        press("PLUS", "2", "EQ")
+        assertTrue(calc.calcStatE)
+        assertEquals("0", press("AC"))
+        assertFalse(calc.calcStatE)
+        assertEquals("3", press("1", "PLUS", "2", "EQ"))
+    }
+
+    @Test
+    fun resultOverTheDigitLimitIsAnError() {
+        val big = Array(calc.nMax) { "9" }
+        press(*big, "MULTI", *big, "EQ")
+        assertTrue(calc.calcStatE)
+    }
+
+    @Test
+    fun backspaceAndClearEntry() {
+        assertEquals("12", press("1", "2", "3", "BS"))
+        assertEquals("0", press("PLUS", "9", "C"))
+        assertEquals("15", press("3", "EQ"))
+        assertEquals("0", press("AC"))
+    }
+
+    @Test
+    fun memoryAddsResults() {
+        press("2", "MULTI", "3", "EQ", "MPLUS", "4", "PLUS", "5", "EQ", "MPLUS", "AC")
+        assertEquals("15", press("MR"))
+    }
+
+    @Test
+    fun taxInAndOutWithTheSetRate() {
+        val rate = calc.pref.pref_tax_rate.toInt() // the first launch's country rate
+        assertEquals((1000 + 10 * rate).toString(), press("1", "0", "0", "0", "TAXPLUS"))
+        assertEquals("1000", press("TAXMINUS"))
+    }
+}
