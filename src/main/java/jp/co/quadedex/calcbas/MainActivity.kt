@@ -5084,6 +5084,7 @@ class MainActivity : AppCompatActivity(),
         runOnUiThread {
             // ボタンモードを戻して描画を再開する
             prefInfo.pref_button_mode = buttonMode
+            calcView.loadSetting(false); calcView.initColors()
             calcView.bInit = true
         }
         if (DebugLog.isDebugEnabled()) {

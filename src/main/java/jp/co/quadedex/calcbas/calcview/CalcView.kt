@@ -472,9 +472,11 @@ class CalcView : View {
         val v = parseDecimal(textInput)
         val op = lastOperation
         if (!isOperator(op)) { calcViewMode = 2; refreshDisplay(); return }
-        val r = (if (calcStatK) operate(v, op, calcK) else operate(calcResult, op, v)) ?: return
+        val (a, b) = if (calcStatK) v to calcK else calcResult to v
+        val r = operate(a, op, b) ?: return
         HistEntry("=", textInput, bHMSin, bDATEin)
         if (!setResult(r)) return
+        appendHistory(a, b, calcResult, op.replace('*', '\u00D7').replace('/', '\u00F7'))
         strHistOPE = "="
         HistEntryEQR(false)
         lastOperation = if (calcStatK) op else "="
