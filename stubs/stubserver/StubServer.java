@@ -28,6 +28,7 @@ public final class StubServer {
     h.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stub-server"); t.setDaemon(true); return t; }));
     h.start();
     System.setProperty(ExampleHosts.PROPERTY, s.url());
+    ExampleHosts.routeUrlConnections();
     return s;
   }
   public int port() { return http.getAddress().getPort(); }

@@ -241,16 +241,10 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
     var extraSwitch: Switch? = null
     var mainLayout: LinearLayout? = null
     var extraLayout: LinearLayout? = null
-    var buttonSpaceAdapter: PairSpinnerAdapter? = null
-    var colorSetAdapter: PairSpinnerAdapter? = null
-    var fontAdapter: PartsAdapter2? = null
-    var keyFontAdapter: PartsAdapter2? = null
-    var keyFontPosAdapter: PartsAdapter2? = null
     var labelView: TextView? = null
     var valueView: TextView? = null
     // State variables
     lateinit var selectedColorSetName: String
-    var picButtonAdapter: PartsAdapter? = null
     var layoutQ1: LinearLayout? = null
     var buttonQa: Button? = null
     var layoutR1: LinearLayout? = null
@@ -2238,7 +2232,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
             if (it.id == R.id.pref_button_space) {
                 if (DebugLog.isEnabled()) p_2.e(logTag, ": onItemSelected pref_button_space")
                 // Get the selected space value
-                val selectedSpace = buttonSpaceAdapter?.getItem(it.selectedItemPosition) as Pair<String, String>?
+                val selectedSpace = buttonSpaceSelection?.getItem(it.selectedItemPosition) as Pair<String, String>?
 
                 // Check if value changed
                 if (selectedSpace == null || prefInfo.pref_button_space != selectedSpace.first?.toInt()) {
@@ -2298,7 +2292,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
             if (it.id == R.id.pref_colsel) {
                 if (DebugLog.isEnabled()) p_2.e(logTag, ": onItemSelected pref_colsel")
                 // Get the selected color set
-                val selectedItem = colorSetAdapter?.getItem(it.selectedItemPosition) as Pair<String, String>?
+                val selectedItem = colorSelAdapter.getItem(it.selectedItemPosition) as Pair<String, String>?
                 selectedColorSetName = selectedItem?.first ?: ""
 
                 // These color sets are only available when pref_item_01 is set
@@ -2388,7 +2382,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
             // Picture button 1 selection
             if (it.id == R.id.pref_pic_btn1) {
                 if (DebugLog.isEnabled()) p_2.e(logTag, ": onItemSelected pref_pic_btn1")
-                val selectedResource = picButtonAdapter?.getItem(it.selectedItemPosition) as Parts
+                val selectedResource = fragmentHelper.getItem(it.selectedItemPosition) as Parts
                 if (prefInfo.pref_pic_btn1 != selectedResource.id) {
                     // Picture, font and key position choices set valueChanged only when the value
                     // differs. The earlier branches set it on every selection.
@@ -2401,7 +2395,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
             // Picture button 2 selection
             if (it.id == R.id.pref_pic_btn2) {
                 if (DebugLog.isEnabled()) p_2.e(logTag, ": onItemSelected pref_pic_btn2")
-                val selectedResource = picButtonAdapter?.getItem(it.selectedItemPosition) as Parts
+                val selectedResource = fragmentHelper.getItem(it.selectedItemPosition) as Parts
                 if (prefInfo.pref_pic_btn2 != selectedResource.id) {
                     valueChanged = true
                     markColorSetDirty(true)
@@ -2412,7 +2406,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
             // Picture button 3 selection
             if (it.id == R.id.pref_pic_btn3) {
                 if (DebugLog.isEnabled()) p_2.e(logTag, ": onItemSelected pref_pic_btn3")
-                val selectedResource = picButtonAdapter?.getItem(it.selectedItemPosition) as Parts
+                val selectedResource = fragmentHelper.getItem(it.selectedItemPosition) as Parts
                 if (prefInfo.pref_pic_btn3 != selectedResource.id) {
                     valueChanged = true
                     markColorSetDirty(true)
@@ -2423,7 +2417,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
             // Picture button 4 selection
             if (it.id == R.id.pref_pic_btnB4) {
                 if (DebugLog.isEnabled()) p_2.e(logTag, ": onItemSelected pref_pic_btnB4")
-                val selectedResource = picButtonAdapter?.getItem(it.selectedItemPosition) as Parts
+                val selectedResource = fragmentHelper.getItem(it.selectedItemPosition) as Parts
                 if (prefInfo.pref_pic_btn4 != selectedResource.id) {
                     valueChanged = true
                     markColorSetDirty(true)
@@ -2434,7 +2428,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
             // Picture button 5 selection
             if (it.id == R.id.pref_pic_btn5) {
                 if (DebugLog.isEnabled()) p_2.e(logTag, ": onItemSelected pref_pic_btn5")
-                val selectedResource = picButtonAdapter?.getItem(it.selectedItemPosition) as Parts
+                val selectedResource = fragmentHelper.getItem(it.selectedItemPosition) as Parts
                 if (prefInfo.pref_pic_btn5 != selectedResource.id) {
                     valueChanged = true
                     markColorSetDirty(true)
@@ -2445,7 +2439,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
             // Picture button 6 selection
             if (it.id == R.id.pref_pic_btn6) {
                 if (DebugLog.isEnabled()) p_2.e(logTag, ": onItemSelected pref_pic_btn6")
-                val selectedResource = picButtonAdapter?.getItem(it.selectedItemPosition) as Parts
+                val selectedResource = fragmentHelper.getItem(it.selectedItemPosition) as Parts
                 if (prefInfo.pref_pic_btn6 != selectedResource.id) {
                     valueChanged = true
                     markColorSetDirty(true)
@@ -2456,7 +2450,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
             // Picture button 7 selection
             if (it.id == R.id.pref_pic_btn7) {
                 if (DebugLog.isEnabled()) p_2.e(logTag, ": onItemSelected pref_pic_btn7")
-                val selectedResource = picButtonAdapter?.getItem(it.selectedItemPosition) as Parts
+                val selectedResource = fragmentHelper.getItem(it.selectedItemPosition) as Parts
                 if (prefInfo.pref_pic_btn7 != selectedResource.id) {
                     valueChanged = true
                     markColorSetDirty(true)
@@ -2467,7 +2461,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
             // Picture button 8 selection
             if (it.id == R.id.pref_pic_btn8) {
                 if (DebugLog.isEnabled()) p_2.e(logTag, ": onItemSelected pref_pic_btn8")
-                val selectedResource = picButtonAdapter?.getItem(it.selectedItemPosition) as Parts
+                val selectedResource = fragmentHelper.getItem(it.selectedItemPosition) as Parts
                 if (prefInfo.pref_pic_btn8 != selectedResource.id) {
                     valueChanged = true
                     markColorSetDirty(true)
@@ -2478,7 +2472,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
             // Font selection
             if (it.id == R.id.pref_fonts) {
                 if (DebugLog.isEnabled()) p_2.e(logTag, ": onItemSelected pref_fonts")
-                val selectedFont = fontAdapter?.getItem(it.selectedItemPosition) as Parts
+                val selectedFont = fontsAdapter?.getItem(it.selectedItemPosition) as Parts
                 if (prefInfo.pref_fonts != selectedFont.id) {
                     valueChanged = true
                     markColorSetDirty(true)
@@ -2490,7 +2484,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
             // Keytop font selection
             if (it.id == R.id.pref_fonts_key) {
                 if (DebugLog.isEnabled()) p_2.e(logTag, ": onItemSelected pref_fonts_key")
-                val selectedFont = keyFontAdapter?.getItem(it.selectedItemPosition) as Parts
+                val selectedFont = fontsKeyAdapter.getItem(it.selectedItemPosition) as Parts
                 if (prefInfo.pref_fonts_key != selectedFont.id) {
                     valueChanged = true
                     markColorSetDirty(true)
@@ -2501,7 +2495,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
             // Keytop position selection
             if (it.id == R.id.keytop_font_pos) {
                 if (DebugLog.isEnabled()) p_2.e(logTag, ": onItemSelected keytop_font_pos")
-                val selectedPosition = keyFontPosAdapter?.getItem(it.selectedItemPosition) as Parts
+                val selectedPosition = fontPosSelection.getItem(it.selectedItemPosition) as Parts
                 // The id must parse as an Int, or toInt throws.
                 if (prefInfo.pref_fonts_key_pos != selectedPosition.id!!.toInt()) {
                     valueChanged = true

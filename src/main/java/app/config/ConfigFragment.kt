@@ -671,7 +671,7 @@ class ConfigFragment :
             thread.start()
             //
             AppState.app!!.appScope.launch {
-                AppState.app?.csetSetDao?.insert(cssSet)
+                cssSet.id = AppState.app?.csetSetDao?.insertSync(cssSet)?.toInt() // the id a later delete of this set reads
             }
             //
             AppState.activity?.csetSetList?.add(cssSet)

@@ -118,7 +118,7 @@ class KeyConfigFragment : Fragment(), AdapterView.OnItemSelectedListener, KeyTyp
     }
 
     override fun onDestroy() { if (DebugLog.isDebug()) { DebugLog.logDebug("$logTag: onDestroy [6]x") }
-        configActivity.pagerAdapter!!.clearFragment(6);super.onDestroy()
+        configActivity.pagerAdapter!!.clearFragment(5);super.onDestroy()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -315,12 +315,12 @@ class PagerAdapter : FragmentStateAdapter {
     }
 
     /**
-     * Returns the cached fragment or builds one through createFragment; a position at or past
-     * itemCount throws on the array access.
+     * Returns the page's live fragment (null for a settings page not shown or destroyed); the
+     * gallery and inquiry pages are built on demand.
      */
-    fun getItemInstanced(position: Int): Fragment {
+    fun getItemInstanced(position: Int): Fragment? {
         if(DebugLog.isEnabled()) DebugLog.log("CustomPagerAdapter: GetItemInstanced: [${position}]")
-        return fragments[position] ?: createFragment(position)
+        return fragments[position] ?: if (mode == 0) null else createFragment(position)
     }
 
     /**

@@ -9,7 +9,7 @@ import jp.co.quadedex.calcbas.models.CSetSet
  */
 suspend fun saveCSetSet(cSetSet: CSetSet) {
         val dao = AppState.app!!.cSetSetDao!!
-        dao.update(cSetSet)
+        cSetSet.id = dao.insertSync(cSetSet).toInt()
     }
 
 /** saveCSetSet as a coroutine block. */

@@ -306,9 +306,9 @@ class GalleryFragment() : Fragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
-        // ARG_VIEWMODE is stored as a string. A missing argument falls back to home mode, and a
+        // ARG_VIEWMODE is stored as a string. A missing argument keeps the mode the pager set, and a
         // non-numeric one makes toInt throw.
-        viewMode = (arguments?.getString("ARG_VIEWMODE") ?: VMODE_HOME.toString()).toInt()
+        viewMode = (arguments?.getString("ARG_VIEWMODE") ?: viewMode.toString()).toInt()
         if (DebugLog.isDebug()) DebugLog.log("$logTag: onCreate [$isAdded][$viewMode]")
         super.onCreate(savedInstanceState)
     }

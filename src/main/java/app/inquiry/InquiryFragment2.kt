@@ -28,7 +28,7 @@ import io.noties.markwon.html.HtmlPlugin
 import org.commonmark.node.FencedCodeBlock
 import io.noties.markwon.recycler.SimpleEntry
 import io.noties.markwon.recycler.MarkwonAdapter as MultiTypeAdapter
-import io.noties.markwon.ext.tables.TablePlugin
+import io.noties.markwon.recycler.table.TableEntryPlugin as TablePlugin
 import app.ui.AppState
 import app.ui.CalcUtils
 import app.ui.DebugLog
@@ -224,7 +224,7 @@ class InquiryFragment2 : Fragment(), AdapterView.OnItemClickListener, View.OnCli
             markwon2.usePlugin(HtmlPlugin.create())
             markwon2.usePlugin(LinkPlugin.create(markwon))
             markwon2.usePlugin(TablePlugin.create(markwon))
-            markwon2.usePlugin(app.gallery.MarkdownPluginConfig())
+            markwon2.usePlugin(MarkdownPlugin())
 
             val markwon3 = markwon2.build()
             multiTypeAdapter.setMarkdown(markwon3, dstr)

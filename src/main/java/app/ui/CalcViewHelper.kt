@@ -24,8 +24,8 @@ class CalcViewHelper(private val owner: HelpDialogFragment, private val kind: In
         show(owner.getString(R.string.gall_msg_comm_err))
     }
 
-    private fun show(md: String) {
-        val rv = owner.dialog?.findViewById<RecyclerView>(R.id.recycler_view) ?: return
+    private fun show(md: String) = owner.activity?.runOnUiThread { // as the app's other callbacks: views on the UI thread
+        val rv = owner.dialog?.findViewById<RecyclerView>(R.id.recycler_view) ?: return@runOnUiThread
         val adapter = MarkwonAdapter.builderTextViewIsRoot(R.layout.adapter_default_entry)
             .include(FencedCodeBlock::class.java, SimpleEntry.createTextViewIsRoot(R.layout.adapter_fenced_code_block))
             .include(TableBlock::class.java, TableEntry.create(com.applovin.exoplayer2.m.t_2(26))).build()

@@ -1797,7 +1797,7 @@ object DebugLog {
                         val appL = c.app!!
                         // A stored value of 1 adds "npa"="1" to the AdMob extras. A missing value
                         // (-1) or any other value adds nothing.
-                        if (appL.sharedPrefsBoot.getInt("ad_personalized", -1) == 1) {
+                        if (appL.sharedPrefs.getInt("ad_personalized", -1) == 1) {
                             bundle = Bundle()
                             bundle.putString("npa", "1")
                             requestBuilder.addNetworkExtrasBundle(AdMobAdapter::class.java, bundle)

@@ -350,8 +350,9 @@ class MainActivityCallbacks(
                                                     ref.element!!,
                                                     true
                                                 )
-                                                // Same order as the unlocked branch: layout, sizes,
+                                                // Same order as the unlocked branch: saved settings, layout, sizes,
                                                 // bitmaps, keys, buttons; keep both lists identical.
+                                                ref.element!!.loadSetting(false)
                                                 ref.element!!.initLayout(true)
                                                 ref.element!!.initSizes()
                                                 ref.element!!.initBitmaps()
@@ -384,6 +385,7 @@ class MainActivityCallbacks(
                                         // lock.
                                         ButtonRenderer.deleteCachedBitmaps(ref.element!!, false)
                                         ButtonRenderer.deleteCachedBitmaps(ref.element!!, true)
+                                        ref.element!!.loadSetting(false)
                                         ref.element!!.initLayout(true)
                                         ref.element!!.initSizes()
                                         ref.element!!.initBitmaps()

@@ -1,6 +1,7 @@
 package calc.draw
 
 import android.content.res.Resources
+import jp.co.quadedex.calcbas.calcview.reviewDisplay
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.BlurMaskFilter
@@ -2116,6 +2117,8 @@ object ButtonRenderer {
             }
 
         }
+
+        if (bViewPrev || bRevGoto) strDISP = reviewDisplay()
 
         indState[3] = calcStatK
 

@@ -232,6 +232,25 @@ fun CalcView.playKeySound(keycode: Int) {
     if (DebugLog.isDebug()) com.applovin.exoplayer2.common.base.e_2.t(CLASSNAME, ": PlayKeySound [", keycode, "] out")
 }
 
+/** Effect slots 1..5: number, operator, "=", clear and other keys; the slot's preset bursts where the key was released. */
+fun CalcView.playKeyEffect(idx: Int, x: Float, y: Float) {
+    val k = key_name!![idx]
+    val type = when {
+        k.startsWith("NUM") || k.startsWith("0") || k == "DOT" -> pref.pref_ef1_type
+        k == "PLUS" || k == "MINUS" || k == "MULTI" || k == "DIV" -> pref.pref_ef2_type
+        k == "EQ" -> pref.pref_ef3_type
+        k == "AC" || k == "C" || k == "CE" || k == "BS" -> pref.pref_ef4_type
+        else -> pref.pref_ef5_type
+    }
+    val list = when (type) {
+        "*01" -> DebugLog.effectParticles01; "*02" -> DebugLog.effectParticles02; "*03" -> DebugLog.effectParticles03; "*04" -> DebugLog.effectParticles04
+        "*05" -> DebugLog.effectParticles05; "*06" -> DebugLog.effectParticles06; "*07" -> DebugLog.effectParticles07; "*08" -> DebugLog.effectParticles08
+        else -> null
+    } ?: return
+    val at = IntArray(2).also { getLocationInWindow(it) }
+    AppState.mainActivity?.playEffects(at[0] + x.toInt(), at[1] + y.toInt(), list.toMutableList())
+}
+
 fun CalcView.speak(mode: Int, strTSS: String, bforce: Boolean = false) {
     if (bWidget) return
     // Nothing is spoken while reverse mode is active.

@@ -3,4 +3,5 @@ package com.google.api.client.http;
 public class ByteArrayContent {
   private final String type; private final byte[] bytes;
   public ByteArrayContent(String type, byte[] bytes) { this.type = type; this.bytes = bytes; }
+  public byte[] getBytes() { return bytes; }
 }

@@ -1040,7 +1040,7 @@ class MainActivity : AppCompatActivity(),
                 saveConfigData(this, "setstr_sel", prefInfo.setstr_sel)
                 saveConfigData(this, "setstr_selw", prefInfo.setstr_selw)
                 saveConfigData(this, "setstr_selalt", prefInfo.setstr_selalt.toString())
-                saveConfigData(this, "setstr_set", "{}")
+                saveConfigData(this, "setstr_set", "[]")
                 val strList: List<String> = mutableListOf(
                     "pref_update_10_done",
                     "pref_update_11_done",
@@ -5299,6 +5299,12 @@ class MainActivity : AppCompatActivity(),
             }
         }
 
+    }
+
+    // Leaving the screen (history screen, another app) writes the pending history rows.
+    override fun onPause() {
+        super.onPause()
+        updateHists()
     }
 
     override fun onDestroy() {

@@ -14,6 +14,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.SharedPreferences
 import app.ui.StateJsonReader
+import app.ui.DebugLog
 import com.fasterxml.jackson.databind.ObjectMapper
 import java.text.SimpleDateFormat
 import java.time.LocalDate
@@ -42,6 +43,10 @@ import calc.draw.HistEntryK
 import calc.draw.HistEntryPercent
 import calc.draw.HistEntryTax
 import calc.draw.playKeySound
+import calc.draw.prepareSound
+import calc.draw.playKeyEffect
+import calc.draw.speakResultMode1
+import calc.draw.speakResultMode3
 import jp.co.quadedex.calcbas.models.ButtonInfo
 import jp.co.quadedex.calcbas.models.History
 import jp.co.quadedex.calcbas.models.PrefInfo
@@ -364,6 +369,7 @@ class CalcView : View {
     var nidADD: ArrayList<Int> = ArrayList()
     var nidREMD: ArrayList<Int> = ArrayList()
     var nidPM: Int = 0
+    var reviewTimer: java.util.Timer? = null
     // The setup (settings, keys, colours, layout) runs on its own thread, as SoundPreparationTask 0
     // logs; the off-screen view (-97) is set up by its caller.
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) { ctx = context; thread(block = SoundPreparationTask(this, 0)) }
@@ -392,8 +398,9 @@ class CalcView : View {
             "DOT" -> a.numberPressed(this, ".")
             "PLUS" -> calcOperation("+")
             "MINUS" -> calcOperation("-")
-            "MULTI" -> calcOperation("*")
-            "DIV" -> calcOperation("/")
+            "MULTI" -> calcOperation("\u00D7")
+            "DIV" -> calcOperation("\u00F7")
+            "REM" -> calcOperation("R")
             "EQ" -> calcEqual()
             "PCT" -> calcPercent()
             "AC", "CA" -> allClear(0)
@@ -409,6 +416,7 @@ class CalcView : View {
             "COPY" -> clickCopy()
             "COMP" -> toggleComp()
             "ANS" -> a.onAnsClick(this)
+            "HIST" -> a.openMainScreen(this, 0)
             "DISP" -> a.cycleDispFormat(this)
             "DUAL" -> a.toggleDualMode(this)
             "MPLUS" -> btnMPlus_Click(false)
@@ -434,13 +442,23 @@ class CalcView : View {
             "TAXPLUS2", "TAXPLUS3", "TAXPLUS4", "TAXPLUS5" -> calcTax(name.substring(7).toInt(), true)
             "TAXMINUS" -> calcTax(1, false)
             "TAXMINUS2", "TAXMINUS3", "TAXMINUS4", "TAXMINUS5" -> calcTax(name.substring(8).toInt(), false)
+            "RECHECK", "GOTO", "AUTOREV", "CORRECT", "CHECKBACK", "CHECKFWD", "CHECKPREV", "CHECKNEXT", "INSERT", "DELETE" -> reviewKey(name)
+            "SELB" -> a.switchKeyMode(this)
+            "SELC", "SELS" -> a.switchKeyModeTo(this, if (name == "SELS") 1 else 0)
+            "DUP" -> a.evaluateCalc(this)
+            "DDOWN" -> a.commitDualResult(this)
+            "DAC" -> { allClear(0); allClear(1); allClear(2) }
         }
     }
 
     /** Pending operator with the entered number: + − × ÷; twice the same operator sets K. */
     fun calcOperation(op: String) {
-        if (calcStatE || bRevCorrect) return
+        if (calcStatE) return
+        if (bRevCorrect) { operationCor = op; refreshDisplay(); return }
+        if (bViewPrev || !recheckStep(op)) return
         playKeySound(2)
+        speakResultMode1()
+        if (pref.pref_tts && pref.pref_ttsmode2 == 1) btnTalkClick(2, op)
         val v = parseDecimal(textInput)
         if (bOperation && lastOperation == op) {
             calcStatK = true
@@ -467,8 +485,10 @@ class CalcView : View {
 
     /** "=": applies the pending operator (K: the stored first operand), adds to GT. */
     fun calcEqual() {
-        if (calcStatE || bRevCorrect) return
+        if (calcStatE || bViewPrev || !recheckStep("=")) return
         playKeySound(3)
+        speakResultMode1()
+        if (pref.pref_tts) btnTalkClick(2, " = ")
         val v = parseDecimal(textInput)
         val op = lastOperation
         if (!isOperator(op)) { calcViewMode = 2; refreshDisplay(); return }
@@ -476,45 +496,50 @@ class CalcView : View {
         val r = operate(a, op, b) ?: return
         HistEntry("=", textInput, bHMSin, bDATEin)
         if (!setResult(r)) return
-        appendHistory(a, b, calcResult, op.replace('*', '\u00D7').replace('/', '\u00F7'))
+        if (op == "R") { bMod = true; calcResultQUO = r; calcResultREM = a.subtract(r.multiply(b)) }
+        appendHistory(a, b, calcResult, if (op == "R") "REM" else op, calcResultQUO, calcResultREM)
         strHistOPE = "="
         HistEntryEQR(false)
         lastOperation = if (calcStatK) op else "="
         addGrandTotal(calcResult)
         refreshDisplay()
+        speakResultMode3()
     }
 
     /** %: × gives a×b/100, ÷ gives a/b×100, + and − add or take b percent of a. */
     fun calcPercent() {
-        if (calcStatE || bRevCorrect) return
+        if (calcStatE || bViewPrev || !recheckStep("%")) return
         playKeySound(3)
         val a = calcResult
         val b = parseDecimal(textInput)
-        val pct = b.divide(BigDecimal(100), MathContext.DECIMAL128)
-        val r = when (lastOperation) {
-            "*" -> a.multiply(pct)
-            "/" -> operate(a, "/", pct) ?: return
-            "+" -> a.add(a.multiply(pct))
-            "-" -> a.subtract(a.multiply(pct))
-            else -> pct
-        }
+        val r = percentOf(a, lastOperation, b) ?: return
         calcResultPCT = a
         if (!setResult(r)) return
-        HistEntryPercent(a, b, false)
+        HistEntryPercent(b, calcResult, true)
         lastOperation = "="
         addGrandTotal(calcResult)
         refreshDisplay()
     }
 
+    fun percentOf(a: BigDecimal, op: String, b: BigDecimal): BigDecimal? {
+        val pct = b.divide(BigDecimal(100), MathContext.DECIMAL128)
+        return when (op) {
+            "\u00D7" -> a.multiply(pct)
+            "\u00F7" -> operate(a, "\u00F7", pct)
+            "+" -> a.add(a.multiply(pct))
+            "-" -> a.subtract(a.multiply(pct))
+            else -> pct
+        }
+    }
+
     /** Tax-in (plus) or tax-out (minus) with rate n (1 to 5); an unset (negative) rate does nothing. */
     fun calcTax(n: Int, plus: Boolean) {
-        if (calcStatE || bRevCorrect) return
+        if (calcStatE || bViewPrev || !recheckStep((if (n == 1) "TAX" else "TAX$n") + (if (plus) "+" else "-"))) return
         val rate = when (n) { 2 -> pref.pref_tax_rate2; 3 -> pref.pref_tax_rate3; 4 -> pref.pref_tax_rate4; 5 -> pref.pref_tax_rate5; else -> pref.pref_tax_rate }
         if (rate.signum() < 0) return
         playKeySound(3)
         val v = parseDecimal(textInput)
-        val f = BigDecimal.ONE.add(rate.divide(BigDecimal(100), MathContext.DECIMAL128))
-        val r = (if (plus) v.multiply(f) else v.divide(f, MathContext.DECIMAL128)).setScale(0, RoundingMode.DOWN)
+        val r = taxOf(v, rate, plus)
         nTaxRate = n
         bTaxIn = plus
         bTaxOut = !plus
@@ -523,13 +548,13 @@ class CalcView : View {
         decTAX_OUT = if (plus) v else r
         decTAX = decTAX_IN.subtract(decTAX_OUT)
         if (!setResult(r)) return
-        HistEntryTax(v, rate, calcResult, if (plus) "TAX+" else "TAX-", false, false)
+        HistEntryTax(v, rate, calcResult, (if (n == 1) "TAX" else "TAX$n") + (if (plus) "+" else "-"), false, false)
         lastOperation = "="
         refreshDisplay()
     }
 
     fun calcGrandTotal() {
-        if (calcStatE || bRevCorrect) return
+        if (calcStatE || bViewPrev || !recheckStep("G")) return
         playKeySound(3)
         if (lastOperation == "G") {
             calcGT = BigDecimal.ZERO
@@ -549,14 +574,20 @@ class CalcView : View {
         calcStatGT = true
     }
 
-    fun isOperator(op: String) = op == "+" || op == "-" || op == "*" || op == "/"
+    fun isOperator(op: String) = op == "+" || op == "-" || op == "\u00D7" || op == "\u00F7" || op == "R"
+
+    /** v with rate percent tax added (plus) or taken out, cut to whole units. */
+    fun taxOf(v: BigDecimal, rate: BigDecimal, plus: Boolean): BigDecimal {
+        val f = BigDecimal.ONE.add(rate.divide(BigDecimal(100), MathContext.DECIMAL128))
+        return (if (plus) v.multiply(f) else v.divide(f, MathContext.DECIMAL128)).setScale(0, RoundingMode.DOWN)
+    }
 
     /** a op b; ÷0 sets the error state and gives null. */
     fun operate(a: BigDecimal, op: String, b: BigDecimal): BigDecimal? = when (op) {
         "+" -> a.add(b)
         "-" -> a.subtract(b)
-        "*" -> a.multiply(b)
-        "/" -> if (b.signum() == 0) { bDIV0 = true; setError("0."); null } else a.divide(b, MathContext.DECIMAL128)
+        "\u00D7" -> a.multiply(b)
+        "\u00F7", "R" -> if (b.signum() == 0) { bDIV0 = true; setError("0."); null } else if (op == "R") a.divide(b, 0, RoundingMode.DOWN) else a.divide(b, MathContext.DECIMAL128)
         else -> b
     }
 
@@ -590,7 +621,7 @@ class CalcView : View {
         refreshDisplay()
     }
 
-    /** AC: clears the shown calculation (0) or a saved dual screen (1, 2) and the error state; memory and GT stay. */
+    /** AC: clears the shown calculation (0) or a saved dual screen (1, 2), the error state and a review; memory and GT stay. */
     fun allClear(mode: Int) {
         if (mode != 0) {
             val si = StatusInfo()
@@ -598,6 +629,7 @@ class CalcView : View {
             if (mode == 1) si1 = si else si2 = si
             return
         }
+        if (bViewPrev || bRevGoto) endReview()
         playKeySound(4)
         HistEntryClearKey()
         calcStatE = false
@@ -641,7 +673,7 @@ class CalcView : View {
 
 
     /** Keys act only while no recheck preview is shown. */
-    fun isInputAllowed(kind: Int = 0, key: String = ""): Boolean = !bViewPrev
+    fun isInputAllowed(kind: Int = 0, key: String = ""): Boolean = !bViewPrev || bRevCorrect || bRevGoto
     fun canPressKey(kind: Int, key: String) = isInputAllowed(kind, key)
     fun acceptKey(kind: Int, key: String) = isInputAllowed(kind, key)
     fun canUseFunctionKey() = isInputAllowed()
@@ -754,7 +786,8 @@ class CalcView : View {
     }
     fun applyCalculation(a: BigDecimal, b: BigDecimal, r: BigDecimal, op: String, bSrv: Boolean, bCorrect: Boolean, bTime: Boolean,
                          bColor: Boolean, bMrc: Boolean, bRecheck: Boolean) = applyResult(a, b, r, op, bSrv, bCorrect, bTime, bColor, bMrc, bRecheck)
-    fun appendHistory(a: BigDecimal, b: BigDecimal, r: BigDecimal, op: String) = applyResult(a, b, r, op, false, false, false, false, bHMSr, bDATEr)
+    fun appendHistory(a: BigDecimal, b: BigDecimal, r: BigDecimal, op: String, quo: BigDecimal = BigDecimal.ZERO, rem: BigDecimal = BigDecimal.ZERO) =
+        applyResult(a, b, r, op, false, false, false, false, bHMSr, bDATEr, quo, rem)
     fun addTape(a: BigDecimal, b: BigDecimal, r: BigDecimal, op: String) = appendHistory(a, b, r, op)
 
     fun sharedPrefs(name: String): SharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE)
@@ -938,16 +971,19 @@ class CalcView : View {
     }
 
     /**
-     * Keys on a grid 7 wide (index = row * 7 + column), 5 columns used: btn_key fills rows 1-2 and 6-7 and the
-     * last two columns of rows 3-5, beside 7 8 9 / 4 5 6 / 1 2 3. A key named again right of or below itself is
-     * one wide or tall key; the covered cell gets shape 4 or 3.
+     * Keys on a grid 7 wide and 8 high (index = row * 7 + column): btn_key, completed to the 47-key form as the key
+     * layout settings do, fills rows 0-2 and 6-7 and the last four columns of rows 3-5, beside 7 8 9 / 4 5 6 / 1 2 3.
+     * A key named again right of or below itself is one wide or tall key; the covered cell gets shape 4 or 3.
      */
     fun initKeys() {
-        val keys = pref.btn_key.split("/")
-        val names = Array(49) { "BLANK" }
+        var keys = pref.btn_key.split("/").map { it.ifEmpty { "BLANK" } }.toMutableList()
+        while (keys.size < 26) keys.add("BLANK")
+        if (keys.size < 31) keys = DebugLog.convertButtonKeys2to3(keys)
+        if (keys.size < 45) keys = DebugLog.convertButtonKey3to4(keys)
+        val names = Array(56) { "BLANK" }
         var k = 0
-        for (r in 0 until 7) for (c in 0 until 5) {
-            names[r * 7 + c] = if (r in 2..4 && c < 3) "NUM" + (7 - 3 * (r - 2) + c) else keys.getOrElse(k++) { "BLANK" }
+        for (r in 0 until 8) for (c in 0 until 7) {
+            names[r * 7 + c] = if (r in 3..5 && c < 3) "NUM" + (7 - 3 * (r - 3) + c) else keys.getOrElse(k++) { "BLANK" }
         }
         key_name = names
     }
@@ -1006,8 +1042,11 @@ class CalcView : View {
     fun initLayout(force: Boolean = false) {
         initSizes()
         if (vwidth <= 0f || lstBI.isEmpty()) return
-        val cw = vwidth / 5f
-        val ch = (vheight - lcd_height) / 7f
+        // Only the rows and columns that hold keys take space (at least btn_minrows rows above the digits).
+        val used = lstBI.filter { key_name?.getOrNull(it.y * 7 + it.x) != "BLANK" }
+        val top = minOf(used.minOf { it.y }, maxOf(0, 3 - pref.btn_minrows))
+        val cw = vwidth / (used.maxOf { it.x } + 1)
+        val ch = (vheight - lcd_height) / (used.maxOf { it.y } + 1 - top)
         BTN_H_M = ch.toInt()
         BTN_H_S = ch.toInt()
         gridViewInfo.clear()
@@ -1015,10 +1054,10 @@ class CalcView : View {
         for (bi in lstBI) {
             val w = if (bi.nSizeType == 2) 2 else 1
             val h = if (bi.nSizeType == 1) 2 else 1
-            gridViewInfo.add(ViewInfo(cw, ch, bi.x * cw, lcd_height + bi.y * ch))
+            gridViewInfo.add(ViewInfo(cw, ch, bi.x * cw, lcd_height + (bi.y - top) * ch))
             btnViewInfo.add(ViewInfo(cw * w - 4f, ch * h - 4f, 2f, 2f))
             bi.right = ((bi.x + w) * cw).toInt()
-            bi.bottom = (lcd_height + (bi.y + h) * ch).toInt()
+            bi.bottom = (lcd_height + (bi.y - top + h) * ch).toInt()
         }
     }
 
@@ -1042,7 +1081,7 @@ class CalcView : View {
     fun initializeViews() { initButtons(); initColors() }
     fun initializeLayout() = initLayout()
     fun afterInitialize() = refreshDisplay()
-    fun initializeForApp() { GlobalScope.launch { reloadStatusCoroutine(this@CalcView) } }
+    fun initializeForApp() { prepareSound(); GlobalScope.launch { reloadStatusCoroutine(this@CalcView) } }
     fun updateView(all: Boolean) { nDirty++; postInvalidate() }
     fun initializeSnap(all: Boolean) { loadSetting(false); initButtons(); initColors(); initLayout(); bInit = true }
 
@@ -1095,7 +1134,7 @@ class CalcView : View {
                 buttonIds[0] = -1
                 if (d >= 0) {
                     changeButtonState(d, 0)
-                    if (d == i) { if (pref.pref_vibration) startReadAloudA(); pressButton(i) }
+                    if (d == i) { if (pref.pref_vibration) startReadAloudA(); if (pref.pref_effect) playKeyEffect(i, event.x, event.y); pressButton(i) }
                 }
             }
             MotionEvent.ACTION_CANCEL -> if (buttonIds[0] >= 0) { changeButtonState(buttonIds[0], 0); buttonIds[0] = -1 }
@@ -1136,7 +1175,7 @@ class CalcView : View {
     fun previewResult(list: ArrayList<History>) {
         val v = parseDecimal(textInput); val op = lastOperation
         list.last().decValA = when {
-            !isOperator(op) || (op == "/" && (if (calcStatK) calcK else v).signum() == 0) -> v
+            !isOperator(op) || ((op == "\u00F7" || op == "R") && (if (calcStatK) calcK else v).signum() == 0) -> v
             calcStatK -> operate(v, op, calcK)
             else -> operate(calcResult, op, v)
         } ?: v

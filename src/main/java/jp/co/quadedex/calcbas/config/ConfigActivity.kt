@@ -1203,7 +1203,7 @@ class ConfigActivity
                 // A stored ad_personalized of 1 adds the AdMob "npa" extra to request
                 // non-personalized ads. An unset value (-1) or any other value sends the request
                 // without it.
-                if (Globals.app!!.appPrefs().getInt("ad_personalized", -1) == 1) {
+                if (Globals.app!!.dataPrefs().getInt("ad_personalized", -1) == 1) {
                     val bundle = Bundle()
                     bundle.putString("npa", "1")
                     builder.addNetworkExtrasBundle(AdMobAdapter::class.java, bundle)

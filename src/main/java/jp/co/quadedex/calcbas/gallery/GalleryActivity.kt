@@ -78,7 +78,7 @@ class GalleryActivity : AppCompatActivity() , BillingListener {
 
     override fun onPurchasesUpdated(p0: BillingResult, purchases: MutableList<com.android.billingclient.api.Purchase>?) {
         // Purchases are acknowledged and recorded where the billing client lives.
-        AppContainer.activity?.onPurchasesUpdated(p0, purchases?.filterIsInstance<com.android.billingclient.api.Purchase>()?.toMutableList())
+        AppContainer.activity?.onPurchasesUpdated(p0, purchases)
     }
 
     // Returns true when the gallery page stepped back one view mode instead of closing
@@ -134,11 +134,11 @@ class GalleryActivity : AppCompatActivity() , BillingListener {
         if (AppContainer.activity != null && !AppContainer.activity?.rewardedLoaded!!) {
 
             // Pages 2 and 3 are cast to GalleryFragment. Page 2 is given the ad number, and page 3
-            // is rebuilt without it.
-            pagerAdapter?.getItemInstanced(2)?.let {
+            // is rebuilt without it; a page not yet attached builds itself when its data arrives.
+            pagerAdapter?.getItemInstanced(2)?.takeIf { it.isAdded }?.let {
                 (it as GalleryFragment).buildRecycleViewHome(number)
             }
-            pagerAdapter?.getItemInstanced(3)?.let {
+            pagerAdapter?.getItemInstanced(3)?.takeIf { it.isAdded }?.let {
                 (it as GalleryFragment).buildRecycleViewItem()
             }
 

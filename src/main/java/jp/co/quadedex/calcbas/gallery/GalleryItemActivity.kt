@@ -106,7 +106,7 @@ class GalleryItemActivity : AppCompatActivity() {
             if (md5 != "" && !md5.equals(sum, true)) throw Exception("[md5]")
             val mapper = jacksonObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
             val app = AppState.app!!
-            if (item.itemTypeId == 2) {
+            if (item.formatId >= 1000) { // a colour set, as GalleryItemViewHolder tells them apart
                 val cs = mapper.readValue<ColorSet>(json)
                 app.colorSetDao.findByName(cs.pref_color_name)?.let { deleteColorSetCoroutine(Ref.ObjectRef<ColorSet>().apply { element = it }) }
                 ColorSetSaveAction(cs).save()

@@ -60,6 +60,7 @@ class InquiryActivity : AppCompatActivity() {
             .baseUrl("https://api.example/inquiryapi/")
             .addConverterFactory(GsonConverterFactory.create())
             .client((application as CalcbasApp).httpClient)
+            .callbackExecutor(androidx.core.content.ContextCompat.getMainExecutor(this)) // answers on the main thread, as Retrofit gives them on Android
             .build().create(IApiService::class.java)
         val vpPager = requireViewById<ViewPager2>(R.id.pager)
         vpPager.adapter = PagerAdapter(this, supportFragmentManager).also { pagerAdapter = it }

@@ -493,13 +493,14 @@ class SlideActivity03: AppCompatActivity(),
         val mapper = jacksonObjectMapper().apply {
             configure(MapperFeature.ACCEPT_CASE_INSENSITIVE_PROPERTIES, true)
         }
-        // setstr_set holds the saved sets as a JSON list. When the key is absent or empty,
-        // cSetSets stays empty and selectCSetSet can only save the three selection keys.
+        // setstr_set holds the saved sets as a JSON list. When it holds none, the calculator's
+        // sets (from the database) are used.
         val csstr = ci.getString("setstr_set", "")
         if(csstr != "") {
             @Suppress("BlockingMethodInNonBlockingContext")
             cSetSets = mapper.readValue(csstr!!, object : TypeReference<List<CSetSet>>() {})
         }
+        if (cSetSets.isEmpty()) cSetSets = AppState.activity?.csetSetList.orEmpty()
     }
     /**
      * Defaults to an empty list, so selectCSetSet can loop over it before onCreate has loaded

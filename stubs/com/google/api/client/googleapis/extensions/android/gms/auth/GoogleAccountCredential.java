@@ -8,4 +8,5 @@ public class GoogleAccountCredential {
   GoogleAccountCredential(Collection<String> s) { scopes = s; }
   public static GoogleAccountCredential usingOAuth2(Context c, Collection<String> scopes) { return new GoogleAccountCredential(new ArrayList<>(scopes)); }
   public GoogleAccountCredential setSelectedAccount(Account a) { account = a; return this; }
+  public String getSelectedAccountName() { return account == null ? null : account.name; }
 }
