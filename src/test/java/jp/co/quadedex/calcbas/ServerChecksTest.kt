@@ -135,7 +135,8 @@ class ServerChecksTest {
         put("calcbas/taxchange.txt", "2\n${Locale.getDefault().country},${day(-1)},Rate 8% -> 10%,8,10")
         val first = start()
         until(30) { false }
-        assertEquals(null, taxDialog(first)) // a change already in force at the first start is not told
+        assertEquals(day(0), app.dataPrefs().getString("pref_taxc_checkdate", "")) // checked,
+        assertEquals(null, taxDialog(first)) // but a change already in force at the first start is not told
         first.finish()
         // as if that start was two days ago, before the change came into force
         app.dataPrefs().edit().putString("pref_taxc_checkdate", day(-2)).putString("pref_taxc_donedate", day(-2)).commit()

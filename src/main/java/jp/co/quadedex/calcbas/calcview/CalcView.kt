@@ -491,7 +491,7 @@ class CalcView : View {
         if (pref.pref_tts) btnTalkClick(2, " = ")
         val v = parseDecimal(textInput)
         val op = lastOperation
-        if (!isOperator(op)) { calcViewMode = 2; refreshDisplay(); return }
+        if (!isOperator(op)) { calcResult = v; calcResultN = v; calcViewMode = 2; refreshDisplay(); return }
         val (a, b) = if (calcStatK) v to calcK else calcResult to v
         val r = operate(a, op, b) ?: return
         HistEntry("=", textInput, bHMSin, bDATEin)
@@ -783,6 +783,7 @@ class CalcView : View {
         h.devValREM = rem
         h.nScreen = if (bUseDUAL && pref.pref_dual_mode == 2) 1 else 0
         lstHistNew.add(h)
+        histANS = h
     }
     fun applyCalculation(a: BigDecimal, b: BigDecimal, r: BigDecimal, op: String, bSrv: Boolean, bCorrect: Boolean, bTime: Boolean,
                          bColor: Boolean, bMrc: Boolean, bRecheck: Boolean) = applyResult(a, b, r, op, bSrv, bCorrect, bTime, bColor, bMrc, bRecheck)
@@ -1263,7 +1264,7 @@ class CalcView : View {
             val t = BigDecimal((h.trim().ifEmpty { "0" }.toLong() * 3600 + m.trim().ifEmpty { "0" }.toLong() * 60 + s.trim().ifEmpty { "0" }.toLong()))
             return if (positive) t else t.negate()
         }
-        fun dayOfYear(m: String, d: String) = LocalDate.of(2000, m.trim().toInt(), d.trim().toInt()).dayOfYear
+        fun dayOfYear(m: String, d: String) = LocalDate.of(2000, m.trim().toBigDecimal().toInt(), d.trim().toInt()).dayOfYear
         fun completeDateOf(si: StatusInfo) {
             si.textInput = dayOfYear(si.strDATEm, si.strDATEd).toString()
             si.bDATEinf = true

@@ -1537,7 +1537,7 @@ object CalcViewActions {
             val ntmp1 = DebugLog.decimalOf(1)
             // A zero divisor throws here and falls into the error branch, so 1/0 gives the "0."
             // error instead of a value.
-            val tmpRev = ntmp1.divide(CalcView.parseDecimal(view.textInput), RoundingMode.HALF_EVEN)
+            val tmpRev = ntmp1.divide(CalcView.parseDecimal(view.textInput), java.math.MathContext.DECIMAL128)
             view.textInput = view.trimDec(tmpRev)
         } catch (e: Exception) {
             view.calcResult = DebugLog.decimalOf(0)
@@ -2208,14 +2208,12 @@ object CalcViewActions {
                         DebugLog.r(view.CLASSNAME + ": btnCSM_Click CALC [COST] 算出")
                         view.nCSMInd = 1
                         try {
-                            // Cost = sell × (1 − margin/100). The quotient by 100 keeps the
-                            // margin's own scale, so the margin's decimal places limit the rate.
-                            // Example: sell 200, margin 25.00 gives 1 − 0.25 = 0.75 and a cost of
-                            // 150.00.
+                            // Cost = sell × (1 − margin/100). Example: sell 200, margin 25
+                            // gives 1 − 0.25 = 0.75 and a cost of 150.
                             view.decCSM_COST = (view.decCSM_SELL ?: BigDecimal(0)).multiply(
                                 BigDecimal(1).subtract(
                                     (view.decCSM_MAR ?: BigDecimal(0)
-                                            ).divide(BigDecimal(100), RoundingMode.HALF_EVEN)))
+                                            ).divide(BigDecimal(100), java.math.MathContext.DECIMAL128)))
                             view.textInput = CalcView.formatResult(view, view.decCSM_COST ?: BigDecimal(0), false, false, false, 30)
                             // hist is cleared before setCSMHistory writes the new entry.
                             view.hist = null
@@ -2290,13 +2288,12 @@ object CalcViewActions {
                         DebugLog.r(view.CLASSNAME + ": btnCSM_Click CALC [SELL] 算出")
                         view.nCSMInd = 2
                         try {
-                            // Sell = cost / (1 − margin/100), rounded HALF_EVEN to the cost's
-                            // scale. Example: cost 150.00, margin 25.00 gives 150.00 / 0.75 =
-                            // 200.00. A margin of 100 divides by zero; the ArithmeticException
+                            // Sell = cost / (1 − margin/100). Example: cost 150, margin 25 gives
+                            // 150 / 0.75 = 200. A margin of 100 divides by zero; the ArithmeticException
                             // goes to the catch below.
                             view.decCSM_SELL = (view.decCSM_COST ?: BigDecimal(0)).divide(BigDecimal(1).subtract(
                                 (view.decCSM_MAR ?: BigDecimal(0)
-                                        ).divide(BigDecimal(100), RoundingMode.HALF_EVEN)), RoundingMode.HALF_EVEN)
+                                        ).divide(BigDecimal(100), java.math.MathContext.DECIMAL128)), java.math.MathContext.DECIMAL128)
                             view.textInput = CalcView.formatResult(view, view.decCSM_SELL ?: BigDecimal(0), false, false, false, 30)
                             view.hist = null
                             CalcView.registerHistory(view,
@@ -2339,7 +2336,7 @@ object CalcViewActions {
                                     (view.decCSM_SELL ?: BigDecimal(0)).multiply(
                                         BigDecimal(1).subtract(
                                             (view.decCSM_MAR ?: BigDecimal(0)
-                                                    ).divide(BigDecimal(100), RoundingMode.HALF_EVEN)))
+                                                    ).divide(BigDecimal(100), java.math.MathContext.DECIMAL128)))
                                 view.textInput = CalcView.formatResult(view, (view.decCSM_SELL ?: BigDecimal(0)).subtract(view.decCSM_COST ?: BigDecimal(0)), false, false, false, 30)
                                 view.hist = null
                                 CalcView.registerHistory(view,
@@ -2371,7 +2368,7 @@ object CalcViewActions {
                                 view.decCSM_SELL = (view.decCSM_COST ?: BigDecimal(0)
                                         ).divide(BigDecimal(1).subtract(
                                     (view.decCSM_MAR ?: BigDecimal(0
-                                    )).divide(BigDecimal(100), RoundingMode.HALF_EVEN)), RoundingMode.HALF_EVEN)
+                                    )).divide(BigDecimal(100), java.math.MathContext.DECIMAL128)), java.math.MathContext.DECIMAL128)
                                 view.textInput = CalcView.formatResult(view, (view.decCSM_SELL ?: BigDecimal(0)).subtract(view.decCSM_COST ?: BigDecimal(0)), false, false, false, 30)
                                 view.hist = null
                                 CalcView.registerHistory(view,
@@ -2409,15 +2406,14 @@ object CalcViewActions {
                             }
                             if (view.nCSMInd == 3) {
                                 try {
-                                    // Margin % = (sell − cost) / sell × 100. The quotient keeps
-                                    // the scale of sell − cost. Example: sell 200.00, cost 150.00
-                                    // gives 50.00 / 200.00 = 0.25, then 25.00. A zero sell throws
+                                    // Margin % = (sell − cost) / sell × 100. Example: sell 200,
+                                    // cost 150 gives 50 / 200 = 0.25, then 25. A zero sell throws
                                     // and is handled by the catch.
                                     view.decCSM_MAR =
                                         ((view.decCSM_SELL ?: BigDecimal(0)
                                                 ).subtract(view.decCSM_COST ?: BigDecimal(0)
                                             )).divide(view.decCSM_SELL
-                                            ?: BigDecimal(0), RoundingMode.HALF_EVEN
+                                            ?: BigDecimal(0), java.math.MathContext.DECIMAL128
                                         ).multiply(BigDecimal(100))
 
                                     view.textInput = CalcView.formatResult(view, view.decCSM_MAR ?: BigDecimal(0), false, false, false, 30)
@@ -2601,14 +2597,12 @@ object CalcViewActions {
                                     view.nDATE = 1
                                 } else if (view.nDATE == 1) {    // 月を入力済み
                                     val dFL_MDP = 2  // 日の桁数
-                                    // The day is prefixed with "00" and cut at [length-2, 2). An
-                                    // empty day becomes "00". With three or more characters the
-                                    // start passes the end, substring throws, and the catch resets
-                                    // the display.
+                                    // The day is prefixed with "00" and its last two characters
+                                    // kept, so an empty day becomes "00".
                                     view.strDATEd =
                                         ("00" + view.strDATEd.trim()).substring(
                                             ("00" + view.strDATEd.trim()).length - dFL_MDP,
-                                            dFL_MDP
+                                            ("00" + view.strDATEd.trim()).length
                                         )
                                     view.convertDateInput()
                                     view.nDATE = 0
@@ -2726,7 +2720,7 @@ object CalcViewActions {
                             val dFL_MDP = 2        // 日の桁数
                             view.strDATEd = ("00" + view.strDATEd.trim()).substring(
                                 ("00" + view.strDATEd.trim()).length - dFL_MDP,
-                                dFL_MDP
+                                ("00" + view.strDATEd.trim()).length
                             )
                             view.convertDateInput()
                         }
