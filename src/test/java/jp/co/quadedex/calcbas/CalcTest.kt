@@ -1,7 +1,5 @@
 package jp.co.quadedex.calcbas
 
-import android.os.Looper
-import app.ui.AppState
 import jp.co.quadedex.calcbas.calcview.CalcView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -9,10 +7,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The calculator as launched, keys pressed by their index in the view's key list as the touch handler does. */
@@ -21,23 +16,9 @@ import org.robolectric.annotation.Config
 class CalcTest {
     private lateinit var calc: CalcView
 
-    private fun launch(): CalcView {
-        val app = RuntimeEnvironment.getApplication()
-        AppState.activity = null // a new process: no activity of an earlier launch
-        val a = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
-        return a.findViewById(R.id.calcview)
-    }
+    private fun launch(): CalcView = launchMain().findViewById(R.id.calcview)
 
-    /** Presses each key by name (a digit d is the key NUMd), then shows what the display draws. */
-    private fun press(vararg names: String): String {
-        for (n in names) {
-            val i = calc.key_name!!.indexOf(if (n.length == 1 && n[0] in '1'..'9') "NUM$n" else n)
-            assertTrue("no key $n", i >= 0)
-            calc.pressButton(i)
-        }
-        return calc.strDISP.trimEnd('.')
-    }
+    private fun press(vararg names: String) = calc.press(*names)
 
     @Before
     fun start() { calc = launch() }

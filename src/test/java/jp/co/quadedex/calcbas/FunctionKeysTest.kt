@@ -1,17 +1,12 @@
 package jp.co.quadedex.calcbas
 
-import android.os.Looper
-import app.ui.AppState
 import jp.co.quadedex.calcbas.calcview.CalcView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Function keys (cost/sell/margin, HMS, day, pi, square, reciprocal, root, sign, 00/000, copy/paste/ANS, memos) on preset sets that hold them. */
@@ -20,32 +15,17 @@ import org.robolectric.annotation.Config
 class FunctionKeysTest {
     private lateinit var act: MainActivity
     private lateinit var calc: CalcView
-    private fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+    private fun settle() = settleMain()
 
     @Before
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        AppState.activity = null
-        act = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        settle()
+        act = launchMain()
         calc = act.findViewById(R.id.calcview)
     }
 
-    /** Switches to the first preset set holding key, as SetSelectDialogFragment.onItemClick does. */
-    private fun use(key: String) {
-        act.applyColorSetByName(0, act.csetSetList.first { key in it.btn_key.split("/") }.pref_cset_name, false)
-        settle()
-        calc = act.findViewById(R.id.calcview)
-    }
+    private fun use(key: String) { calc = act.useSetWith(key) }
 
-    private fun press(vararg names: String): String {
-        for (n in names) {
-            val i = calc.key_name!!.indexOf(if (n.length == 1 && n[0] in '1'..'9') "NUM$n" else n)
-            assertTrue("no key $n", i >= 0)
-            calc.pressButton(i)
-        }
-        return calc.strDISP.trimEnd('.')
-    }
+    private fun press(vararg names: String) = calc.press(*names)
 
     /** π enters pi to the digits shown; x² squares the input. */
     @Test

@@ -1,7 +1,5 @@
 package jp.co.quadedex.calcbas
 
-import android.os.Looper
-import app.ui.AppState
 import app.ui.SelectionDialogFragment
 import androidx.fragment.app.DialogFragment
 import jp.co.quadedex.calcbas.calcview.CalcView
@@ -11,10 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.math.BigDecimal
 
@@ -24,32 +19,17 @@ import java.math.BigDecimal
 class KeysTest {
     private lateinit var act: MainActivity
     private lateinit var calc: CalcView
-    private fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+    private fun settle() = settleMain()
 
     @Before
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        AppState.activity = null
-        act = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        settle()
+        act = launchMain()
         calc = act.findViewById(R.id.calcview)
     }
 
-    /** Switches to the first preset set holding key, as SetSelectDialogFragment.onItemClick does. */
-    private fun use(key: String) {
-        act.applyColorSetByName(0, act.csetSetList.first { key in it.btn_key.split("/") }.pref_cset_name, false)
-        settle()
-        calc = act.findViewById(R.id.calcview)
-    }
+    private fun use(key: String) { calc = act.useSetWith(key) }
 
-    private fun press(vararg names: String): String {
-        for (n in names) {
-            val i = calc.key_name!!.indexOf(if (n.length == 1 && n[0] in '1'..'9') "NUM$n" else n)
-            assertTrue("no key $n", i >= 0)
-            calc.pressButton(i)
-        }
-        return calc.strDISP.trimEnd('.')
-    }
+    private fun press(vararg names: String) = calc.press(*names)
 
     /** GT sums the results of =; pressed twice it clears the total. */
     @Test

@@ -1,18 +1,12 @@
 package jp.co.quadedex.calcbas
 
-import android.os.Looper
-import app.ui.AppState
 import jp.co.quadedex.calcbas.calcview.CalcView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Recheck keys of the RECHECK set (picked as the set picker does), pressed by index as the touch handler does. */
@@ -21,14 +15,11 @@ import org.robolectric.annotation.Config
 class RecheckTest {
     private lateinit var calc: CalcView
     private lateinit var act: MainActivity
-    private fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+    private fun settle() = settleMain()
 
     @Before
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        AppState.activity = null
-        act = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        settle()
+        act = launchMain()
         val css = act.csetSetList.first { it.pref_cset_name == "RECHECK" } // INSERT, DELETE put in its blank top row as the key layout settings do
         css.btn_key = css.btn_key.replaceFirst("BLANK/BLANK", "INSERT/DELETE")
         act.applyColorSetByName(0, "RECHECK", false) // SetSelectDialogFragment.onItemClick
@@ -36,14 +27,7 @@ class RecheckTest {
         calc = act.findViewById(R.id.calcview)
     }
 
-    private fun press(vararg names: String): String {
-        for (n in names) {
-            val i = calc.key_name!!.indexOf(if (n.length == 1 && n[0] in '1'..'9') "NUM$n" else n)
-            assertTrue("no key $n in ${calc.key_name!!.toList()}", i >= 0)
-            calc.pressButton(i)
-        }
-        return calc.strDISP.trimEnd('.')
-    }
+    private fun press(vararg names: String) = calc.press(*names)
 
     /** Steps back to the first entry of 12+7=, corrects it to 15 and reads the recomputed result. */
     @Test
