@@ -197,7 +197,7 @@ class ShopTest {
         report(BillingClient.BillingResponseCode.OK, TestStore.PURCHASES)
         assertTrue(until(10) { m.supportFragmentManager.fragments.any { it is ThankYouDialogFragment } })
         assertTrue(until { stored("pref_item_01") == "true" })
-        assertEquals(View.GONE, m.ads().visibility)
+        assertTrue(until { m.ads().visibility == View.GONE })
     }
 
     @Test
