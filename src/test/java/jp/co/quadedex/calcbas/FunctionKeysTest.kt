@@ -1,32 +1,11 @@
 package jp.co.quadedex.calcbas
 
-import jp.co.quadedex.calcbas.calcview.CalcView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** Function keys (cost/sell/margin, HMS, day, pi, square, reciprocal, root, sign, 00/000, copy/paste/ANS, memos) on preset sets that hold them. */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
-class FunctionKeysTest {
-    private lateinit var act: MainActivity
-    private lateinit var calc: CalcView
-    private fun settle() = settleMain()
-
-    @Before
-    fun start() {
-        act = launchMain()
-        calc = act.findViewById(R.id.calcview)
-    }
-
-    private fun use(key: String) { calc = act.useSetWith(key) }
-
-    private fun press(vararg names: String) = calc.press(*names)
-
+class FunctionKeysTest : KeyTestBase() {
     /** π enters pi to the digits shown; x² squares the input. */
     @Test
     fun piAndSquare() {
@@ -82,7 +61,7 @@ class FunctionKeysTest {
     fun ansRecallsLastResult() {
         use("ANS")
         press("2", "PLUS", "3", "EQ", "AC", "ANS")
-        settle()
+        settleMain()
         assertEquals("5", calc.strDISP.trimEnd('.'))
     }
 
@@ -101,6 +80,16 @@ class FunctionKeysTest {
         use("COST")
         assertEquals("60", press("8", "0", "COST", "2", "0", "0", "SELL", "MAR"))
         assertEquals("120", press("MAR"))
+    }
+
+    /** HMS takes hours, minutes, seconds: 1 HMS 30 HMS 15 HMS is 1-30'15|, 5415 s; plus 2 hours is 12615 s, which HMS shows as 3-30'15|. */
+    @Test
+    fun hmsEntryAndSum() {
+        use("HMS")
+        assertEquals("1-30'15|", press("1", "HMS", "3", "0", "HMS", "1", "5", "HMS"))
+        assertEquals("5415", calc.textInput)
+        assertEquals("12615", press("PLUS", "2", "HMS", "HMS", "HMS", "EQ"))
+        assertEquals("3-30'15|", press("HMS"))
     }
 
     /** DAY takes month then day: 12 DAY 25 DAY shows 12-25, worth its day of the year. */

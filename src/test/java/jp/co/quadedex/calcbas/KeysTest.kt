@@ -2,35 +2,14 @@ package jp.co.quadedex.calcbas
 
 import app.ui.SelectionDialogFragment
 import androidx.fragment.app.DialogFragment
-import jp.co.quadedex.calcbas.calcview.CalcView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.math.BigDecimal
 
 /** GT, K, remainder, selector and currency keys, each on a preset set that has the key (picked as the set picker does). */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
-class KeysTest {
-    private lateinit var act: MainActivity
-    private lateinit var calc: CalcView
-    private fun settle() = settleMain()
-
-    @Before
-    fun start() {
-        act = launchMain()
-        calc = act.findViewById(R.id.calcview)
-    }
-
-    private fun use(key: String) { calc = act.useSetWith(key) }
-
-    private fun press(vararg names: String) = calc.press(*names)
-
+class KeysTest : KeyTestBase() {
     /** GT sums the results of =; pressed twice it clears the total. */
     @Test
     fun grandTotalOfTwoResults() {
@@ -64,9 +43,9 @@ class KeysTest {
     fun selectorKeyOpensRoundingDialog() {
         use("SELB")
         act.supportFragmentManager.fragments.forEach { (it as DialogFragment).dismiss() } // the first-run guide, closed as a user would
-        settle()
+        settleMain()
         press("SELB")
-        settle()
+        settleMain()
         assertTrue(act.supportFragmentManager.findFragmentByTag(calc.pref.pref_k_mode.toString()) is SelectionDialogFragment)
     }
 
@@ -80,12 +59,14 @@ class KeysTest {
         assertEquals(BigDecimal(100).multiply(c1).divide(BigDecimal("0.5")).stripTrailingZeros().toPlainString(), press("1", "0", "0", "C1C2"))
     }
 
-    /** DDOWN moves the value to screen 2 and DUP to screen 1; DUAL shows the other screen, DAC clears both. */
+    /** DDOWN moves the value to screen 2 and DUP to screen 1; DUAL shows the other screen, DAC clears both; DCOPY copies the shown screen to the other. */
     @Test
     fun dualScreenKeys() {
         use("DDOWN")
         assertEquals("12", press("1", "2", "DDOWN", "DUAL"))
         assertEquals("3", press("3", "DUP", "DUAL"))
         assertEquals("0", press("DAC", "DUAL"))
+        assertEquals("5", press("5", "DCOPY", "DUAL")) // shown B to A
+        assertEquals("7", press("7", "DCOPY", "DUAL")) // shown A to B
     }
 }

@@ -1,33 +1,20 @@
 package jp.co.quadedex.calcbas
 
-import jp.co.quadedex.calcbas.calcview.CalcView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** Recheck keys of the RECHECK set (picked as the set picker does), pressed by index as the touch handler does. */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
-class RecheckTest {
-    private lateinit var calc: CalcView
-    private lateinit var act: MainActivity
-    private fun settle() = settleMain()
-
+class RecheckTest : KeyTestBase() {
     @Before
     fun start() {
-        act = launchMain()
         val css = act.csetSetList.first { it.pref_cset_name == "RECHECK" } // INSERT, DELETE put in its blank top row as the key layout settings do
         css.btn_key = css.btn_key.replaceFirst("BLANK/BLANK", "INSERT/DELETE")
         act.applyColorSetByName(0, "RECHECK", false) // SetSelectDialogFragment.onItemClick
-        settle()
+        settleMain()
         calc = act.findViewById(R.id.calcview)
     }
-
-    private fun press(vararg names: String) = calc.press(*names)
 
     /** Steps back to the first entry of 12+7=, corrects it to 15 and reads the recomputed result. */
     @Test

@@ -80,15 +80,7 @@ class SettingsTabsTest {
         return main
     }
 
-    private fun openSettings(): ConfigActivity {
-        idle(1700)
-        main.findViewById<View>(R.id.home_menu1).performClick()
-        idle()
-        req = shadowOf(main).nextStartedActivityForResult.intent
-        val c = Robolectric.buildActivity(ConfigActivity::class.java, req).setup().get()
-        idle(500)
-        return c
-    }
+    private fun openSettings(): ConfigActivity = main.openSettings().also { req = it.second }.first
 
     private fun tab(c: ConfigActivity, i: Int): View {
         c.findViewById<TabLayout>(R.id.sliding_tabs).getTabAt(i)!!.select()

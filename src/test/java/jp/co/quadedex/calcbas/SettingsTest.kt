@@ -56,16 +56,7 @@ class SettingsTest {
         return main
     }
 
-    /** Opens the settings from the drawer's item as the user does. */
-    private fun openSettings(): ConfigActivity {
-        idle(1700)
-        main.findViewById<View>(R.id.home_menu1).performClick()
-        idle()
-        req = shadowOf(main).nextStartedActivityForResult.intent
-        val c = Robolectric.buildActivity(ConfigActivity::class.java, req).setup().get()
-        idle(500)
-        return c
-    }
+    private fun openSettings(): ConfigActivity = main.openSettings().also { req = it.second }.first
 
     private fun tab(c: ConfigActivity, i: Int): Fragment {
         val t = c.findViewById<TabLayout>(R.id.sliding_tabs)

@@ -447,6 +447,7 @@ class CalcView : View {
             "SELC", "SELS" -> a.switchKeyModeTo(this, if (name == "SELS") 1 else 0)
             "DUP" -> a.evaluateCalc(this)
             "DDOWN" -> a.commitDualResult(this)
+            "DCOPY" -> if (pref.pref_dual_mode == 2) a.evaluateCalc(this) else a.commitDualResult(this) // the shown screen to the other ("} A" / "{ B")
             "DAC" -> { allClear(0); allClear(1); allClear(2) }
         }
     }
@@ -966,6 +967,7 @@ class CalcView : View {
     /** Digit limit, rounding and decimals from the settings. */
     fun applyPrefs() {
         if (pref.pref_nums > 0) nMax = pref.pref_nums
+        nHnum = nMax - 4 // h-mm'ss: the hours take the digits that minutes and seconds leave
         nRoundSelect = pref.pref_round_sel
         nMinSelect = pref.pref_dec_sel
         bUseGT = key_name?.contains("GT") == true
@@ -989,6 +991,7 @@ class CalcView : View {
         key_name = names
     }
 
+    @Synchronized // the init thread builds the keys while the main thread lays out and draws them
     fun initButtons() {
         val names = key_name ?: run { initKeys(); key_name!! }
         lstBI.clear()
@@ -1040,6 +1043,7 @@ class CalcView : View {
     }
 
     /** Cell and key rectangles: the keys share the space under the LCD by rows. */
+    @Synchronized
     fun initLayout(force: Boolean = false) {
         initSizes()
         if (vwidth <= 0f || lstBI.isEmpty()) return
@@ -1110,6 +1114,7 @@ class CalcView : View {
     fun drawView(c: Canvas, v: View) = drawBackground(c, null)
 
     /** The LCD value and every key (pressed keys in their pressed look). */
+    @Synchronized
     fun drawContent(c: Canvas, state: IntArray, state2: IntArray) {
         if (gridViewInfo.size < lstBI.size) return
         if (bCA510) ButtonRenderer.drawLcdDisplay(this, c, lcd_width - lcd_width / 20f, lcd_height * 0.8f) else drawDisplay(c, lcd_width - lcd_width / 20f, lcd_height * 0.8f)
