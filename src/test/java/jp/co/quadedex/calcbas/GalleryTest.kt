@@ -159,11 +159,13 @@ class GalleryTest {
 
     @Test
     fun downloadedSetIsStoredAndCalculatorSwitchesToIt() {
-        val msg = download(itemPage(openGallery(), 4, 0))
+        val m = start()
+        val msg = download(itemPage(openGallery(m), 4, 0))
         assertEquals(app.getString(R.string.gal_download) + " : HMS and GT set", msg)
         val keys = db { app.cSetSetDao.findByName("GAL_HMS") }!!.btn_key.split("/")
-        val m = start() // the next start reads the sets from the database
-        assertTrue(m.csetSetList.any { it.pref_cset_name == "GAL_HMS" })
+        until(17) { false } // beginOnce keeps the drawer busy a moment after the gallery item
+        m.findViewById<View>(R.id.home_menu0a).performClick() // back on the calculator, the drawer's set picker
+        assertTrue(until(30) { m.csetSetList.any { it.pref_cset_name == "GAL_HMS" } })
         m.applyColorSetByName(0, "GAL_HMS", false) // the set picker's tap
         until(20) { false }
         assertTrue(m.findViewById<CalcView>(R.id.calcview).key_name!!.toList().containsAll(keys + "HMS")) // its keys, digits added by the view

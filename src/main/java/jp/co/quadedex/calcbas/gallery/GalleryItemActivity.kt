@@ -14,6 +14,8 @@ import app.gallery.deleteCSetSetCoroutine
 import app.gallery.deleteColorSetCoroutine
 import app.gallery.insertCSetSetCoroutine
 import app.ui.AppState
+import app.ui.CSetSetListLoader
+import app.ui.ColorSetLoader
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.fasterxml.jackson.module.kotlin.readValue
@@ -110,10 +112,12 @@ class GalleryItemActivity : AppCompatActivity() {
                 val cs = mapper.readValue<ColorSet>(json)
                 app.colorSetDao.findByName(cs.pref_color_name)?.let { deleteColorSetCoroutine(Ref.ObjectRef<ColorSet>().apply { element = it }) }
                 ColorSetSaveAction(cs).save()
+                AppState.activity?.let { ColorSetLoader(it).run() } // the theme picker lists it
             } else {
                 val css = Ref.ObjectRef<CSetSet>().apply { element = mapper.readValue<CSetSet>(json) }
                 app.cSetSetDao.findByName(css.element.pref_cset_name)?.let { deleteCSetSetCoroutine(Ref.ObjectRef<CSetSet>().apply { element = it }) }
                 insertCSetSetCoroutine(css)
+                AppState.activity?.let { CSetSetListLoader(it)() } // the set picker lists it
             }
             try { api.itemDL(item.id, hl, "").execute() } catch (e: Exception) {}
             getString(R.string.gal_download) + " : " + item.title
