@@ -173,6 +173,15 @@ class GalleryTest {
     }
 
     @Test
+    fun downloadedColourSetIsListedByTheThemePicker() {
+        val m = start()
+        download(itemPage(openGallery(m), 3, 0)) // Bright orange, a colour set
+        until(17) { false }
+        m.findViewById<View>(R.id.home_menu0c).performClick() // back on the calculator, the drawer's theme picker
+        assertTrue(until(30) { m.colorSets.any { it.pref_color_name == "GAL_ORANGE" } })
+    }
+
+    @Test
     fun offlineShowsOfflineMessage() {
         server!!.stop(); server = null
         val g = openGallery(start(online = false))
