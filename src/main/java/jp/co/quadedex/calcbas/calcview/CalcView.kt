@@ -344,7 +344,7 @@ class CalcView : View {
     var bUseDAYH: Boolean = false
     var bHMSk: Boolean = false
     var bDATEk: Boolean = false
-    var nHnum: Int = 0
+    val nHnum: Int get() = nMax - 4 // h-mm'ss: the hours take the digits that minutes and seconds leave
     var logTag: String = "CalcView"
     var histMemoSaved: Boolean = false
     var histFlag: Boolean = false
@@ -967,7 +967,6 @@ class CalcView : View {
     /** Digit limit, rounding and decimals from the settings. */
     fun applyPrefs() {
         if (pref.pref_nums > 0) nMax = pref.pref_nums
-        nHnum = nMax - 4 // h-mm'ss: the hours take the digits that minutes and seconds leave
         nRoundSelect = pref.pref_round_sel
         nMinSelect = pref.pref_dec_sel
         bUseGT = key_name?.contains("GT") == true
