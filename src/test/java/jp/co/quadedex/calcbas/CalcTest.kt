@@ -66,10 +66,18 @@ class CalcTest {
         assertEquals("15", press("MR"))
     }
 
+    /** The first start applies the country's rates of the asset taxrate.txt (Germany 19 and 7) to the sets; tax in and out compute with them. */
     @Test
-    fun taxInAndOutWithTheSetRate() {
-        val rate = calc.pref.pref_tax_rate.toInt() // the first launch's country rate
-        assertEquals((1000 + 10 * rate).toString(), press("1", "0", "0", "0", "TAXPLUS"))
-        assertEquals("1000", press("TAXMINUS"))
+    @Config(qualifiers = "de-rDE-w411dp-h891dp-xxhdpi")
+    fun firstStartAppliesTheCountryRates() {
+        calc = launch()
+        assertEquals(listOf(19, 7), listOf(calc.pref.pref_tax_rate.toInt(), calc.pref.pref_tax_rate2.toInt()))
+        assertEquals("119", press("1", "0", "0", "TAXPLUS"))
+        assertEquals("100", press("TAXMINUS"))
     }
+
+    /** A country that the table doesn't list gets the US entry's rate. */
+    @Test
+    @Config(qualifiers = "pt-rBR-w411dp-h891dp-xxhdpi")
+    fun countryWithoutEntryGetsTheUsRate() = assertEquals(0, calc.pref.pref_tax_rate.signum())
 }

@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.StubServer
@@ -151,7 +152,7 @@ class SettingsTabsTest {
         assertEquals(0, calc.pref.pref_exch_c2!!.compareTo(BigDecimal(2)))
     }
 
-    /** Sounds tab: the sound chosen for a key slot is kept and used by the calculator. */
+    /** Sounds tab: the sound chosen for a key slot plays from its asset, is kept and used by the calculator. */
     @Test
     fun keySoundChoiceIsKept() {
         launch()
@@ -159,8 +160,12 @@ class SettingsTabsTest {
         val t = tab(c, 7)
         t.findViewById<Spinner>(R.id.pref_sd2_type).pick("*BEEP3")
         assertEquals("*BEEP3", c.pref.pref_sd2_type)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(200, 0) }
+        val played = ArrayList<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, shadow -> played.add(shadow) }
         t.findViewById<View>(R.id.pref_sd2_play).performClick()
         idle()
+        assertEquals(ShadowMediaPlayer.State.STARTED, played.single().state)
         back(c)
         assertEquals("*BEEP3", calc.pref.pref_sd2_type)
         launch()
