@@ -157,9 +157,9 @@ class TaxRateDialog : ConfigDialogFragment() {
             country = item
             d.findViewById<TextView>(R.id.txtCountry)?.text = item
             // With duplicate names, the first entry's rate wins. Only the first rate field is
-            // filled from the table.
+            // filled from the table, with the entry's first rate (the text before its first comma).
             countryRates.firstOrNull { it.first == item }?.let {
-                rateEdit1?.setText(it.second, TextView.BufferType.NORMAL)
+                rateEdit1?.setText(it.second.substringBefore(','), TextView.BufferType.NORMAL)
             }
         }
 

@@ -9,9 +9,12 @@ import android.graphics.Color
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.Spinner
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -37,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 
 /** The settings screen opened from the drawer, its tabs, and the result back on the calculator. */
 @RunWith(RobolectricTestRunner::class)
@@ -113,6 +117,29 @@ class SettingsTest {
         back(c)
         assertEquals("0.67", press("AC", "2", "DIV", "3", "EQ"))
         assertEquals("1100", press("AC", "1", "0", "0", "0", "TAXPLUS"))
+    }
+
+    /** The tax dialog's search list fills the first rate with the picked country's first rate (Germany 19,7 gives 19). */
+    @Test
+    fun countryPickedFromTheSearchListGivesItsFirstRate() {
+        launch()
+        val c = openSettings()
+        val t = tab(c, 1).view!!
+        t.findViewById<View>(R.id.button_tax).performClick()
+        idle()
+        val d = c.supportFragmentManager.fragments.filterIsInstance<TaxRateDialog>().single()
+        d.dialog!!.findViewById<View>(R.id.button_search).performClick()
+        idle()
+        val list = (shadowOf(ShadowAlertDialog.getLatestAlertDialog()).view as ViewGroup).getChildAt(2) as ListView
+        val pos = (0 until list.adapter.count).first { list.adapter.getItem(it) == "Germany" }
+        list.performItemClick(list.adapter.getView(pos, null, list), pos, 0)
+        idle()
+        assertEquals("19", d.rateEdit1!!.text.toString())
+        d.dialog!!.findViewById<View>(R.id.button_save).performClick()
+        idle()
+        assertTrue(t.findViewById<TextView>(R.id.pref_tax_digest).text.startsWith("Germany19.00%"))
+        back(c)
+        assertEquals("238", press("AC", "2", "0", "0", "TAXPLUS"))
     }
 
 
