@@ -12,6 +12,7 @@ import com.iab.omid.library.adcolony.adsession.FriendlyObstructionPurpose;
 
 import j$.util.concurrent.ConcurrentHashMap;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -644,10 +645,12 @@ public final class AdBridgeTask implements Runnable
 		final SessionTask sessionArray = com.bumptech.glide.c_2.j(data, "bundle_filenames");
 		AdColonyApp.getState().getFileSystem().prepare();
 		final DataBundle data2 = new DataBundle();
+		RandomAccessFile randomAccessFile = null;
+		FileOutputStream fileOutputStream = null;
 		try
 		{
 			final File file = new File(string2);
-			final RandomAccessFile randomAccessFile = new RandomAccessFile(file, "r");
+			randomAccessFile = new RandomAccessFile(file, "r");
 			// Header: two ints, then one 44-byte entry per file (32-byte name and three ints; the last two are offset and size).
 			randomAccessFile.readInt();
 			final int int1 = randomAccessFile.readInt();
@@ -674,6 +677,7 @@ public final class AdBridgeTask implements Runnable
 					executeTask2.appendString(" unpacking ad unit bundle at ");
 					executeTask2.appendString(string2);
 					executeTask2.logEvent(ErrorReporter.instance);
+					randomAccessFile.close();
 					com.bumptech.glide.c_2.A(data2, "success", false);
 					adMessage.reply(data2).send();
 					FileUtils.finish(fileRequestHandler2.fileUtils);
@@ -695,7 +699,7 @@ public final class AdBridgeTask implements Runnable
 					return;
 				}
 				randomAccessFile.seek(int3);
-				final FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
+				fileOutputStream = new FileOutputStream(outputFile);
 				final byte[] array2 = new byte[1024];
 				final int n = int4 / 1024;
 				final int n2 = int4 % 1024;
@@ -716,6 +720,8 @@ public final class AdBridgeTask implements Runnable
 		}
 		catch (IOException ex2)
 		{
+			closeQuietly(randomAccessFile);
+			closeQuietly(fileOutputStream);
 			CalcUtils.storeValue(((StringBuilder) CalcUtils.newStringPair(1, "Failed to find or open ad unit bundle at path: ", string2).payload).toString(), 0, 0, true);
 			com.bumptech.glide.c_2.A(data2, "success", false);
 			adMessage.reply(data2).send();
@@ -747,6 +753,22 @@ public final class AdBridgeTask implements Runnable
 		return file.getCanonicalPath().startsWith(basePath);
 	}
 
+	private static void closeQuietly(final Closeable closeable)
+	{
+		if (closeable == null)
+		{
+			return;
+		}
+		try
+		{
+			closeable.close();
+		}
+		catch (IOException ex)
+		{
+			// Nothing more can be done here.
+		}
+	}
+
 	private void runHandleFetch(final FileRequestHandler fileRequestHandler, final Object o)
 	{
 		final FileRequestHandler fileRequestHandler2 = fileRequestHandler;
@@ -757,13 +779,15 @@ public final class AdBridgeTask implements Runnable
 		final String string = data.getString("filepath");
 		AdColonyApp.getState().getFileSystem().prepare();
 		final DataBundle data2 = new DataBundle();
+		InputStream execute = null;
+		FileOutputStream fileOutputStream = null;
 		try
 		{
 			final int int1 = data.getInt("offset");
 			final int int2 = data.getInt("size");
 			final boolean gunzip = data.getBoolean("gunzip");
 			final String string2 = data.getString("output_filepath");
-			InputStream execute = new OffsetInputStream(new FileInputStream(string), int1, int2);
+			execute = new OffsetInputStream(new FileInputStream(string), int1, int2);
 			if (gunzip)
 			{
 				execute = new GZIPInputStream(execute, 1024);
@@ -786,7 +810,7 @@ public final class AdBridgeTask implements Runnable
 			}
 			else
 			{
-				final FileOutputStream fileOutputStream = new FileOutputStream(string2);
+				fileOutputStream = new FileOutputStream(string2);
 				final byte[] array2 = new byte[1024];
 				int n = 0;
 				while (true)
@@ -808,6 +832,8 @@ public final class AdBridgeTask implements Runnable
 		}
 		catch (IOException ex)
 		{
+			closeQuietly(execute);
+			closeQuietly(fileOutputStream);
 			com.bumptech.glide.c_2.A(data2, "success", false);
 			adMessage.reply(data2).send();
 		}
