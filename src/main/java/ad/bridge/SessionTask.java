@@ -269,6 +269,7 @@ public final class SessionTask implements ConfigFragment2a, PopupItemListenerTwo
          connection.setRequestProperty("Content-Encoding", "gzip");
          connection.setRequestProperty("Content-Type", "application/json");
          connection.setDoInput(true);
+         connection.setDoOutput(true);
          gzipStream = new GZIPOutputStream(connection.getOutputStream());
          dataStream = new DataOutputStream(gzipStream);
          dataStream.write(body.getBytes(TextEncoding.CHARSET));
