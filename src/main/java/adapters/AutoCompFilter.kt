@@ -23,7 +23,7 @@ class AutoCompFilter(private val adapter: SearchHistoryAdapter): Filter() {
                 }
             } else {
                 val matched = adapter.filtered?.filter {
-                    it.word.lowercase(Locale.getDefault()).contains(fil)
+                    it.word.lowercase(Locale.getDefault()).contains(fil.lowercase(Locale.getDefault()))
                 }?.toMutableList() ?: mutableListOf()
                 matched.forEach {
                     results += it
