@@ -154,11 +154,11 @@ class CSItemAdapter(mActivity:MainActivity,
         if (adsCount < adIntervalCount.toInt()) {
             adIntervalCount = adsCount.toDouble()
         }
-        // A ratio under 1, including a negative one when adSlotId is -1, adds at most one ad row.
+        // A ratio under 1 adds at most one ad row, and none when adSlotId is -1.
         // Example: 3 items with adSlotId 5 give 3 / 4 = 0.75, so the total is 4 when any ad
         // exists.
         val totalCount = if (adIntervalCount < 1) { //表示させる広告がない
-            if (adsCount > 0) sourceCount + 1 else sourceCount
+            if (adsCount > 0 && adSlotId != -1) sourceCount + 1 else sourceCount
         } else {
             sourceCount + adIntervalCount.toInt()
         }
@@ -172,7 +172,8 @@ class CSItemAdapter(mActivity:MainActivity,
     }
 
     override fun getItemViewType(position: Int): Int {
-        // One-based position. With adSlotId 5, positions 4, 9, 14 and so on are ad rows.
+        // One-based position. With adSlotId 5, positions 4, 9, 14 and so on are ad rows, as many
+        // as getItemCount counted.
         val i = position + 1
         val adSlotId = mainActivity.adSlotId
         var vt:Int = bodyType
@@ -195,7 +196,7 @@ class CSItemAdapter(mActivity:MainActivity,
                 if (DebugLog.isDebug()) {
                     DebugLog.log("$logTag: getItemViewType 4 [position:$position][" + (if ((i % adSlotId == 0)) adType else bodyType) + "]")
                 }
-                vt = if ((i % adSlotId == 0)) adType else bodyType
+                vt = if ((i % adSlotId == 0) && i / adSlotId <= itemCount - visibleItems.size) adType else bodyType
             }
         }
         return vt
@@ -319,6 +320,7 @@ class CSItemAdapter(mActivity:MainActivity,
                     tm, vh.contentView, vh.cardView, displayMetrics.widthPixels
                 )
                 if (primaryView != null && vh.contentFrame != null) {
+                    vh.contentFrame!!.removeAllViews()
                     vh.contentFrame!!.addView(primaryView)
                 }
                 val adRating = (ad as InMobiNative).adRating
@@ -345,17 +347,17 @@ class CSItemAdapter(mActivity:MainActivity,
             val adIndex = position / adSlotId
             // For AdMob an ad is picked at random on every bind, so the same row can show a
             // different ad after it is rebound.
-            val random = IntRange(0, tm.admobNativeAds.size - 1).random()
-            ad = tm.admobNativeAds[random]
+            val random = if (tm.admobNativeAds.isEmpty()) -1 else IntRange(0, tm.admobNativeAds.size - 1).random()
+            ad = tm.admobNativeAds.getOrNull(random)
 
             try {
                 vh= holder as GoogleAdViewHolder
             } catch (enfe: Exception) {
                 if (DebugLog.isDebug()) {
-                    DebugLog.log("$logTag: ")
+                    DebugLog.log("$logTag: onBindViewHolder AdMob holder cast failed: " + enfe.message)
                 }
             }
-            if (ad != null) {
+            if (ad != null && vh != null) {
                 val adView = vh?.adView!!
 
                 (adView.headlineView as TextView).text = ad.headline
@@ -402,9 +404,9 @@ class CSItemAdapter(mActivity:MainActivity,
         }
 
         if (holder.itemViewType == bodyType) {
-            // The click listener gets the adapter position, which counts ad rows, not the index
+            // The click listener gets the bound position, which counts ad rows, not the index
             // into visibleItems.
-            val frp = holder.adapterPosition
+            val frp = position
 
             holder.itemView.setOnClickListener(FlexItemClickListener(mainActivity, this, frp))
 
@@ -413,7 +415,7 @@ class CSItemAdapter(mActivity:MainActivity,
             if (adSlotId != -1 && !adsDisabled) {
                 // Removes the ad rows before this one. Example: with adSlotId 5, position 6 has 1
                 // ad row before it, so it binds item 5. Position 10 binds item 8.
-                val adExclusionNumber = position / adSlotId
+                val adExclusionNumber = minOf(position / adSlotId, itemCount - visibleItems.size)
                 var targetPosition = position - adExclusionNumber
 
                 // Rows past the end of visibleItems are left unbound.
@@ -472,16 +474,27 @@ class CSItemAdapter(mActivity:MainActivity,
 
     }
 
+    private fun itemIndexOf(position: Int): Int {
+        if (getItemViewType(position) != bodyType) return -1
+        val adSlotId = mainActivity.adSlotId
+        if (adSlotId == -1 || adsDisabled) return position
+        return position - minOf(position / adSlotId, itemCount - visibleItems.size)
+    }
+
     /**
-     * fromPosition and toPosition index visibleItems directly. The move is applied to the full
+     * fromPosition and toPosition are adapter positions; ad rows are skipped to find the
+     * visibleItems indexes. The move is applied to the full
      * backing list via orgPos, and visibleItems is then rebuilt from that list.
      */
     override fun onItemMove(fromPosition: Int, toPosition: Int): Boolean {
         val MA = AppState.activity
         val listCAT = visibleItems
 
-        val va1 = listCAT[fromPosition]
-        val va2 = listCAT[toPosition]
+        val fromIndex = itemIndexOf(fromPosition)
+        val toIndex = itemIndexOf(toPosition)
+        if (fromIndex < 0 || toIndex < 0 || fromIndex >= listCAT.size || toIndex >= listCAT.size) return false
+        val va1 = listCAT[fromIndex]
+        val va2 = listCAT[toIndex]
         // The copy is not used; the moves below rebuild the adapter's own list
         listCAT.toMutableList()
         var listCATm = listCAT
