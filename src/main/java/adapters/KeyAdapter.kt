@@ -79,8 +79,8 @@ class KeyAdapter(val activity: Activity) : RecyclerView.Adapter<RecyclerView.Vie
         if (isDebugMode()) {
             debugLog(tag + ": onBindViewHolder [" + position + "] [" + this.items!![position].id + "]")
         }
-        // The click listener uses bindingAdapterPosition, while the rest of binding uses position.
-        val position1 = viewHolder1.bindingAdapterPosition
+        // The click listener uses the same position as the rest of binding.
+        val position1 = position
         viewHolder1.itemView.setOnClickListener(KeyClickListener(hostActivity, this, position1))
 
         // Past the end of items only the click listener is set.
