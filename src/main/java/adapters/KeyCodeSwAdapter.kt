@@ -103,7 +103,7 @@ init {
             val adapter = keyDetailFragment!!.keyListAdapter!!
             val p = adapter.allParts?.firstOrNull { it.id ==  keyId}
 
-            // When no part matches, the label is cleared but the icon view is not updated.
+            // When no part matches, the label and the icon view are cleared.
             var label = ""
             if (p != null) {
                 label = p.name
@@ -123,6 +123,8 @@ init {
                         )
                     )
                 }
+            } else {
+                holder.iconView.setImageDrawable(null)
             }
 
             holder.labelView.setText(label)
