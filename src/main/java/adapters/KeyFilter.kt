@@ -64,7 +64,7 @@ class KeyFilter(val adapter: KeyAdapter) : Filter() {
 
     override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
         // Only the shown list is replaced; allParts keeps the full set for later filters.
-        adapter.items = results?.values as MutableList<Parts>
+        adapter.items = results?.values as? MutableList<Parts> ?: return
         adapter.notifyDataSetChanged()
     }
 }
