@@ -26,26 +26,19 @@ class ResetConfirmFunc(
                         it.items.clear()
                         it.notifyDataSetChanged()
                     }
-                    // 標準設定から対象ボタンの行を探す。ID/キーコード,キーコード形式
-                    val stdLine = AppState.activity!!.prefInfo.btn_skey_std.split("|").firstOrNull {
-                        it.contains(fragment.keyId)
-                    }
-                    if (stdLine != null) {
-                        val line = stdLine.trim()
-                        if (line != "") {
-                            line.substring(0, line.indexOf("/")).trim()
-                            // If there is no "/", indexOf gives -1, so this takes the whole line;
-                            // e.g. "ab/24,25" gives "24,25".
-                            val keyCodes = line.substring(line.indexOf("/") + 1).trim()
-                            if (keyCodes != "") {
-                                for (code in keyCodes.split(",")) {
-                                    fragment.keyAdapter?.let {
-                                        // A non-numeric code throws NumberFormatException, and
-                                        // codes already added stay in the list.
-                                        it.items.add(code.trim().toInt())
-                                        it.notifyDataSetChanged()
-                                    }
-                                }
+                    // 標準設定から対象ボタンを含む行を探す。キーコード/ID,ID形式
+                    // Every entry whose ids hold keyId gives its code; e.g. "14/NUM7|151/NUM7"
+                    // gives "14,151" for NUM7.
+                    val keyCodes = AppState.activity!!.prefInfo.btn_skey_std.split("|").filter {
+                        it.substringAfter("/").split(",").any { id -> id.trim() == fragment.keyId }
+                    }.joinToString(",") { it.substringBefore("/").trim() }
+                    if (keyCodes != "") {
+                        for (code in keyCodes.split(",")) {
+                            fragment.keyAdapter?.let {
+                                // A non-numeric code throws NumberFormatException, and
+                                // codes already added stay in the list.
+                                it.items.add(code.trim().toInt())
+                                it.notifyDataSetChanged()
                             }
                         }
                     }
@@ -64,14 +57,14 @@ class ResetConfirmFunc(
                         it.items.clear()
                         it.notifyDataSetChanged()
                     }
-                    // Collects every ID whose code list holds fragment.keyCode, in entry order;
-                    // e.g. "a/24|b/24,25" with keyCode 24 gives "a,b".
+                    // Collects the IDs of every entry (キーコード/ID,ID) whose code is
+                    // fragment.keyCode, in entry order; e.g. "24/a|25/c|24/b" with keyCode 24 gives "a,b".
                     for (entry in AppState.activity!!.prefInfo.btn_skey_std.split("|")) {
                         val line = entry.trim()
                         if (line != "") {
-                            // An entry without "/" throws here, because the end index is -1.
-                            val id = line.substring(0, line.indexOf("/")).trim()
-                            val keyCodes = line.substring(line.indexOf("/") + 1).trim()
+                            // An entry without "/" gives the whole line.
+                            val id = line.substring(line.indexOf("/") + 1).trim()
+                            val keyCodes = line.substringBefore("/").trim()
                             if (keyCodes != "") {
                                 for (code in keyCodes.split(",")) {
                                     if (fragment.keyCode == code.trim().toInt()) {
