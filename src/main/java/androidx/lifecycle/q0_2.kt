@@ -4,7 +4,6 @@ import android.graphics.Color
 import android.view.View
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
-import jp.co.quadedex.calcbas.R
 import com.mikepenz.iconics.IconicsDrawable as ColorState
 import app.ui.ZipEntryOutput
 import java.io.File
@@ -167,7 +166,7 @@ class q0_2(@JvmField val caseId: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
             
             29 -> it.apply {
             
-                d_2.F1(this, R.color.white); c_2.b1(this, 20)
+                d_2.F1(this, Color.WHITE); c_2.b1(this, 20)
             }
             
             20 -> it.apply {
@@ -181,7 +180,7 @@ class q0_2(@JvmField val caseId: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
             
             else -> it.apply {
             
-                d_2.F1(this, R.color.white); c_2.b1(this, 20)
+                d_2.F1(this, Color.WHITE); c_2.b1(this, 20)
             }
         }
     }
