@@ -35,7 +35,10 @@ class ColorSettingsFragment : Fragment(),
     SeekBar.OnSeekBarChangeListener, OnItemSelectedListener, View.OnClickListener, View.OnLongClickListener,
     OnColorChangedListener {
 
+    private var pickedColorId: Int = View.NO_ID
+
     override fun onClick(v: View) {
+        pickedColorId = v.id
         // A new popup is built on every click, and the field keeps only the latest one.
         // AppState.activity must be non-null here.
         colorPicker = PopupHolder(AppState.activity!!)
@@ -473,9 +476,8 @@ class ColorSettingsFragment : Fragment(),
      * set dirty.
      */
     override fun onColorChanged(color: Int) {
-        // This dispatches only on ptb1_bcolor, which onClick never resets, so it keeps the last id
-        // stored there across clicks.
-        when (ptb1_bcolor) {
+        // This dispatches on the id of the view clicked last in onClick.
+        when (pickedColorId) {
             R.id.pref_bcolor1 -> prefInfo.setPref_color_lcd1(color)
             R.id.pref_bcolor2 -> prefInfo.setPref_color_lcd2(color)
             R.id.pref_bcolor3 -> prefInfo.setPref_color_lcd3(color)
@@ -559,10 +561,12 @@ class ColorSettingsFragment : Fragment(),
             R.id.pref_bgbutton -> prefInfo.setPref_color_bg(color)
         }
 
-        // Each pass overwrites setstr_sel, so after the loop it holds the last name from
-        // getSetNamesAll(). An empty list leaves it as it was.
-        for (index in prefInfo.getSetNamesAll().indices) {
-            prefInfo.setSetstr_sel(prefInfo.getSetNamesAll()[index])
+        // setstr_sel takes the name from getSetNamesAll() that matches getStr_title(). If none
+        // matches it is left as it was.
+        val setNames = prefInfo.getSetNamesAll()
+        for (index in setNames.indices) {
+            if (setNames[index] == prefInfo.getStr_title())
+                prefInfo.setSetstr_sel(setNames[index])
         }
 
         DebugLog.d("Color", color.toString())
