@@ -89,7 +89,7 @@ class DatabaseMigration(
 
             7 -> {
                 // A failing statement, such as an ALTER on a column that already exists, skips the
-                // rest of the block. The error is only logged and the method returns normally.
+                // rest of the block. The error is logged and then rethrown.
                 try {
                     database.g("ALTER TABLE csetset ADD COLUMN `calc_prev` INTEGER NOT NULL DEFAULT 0;")
                     database.g("ALTER TABLE csetset ADD COLUMN `pref_gtans_sel` INTEGER NOT NULL DEFAULT 0;")
@@ -160,6 +160,7 @@ class DatabaseMigration(
                     rec.close()
                 } catch (e: Exception) {
                     DebugLog.log("Migration(1, 2): ERROR: [$e.toString()]")
+                    throw e
                 }
             }
             8 -> {
@@ -193,6 +194,7 @@ class DatabaseMigration(
                     database.g("UPDATE csetset SET tax_opt_code=2, lotd_mode=1 WHERE (pref_cset_dispname LIKE '%MP-12R%') OR (pref_cset_dispname LIKE '%MJ-120W%') OR (pref_cset_dispname LIKE '%MJ-12VC%') OR (pref_cset_dispname LIKE '%JW-200TC%') ")
                 } catch (e: Exception) {
                     DebugLog.log("Migration(4, 5): ERROR: [$e.toString()]")
+                    throw e
                 }
             }
             else -> {
