@@ -82,12 +82,14 @@ class SchemaDelegate(
                 db.execSQL("DROP TABLE IF EXISTS `history`")
                 // The cast ties every non-zero version to CalcDB_Impl. Any other database type
                 // throws here, after the four tables are already gone.
+                val sqlDb = db
                 val db = database as CalcDB_Impl
                 if (db.callbacks != null) {
                     for (i in db.callbacks.indices) {
                         val callback = db.callbacks[i]
                         // fails on a null callback entry
                         callback.javaClass
+                        callback.onDestructiveMigration(sqlDb)
                     }
                 }
             }
@@ -99,12 +101,14 @@ class SchemaDelegate(
             else -> {
                 // Same rule for the calculator schema: database must be a CalcDB_Impl or this cast
                 // throws.
+                val sqlDb = db
                 val db = database as CalcDB_Impl
                 if (db.callbacks != null) {
                     for (i in db.callbacks.indices) {
                         val callback = db.callbacks[i]
                         // fails on a null callback entry
                         callback.javaClass
+                        callback.onCreate(sqlDb)
                     }
                 }
             }
