@@ -354,20 +354,23 @@ class ColorPickerDialog(
                                 // Requires at least three comma-separated decimal integers after
                                 // the prefix, in the order color, border width, blur.
                                 val strArray = str.replace("COLOR:","").split(',')
-                                color = strArray[0].toInt()
-                                borderWidth = strArray[1].toInt()
-                                // A pasted -99 hide-border marker becomes 0, so it is not carried
-                                // into this dialog's border width or seek bar.
-                                if (borderWidth == -99) {
-                                    borderWidth = 0
+                                val pastedColor = strArray.getOrNull(0)?.toIntOrNull()
+                                val pastedBorder = strArray.getOrNull(1)?.toIntOrNull()
+                                val pastedBlur = strArray.getOrNull(2)?.toIntOrNull()
+                                if (pastedColor != null && pastedBorder != null && pastedBlur != null) {
+                                    color = pastedColor
+                                    borderWidth = pastedBorder
+                                    blur = pastedBlur
+                                    // A pasted -99 hide-border marker becomes 0, so it is not carried
+                                    // into this dialog's border width or seek bar.
+                                    if (borderWidth == -99) {
+                                        borderWidth = 0
+                                        blur = 0
+                                    }
+                                    getDialogChecked().findViewById<ColorPickerView>(R.id.colorPickerView)!!
+                                        .updateSelectColor(color)
+                                    updateViews(color, borderWidth, blur)
                                 }
-                                blur = strArray[2].toInt()
-                                if (borderWidth == -99) {
-                                    blur = 0
-                                }
-                                getDialogChecked().findViewById<ColorPickerView>(R.id.colorPickerView)!!
-                                    .updateSelectColor(color)
-                                updateViews(color, borderWidth, blur)
                             }
                         }
                     }
@@ -448,7 +451,7 @@ class ColorPickerDialog(
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.window!!.setFlags(
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
-            WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+            WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
         dialog.setContentView(R.layout.colorpicker)
         // A transparent window background leaves only the layout's own drawing visible around the
