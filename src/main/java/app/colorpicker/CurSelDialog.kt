@@ -70,7 +70,7 @@ class CurSelDialog(
         params.width = (size.x * 1.0).toInt()
         this.window!!.attributes = params
 
-        this.window!!.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
+        this.window!!.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         // The width is AppState.mode minus 10 scaled units. For example, mode 1080 with scale 3.0
         // gives 1050 px. The height wraps the content.
         window!!.setLayout(((AppState.mode - (10 * AppState.scale)).toInt()), WindowManager.LayoutParams.WRAP_CONTENT)
