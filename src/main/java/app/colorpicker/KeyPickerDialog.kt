@@ -112,7 +112,7 @@ class KeyPickerDialog(
         val dialog = Dialog(requireActivity())
         // requestFeature must run before setContentView, or the window throws.
         dialog.window!!.requestFeature(Window.FEATURE_NO_TITLE)
-        dialog.window!!.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 256)
+        dialog.window!!.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         dialog.setContentView(R.layout.keypicker)
         // ダイアログのテーマ設定
         val tv =
@@ -372,6 +372,7 @@ class KeyPickerDialog(
             }
         }
         SIcons.recycle()
+        dSIcons.recycle()
         keyAdapter = PartsKeyAdapter(appContext, list)
         var keyTypeFilter = ""
         // "BLANK" means no key is assigned yet, so the list opens filtered by the last key type
