@@ -153,6 +153,7 @@ internal class ColorCopyLambda(
                     dialog.configActivity.markSelectedSetDirty()
                     dialog.saveButton?.isEnabled = true
                     dialog.applyButton?.isEnabled = true
+                    dialog.applyColors()
 
                     // Prefs更新
                     try {
