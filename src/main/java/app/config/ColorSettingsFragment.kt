@@ -715,7 +715,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
                     resources.getIdentifier(
                             StringUtil.concat(
                                     "s",
-                                    buttons[2].lowercase(Locale.getDefault())
+                                    buttons[2].lowercase(Locale.ROOT)
                             ), "drawable", activity.packageName
                     )
                 groupEntryList.add(Parts(buttons[0], buttons[1], resolveDrawableId))
@@ -812,7 +812,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
                 if (resid != -1) {
                     val backgroundData = resources.getStringArray(resid)
                     resId = resources.getIdentifier(
-                        StringUtil.concat("s", backgroundData[2].lowercase(Locale.getDefault())),
+                        StringUtil.concat("s", backgroundData[2].lowercase(Locale.ROOT)),
                         "drawable",
                         context.packageName
                     )
@@ -856,7 +856,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
                     val resourceData = resources.getStringArray(resid)
                     // Unlike the other spinners, the image name is used without the "s" prefix.
                     val resId = resources.getIdentifier(
-                        resourceData[2].lowercase(Locale.getDefault()),
+                        resourceData[2].lowercase(Locale.ROOT),
                         "drawable",
                         context.packageName
                     )
@@ -1501,14 +1501,12 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
                         options.inScaled = false
                         val uri = Uri.parse(prefInfo.pref_bg_uri)
                         val inputStream = configActivity.contentResolver.openInputStream(uri)
-                        val bitmap = BitmapFactory.decodeStream(inputStream, null, options)
-                        inputStream!!.close()
+                        val bitmap = inputStream!!.use { BitmapFactory.decodeStream(it, null, options) }
                         val bgImageFile = File(strPathCache, prefix + "bgimage.png")
                         val outputStream = FileOutputStream(bgImageFile)
                         // PNG is lossless, so the quality value 100 has no effect on the output.
-                        bitmap!!.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
-                        outputStream.close()
-                        bitmap.recycle()
+                        outputStream.use { bitmap!!.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                        bitmap!!.recycle()
                     } catch (e: Exception) {
                         if (DebugLog.isDebugEnabled()) {
                             LogHelper.logParts(
@@ -1934,6 +1932,16 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
                 setOnLongClickListener(this@ColorSettingsFragment)
             }
 
+            lcd1ColorButton = button1s
+            lcd2ColorButton = button2s
+            lcd3ColorButton = button3s
+            lcd4ColorButton = button4s
+            lcd6ColorButton = button45
+            lcdNgColorButton = button10a
+            lcdEdColorButton = button20a
+            lcdPrColorButton = button30a
+            statusBarColorButton = statButton
+            naviBarColorButton = naviButton
             if (DebugLog.isDebug()) {
                 p_2.e(logTag, ": InitControls 1")
             }
@@ -2105,6 +2113,10 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
             bottomLayout = root.findViewById(R.id.size_z0)
             sizeP1Layout = root.findViewById(R.id.size_p1)
             sizeP2Layout = root.findViewById(R.id.size_p2)
+            layoutQ1 = sizeM2Layout
+            layoutR1 = sizeM1Layout
+            layoutT1 = sizeP1Layout
+            layoutU1 = sizeP2Layout
             // The size row backgrounds are set before their click listeners are attached below.
             updateMenuSwitchBackgrounds()
             // Indices 0 to 4 run in order from m2 through m1, z0 and p1 to p2. The z0 row is kept
@@ -2357,9 +2369,9 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
                         markColorSetDirty(false)
 
                         // Update UI
-                        colorSetSpinner?.onItemSelectedListener = null
-                        setKeyValueSelection(colorSetSpinner!!, prefInfo.colstr_sel)
-                        colorSetSpinner?.onItemSelectedListener = this
+                        colorSpinner?.onItemSelectedListener = null
+                        setKeyValueSelection(colorSpinner!!, prefInfo.colstr_sel)
+                        colorSpinner?.onItemSelectedListener = this
 
                         // The background spinner is rebuilt from the pref_bg_type now in prefInfo.
                         // The adapter field is replaced, so later bg-type lookups use the new
@@ -2886,23 +2898,25 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
                 var file: File? = if (prefInfo.setstr_sel.startsWith("CSS_")) {
                     val filename = "CSS_" + prefInfo.setstr_sel.replace("CSS_", "") + "_KY.png"
                     val setFile = File(directory, filename)
-                    setFile.exists()
-                    setFile
+                    if (setFile.exists()) setFile else null
                 } else null
 
-                // When the colour selection has the CS_ prefix, its file replaces the CSS_ set
-                // file chosen above.
+                // When the colour selection has the CS_ prefix and its file exists, that file
+                // replaces the CSS_ set file chosen above.
                 if (prefInfo.colstr_sel.startsWith("CS_")) {
                     val filename = "CS_" + prefInfo.colstr_sel.replace("CS_", "") + "_KY.png"
-                    file = File(directory, filename)
-                    file.exists()
+                    val csFile = File(directory, filename)
+                    if (csFile.exists()) file = csFile
                 }
 
-                val options = BitmapFactory.Options()
-                options.inScaled = true
-                val inputStream = FileInputStream(file)
-                keybgBit = BitmapFactory.decodeStream(inputStream, null, options)
-                inputStream.close()
+                // With neither file present nothing is decoded and no samples are written.
+                if (file != null) {
+                    val options = BitmapFactory.Options()
+                    options.inScaled = true
+                    val inputStream = FileInputStream(file)
+                    keybgBit = BitmapFactory.decodeStream(inputStream, null, options)
+                    inputStream.close()
+                }
 
             } else {
                 // Open from resources
@@ -2911,7 +2925,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
                 // Resources are decoded at their stored pixel size rather than being
                 // density-scaled, so the width split below follows the source image.
                 options.inScaled = false
-                val rawResourceId = resource.getIdentifier(prefInfo.pref_keybg_type.lowercase(Locale.getDefault()), "drawable", configActivity.packageName)
+                val rawResourceId = resource.getIdentifier(prefInfo.pref_keybg_type.lowercase(Locale.ROOT), "drawable", configActivity.packageName)
                 keybgBit = BitmapFactory.decodeResource(resource, rawResourceId, options)
             }
 
