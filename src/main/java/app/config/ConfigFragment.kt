@@ -188,7 +188,7 @@ class ConfigFragment :
         mainThemeSwitch?.isChecked = prefInfo.pref_keep_theme
         mainThemeSwitch?.setOnCheckedChangeListener(SettingSwitchListener(this, 2))
         boomSkeySwitch = view.findViewById<Switch?>(R.id.pref_boom_skey)
-        boomSkeySwitch?.isChecked = prefInfo.pref_thumb_anim
+        boomSkeySwitch?.isChecked = prefInfo.pref_boom_skey
         boomSkeySwitch?.setOnCheckedChangeListener(SettingSwitchListener(this, 3))
         thumbAnimSwitch = view.findViewById<Switch?>(R.id.pref_thumb_anim)
         thumbAnimSwitch?.isChecked = prefInfo.pref_thumb_anim
