@@ -82,7 +82,7 @@ class ConfigPrefsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapter
         vibrationLengthBar?.let { it.setProgress((prefs.pref_viblen - 20) / 20) }
         vibrationLengthBar?.let { it.setOnSeekBarChangeListener(this) }
         vibrationStrengthBar = view.findViewById(R.id.SeekBarStr)
-        vibrationStrengthBar?.let { it.setProgress(prefs.pref_vibstr + 1) }
+        vibrationStrengthBar?.let { it.setProgress(prefs.pref_vibstr - 1) }
         vibrationStrengthBar?.let { it.setOnSeekBarChangeListener(this) }
         vibrationSwitch = view.findViewById(R.id.pref_vibration)
         vibrationSwitch?.let { it.setChecked(prefs.pref_vibration) }
