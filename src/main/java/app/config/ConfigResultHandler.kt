@@ -421,7 +421,7 @@ class ConfigResultHandler<T : Any>(
                     if (DebugLog.isDebugEnabled) {
                         DebugLog.log("$logTag: launcher_ACT_COMP_FILESAVE ${e.toString()}")
                         DebugLog.log("$logTag: launcher_ACT_COMP_FILESAVE ${e.message}")
-                        TraceLog.logParts(logTag, ": launcher_ACT_COMP_FILESAVE ", e.stackTrace.toString())
+                        TraceLog.logParts(logTag, ": launcher_ACT_COMP_FILESAVE ", e.stackTraceToString())
                     }
                 }
                 return
@@ -449,7 +449,7 @@ class ConfigResultHandler<T : Any>(
                     if (DebugLog.isDebugEnabled) {
                         DebugLog.log("$logTag: launcher_ACT_COMP_FILEOPEN ${e.toString()}")
                         DebugLog.log("$logTag: launcher_ACT_COMP_FILEOPEN ${e.message}")
-                        TraceLog.logParts(logTag, ": launcher_ACT_COMP_FILEOPEN ", e.stackTrace.toString())
+                        TraceLog.logParts(logTag, ": launcher_ACT_COMP_FILEOPEN ", e.stackTraceToString())
                     }
                 }
                 return
@@ -504,7 +504,7 @@ class ConfigResultHandler<T : Any>(
                     if (DebugLog.isDebugEnabled) {
                         DebugLog.log("$logTag: launcher_ACT_COMP_PDFSAVE ${e.toString()}")
                         DebugLog.log("$logTag: launcher_ACT_COMP_PDFSAVE ${e.message}")
-                        TraceLog.logParts(logTag, ": launcher_ACT_COMP_PDFSAVE ", e.stackTrace.toString())
+                        TraceLog.logParts(logTag, ": launcher_ACT_COMP_PDFSAVE ", e.stackTraceToString())
                     }
                 }
                 return
@@ -552,7 +552,7 @@ class ConfigResultHandler<T : Any>(
                     if (DebugLog.isDebugEnabled) {
                         DebugLog.log("$logTag: launcher_ACT_COMP_PICTURE ${e.toString()}")
                         DebugLog.log("$logTag: launcher_ACT_COMP_PICTURE ${e.message}")
-                        TraceLog.logParts(logTag, ": launcher_ACT_COMP_PICTURE ", e.stackTrace.toString())
+                        TraceLog.logParts(logTag, ": launcher_ACT_COMP_PICTURE ", e.stackTraceToString())
                     }
                 }
                 return
@@ -588,7 +588,7 @@ class ConfigResultHandler<T : Any>(
                     if (DebugLog.isDebugEnabled) {
                         DebugLog.log("$logTag: launcher_ACT_COMP_SOUND ${e.toString()}")
                         DebugLog.log("$logTag: launcher_ACT_COMP_SOUND ${e.message}")
-                        TraceLog.logParts(logTag, ": launcher_ACT_COMP_SOUND ", e.stackTrace.toString())
+                        TraceLog.logParts(logTag, ": launcher_ACT_COMP_SOUND ", e.stackTraceToString())
                     }
                 }
                 return
@@ -643,7 +643,7 @@ class ConfigResultHandler<T : Any>(
                     if (DebugLog.isDebugEnabled) {
                         DebugLog.log("$logTag: launcher_REQUEST_CODE_SIGNIN ${e.toString()}")
                         DebugLog.log("$logTag: launcher_REQUEST_CODE_SIGNIN ${e.message}")
-                        TraceLog.logParts(logTag, ": launcher_REQUEST_CODE_SIGNIN ", e.stackTrace.toString())
+                        TraceLog.logParts(logTag, ": launcher_REQUEST_CODE_SIGNIN ", e.stackTraceToString())
                     }
                 }
                 return
