@@ -496,20 +496,28 @@ class ConfigSoundFragment : Fragment(), AdapterView.OnItemSelectedListener, View
                 // A URI that is empty or only whitespace is skipped silently, with no playback.
                 if (!MathStringUtils.trimIsEqual(uri, "")) {
                     val ppp = Uri.parse(uri)
-                    // This call sits outside the try, so only the playback IOException is caught.
-                    // An exception thrown here propagates out of onClick.
-                    ca.contentResolver.takePersistableUriPermission(
-                        ppp,
-                        Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
-                    )
-
+                    // Only read access is persisted here. A refused grant is logged and playback is
+                    // still attempted.
                     try {
-                        val mp = MediaPlayer()
+                        ca.contentResolver.takePersistableUriPermission(
+                            ppp,
+                            Intent.FLAG_GRANT_READ_URI_PERMISSION
+                        )
+                    } catch (e: SecurityException) {
+                        if (DebugLog.isDebug()) {
+                            Log.e(logTag, ": persistUriPermission " + e.toString())
+                        }
+                    }
+
+                    var mp: MediaPlayer? = null
+                    try {
+                        mp = MediaPlayer()
                         mp.setDataSource(this@ConfigSoundFragment.context!!, ppp)
                         mp.setOnCompletionListener(PlaybackCompletionListener(1))
                         mp.prepare()
                         mp.start()
                     } catch (e: IOException) {
+                        mp?.release()
                         if (DebugLog.isDebug()) {
                             Log.e(logTag, ": playUriSound " + e.toString())
                         }
