@@ -54,7 +54,7 @@ class DriveDataCallback(
                             if (dataArrived.contains("ALLCFG:")) {
                                 // The expected payload is "ALLCFG:" + JSON + "|||" + JSON. For
                                 // example, "ALLCFG:{a}|||{b}" splits into ["{a}", "{b}"]. Without
-                                // "|||", pinfodata[1] throws, and the catch below only logs it.
+                                // "|||", pinfodata[1] throws, and the catch below reports it.
                                 val pinfodata = dataArrived.replace("ALLCFG:", "").split("|||")
                                 val pinfo1 = cfg.mapper!!.readValue<PrefInfo?>(pinfodata[0])
                                 val pinfo2 = cfg.mapper!!.readValue<PrefInfo?>(pinfodata[1])
@@ -118,10 +118,11 @@ class DriveDataCallback(
                         }
                     } catch (e: Exception) {
                         // Any parse or preferences failure ends here. It is logged only in debug
-                        // mode, and the user sees no dialog.
+                        // mode, and the user sees the failure dialog.
                         if (DebugLog.isDebugOn()) {
                             DebugText.logParts(TAG__1, ": loggedIn: Import [", e.toString(), "]")
                         }
+                        DialogFactory.create(cfg.getString(R.string.config_msg_gds_load3), title, R.drawable.ficon10, cfg).show(cfg.supportFragmentManager, "")
                     }
                 }
                 // Sign-out runs after every case-0 call, including when eventCount was not 2 and
