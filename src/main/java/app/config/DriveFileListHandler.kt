@@ -93,7 +93,7 @@ class DriveFileListHandler(
             }
             // Download the file content as UTF-8 text
             var first2: String? = null
-            val task: Task<String>
+            var task: Task<String>
             try {
                 val driveService = activity.driveService
                 val inputStream = driveService!!.files().get(fileID).executeMediaAsInputStream()
@@ -132,9 +132,10 @@ class DriveFileListHandler(
                         activity.logTag, ": ConfigActivity.fileLoadTask get stream \u30a8\u30e9\u30fc [", caughtException, "]"
                     )
                 }
-                // Download or decoding failures leave the coroutine with this exception, and the
-                // listeners below are attached only after a successful download.
-                throw IOException("Null result when requesting file creation.")
+                // Download or decoding failures complete the task with this exception, so the
+                // failure listener below handles them.
+                taskCompletionSource.setException(caughtException)
+                task = taskCompletionSource.getTask()
             }
             // The text goes to DriveDataCallback through TaskSuccessHandler mode 2; failures go to
             // DriveErrorListener mode 1 with the shared refs.
