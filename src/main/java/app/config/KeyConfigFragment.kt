@@ -146,7 +146,7 @@ class KeyConfigFragment : Fragment(), AdapterView.OnItemSelectedListener, KeyTyp
         // 標準キー配置のスイッチ設定
         stdSwitch?.setOnCheckedChangeListener(this)
         // キーボードのキーテキストの置き換え ＞ Pref 変換
-        val fp = ca.pref.user_keytop
+        keytopLabels.clear();keytopSizes.clear();val fp = ca.pref.user_keytop
         // Entries are separated by "/|" and split at the first comma into key and label, so a
         // label may itself contain commas. For example "A,x/|B,y,z" gives A→x and B→"y,z". Every
         // non-empty entry needs a comma, or substring throws.
@@ -176,7 +176,7 @@ class KeyConfigFragment : Fragment(), AdapterView.OnItemSelectedListener, KeyTyp
         val list = mutableListOf<Parts>();val arrayId = res.obtainTypedArray(R.array.spinner_data_key_hw);val arrayIdc = res.obtainTypedArray(R.array.desc_key)
         (0..arrayId.length() - 1).forEach {
             val resId = arrayId.getResourceId(it, -1);if (resId != -1) { val array = res.getStringArray(resId);val k1 = array[0].trim()
-                val img = res.getIdentifier(array[2].lowercase(Locale.getDefault()), "drawable", ca.packageName)
+                val img = res.getIdentifier(array[2].lowercase(Locale.ROOT), "drawable", ca.packageName)
                 var k2 = "";var keyCode = "";var keycrt = ""
                 // desc_key is searched by its first column and the first match wins. With no
                 // match, k2, keyCode and keycrt stay "".
@@ -199,7 +199,7 @@ class KeyConfigFragment : Fragment(), AdapterView.OnItemSelectedListener, KeyTyp
 
                 list += Parts(k1, keyCode, img, "", array[3], k2, kt, keycrt, false, fs, sp, fp, sk)
             }
-        }; arrayId.recycle()
+        }; arrayId.recycle(); arrayIdc.recycle()
         keyListAdapter = KeyAdapter(ca).apply { hwKeyListener = this@KeyConfigFragment;itemClickListener = this@KeyConfigFragment };keyListAdapter.items = list;keyListAdapter.allParts = list
         var cja = "";if (cja != "" && cja.indexOf(ca.histJson) != -1) { keyListAdapter.filter.filter(ca.histJson, this);cja = ca.histJson};if (DebugLog.isDebug()) { DebugLog.logDebug("$logTag: onCreateDialog ListView展開 out") }
         listView = root.findViewById(R.id.list_view)
