@@ -144,8 +144,8 @@ class PagerAdapter : FragmentStateAdapter {
                                 // Parts, 2 names a drawable.
                                 val dropItems = it.resources.getStringArray(resourceId)
                                 // getIdentifier returns 0 when no drawable has that name;
-                                // lowercasing follows the device locale.
-                                val rsrc = it.resources.getIdentifier(dropItems[2].lowercase(Locale.getDefault()), "drawable", it.packageName)
+                                // lowercasing is locale-independent.
+                                val rsrc = it.resources.getIdentifier(dropItems[2].lowercase(Locale.ROOT), "drawable", it.packageName)
                                 pa= Parts(dropItems[0].toString(),"", rsrc,"",dropItems[3].toString(),"","","", false)
                                 KeypadFragment.sharedKeys.add(pa)
                             }
