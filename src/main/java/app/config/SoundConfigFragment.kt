@@ -294,17 +294,25 @@ class SoundConfigFragment : Fragment(), AdapterView.OnItemSelectedListener, Seek
                 if (MathStringUtils.isTrimmedEqual(sdPath, "")) return
 
                 val uri = Uri.parse(sdPath)    //URIのファイルを再生する
-                configActivity.contentResolver.takePersistableUriPermission(uri,
-                    Intent.FLAG_GRANT_READ_URI_PERMISSION or
-                            Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+                // Only read access is persisted here. A refused grant is logged and playback is
+                // still attempted.
                 try {
-                    val mp = MediaPlayer().apply {
+                    configActivity.contentResolver.takePersistableUriPermission(uri,
+                        Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                } catch (e: SecurityException) {
+                    if (DebugLog.isEnabled())
+                        LogHelper.logConcat(StringBuilder(), logTag, ": persistUriPermission ", e.toString())
+                }
+                val mp = MediaPlayer()
+                try {
+                    mp.apply {
                         setDataSource(context!!, uri)
                         setOnCompletionListener(PlaybackCompletionListener(4))
                         prepare()
                         start()
                     }
                 } catch (e: IOException) {
+                    mp.release()
                     if (DebugLog.isEnabled())
                         LogHelper.logConcat(StringBuilder(), logTag, ": playUriSound ", e.toString())
                 }
