@@ -66,19 +66,19 @@ class TaxRateDialog : ConfigDialogFragment() {
 
         val l1 = str.split(",")
         if (l1.isNotEmpty()) {
-            rate1 = l1[0].toBigDecimalOrNull()!!
+            rate1 = l1[0].toBigDecimalOrNull()
         }
         if (l1.size > 1) {
-            rate2 = l1[1].toBigDecimalOrNull()!!
+            rate2 = l1[1].toBigDecimalOrNull()
         }
         if (l1.size > 2) {
-            rate3 = l1[2].toBigDecimalOrNull()!!
+            rate3 = l1[2].toBigDecimalOrNull()
         }
         if (l1.size > 3) {
-            rate4 = l1[3].toBigDecimalOrNull()!!
+            rate4 = l1[3].toBigDecimalOrNull()
         }
         if (l1.size > 4) {
-            rate5 = l1[4].toBigDecimalOrNull()!!
+            rate5 = l1[4].toBigDecimalOrNull()
         }
 
         // The fragment must be attached, since activity is non-null only then.
@@ -120,7 +120,7 @@ class TaxRateDialog : ConfigDialogFragment() {
             val bReader = BufferedReader((InputStreamReader(inStream)))
 
             // Entries are separated by "|", each entry is "key#name#rate"
-            val strs = bReader.readLine().toString().split("|")
+            val strs = bReader.use { it.readLine() }.toString().split("|")
 
             strs.forEach {
                 val item = it.trim()
