@@ -28,7 +28,8 @@ class ThumbnailClearClickListener(@JvmField val dialog:ThumbnailDialogFragment, 
 						ThumbnailUtils.deleteAllThumbnailBitmaps(AppState.activity!!);
 					}
 					//サムネイルをファイルから強制削除
-					Executors.newSingleThreadExecutor(PriorityThreadFactory()).submit {
+					val executor = Executors.newSingleThreadExecutor(PriorityThreadFactory())
+					executor.submit {
 						when(Build.VERSION.SDK_INT){
 							in 1..25-> {
 								ThumbnailUtils.deleteAllThumbnails(AppState.activity!!.thumbsFolder);
@@ -38,6 +39,7 @@ class ThumbnailClearClickListener(@JvmField val dialog:ThumbnailDialogFragment, 
 							}
 						}
 					};
+					executor.shutdown();
 				}catch(e: Exception){
 					if(DebugLog.isDebugEnabled()){logConcat(dialog.logTag,": button thumbnail clear ",e.toString())}
 				}
