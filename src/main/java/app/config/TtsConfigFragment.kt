@@ -24,6 +24,7 @@ import app.ui.DebugLog
 import app.ui.PairSpinnerAdapter
 import app.ui.ShareSizeCheckListener
 import ttscompat.TtsHelper
+import java.time.DateTimeException
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
@@ -622,11 +623,17 @@ class TtsConfigFragment : Fragment(), SeekBar.OnSeekBarChangeListener, AdapterVi
                                         "(S)"
                                     ) == -1
                                 ) {
-                                    LocalTime.of(
-                                        DebugLog.formatDate(now, "H").toInt(),
-                                        DebugLog.formatDate(now, "m").toInt(),
-                                        DebugLog.formatDate(now, "s").toInt()
-                                    ).format(DateTimeFormatter.ofPattern(tmp))
+                                    try {
+                                        LocalTime.of(
+                                            DebugLog.formatDate(now, "H").toInt(),
+                                            DebugLog.formatDate(now, "m").toInt(),
+                                            DebugLog.formatDate(now, "s").toInt()
+                                        ).format(DateTimeFormatter.ofPattern(tmp))
+                                    } catch (e: IllegalArgumentException) {
+                                        tmp
+                                    } catch (e: DateTimeException) {
+                                        tmp
+                                    }
                                 } else {
                                     // Example: "(H) hours (M)" with hour "14" and minute "5"
                                     // speaks "14 hours 5". Only the first occurrence matters for
@@ -681,11 +688,17 @@ class TtsConfigFragment : Fragment(), SeekBar.OnSeekBarChangeListener, AdapterVi
                                     // The year is fixed at 2000. As a leap year, it lets
                                     // LocalDate.of accept 29 February, and any year letters in the
                                     // pattern print 2000.
-                                    LocalDate.of(
-                                        2000,
-                                        DebugLog.formatDate(now, "M").toInt(),
-                                        DebugLog.formatDate(now, "d").toInt()
-                                    ).format(DateTimeFormatter.ofPattern(tmp))
+                                    try {
+                                        LocalDate.of(
+                                            2000,
+                                            DebugLog.formatDate(now, "M").toInt(),
+                                            DebugLog.formatDate(now, "d").toInt()
+                                        ).format(DateTimeFormatter.ofPattern(tmp))
+                                    } catch (e: IllegalArgumentException) {
+                                        tmp
+                                    } catch (e: DateTimeException) {
+                                        tmp
+                                    }
                                 } else {
                                     tmp.replace(
                                         "(M)",
