@@ -125,10 +125,10 @@ class DispatchHandler(
             adView.advertiserView!!.visibility = View.VISIBLE
         }
         // The ad is attached only after every asset view has been filled. A null mediaContent
-        // throws here.
+        // skips the video callbacks.
         adView.setNativeAd(ad)
-        val vc = ad.mediaContent!!.videoController
-        if (vc.hasVideoContent()) {
+        val vc = ad.mediaContent?.videoController
+        if (vc != null && vc.hasVideoContent()) {
             vc.videoLifecycleCallbacks = AdVideoCallbacks()
         }
         DebugLog.isEnabled()
