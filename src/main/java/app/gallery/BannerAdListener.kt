@@ -82,7 +82,7 @@ class BannerAdListener(
         if (adv != null && adv != null) adv.setVisibility(View.VISIBLE)
         if (activity.nendAdView != null) {
             var u = activity.nendAdView as View
-            if (u != null) u.setVisibility(View.VISIBLE)
+            if (u != null) u.setVisibility(View.GONE)
         }
         if (activity.inMobiBanner != null) {
             var v = activity.inMobiBanner
