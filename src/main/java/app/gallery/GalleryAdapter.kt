@@ -121,7 +121,7 @@ class GalleryAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
-        val adapterPosition : Int = holder.bindingAdapterPosition
+        val adapterPosition : Int = position
         val aid:Int = mActivity.retryCount
         if (aid == 3){
             if (adsManager != null) {
@@ -147,6 +147,7 @@ class GalleryAdapter(
                         // Cleared on every bind so a recycled holder never stacks a second
                         // AdOptionsView.
                         it.adChoicesContainer.removeAllViews()
+                        it.adChoicesContainer.tag = null
                         if (nativeAd != null) {
                             it.titleView.setText(nativeAd.getAdvertiserName())
                             it.bodyView.setText(nativeAd.getAdBodyText())
@@ -316,7 +317,7 @@ class GalleryAdapter(
 
         if (holder.getItemViewType() == itemViewType) {
             // The listener is rebuilt on every bind so it carries the row's current position.
-            holder.itemView.setOnClickListener( ItemClickListener(mActivity,mFragment,holder.adapterPosition) )
+            holder.itemView.setOnClickListener( ItemClickListener(mActivity,mFragment,adapterPosition) )
             (holder as GalleryItemViewHolder).let{
                 var index = adapterPosition
 
