@@ -185,7 +185,7 @@ class GalleryInfoFragment : Fragment(), AdapterView.OnItemClickListener, View.On
             win.window!!.requestFeature(Window.FEATURE_NO_TITLE)
             win.window!!.setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                WindowManager.LayoutParams.FLAG_FULLSCREEN
             )
             win.setContentView(R.layout.fragment_info)
             val scale = this.galleryActivity!!.resources.displayMetrics.density
