@@ -73,6 +73,9 @@ class InfoAdapter(private val context: GalleryActivity, hist: List<Info>) : Base
             }
         }
 
+        val flagTag = convertView?.findViewById<View>(R.id.ribbonTagListView) as RibbonTag
+        flagTag.setTagText("")
+        flagTag.visibility = if (info.flags.trim() != "") View.VISIBLE else View.INVISIBLE
         if (info.flags.trim() != "") {
 
             ribbonTag = convertView?.findViewById<View>(R.id.ribbonTagListView) as RibbonTag
