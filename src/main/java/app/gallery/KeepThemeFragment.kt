@@ -217,6 +217,7 @@ class KeepThemeFragment : Fragment(), View.OnClickListener, OnStartDragListener 
             // The drag helper wraps the adapter. onStartDrag depends on itemTouchHelper being set
             // here.
             val callback: ItemTouchCallback = ItemTouchCallback(adapter)
+            itemTouchHelper?.attachToRecyclerView(null)
             itemTouchHelper = ItemTouchHelper(callback)
             itemTouchHelper?.attachToRecyclerView(recyclerView)
         }
