@@ -1,7 +1,7 @@
 package app.history
 
+import android.view.Gravity
 import android.widget.LinearLayout
-import android.widget.RelativeLayout
 
 import com.inmobi.ads.InMobiBanner
 import com.inmobi.sdk.SdkInitializationListener
@@ -32,9 +32,8 @@ class BannerSdkInitListener(
         // The banner is 320x50 dp converted to pixels, so density 2.0 gives 640x100.
         val width = Math.round(320 * density)
         val height = Math.round(50 * density)
-        val params = RelativeLayout.LayoutParams(width, height)
-        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-        params.addRule(RelativeLayout.CENTER_HORIZONTAL)
+        val params = LinearLayout.LayoutParams(width, height)
+        params.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
         activity.inMobiBanner!!.setLayoutParams(params)
         adContainer.addView(activity.inMobiBanner)
         activity.inMobiBanner!!.load()
