@@ -250,6 +250,10 @@ class HistoryAdapter(
                                 if (judgeStr.toInt() > 0) {
                                     if (strHead != "") {
                                         strHead = padDecimal(strHead.length, stringToDecimal(strHead) + intToDecimal(1))
+                                        if (strHead.length > decimalCount) {
+                                            strInt = formatDecimal("0.###############", stringToDecimal(strInt) + intToDecimal(1))
+                                            strHead = strHead.substring(1)
+                                        }
                                     } else {
                                         // With zero decimals the carry goes into the integer part,
                                         // so "2.5" in half-up mode becomes "3".
@@ -275,6 +279,10 @@ class HistoryAdapter(
                                 if (judgeStr.toInt() > 4) {
                                     if (strHead != "") {
                                         strHead = padDecimal(strHead.length, stringToDecimal(strHead) + intToDecimal(1))
+                                        if (strHead.length > decimalCount) {
+                                            strInt = formatDecimal("0.###############", stringToDecimal(strInt) + intToDecimal(1))
+                                            strHead = strHead.substring(1)
+                                        }
                                     } else {
                                         strInt = formatDecimal("0.###############", stringToDecimal(strInt) + intToDecimal(1))
                                     }
@@ -314,9 +322,9 @@ class HistoryAdapter(
                     strInt = returnStr
                 }
                 // Rounding worked on the unsigned digits, so round up moves away from zero. The
-                // sign is restored only when the result is not equal to intToDecimal(0) under
-                // BigDecimal.equals, which also compares scale.
-                return if (!isPositive && stringToDecimal(strInt) != intToDecimal(0)) "-" + strInt else strInt
+                // sign is restored only when the result is not numerically zero, whatever its
+                // scale.
+                return if (!isPositive && stringToDecimal(strInt).compareTo(intToDecimal(0)) != 0) "-" + strInt else strInt
             }
         }
         // Values at or beyond +/-10^columns land here. The plain integer string gets a "." after
