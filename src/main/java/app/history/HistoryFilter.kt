@@ -35,7 +35,7 @@ class HistoryFilter(@JvmField val adapter: HistoryAdapter) : Filter() {
            // has no words[2] and throws.
            val words = searchText.split("||")
            screen = words[0].trim()
-           memo = words[1].trim()
+           memo = words[1].trim().lowercase()
            cset = words[2].trim()
         }
 
@@ -47,7 +47,7 @@ class HistoryFilter(@JvmField val adapter: HistoryAdapter) : Filter() {
                 // matches nothing.
                 if (screen == "A") {
                     for (item in adapter.items!!) {
-                        // Only strMemo1 is lowercased, and memo is compared exactly as given.
+                        // Both strMemo1 and memo are lowercased, so the memo match ignores case.
                         if (item.strMemo1.lowercase().contains(memo) && item.nScreen == 0 && item.pref_cset_name == cset) {
                             filtered.add(item)
                         }
