@@ -686,7 +686,7 @@ class InquiryFragment : Fragment(), View.OnClickListener {
                         Operator = context!!.getString(R.string.button_taxplus4)
                     }
                     if (CalcKey == "TAX4-") {
-                        Operator = context!!.getString(R.string.button_taxminus)
+                        Operator = context!!.getString(R.string.button_taxminus4)
                     }
                     if (CalcKey == "TAX5+") {
                         Operator = context!!.getString(R.string.button_taxplus5)
@@ -707,7 +707,7 @@ class InquiryFragment : Fragment(), View.OnClickListener {
                         Operator = "x²"
                     }
 
-                    if (CalcKey.indexOf("K") >= 0) {
+                    if (CalcKey.indexOf("K") >= 0 && Operator != "-1") {
                         Operator += "K"
                     }
 
@@ -981,6 +981,12 @@ class InquiryFragment : Fragment(), View.OnClickListener {
                                 if (sHosei != "") {
                                     var dec3 = DebugLog.decimalOfString(sHosei)
                                     dec3 = dec3.add(DebugLog.decimalOfInt(1))
+                                    if (dec3.toPlainString().length > sHosei.length) {
+                                        var decInt = DebugLog.decimalOfString(textWK)
+                                        decInt = decInt.add(DebugLog.decimalOfInt(1))
+                                        textWK = DebugLog.formatBigDecimal("0.###############", decInt)
+                                        dec3 = DebugLog.decimalOfInt(0)
+                                    }
                                     sHosei = DebugLog.padDecimal(sHosei.length, dec3)
                                 } else {
                                     var dec3 = DebugLog.decimalOfString(textWK)
@@ -1012,6 +1018,12 @@ class InquiryFragment : Fragment(), View.OnClickListener {
                                 if (sHosei != "") {
                                     var dec3 = DebugLog.decimalOfString(sHosei)
                                     dec3 = dec3.add(DebugLog.decimalOfInt(1))
+                                    if (dec3.toPlainString().length > sHosei.length) {
+                                        var decInt = DebugLog.decimalOfString(textWK)
+                                        decInt = decInt.add(DebugLog.decimalOfInt(1))
+                                        textWK = DebugLog.formatBigDecimal("0.###############", decInt)
+                                        dec3 = DebugLog.decimalOfInt(0)
+                                    }
                                     sHosei = DebugLog.padDecimal(sHosei.length, dec3)
                                 } else {
                                     var dec3 = DebugLog.decimalOfString(textWK)
@@ -1068,7 +1080,7 @@ class InquiryFragment : Fragment(), View.OnClickListener {
 
             // The sign was stripped before the digits were counted and cut, and it is put back
             // here after rounding.
-            if (!bPLUS && DebugLog.decimalOfString(textWK) != DebugLog.decimalOfInt(0)) {
+            if (!bPLUS && DebugLog.decimalOfString(textWK).compareTo(DebugLog.decimalOfInt(0)) != 0) {
                 textWK = "-" + textWK
             }
         } else {
