@@ -36,7 +36,7 @@ class MeasurementManagerFutures(mMeasurementManager: MeasurementManager) :
     ): FutureResult {
         return com.bumptech.glide.e_2.i(
             CoroutineLauncher.launch(CoroutineScopes.of(CoroutineDispatchers.io)) {
-                measurementManager.A(null)
+                measurementManager.A(deletionRequest)
             })
     }
 
@@ -62,7 +62,7 @@ class MeasurementManagerFutures(mMeasurementManager: MeasurementManager) :
     ): FutureResult {
         return com.bumptech.glide.e_2.i(
             CoroutineLauncher.launch(CoroutineScopes.of(CoroutineDispatchers.io)) {
-                measurementManager.k0(null)
+                measurementManager.k0(request)
             })
     }
 
@@ -71,7 +71,7 @@ class MeasurementManagerFutures(mMeasurementManager: MeasurementManager) :
     ): FutureResult {
         return com.bumptech.glide.e_2.i(
             CoroutineLauncher.launch(CoroutineScopes.of(CoroutineDispatchers.io)) {
-                measurementManager.l0(null)
+                measurementManager.l0(request)
             })
     }
 }
