@@ -42,13 +42,13 @@ class AdapterFilter : Filter {
             1 -> {
                 @Suppress("UNCHECKED_CAST")
                 val adapter = adapter as PartsKeyAdapter
-                adapter.parts = results?.values as MutableList<Parts>
+                adapter.parts = results?.values as? MutableList<Parts> ?: return
                 adapter.notifyDataSetChanged()
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")
                 val adapter = adapter as SelectItemAdapter
-                adapter.visibleItems = results?.values  as MutableList<Pair<String, String>>
+                adapter.visibleItems = results?.values as? MutableList<Pair<String, String>> ?: return
                 adapter.notifyDataSetChanged()
             }
         }
