@@ -21,11 +21,11 @@ class ColorSetRefreshLambda(
             cs5.pref_color_lcd_ed = Color.argb(cs5.pref_color_lcd2 shr 24 and 255, 0, 0, 255)
             cs5.pref_bcolor_lcd_ed = Color.argb(cs5.pref_color_lcd2 shr 24 and 255, 0, 0, 255)
             cs5.pref_border_lcd_ed = cs5.pref_border_lcd6
-            cs5.pref_blur_lcd_ng = cs5.pref_blur_lcd6
+            cs5.pref_blur_lcd_ed = cs5.pref_blur_lcd6
             cs5.pref_color_lcd_pr = Color.argb(cs5.pref_color_lcd2 shr 24 and 255, 40, 40, 40)
             cs5.pref_bcolor_lcd_pr = Color.argb(cs5.pref_color_lcd2 shr 24 and 255, 40, 40, 40)
             cs5.pref_border_lcd_pr = cs5.pref_border_lcd6
-            cs5.pref_blur_lcd_ng = cs5.pref_blur_lcd6
+            cs5.pref_blur_lcd_pr = cs5.pref_blur_lcd6
             val dao = activity.app!!.colorSetDao!!
             dao.updateSync(cs5)
         }
