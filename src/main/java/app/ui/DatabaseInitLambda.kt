@@ -15,9 +15,10 @@ class DatabaseInitLambda(private val app: CalcbasApp) {
             androidx.emoji2.text.p_2.e(app.logTag, ": PrepareRoomDBApp in")
         }
         try {
-            // A fresh guard is made before the build. It is released only after every DAO is
-            // assigned. If anything throws first, release and the follow-up task are skipped and
-            // the error is only logged.
+            // A fresh guard is made before the build. It is released after every DAO is assigned.
+            // If anything throws first, the follow-up task is skipped, the error is logged in
+            // debug and the guard is released, so that MainActivity's PrepareRoomDbCoroutine sets
+            // the missing DAOs.
             app.dbGuard = SharedCountGuard()
             if (DebugLog.isDebugEnabled()) {
                 DebugLog.log("${app.logTag}: PrepareRoomDBApp build in")
@@ -56,6 +57,7 @@ class DatabaseInitLambda(private val app: CalcbasApp) {
                     "]"
                 )
             }
+            app.dbGuard?.release()
         }
         if (DebugLog.isDebugEnabled()) {
             androidx.emoji2.text.p_2.e(app.logTag, ": PrepareRoomDBApp out")
