@@ -14,8 +14,8 @@ import jp.co.quadedex.calcbas.R
 import coroutines.CoroutineLauncher
 
 /**
- * parentActivity must be set to a MainActivity before the dialog is created; the cast below throws
- * otherwise.
+ * parentActivity should be set to a MainActivity before the dialog is created; when it is unset, as
+ * after recreation, the hosting activity is used instead.
  */
 class DbConvertDialog  : BaseDialogFragment() {
         var parentActivity: Activity? = null
@@ -39,7 +39,7 @@ class DbConvertDialog  : BaseDialogFragment() {
 
             btn1.setOnClickListener(com.applovin.impl.a.a.c_2(this,9))
 
-            val app: MainActivity = parentActivity as MainActivity
+            val app: MainActivity = (parentActivity ?: requireActivity()) as MainActivity
             val tag = app.logTag
             if (DebugLog.isDebugEnabled()) {
                 p_2.e(tag,": DB_Convert_00 in")
