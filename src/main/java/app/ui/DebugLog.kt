@@ -648,7 +648,7 @@ object DebugLog {
     }
 
     fun createTintedBitmap(resources: Resources, drawableId: Int, width: Int, height: Int, color: Int): Bitmap {
-        val drawable = resources.getDrawable(drawableId)
+        val drawable = resources.getDrawable(drawableId).mutate()
 
         val canvas = Canvas()
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
@@ -1220,6 +1220,7 @@ object DebugLog {
     ) {
         val currentApiVersion = Build.VERSION.SDK_INT
         var flags: Int
+        var naviLight = 0
         if (DebugLog.isDebugLogEnabled()) {
             DebugLog.debugLog("hideSystemUI")
         }
@@ -1254,17 +1255,19 @@ object DebugLog {
                 // for dark icons.
                 if (aLabXYZ.first() > 50.0) { // 色が明るい場合
                     flags =
-                        WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS or
+                        window.decorView.systemUiVisibility or
                         View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+                    window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                     window.decorView.systemUiVisibility = flags
+                    naviLight = View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
                     if (DebugLog.isDebugLogEnabled()) {
                         DebugLog.debugLog("hideSystemUI API26 ナビゲーションバー Lightモード(白背景)")
                     }
                 } else { // 色が暗い場合
-                    // 現在のフラグのLightナビゲーションバーのビットを反転
+                    // 現在のフラグのLightナビゲーションバーのビットを解除
                     flags =
-                        window.decorView.systemUiVisibility xor
-                        View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+                        window.decorView.systemUiVisibility and
+                        View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv()
                     window.decorView.systemUiVisibility = flags
                     if (DebugLog.isDebugLogEnabled()) {
                         DebugLog.debugLog(
@@ -1321,6 +1324,7 @@ object DebugLog {
                         or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                         or View.SYSTEM_UI_FLAG_FULLSCREEN
                         or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                        or naviLight
                 )
         } else if (pref.fsc_hide_stat) {
             // ステータスバーのみを隠す
@@ -1331,6 +1335,7 @@ object DebugLog {
                 (
                     View.SYSTEM_UI_FLAG_FULLSCREEN
                         or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                        or naviLight
                 )
         } else if (pref.fsc_hide_navi) {
             // ナビゲーションバーのみを隠す
@@ -1341,10 +1346,11 @@ object DebugLog {
                 (
                     View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                         or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                        or naviLight
                 )
         } else {
             // すべてを表示 (デフォルトの状態)
-            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
+            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE or naviLight
         }
         if (DebugLog.isDebugLogEnabled()) {
             DebugLog.debugLog("hideSystemUI out")
@@ -5467,7 +5473,7 @@ object DebugLog {
             colorSetO?.pref_color_lcd_ed =  Color.argb(((((colorSetO?.pref_color_lcd2 ?: 0) shr 24)) and 0xff), 0x00, 0x00, 0xff)
             colorSetO?.pref_bcolor_lcd_ed =  Color.argb(((((colorSetO?.pref_color_lcd2 ?: 0) shr 24)) and 0xff), 0x00, 0x00, 0xff)
             colorSetO?.pref_border_lcd_ed =  colorSetO?.pref_border_lcd6 ?: 0
-            colorSetO?.pref_blur_lcd_ng =  colorSetO?.pref_blur_lcd6 ?: 0
+            colorSetO?.pref_blur_lcd_ed =  colorSetO?.pref_blur_lcd6 ?: 0
             colorSetO?.pref_color_lcd_pr =  lightenColor(0.5f, colorSetO?.pref_color_lcd2 ?: 0)
             colorSetO?.pref_bcolor_lcd_pr =  lightenColor(0.5f, colorSetO?.pref_color_lcd6 ?: 0)
             colorSetO?.pref_border_lcd_pr =  colorSetO?.pref_border_lcd6 ?: 0
@@ -6451,8 +6457,8 @@ object DebugLog {
     }
 
     /**
-     * An empty strFNTmp falls back to the last segment of the URL path. Only failures before or at
-     * openStream return false; read and write errors are logged, yet the result is still true.
+     * An empty strFNTmp falls back to the last segment of the URL path. Any failure, including
+     * read and write errors, is logged and returns false.
      */
     fun saveUrlToFile(act: Activity, strURL: String, strFNTmp: String): Boolean {
         var strFN: String = strFNTmp
@@ -6481,6 +6487,7 @@ object DebugLog {
                     if (isDebugLogEnabled()) {
                         debugLog("SaveURLtoFile: reading file error [$e]")
                     }
+                    return false
                 } finally {
                     fou.close()
                 }
@@ -6488,6 +6495,7 @@ object DebugLog {
                 if (isDebugLogEnabled()) {
                     debugLog("SaveURLtoFile: OutputStream error [$e]")
                 }
+                return false
             } finally {
                 ins.close()
             }
