@@ -128,9 +128,10 @@ class DialogKeyListener(
      * @return Boolean (true: 処理済で抜ける)
      */
     fun keyListener1(dialog: SetSelectDialogFragment, keyCode: Int, event: KeyEvent): Boolean {
-        // The switch state is saved and the dialog dismissed on any key event; true is returned
-        // only for a back key press.
+        // The switch state is saved and the dialog dismissed only on a back key press, for which
+        // true is returned.
         val consumed = keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN
+        if (!consumed) return false
         val keepSwitch =
             dialog.requireDialog().findViewById<Switch>(R.id.keep_theme)
         // Throws if the keep_theme switch is not in the dialog view.
@@ -155,6 +156,7 @@ class DialogKeyListener(
     fun keyListener2(dialog: ThemeDialog, keyCode: Int, event: KeyEvent): Boolean {
         // Same flow as keyListener1, using the keep_font switch and pref_keep_font.
         val consumed = keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN
+        if (!consumed) return false
         val keepSwitch = dialog.requireDialog().findViewById<Switch>(R.id.keep_font)
         dialog.mainActivity!!.prefInfo!!.pref_keep_font = (keepSwitch?.isChecked)!!
         dialog.mainActivity!!.updatePrefString(
