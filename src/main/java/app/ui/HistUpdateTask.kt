@@ -4,6 +4,7 @@ import androidx.emoji2.text.p_2
 import jp.co.quadedex.calcbas.MainActivity
 import jp.co.quadedex.calcbas.calcview.CalcView
 import jp.co.quadedex.calcbas.models.History
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Saves the pending in-memory histories of each type to the database
@@ -21,6 +22,7 @@ class HistUpdateTask(private val activity: MainActivity, private val view: CalcV
             updateHistories(view.lstHistNew2, 2, ": UpdateHists onMem2")
             updateHistories(view.lstHistNew3, 3, ": UpdateHists onMem3")
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             if (DebugLog.isDebugEnabled()) {
                 p_2.f(activity.logTag, ": UpdateHists ERR:[", e, "]")
             }
