@@ -43,7 +43,7 @@ class ItemClickListener(val adapter: BaseAdapter, val item: Any?, val position: 
                 per.getLocationInWindow(per_xy)
 
                 layout.setArrowDirection(ArrowDirection.TOP)
-                val x1 = per_xy[0] + per.height / 2
+                val x1 = per_xy[0] + per.width / 2
                 // Puts the arrow tip at the icon's vertical middle, e.g. window y 300 and height
                 // 80 give y1 = 340.
                 val y1 = per_xy[1] + (per.height * 0.5).toInt()
