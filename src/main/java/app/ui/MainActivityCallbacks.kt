@@ -70,7 +70,7 @@ class MainActivityCallbacks(
                     if (DebugLog.isEnabled()) {
                         DebugLog.log(mainActivity.logTag + ": launcher_ACT_COMP_HIST" + " " + e.toString());
                         DebugLog.log(mainActivity.logTag + ": launcher_ACT_COMP_HIST" + " " + e.message);
-                        CommonUtils.logConcat(mainActivity.logTag, ": launcher_ACT_COMP_HIST" + " ", e.stackTrace.toString());
+                        CommonUtils.logConcat(mainActivity.logTag, ": launcher_ACT_COMP_HIST" + " ", e.stackTraceToString());
                     }
                 }
             }
@@ -94,7 +94,7 @@ class MainActivityCallbacks(
                     if (DebugLog.isEnabled()) {
                         DebugLog.log(mainActivity.logTag + ": launcher_ACT_COMP_ANS" + " " + e.toString());
                         DebugLog.log(mainActivity.logTag + ": launcher_ACT_COMP_ANS" + " " + e.message);
-                        CommonUtils.logConcat(mainActivity.logTag, ": launcher_ACT_COMP_ANS" + " ", e.stackTrace.toString());
+                        CommonUtils.logConcat(mainActivity.logTag, ": launcher_ACT_COMP_ANS" + " ", e.stackTraceToString());
                     }
                 }
             }
@@ -445,7 +445,7 @@ class MainActivityCallbacks(
                                 );
                                 CommonUtils.logConcat(logTag, ": " +
                                         "launcher_ACT_COMP_CONFIG" + " " +
-                                        "ERR: ", e.stackTrace.toString()
+                                        "ERR: ", e.stackTraceToString()
                                 );
                             }
                         }
@@ -462,7 +462,7 @@ class MainActivityCallbacks(
                         );
                         CommonUtils.logConcat(logTag, ": " +
                                 "launcher_ACT_COMP_CONFIG" + " " +
-                                "ERR: ", e.stackTrace.toString()
+                                "ERR: ", e.stackTraceToString()
                         );
                     }
                 }
