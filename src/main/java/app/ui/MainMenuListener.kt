@@ -200,8 +200,10 @@ class MainMenuListener(
                 // Stays true unless a fragment tagged "quitFragment" is found.
                 var flag: Boolean = true // no quit message found
                 val fragment = activity.supportFragmentManager.findFragmentByTag("quitFragment")
-                if (fragment != null && DebugLog.isDebugEnabled()) {
-                    DebugLog.logDebug("${activity.logTag}: img_qapp 終了フラグメント表示中")
+                if (fragment != null) {
+                    if (DebugLog.isDebugEnabled()) {
+                        DebugLog.logDebug("${activity.logTag}: img_qapp 終了フラグメント表示中")
+                    }
                     flag = false
                 }
                 if (flag) {
