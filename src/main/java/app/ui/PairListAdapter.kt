@@ -38,7 +38,7 @@ class PairListAdapter(
         val textView = v!!.findViewById<View>(R.id.textName) as TextView
         val pair = getItem(position)!! as Pair<*, *>
         textView.text = pair.first as CharSequence?
-        textView.paintFlags = textView.paintFlags and Paint.UNDERLINE_TEXT_FLAG
+        textView.paintFlags = textView.paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
         // クリックイベントにポジション情報を渡す
         textView.setOnClickListener(ClickActionListener(this, position, 0))
