@@ -14,7 +14,7 @@ class PermissionResultFragment : Fragment() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         val continuation = cont
         // Resumes with Unit only when every permission was granted, otherwise with null
-        val granted = grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+        val granted = grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
         continuation.resume(if (granted) Unit else null)
     }
 }
