@@ -6,6 +6,7 @@ import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.calcview.CalcView
 import kotlinx.coroutines.launch
 import java.math.BigDecimal
+import java.math.MathContext
 import java.math.RoundingMode
 import kotlin.concurrent.thread
 
@@ -342,21 +343,24 @@ object RateUpdater {
 
                 // Not a currency: fall back to the unit conversion table
                 if (flGramRate == "-1") {
+                    val unitTable =
+                        "CM:1,IN:2.54,FT:30.48,YD1:91.44,KM:1,YD2:0.0009144,MI:1.609344,NM:1.85200,G:1,KG:1000,OZ:28.349523125,LB:453.59237,MT3:1,IN3:0.000016387064,FT3:0.028316846592,YD3:0.764554857984,M2:1,KM2:1000000,A:100,HA:10000,LTR:1,ZS2:0.0295735295625,GA1:3.785411784,BL1:119.240471196,LTR:1,ZK2:0.0284130625,GA2:4.54609,BL2:163.65924,LTR:1,ZS1:0.0295735,ZK1:0.0284134,GAL:3.785412"
                     val unitRate = DebugLog.lookupValue(
-                        "CM:1,IN:2.54,FT:30.48,YD1:91.44,KM:1,YD2:0.0009144,MI:1.609344,NM:1.85200,G:1,KG:1000,OZ:28.349523125,LB:453.59237,MT3:1,IN3:0.000016387064,FT3:0.028316846592,YD3:0.764554857984,M2:1,KM2:1000000,A:100,HA:10000,LTR:1,ZS2:0.0295735295625,GA1:3.785411784,BL1:119.240471196,LTR:1,ZK2:0.0284130625,GA2:4.54609,BL2:163.65924,LTR:1,ZS1:0.0295735,ZK1:0.0284134,GAL:3.785412",
+                        unitTable,
                         arNuCurList[i],
                         "1"
                     )
-                    // Unit rates do not use nuUSDRate; they are relative to the table's base
-                    // units, so "CM|IN|FT|KM" gives 2.54, 30.48 and 1 in slots 1 to 3 when
+                    val firstUnitRate = DebugLog.lookupValue(unitTable, arNuCurList[0], "1")
+                    // Unit rates do not use nuUSDRate; they are the table rate divided by the first
+                    // code's table rate, so "CM|IN|FT|KM" gives 2.54, 30.48 and 1 in slots 1 to 3 when
                     // currList has none of these codes.
-                    arNuRateList[i] = BigDecimal(unitRate)
+                    arNuRateList[i] = BigDecimal(unitRate).divide(BigDecimal(firstUnitRate), MathContext.DECIMAL128)
                     DebugLog.log("GetRateList: (" + arNuCurList[i] + ")[" + arNuRateList[i] + "]")
                 } else {
-                    // divide with only a rounding mode keeps the scale of nuUSDRate, so 150.00
-                    // over 0.92 gives 163.04, while a nuUSDRate with scale 0 rounds the quotient
-                    // to a whole number. A flGramRate of zero throws ArithmeticException.
-                    arNuRateList[i] = nuUSDRate.divide(BigDecimal(flGramRate), RoundingMode.HALF_EVEN)
+                    // divide with MathContext.DECIMAL128 keeps 34 significant digits, so the
+                    // quotient is not cut to the scale of nuUSDRate. A flGramRate of zero throws
+                    // ArithmeticException.
+                    arNuRateList[i] = nuUSDRate.divide(BigDecimal(flGramRate), MathContext.DECIMAL128)
                     DebugLog.log("GetRateList: [" + arNuCurList[i] + "][" + arNuRateList[i] + "]")
                 }
             }
