@@ -21,11 +21,11 @@ internal class ResetLcdColorsAction(
             cset.pref_color_lcd_ed = Color.argb(alpha, 0, 0, 255)
             cset.pref_bcolor_lcd_ed = Color.argb(alpha, 0, 0, 255)
             cset.pref_border_lcd_ed = cset.pref_border_lcd6
-            cset.pref_blur_lcd_ng = cset.pref_blur_lcd6
+            cset.pref_blur_lcd_ed = cset.pref_blur_lcd6
             cset.pref_color_lcd_pr = Color.argb(alpha, 40, 40, 40)
             cset.pref_bcolor_lcd_pr = Color.argb(alpha, 40, 40, 40)
             cset.pref_border_lcd_pr = cset.pref_border_lcd6
-            cset.pref_blur_lcd_ng = cset.pref_blur_lcd6
+            cset.pref_blur_lcd_pr = cset.pref_blur_lcd6
             activity.app!!.csetSetDao!!.updateSync(cset)
         }
     }
