@@ -43,7 +43,11 @@ internal class SaveBitmapAction(
 				}
 			}
 		} catch (e1: IOException) {
-			// A failed open leaves stream null, so nothing is written or shown.
+			// A failed open leaves stream null, so nothing is written; the error is logged and shown.
+			e1.printStackTrace()
+			val errorRef = Ref.ObjectRef<String>()
+			errorRef.element = e1.localizedMessage ?: e1.toString()
+			GlobalScope.launch(Dispatchers.Main) { ToastShowTask(ctx, errorRef).show() }
 			stream = null
 		}
 		if (stream != null) {
