@@ -6,7 +6,7 @@ import jp.co.quadedex.calcbas.MainActivity
 fun saveSettings(activity: MainActivity) {
     val cs = DebugLog.createCSetSet()
     cs.vorder = activity.app!!.cSetSetDao!!.maxVorder()
-    val insertedId = activity.app!!.cSetSetDao!!.insertSync(DebugLog.createCSetSet())
+    val insertedId = activity.app!!.cSetSetDao!!.insertSync(cs)
     // The returned row id is stored narrowed to Int.
-    DebugLog.createCSetSet().id = insertedId.toInt()
+    cs.id = insertedId.toInt()
 }
