@@ -492,9 +492,8 @@ object StateJsonReader {
             strKEY = "taxsel"
             strVALUE = hash[strKEY]
             if (strVALUE != null) {
-                // Only the presence of the key matters here. Its value is discarded and tAXSel is
-                // cleared, whereas the pipe branch stores the value.
-                statusInfo.TAXSel = ""
+                // The value is stored as read, as the pipe branch does.
+                statusInfo.TAXSel = strVALUE
             }
 
             strKEY = "dectax_inputraw"
