@@ -10,6 +10,7 @@ class SubmitTaskLambda(private val activity: MainActivity) {
     suspend fun run() {
         // Each call creates its own single-thread executor and submits action 12 to it.
         Executors.newSingleThreadExecutor(PriorityThreadFactory())
-            .submit(MainActionRunnable(12, activity))
+            .apply { submit(MainActionRunnable(12, activity)) }
+            .shutdown()
     }
 }
