@@ -291,7 +291,7 @@ internal fun MainActivity.saveThumbnailBitmap(
             // keeps the input set earlier.
             when (cset.pref_nums) {
                 14 -> {
-                    cPallet.textInput = "1234567801234"
+                    cPallet.textInput = "12345678901234"
                 }
                 12 -> {
                     cPallet.textInput = "123456789012"
@@ -526,9 +526,9 @@ internal fun MainActivity.saveThumbnailBitmap(
         if (DebugLog.isEnabled()) DebugLog.log("$logTag: SaveThumbnailBitmap [$fname]")
 
     } catch (ex: java.lang.Exception) {
-        // Removes a partly written file from filesDir so that the existence check in
+        // Removes a partly written file from its output folder so that the existence check in
         // createThumbnailBitmapAll does not count it as finished.
-        val file = getFileStreamPath(fname)
+        val file = if (strFNAdmin != "") File(applicationContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString(), fname) else getFileStreamPath(fname)
         if (file.exists()) {
             file.delete()
         }
