@@ -627,14 +627,14 @@ class ActionClickListener(
 
                     } catch (e: Exception) {
 
-                        // Both the log and the error toast are shown only when debug is on.
-                        // Otherwise a failure just falls through to the dismiss.
+                        // The log is written only when debug is on; the error toast is always
+                        // shown.
                         if (DebugLog.isDebugEnabled()) {
                             val se = e.toString()
                             CommonUtils.appendFourAndLog(StringBuilder(), act.logTag, ": MakeScreenShot [", se, "]")
-                            Toast.makeText(act, act.getString(R.string.menu_share_err), Toast.LENGTH_LONG)
-                                .show()
                         }
+                        Toast.makeText(act, act.getString(R.string.menu_share_err), Toast.LENGTH_LONG)
+                            .show()
                     }
                 }
                 // The dialog is dismissed even when mainActivity is null or the capture throws.
@@ -788,6 +788,7 @@ class ActionClickListener(
                                                 pAd.configActivity.getString(R.string.config_msg_csetLoadFileDone),
                                                 Toast.LENGTH_LONG
                                             ).show()
+                                            Toast.makeText(sad.activity, sad.getString(R.string.config_msg_csetSaveDone), Toast.LENGTH_LONG).show()
 
 
                                         } else {
@@ -802,12 +803,9 @@ class ActionClickListener(
 
                             } else {
                                 cf3.saveCSetAs(edit)
+                                // The done toast is shown only after a save is made.
+                                Toast.makeText(sad.activity, sad.getString(R.string.config_msg_csetSaveDone), Toast.LENGTH_LONG).show()
                             }
-
-
-                            // In page mode this done toast also follows either load-file error
-                            // toast.
-                            Toast.makeText(sad.activity, sad.getString(R.string.config_msg_csetSaveDone), Toast.LENGTH_LONG).show()
                         }
                     }
                 }
