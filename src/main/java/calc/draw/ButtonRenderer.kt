@@ -135,11 +135,11 @@ fun CalcView.updateIndicators(si: StatusInfo, indStat: Array<Boolean?>) {
 
     indStat[3] = si.CalcStatK
     if (pref.pref_k_mode == 1) {
-        indState[11] = false
-        indState[53] = si.CalcStatGT
+        indStat[11] = false
+        indStat[53] = si.CalcStatGT
     } else {
-        indState[11] = si.CalcStatGT
-        indState[53] = false
+        indStat[11] = si.CalcStatGT
+        indStat[53] = false
     }
 
     indStat[2] = si.CalcStatE
@@ -206,7 +206,7 @@ fun CalcView.updateIndicators(si: StatusInfo, indStat: Array<Boolean?>) {
             indStat[47] = true
         }
     } else {
-        if (si.lastOperation == "%") indState[24] = true
+        if (si.lastOperation == "%") indStat[24] = true
     }
 
     indStat[26] = false; indStat[50] = false; indStat[25] = false
@@ -214,9 +214,9 @@ fun CalcView.updateIndicators(si: StatusInfo, indStat: Array<Boolean?>) {
 
     val kmode1 = (pref.pref_k_mode == 1)
     if (kmode1) {
-        if (si.bDAYmode) indState[25] = true
+        if (si.bDAYmode) indStat[25] = true
     } else {
-        if (si.bDATEin || si.bDATEr) indState[25] = true
+        if (si.bDATEin || si.bDATEr) indStat[25] = true
     }
 
     // A date display that contains "-" lights both 48 and 49.
@@ -227,8 +227,8 @@ fun CalcView.updateIndicators(si: StatusInfo, indStat: Array<Boolean?>) {
         }
     }
     if (si.nDATE == 2) {
-        indState[48] = false
-        indState[49] = true
+        indStat[48] = false
+        indStat[49] = true
     }
 
     if (si.bTIMEmode) indStat[26] = true
@@ -245,8 +245,9 @@ fun CalcView.saveBitmapToCache(bmp: Bitmap, strFN: String) {
     // When caching is off the bitmap is never stored. The write runs on GlobalScope, so it
     // outlives the view and the caller does not wait.
     if (!pref.pref_use_cache) return
+    val bmpCopy = bmp.copy(bmp.config ?: Bitmap.Config.ARGB_8888, false)
     GlobalScope.launch {
-        saveBitmapCoroutine(this@saveBitmapToCache, strFN, bmp)
+        saveBitmapCoroutine(this@saveBitmapToCache, strFN, bmpCopy)
     }
 }
 
@@ -1430,7 +1431,8 @@ fun CalcView.drawDisplay(
     var strSepa2 = ""
     if (bMod) {
         // Quotient and remainder are grouped separately and joined again with "-"
-        val strDISPms = strDISPw.split("-")
+        val nSepa = strDISPw.indexOf("-", 1)
+        val strDISPms = if (nSepa == -1) listOf(strDISPw) else listOf(strDISPw.substring(0, nSepa), strDISPw.substring(nSepa + 1))
         if (strDISPms.size == 2) {
             strSepa1 = strDISPms[0]
             strSepa2 = strDISPms[1]
@@ -2623,8 +2625,8 @@ object ButtonRenderer {
                     // in for a remainder operation.
                     if ((lstHistP?.last()!!.nScreen and 8) != 0) {
                         bModP = true
-                        calcResultQUOP = DebugLog.decimalOf((lstHistP?.last()!!.devValQUO ?: 0).toInt())
-                        calcResultREMP = DebugLog.decimalOf((lstHistP?.last()!!.devValREM ?: 0).toInt())
+                        calcResultQUOP = lstHistP?.last()!!.devValQUO ?: DebugLog.decimalOf(0)
+                        calcResultREMP = lstHistP?.last()!!.devValREM ?: DebugLog.decimalOf(0)
                         try {
                             checkDigits(calcResultQUOP, adj = true, limitDsp = false, limitCheck = true, neg = true)
                             checkDigits(calcResultREMP, adj = true, limitDsp = false, limitCheck = true, neg = true)
@@ -4434,10 +4436,10 @@ object ButtonRenderer {
         val sheetY = sheetH / sheetUnit
 
         var frameY = 0
-        // The column is the background picture index. If its start lies past the sheet width, the
-        // top-left cell is used instead.
+        // The column is the background picture index. If the cell would reach past the sheet
+        // width, the top-left cell is used instead.
         var picBitX = sheetUnit * numberBGPic
-        if (picBitX > sheetW) {
+        if (picBitX + sheetUnit > sheetW) {
             // 安全のため、画像があふれる場合は０、０
             picBitX = 0
             frameY = 0
@@ -4681,8 +4683,8 @@ object ButtonRenderer {
         // 背景から切り取った画像にブラー描画
         var blurBitmap: Bitmap
 
-        // The crop is taken from bitmapBGd at the button's rect. That rect must lie inside
-        // bitmapBGd, or createBitmap throws IllegalArgumentException.
+        // The crop is taken from bitmapBGd at the button's rect. If that fails (no bitmapBGd, or
+        // the rect lies outside it), a blank bitmap of the button's size is blurred instead.
         try {
             blurBitmap = Bitmap.createBitmap(
                 view.bitmapBGd!!,
@@ -4693,11 +4695,9 @@ object ButtonRenderer {
             )
         } catch (e: Exception) {
             blurBitmap = Bitmap.createBitmap(
-                view.bitmapBGd!!,
-                rect.left.toInt(),
-                rect.top.toInt(),
                 rect.width().toInt(),
-                rect.height().toInt()
+                rect.height().toInt(),
+                Bitmap.Config.ARGB_8888
             )
         }
         // ScriptIntrinsicBlur accepts a radius from just above 0 up to 25. The blurred output is
@@ -4715,6 +4715,10 @@ object ButtonRenderer {
         sibBlur.setRadius(3f)
         sibBlur.forEach(allocationDst)
         allocationDst.copyTo(blurBitmap)
+        sibBlur.destroy()
+        allocationBg.destroy()
+        allocationDst.destroy()
+        rst.destroy()
         canvas.drawBitmap(blurBitmap, rect.left, rect.top, view.filterPaint)
         view.textPaint?.setColor(usBtnColor)
         blurBitmap.recycle()
@@ -6868,7 +6872,7 @@ object ButtonRenderer {
                         newCanvas.drawBitmap(
                             view.bitmapBG!!,
                             null as Rect?,
-                            Rect(0, toFoldLineY.toInt(), nDrawWidth, nDrawHeight),
+                            Rect(0, toFoldLineY.toInt(), nDrawWidth, toFoldLineY.toInt() + nDrawHeight),
                             view.filterPaint
                         )
                     }
@@ -6898,11 +6902,11 @@ object ButtonRenderer {
                     } else {
                         toFoldLineY = view.lcd_fold
                     }
-                    val ww = (newCanvas.height / view.scale) / nWallPaperHeight * nWallPaperWidth
+                    val ww = ((newCanvas.height - toFoldLineY) / view.scale) / nWallPaperHeight * nWallPaperWidth
 
                     val bitmapBg = Bitmap.createScaledBitmap(
                         view.bitmapBG!!,
-                        ww.toInt() - toFoldLineY.toInt() + 1,  // 切り捨てて割り算するので後ろの座標が救えないから+1
+                        ww.toInt() + 1,  // 切り捨てて割り算するので後ろの座標が救えないから+1
                         (((newCanvas.height - toFoldLineY) / view.scale).toInt()) + 1, true
                     )
 
@@ -7603,7 +7607,7 @@ object ButtonRenderer {
         if (view.pref.pref_bg_type != "BG00" && view.pref.pref_bg_type != "BG99") {
             // Resource names are lowercase, so the stored type is lowercased before lookup.
             var resid =
-                r.getIdentifier(view.pref.pref_bg_type.lowercase(Locale.getDefault()), "drawable", view.context.packageName)
+                r.getIdentifier(view.pref.pref_bg_type.lowercase(Locale.ROOT), "drawable", view.context.packageName)
             // The image is scaled by speedscale, e.g. 1080x1920 at 0.5 gives 540x960; the unscaled
             // source is recycled afterwards.
             if (view.pref.speedscale != 1f) {
@@ -7646,6 +7650,7 @@ object ButtonRenderer {
                         } else {
                             view.bitmapBG = BitmapFactory.decodeStream(istr1, null, bf)
                         }
+                        istr1.close()
                         view.bitmapBG?.setDensity(0)
                         if (DebugLog.isDebug()) {
                             DebugLog.log(
@@ -7667,6 +7672,7 @@ object ButtonRenderer {
                         } else {
                             view.bitmapBG = BitmapFactory.decodeStream(istr2, null, bf)
                         }
+                        istr2?.close()
                         view.bitmapBG?.setDensity(0)
 
                         if (DebugLog.isDebug()) {
