@@ -659,11 +659,11 @@ fun CalcView.CheckRecheckHistPre(strOPE: String, bErrorEnabled: Boolean): Boolea
         // strNGStep is a list of 0-based cursor indices, each followed by a comma. "3," plus a
         // mismatch at 7 gives "3,7,"; a later match at 3 leaves "7,".
         var bFlg = false
-        if (strNGStep.indexOf(cn1.toString() + ",") != -1) bFlg = true
+        if (("," + strNGStep).indexOf("," + cn1.toString() + ",") != -1) bFlg = true
         if (bNG) {
             if (!bFlg) strNGStep = strNGStep + cn1 + ","
         } else {
-            if (bFlg) strNGStep = strNGStep.replace(cn1.toString() + ",", "")
+            if (bFlg) strNGStep = ("," + strNGStep).replace("," + cn1.toString() + ",", ",").substring(1)
         }
         DebugLog.debugLog(CLASSNAME + ": CheckRecheckHistPre strNGStep:[" + strNGStep + "]")
         DebugLog.debugLog(
@@ -1748,7 +1748,7 @@ fun CalcView.HistEntryEQR(bSharp2ND: Boolean) {
                     CLASSNAME + ": HistEntryEQR \u25c6\u6700\u7d42\u30b9\u30c6\u30c3\u30d7\u304b\u3089\u7d50\u679c\u30d5\u30e9\u30b0\u3092\u5265\u596a"
                 )
                 ClearTempStep()
-                WriteRealStep(historyPrev.decValA, historyPrev.strOperator, historyPrev.bHMSA, historyPrev.bDATEA, historyPrev.colMemo1, historyPrev.colMemo2, historyPrev.nScreen and 1.inv())
+                WriteRealStep(historyPrev.decValA, historyPrev.strOperator, historyPrev.bHMSA, historyPrev.bDATEA, historyPrev.colMemo1, historyPrev.colMemo2, historyPrev.nScreen and 1.inv(), historyPrev.devValQUO, historyPrev.devValREM)
             }
         }
     } else {
