@@ -54,8 +54,9 @@ fun CalcView.vibrate() {
 
 fun CalcView.playUriSound(uri: Uri) {
     DebugLog.log(CLASSNAME + ": MPplayUriSound [" + uri + "] in")
+    var mediaPlayer: MediaPlayer? = null
     try {
-        val mediaPlayer = MediaPlayer()
+        mediaPlayer = MediaPlayer()
         mediaPlayer.setDataSource(context, uri)
         // The player releases itself on completion, so the caller keeps no reference to it.
         mediaPlayer.setOnCompletionListener(MediaPlayer.OnCompletionListener { mp -> mp.release() })
@@ -63,6 +64,7 @@ fun CalcView.playUriSound(uri: Uri) {
         mediaPlayer.setOnPreparedListener(MediaPlayer.OnPreparedListener { mp -> mp.start() })
         mediaPlayer.prepareAsync()
     } catch (e: IOException) {
+        mediaPlayer?.release()
         if (DebugLog.isDebug()) {
             CommonHelpers.logJoin(CLASSNAME, ": MPplayUriSound ", e.toString())
         }
@@ -325,7 +327,7 @@ fun loadSound(view: CalcView, strURL: String) = view.loadSound(strURL)
 @JvmName("loadSoundOf")
 fun CalcView.loadSound(strURL: String) {
     val i: Int?
-    i = sp?.load(context.assets.openFd(strURL), 1)
+    i = context.assets.openFd(strURL).use { sp?.load(it, 1) }
     if (i != null) {
         rawIdToMusicId.put(strURL, i)
     }
@@ -474,7 +476,7 @@ fun CalcView.applyTtsAltNumberJapanese(decVal: BigDecimal): String {
         nUnit++
     }
     // Whatever is left after the tens place is spoken as a single digit. toInt drops any fraction.
-    if (decCurr != BigDecimal.valueOf(0)) {
+    if (decCurr.signum() != 0) {
         val strToTmp = numberTxt(decCurr.toInt())
         strRetStr = strRetStr + strToTmp
     }
