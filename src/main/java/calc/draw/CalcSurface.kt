@@ -37,6 +37,7 @@ class CalcSurface : SurfaceView, SurfaceHolder.Callback, Runnable {
     var calcview: CalcView? = null
 
     /** 描画スレッド */
+    @Volatile
     private var thread: Thread? = null
 
     /** オフスクリーン描画用のビットマップ */
@@ -115,7 +116,7 @@ class CalcSurface : SurfaceView, SurfaceHolder.Callback, Runnable {
             lock = ReentrantLock()
         }
         //  スレッド作成
-        if (thread == null) {
+        if (thread == null || thread?.state == Thread.State.TERMINATED) {
             if (DebugLog.isEnabled()) {
                 p_2.e(CLASSNAME, ": StartThread Create Thread")
             }
@@ -135,7 +136,7 @@ class CalcSurface : SurfaceView, SurfaceHolder.Callback, Runnable {
     //------------------------------------
     // オフスクリーンバッファを捨てる
     //
-    fun discardOffscreenBitmap() {
+    fun discardOffscreenBitmap() = synchronized(surfaceHolder) {
         if (bitmapSurface != null) {
             if (DebugLog.isEnabled()) {
                 p_2.e(CLASSNAME, ": DiscardOffscreenBitmap bitmapSurface 破棄")
@@ -215,7 +216,9 @@ class CalcSurface : SurfaceView, SurfaceHolder.Callback, Runnable {
         discardOffscreenBitmap()
 
         // スレッド停止
+        val oldThread = thread
         thread = null
+        oldThread?.join()
     } // end of surfaceDestroyed()
 
     // ------------------------------------
@@ -248,7 +251,7 @@ class CalcSurface : SurfaceView, SurfaceHolder.Callback, Runnable {
         var bRet = true
         var Mdelay = msDef
         var justReady = ""
-        while (bRet and (thread != null)) { // スレッドの継続
+        while (bRet and (thread === Thread.currentThread())) { // スレッドの継続
             // Time left in the current frame. If the last pass ended 10 ms ago, Mdelay is 23 ms;
             // if it is already past 33 ms, Mdelay is zero or negative and no wait happens.
             Mdelay = msDef - (System.currentTimeMillis() - endtime) // 待ち時間計算
@@ -515,6 +518,12 @@ class CalcSurface : SurfaceView, SurfaceHolder.Callback, Runnable {
 
                     // 描画開始
                     // オフスクリーンビットマップにCanvasを作成
+                    if (bitmapSurface == null) {
+                        bitmapSurface = Bitmap.createBitmap(
+                            canvasWidth, canvasHeight,
+                            Bitmap.Config.ARGB_8888
+                        )
+                    }
                     canvas = Canvas(bitmapSurface!!)
 
                     // ****************************
@@ -589,7 +598,9 @@ class CalcSurface : SurfaceView, SurfaceHolder.Callback, Runnable {
                     if (DebugLog.isEnabled()) {
                         p_2.e(CLASSNAME, ": run 描画処理 unlockCanvasAndPost")
                     }
-                    surfaceHolder.unlockCanvasAndPost(surfaceCanvas)
+                    val postCanvas = surfaceCanvas
+                    surfaceCanvas = null
+                    surfaceHolder.unlockCanvasAndPost(postCanvas)
                     endtime = System.currentTimeMillis()
                 }
             }
