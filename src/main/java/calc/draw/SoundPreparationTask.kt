@@ -202,6 +202,7 @@ class SoundPreparationTask(
                                         // returns becomes the slot's value.
                                         id = sp.load(assetFileDescriptor, 1)
                                     }
+                                    assetFileDescriptor.close()
                                     if (id != null) {
                                         calcView.rawIdToSoundId.put(iNo, id)
                                     }
