@@ -50,7 +50,9 @@ object d_2 {
 
     /** Unpacks a zip file into dir. */
     @JvmStatic fun N1(zip: File, dir: File) = ZipFile(zip).use { z ->
+        val root = dir.canonicalFile
         for (e in z.entries()) File(dir, e.name).let { o ->
+            if (!o.canonicalFile.startsWith(root)) return@let
             o.parentFile?.mkdirs()
             if (!e.isDirectory) z.getInputStream(e).use { i -> o.outputStream().use { i.copyTo(it) } }
         }
