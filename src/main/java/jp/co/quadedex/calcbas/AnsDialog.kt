@@ -106,7 +106,7 @@ class AnsDialog : AppCompatActivity(), View.OnClickListener, AdapterView.OnItemC
         //  タイトル
         setTitle(R.string.grpCaption01)
         windows.setFlags(
-            WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+            WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
         setContentView(R.layout.fragment_ans)
         //  背景を透明に
@@ -162,7 +162,7 @@ class AnsDialog : AppCompatActivity(), View.OnClickListener, AdapterView.OnItemC
             // The returned value depends on the operator. COST returns decValA, SELL returns
             // decValB, and MAR returns decValR. MAR1 returns decValB minus decValA, so B 150 and A
             // 100 give "50".
-            if(thisHist.strOperator=="COST" || thisHist.strOperator=="SELL" || thisHist.strOperator=="MAR" || thisHist.strOperator=="MAR1") {
+            if(thisHist.strOperator=="COST" || thisHist.strOperator=="SELL" || thisHist.strOperator=="MAR" || thisHist.strOperator=="MAR1" || thisHist.strOperator=="MAR2" || thisHist.strOperator=="MAR3") {
                 if (thisHist.strOperator == "COST") {
                     bundle.putString("hist", thisHist.decValA.toString())
                 }
