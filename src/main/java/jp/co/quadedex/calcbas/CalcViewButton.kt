@@ -772,6 +772,11 @@ class CalcViewButton(context: Context, attrs: AttributeSet, defStyle: Int) : App
                 MotionEvent.ACTION_CANCEL -> {
                     calcview.timerLongPress?.removeCallbacksAndMessages(null)
 
+                    if (btnIdx >= 0) {
+                        calcview.buttonState[btnIdx] = 0
+                        calcview.buttonStateSub[btnIdx] = 0
+                    }
+
                     // These use !!, so a missing point throws. The outer catch then swallows it
                     // before invalidateNeeded is set, and no redraw follows.
                     calcview.points[pointerId]!!.x = -1f
