@@ -333,15 +333,15 @@ class ColorPickerView : View {
 
         var r = Math.sqrt((x*x + y*y).toDouble()).toFloat()
 
-        val r1 = (CENTER_X.toFloat() + mPaint.strokeWidth/2.0f) * 0.8f
-        val r2 = (CENTER_X - mPaint.strokeWidth) * 0.8f
+        val r1 = (CENTER_X - mPaint.strokeWidth) * 0.8f + mPaint.strokeWidth/2.0f
+        val r2 = (CENTER_X - mPaint.strokeWidth) * 0.8f - mPaint.strokeWidth/2.0f
         var inOval = false
         var inRect = false
         var inOK   = false
         var inPal  = false
 
-        // Inside r2 (the drawn ring radius) is the saturation/value square. Between r2 and r1 is
-        // the ring. The OK box and palette are tested only beyond r1.
+        // Inside r2 (the drawn ring's inner edge) is the saturation/value square. Between r2 and
+        // r1 (its outer edge) is the ring. The OK box and palette are tested only beyond r1.
         if(r <= r1) {
             if(r > r2) {
                 inOval = true
@@ -366,7 +366,8 @@ class ColorPickerView : View {
         }
         when (event.action)
         {
-            MotionEvent.ACTION_DOWN -> {
+            MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {
+               if(event.action == MotionEvent.ACTION_DOWN) {
                // A press that starts on OK only moves the highlight until release, and never
                // changes the colour.
                mTrackingOK = inOK
@@ -374,8 +375,7 @@ class ColorPickerView : View {
                     mHighlightOK = true
                     invalidate()
                 }
-            }
-            MotionEvent.ACTION_MOVE -> {
+               }
                 if(mTrackingOK) {
                     if(mHighlightOK != inOK) {
                         mHighlightOK = inOK
@@ -414,9 +414,9 @@ class ColorPickerView : View {
                         invalidate()
                     } else if(inRect) {
                         // s and v are the offsets from the square's corner over its side
-                        // 0.7*CENTER_X. hsvToColor clamps anything past the edges, and the hue
-                        // stays as it was.
-                        selectColor = hsvToColor(selectHue, (x-OK_X0) / CENTER_X / 0.7f , ((y-OK_X0) / CENTER_X) / 0.7f)
+                        // 0.7*CENTER_X, s scaled to the 0..0.9 that onDraw shows. hsvToColor
+                        // clamps anything past the edges, and the hue stays as it was.
+                        selectColor = hsvToColor(selectHue, (x-OK_X0) / CENTER_X / 0.7f * 0.9f , ((y-OK_X0) / CENTER_X) / 0.7f)
                         mOKPaint.color = selectColor
                         mListener?.onColorChanged(mOKPaint.color, 0, 0, 0)
                         invalidate()
