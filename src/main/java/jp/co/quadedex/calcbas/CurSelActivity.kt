@@ -71,7 +71,7 @@ class CurSelActivity(_context: Context, mListener: SelectionListener, strSelect:
 
         getWindow()!!.setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
         // Replaces the full-width value set above: screen width minus 10 dp, e.g. widthPx 1080 at
         // density 3 gives 1050.
