@@ -278,6 +278,7 @@ class GalleryActivity : AppCompatActivity(), PurchaseUpdateCallback {
             admobNativeAds.removeAt(i - 1)
             ad.destroy()
         }
+        if ( AppState.galleryActivity === this ) AppState.galleryActivity = null
         super.onDestroy()
     }
 
@@ -497,8 +498,8 @@ class GalleryActivity : AppCompatActivity(), PurchaseUpdateCallback {
          */
         fun getFragment(position: Int): Fragment {
             if ( AppUtils.isLogAble() ) { LOG_BREADCRUMB("CustomPagerAdapter: GetItemInstanced: [${position}]")	}
-            val f = fragments[position]
-            if ( f != null ) return f!!
+            val f = fragments[position] ?: activity.supportFragmentManager.findFragmentByTag("f$position")
+            if ( f != null ) { fragments[position] = f; return f!! }
             return createFragment(position)
         }
 
