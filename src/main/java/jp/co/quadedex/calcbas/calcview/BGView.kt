@@ -89,8 +89,8 @@ class BGView : LinearLayout {
         // The spec sizes are taken whatever the mode, so an UNSPECIFIED spec gives 0.
         val width = View.MeasureSpec.getSize(widthMeasureSpec)
         val height = View.MeasureSpec.getSize(heightMeasureSpec)
-        vwidth = width.toFloat()
-        vheight = height.toFloat()
+        vwidth = width.toFloat() * speedscale
+        vheight = height.toFloat() * speedscale
         if (DebugLog.isDebug()) {
             MathStringUtils.logBuilder(
                 StringBuilder().append(CLASSNAME).append(": onMeasure ScreenWidth:[").append(vwidth)
