@@ -42,6 +42,7 @@ import logging.LogBuilder as LogFormat
 import logging.LogBuilder
 import java.math.BigDecimal
 import java.math.RoundingMode
+import java.time.DateTimeException
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
@@ -674,9 +675,16 @@ fun CalcView.btnTalkClick(mode: Int, strTalk: String = "!", isAlone: Boolean = f
                                 Integer.parseInt(str[1].trim()),
                                 Integer.parseInt(str[2].trim())
                             )
-                            val dateFormat = DateTimeFormatter.ofPattern(
-                                pref.pref_tts_alttxt_hms.trim())
-                            strTalk = cal.format(dateFormat)
+                            // A text that is no valid pattern is read out as typed.
+                            strTalk = try {
+                                val dateFormat = DateTimeFormatter.ofPattern(
+                                    pref.pref_tts_alttxt_hms.trim())
+                                cal.format(dateFormat)
+                            } catch (e: IllegalArgumentException) {
+                                pref.pref_tts_alttxt_hms.trim()
+                            } catch (e: DateTimeException) {
+                                pref.pref_tts_alttxt_hms.trim()
+                            }
                         }
                     } else {
                         strTalk = strTalk.replace("[HMS]", "")
@@ -709,9 +717,16 @@ fun CalcView.btnTalkClick(mode: Int, strTalk: String = "!", isAlone: Boolean = f
                                 str[0].trim().toInt(),
                                 str[1].trim().toInt()
                             )
-                            val dateFormat = DateTimeFormatter.ofPattern(
-                                pref.pref_tts_alttxt_date.trim())
-                            strTalk = cal.format(dateFormat)
+                            // A text that is no valid pattern is read out as typed.
+                            strTalk = try {
+                                val dateFormat = DateTimeFormatter.ofPattern(
+                                    pref.pref_tts_alttxt_date.trim())
+                                cal.format(dateFormat)
+                            } catch (e: IllegalArgumentException) {
+                                pref.pref_tts_alttxt_date.trim()
+                            } catch (e: DateTimeException) {
+                                pref.pref_tts_alttxt_date.trim()
+                            }
                         }
                     } else {
                         strTalk = strTalk.replace("[DATE]", "")
@@ -1056,9 +1071,8 @@ fun CalcView.clickBackspace() {
     if (!acceptKey(3, "BS")) return
 
     if (bRevGoto) {
-        // Drops the last digit of the step number; Math.rint rounds .5 to even, so 125 becomes 12
-        // and 135 becomes 14.
-        nStepJump = Math.rint(nStepJump / 10.0).toInt()
+        // Drops the last digit of the step number, so 17 becomes 1 and 135 becomes 13.
+        nStepJump = nStepJump / 10
         refreshDisplay()
         return
     }
@@ -1721,7 +1735,7 @@ object CalcViewActions {
                 }
                 if (view.colMemo1Cor == 3 || view.colMemo1Cor == 2) {
                     DebugLog.log(view.CLASSNAME + ": Number_Pressed 訂正対象数値が編集不可")
-                    if (view.nRevMode != 3 || view.bRevCorrect) {
+                    if (view.nRevMode != 3) {
                         return
                     }
                     p_2.e(view.CLASSNAME, ": Number_Pressed 再チェックモードでの訂正中、編集を受け入れる")
