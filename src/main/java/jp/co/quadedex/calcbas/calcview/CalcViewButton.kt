@@ -54,6 +54,7 @@ class CalcViewButton : AppCompatButton {
      * only.
      */
     var bm_ovrride = -1
+    private var longPressTask: LongPressTask? = null
     /**
      * タッチ位置がこのボタンの画面上の範囲内にあるかを調べる
      */
@@ -882,6 +883,7 @@ class CalcViewButton : AppCompatButton {
                         refresh = true
                         // Any pending long press is cancelled before a new one may be scheduled.
                         calcview.timerLongPress?.removeCallbacksAndMessages(null)
+                        longPressTask?.let { calcview.delayHandler.removeCallbacks(it) }
 
                         // 他のキーが押下中かどうか
                         var bKeyChg = false
@@ -902,11 +904,10 @@ class CalcViewButton : AppCompatButton {
                                 // Only "ANS" gets a long press, posted to delayHandler as
                                 // LongPressTask with argument 3 after 500 ms. It is scheduled only
                                 // when no other key is held.
-                                calcview.delayHandler.postDelayed(
-                                    LongPressTask(
-                                        calcview, nButtonId, 3
-                                    ), 500
+                                longPressTask = LongPressTask(
+                                    calcview, nButtonId, 3
                                 )
+                                calcview.delayHandler.postDelayed(longPressTask!!, 500)
                             }
                         }
                         // refreshDisplay is called at once on press, in addition to the invalidate
@@ -919,6 +920,7 @@ class CalcViewButton : AppCompatButton {
                 MotionEvent.ACTION_POINTER_UP -> {
                     if (DebugLog.isDebug()) DebugLog.log(CLASSNAME + ": onTouchEvent ACTION_UP")
                     calcview.timerLongPress?.removeCallbacksAndMessages(null)
+                    longPressTask?.let { calcview.delayHandler.removeCallbacks(it) }
                     var nButtonId = btnIdx
 
                     if (nButtonId >= 0) {
@@ -975,14 +977,20 @@ class CalcViewButton : AppCompatButton {
                             refresh = true // ボタン色は元に戻す
                         }
                         calcview.timerLongPress?.removeCallbacksAndMessages(null)
+                        longPressTask?.let { calcview.delayHandler.removeCallbacks(it) }
                     }
                 }
 
-                // Cancel clears the pointer slot with -1 coordinates and button id -1. buttonState
-                // of this key is left as it was.
+                // Cancel clears the pointer slot with -1 coordinates and button id -1, and returns
+                // this key to idle.
                 MotionEvent.ACTION_CANCEL -> {
                     // Stop long press timer
                     calcview.timerLongPress?.removeCallbacksAndMessages(null)
+                    longPressTask?.let { calcview.delayHandler.removeCallbacks(it) }
+                    if (btnIdx >= 0) {
+                        calcview.buttonState[btnIdx] = 0
+                        calcview.buttonStateSub[btnIdx] = 0
+                    }
                     calcview.points[id]!!.x = -1f
                     calcview.points[id]!!.y = -1f
                     calcview.buttonIds[id] = -1 // 存在しないボタンID
