@@ -14,10 +14,10 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.KeyEvent
 import android.view.MenuItem
+import android.view.Gravity
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
-import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
@@ -87,7 +87,9 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.FileReader
+import java.io.InputStream
 import java.io.InputStreamReader
+import java.io.OutputStream
 import java.io.OutputStreamWriter
 import java.io.Reader
 import java.net.HttpURLConnection
@@ -957,6 +959,9 @@ class ConfigActivity
         if (DebugLog.isEnabled()) DebugLog.log("$logTag: onDestroy")
         // Set before super.onDestroy, so code checking bDestroyed sees it during teardown.
         bDestroyed = true
+        // The FAN view is destroyed and the Nend listener is detached when the activity ends.
+        fbBanner?.destroy()
+        nendAdView?.removeListener()
         super.onDestroy()
     } //method
 
@@ -965,9 +970,6 @@ class ConfigActivity
         // cancelChildren stops coroutines already launched in scope but leaves the scope usable,
         // so tasks launched after the activity resumes still run.
         scope.coroutineContext.cancelChildren()
-        // The FAN view is destroyed on every pause, and the Nend listener is detached.
-        fbBanner?.destroy()
-        nendAdView?.removeListener()
         super.onPause()
         IronSource.onPause(this)
     } //method
@@ -1246,9 +1248,8 @@ class ConfigActivity
                 // becomes 640x100 px, at 2.625 it becomes 840x131 px.
                 val width = Math.round(320 * density)
                 val height = Math.round(50 * density)
-                val params = RelativeLayout.LayoutParams(width, height)
-                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-                params.addRule(RelativeLayout.CENTER_HORIZONTAL)
+                val params = LinearLayout.LayoutParams(width, height)
+                params.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
                 inMobiBanner!!.layoutParams = params
                 group.addView(inMobiBanner)
                 inMobiBanner!!.load()
@@ -1354,15 +1355,19 @@ class ConfigActivity
             val absolutePath = filesDir.absolutePath
             val strZip = "$absolutePath/temp.zip"
             val input = contentResolver.openInputStream(uri)!!
-            val output = FileOutputStream(strZip)
-            val buffer = ByteArray(1024)
-            while (true) {
-                val read = input.read(buffer)
-                // A read of 0 is also treated as the end of the input.
-                if (read <= 0) {
-                    break
+            input.use {
+                val output = FileOutputStream(strZip)
+                output.use {
+                    val buffer = ByteArray(1024)
+                    while (true) {
+                        val read = input.read(buffer)
+                        // A read of 0 is also treated as the end of the input.
+                        if (read <= 0) {
+                            break
+                        }
+                        output.write(buffer, 0, read)
+                    }
                 }
-                output.write(buffer, 0, read)
             }
             com.bumptech.glide.d_2.N1(File(absolutePath, "temp.zip"), File(absolutePath))
             val strVerPath = "$absolutePath/ver.txt"
@@ -1570,7 +1575,7 @@ class ConfigActivity
                 8 -> calcView.textInput = "12345678"
                 10 -> calcView.textInput = "1234567890"
                 12 -> calcView.textInput = "123456789012"
-                14 -> calcView.textInput = "1234567801234"
+                14 -> calcView.textInput = "12345678901234"
             }
             // The sample shows 1234 + 5678 in history and 123 in memory.
             history.decValA = DebugLog.toCalcValue(1234)
@@ -1781,10 +1786,14 @@ class ConfigActivity
             withContext(Dispatchers.Main) {
                 startTime = System.nanoTime()
             }
+            var conn: HttpURLConnection? = null
+            var inStream: InputStream? = null
+            var outStream: OutputStream? = null
             try {
                 var offset = 0L
                 // offset starts at 0, so the whole file is requested.
                 val connection = URL(strUrl).openConnection() as HttpURLConnection
+                conn = connection
                 if (offset > 0L) {
                     connection.setRequestProperty("Range", "byte=$offset")
                 }
@@ -1795,6 +1804,7 @@ class ConfigActivity
                 // Reading responseCode makes the request complete before the body is read.
                 connection.responseCode
                 val input = connection.inputStream
+                inStream = input
                 val contentLength = connection.contentLength
                 if (contentLength <= offset) {
                     withContext(Dispatchers.Main) {
@@ -1804,6 +1814,7 @@ class ConfigActivity
                 val buffer = ByteArray(1024)
                 var bytesRead: Int
                 val output = contentResolver.openOutputStream(uri)!!
+                outStream = output
                 val startMillis = System.currentTimeMillis()
                 var sessionBytes = 0L
                 while (true) {
@@ -1819,19 +1830,25 @@ class ConfigActivity
                     withContext(Dispatchers.Main) {
                         button?.text = strProgress
                     }
-                    // Reading stops once offset reaches contentLength, even if the stream has more
-                    // data.
-                    if (offset >= contentLength) break
+                    // When the length is known, reading stops once offset reaches contentLength,
+                    // even if the stream has more data.
+                    if (contentLength > 0 && offset >= contentLength) break
                 }
                 output.close()
-                button?.text = getString(R.string.generic_msg_dled)
-                // An empty tag marks the button as no longer downloading.
-                button?.tag = ""
+                withContext(Dispatchers.Main) {
+                    button?.text = getString(R.string.generic_msg_dled)
+                    // An empty tag marks the button as no longer downloading.
+                    button?.tag = ""
+                }
             } catch (e: Exception) {
                 if (DebugLog.isEnabled()) DebugLog.log("manualPDFDownloadTask ERR:[$e]")
                 withContext(Dispatchers.Main) {
                     button?.tag = ""
                 }
+            } finally {
+                runCatching { outStream?.close() }
+                runCatching { inStream?.close() }
+                runCatching { conn?.disconnect() }
             }
             withContext(Dispatchers.Main) {
                 elapsed = System.nanoTime() - startTime
