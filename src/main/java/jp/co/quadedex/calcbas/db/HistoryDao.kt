@@ -152,7 +152,7 @@ interface HistoryDao {
     suspend fun updateValAByTypeName(name: String, type: Int, valA: BigDecimal)
 
     // 指定したtypeのデータを古い順に削除してnLimit件に収める
-    @Query("delete from history where geztype = :type and id in (select id from history where geztype = :type order by id limit 0, (select count(*)-:nLimit from history where geztype = :type))")
+    @Query("delete from history where geztype = :type and id in (select id from history where geztype = :type order by id limit 0, max(0, (select count(*)-:nLimit from history where geztype = :type)))")
     suspend fun truncateByType(type: Int, nLimit: Int)
 
     // 指定したtypeのデータを全件削除。種別指定のみで削除を行う場合
