@@ -123,7 +123,7 @@ class AnsDialog() : AppCompatActivity(), View.OnClickListener, AdapterView.OnIte
         setTitle(R.string.grpCaption01)
         this.window.setFlags(
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
-            WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+            WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
 
         setContentView(R.layout.fragment_ans)
@@ -199,6 +199,8 @@ class AnsDialog() : AppCompatActivity(), View.OnClickListener, AdapterView.OnIte
                 || history.strOperator == "SELL"
                 || history.strOperator == "MAR"
                 || history.strOperator == "MAR1"
+                || history.strOperator == "MAR2"
+                || history.strOperator == "MAR3"
             ) {
                 // COST returns A, SELL returns B and MAR returns R.
                 if (history.strOperator == "COST") bundle.putString("hist", history.decValA.toString())
