@@ -310,10 +310,10 @@ class ColorPickerView : View {
             event!!.getX() - CENTER_X
         val y =
             event.getY() - CENTER_Y
-        // r2 equals the drawn ring's center line. Touches between r2 and r1 pick a hue, and nearer
-        // touches go to the square test. In the example, r1 is 392 and r2 is 296.
-        val r1: Float = (CENTER_X + mPaint.getStrokeWidth() / 2f) * 0.8f
-        val r2: Float = (CENTER_X - mPaint.getStrokeWidth()) * 0.8f
+        // r1 and r2 are the drawn ring's outer and inner edges. Touches between r2 and r1 pick a
+        // hue, and nearer touches go to the square test. In the example, r1 is 336 and r2 is 256.
+        val r1: Float = (CENTER_X - mPaint.getStrokeWidth()) * 0.8f + mPaint.getStrokeWidth() / 2f
+        val r2: Float = (CENTER_X - mPaint.getStrokeWidth()) * 0.8f - mPaint.getStrokeWidth() / 2f
 
         r = sqrt(x * x + y * y)
         if (r <= r1) {
@@ -354,17 +354,16 @@ class ColorPickerView : View {
             )
         }
         when (event.action) {
-            MotionEvent.ACTION_DOWN -> {
+            MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {
                 // A press that starts on OK captures the gesture. Later moves only toggle the
                 // highlight and never change the color.
-                mTrackingOK = inOK
-                if (inOK) {
-                    mHighlightOK = true
-                    invalidate()
+                if (event.action == MotionEvent.ACTION_DOWN) {
+                    mTrackingOK = inOK
+                    if (inOK) {
+                        mHighlightOK = true
+                        invalidate()
+                    }
                 }
-            }
-
-            MotionEvent.ACTION_MOVE -> {
                 if (mTrackingOK) {
                     if (mHighlightOK != inOK) {
                         mHighlightOK = inOK
@@ -416,7 +415,7 @@ class ColorPickerView : View {
                     // Inverse of the row layout in onDraw; out-of-range values are clamped by
                     // hsvToColor. selectHue is left unchanged, since deriving it from a gray or
                     // black pick would give 0.
-                    selectColor = hsvToColor(selectHue, (x - OK_X0) / CENTER_X / 0.7f, (y - OK_X0) / CENTER_X / 0.7f)
+                    selectColor = hsvToColor(selectHue, (x - OK_X0) / CENTER_X / 0.7f * 0.9f, (y - OK_X0) / CENTER_X / 0.7f)
                     mOKPaint.setColor(selectColor)
 
                     mListener?.ColorChanged(mOKPaint.getColor(), 0, 0, 0)
