@@ -24,6 +24,7 @@ import jp.co.quadedex.calcbas.models.History
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -117,6 +118,11 @@ class HistActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener, Ad
     }
 
     override fun onOptionsItemSelected(item: MenuItem) = menuProvider.onMenuItemSelected(item)
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
 
     /** Pinned rows first, then by id in the stored order (0: newest first). */
     suspend fun loadHistories(type: Int) {
