@@ -474,6 +474,11 @@ class ColorSet{
         newdata.pref_border_lcd_ed  = this.pref_border_lcd_ed
         newdata.pref_blur_lcd_ed    = this.pref_blur_lcd_ed
 
+        newdata.pref_color_lcd_pr   = this.pref_color_lcd_pr
+        newdata.pref_bcolor_lcd_pr  = this.pref_bcolor_lcd_pr
+        newdata.pref_border_lcd_pr  = this.pref_border_lcd_pr
+        newdata.pref_blur_lcd_pr    = this.pref_blur_lcd_pr
+
         // These keep their signed Int form. For example, -16777216 stays -16777216 in the copy and
         // is never turned into an unsigned or hex form.
         newdata.fsc_stat_color = this.fsc_stat_color
