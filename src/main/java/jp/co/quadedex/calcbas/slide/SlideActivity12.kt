@@ -102,6 +102,10 @@ class SlideActivity12 : AppCompatActivity(), View.OnClickListener, ViewPager.OnP
         // Must run after indicatorPanel is looked up, or the dots are built but never added to the
         // screen.
         showDots(FIRST_PAGE)
+        if (FIRST_PAGE == layoutIds.size - 1) {
+            nextButton?.text = getString(R.string.start)
+            skipButton?.visibility = View.GONE
+        }
 
         pagerAdapter = LayoutPagerAdapter(4,this, layoutIds)
         viewPager?.setAdapter(pagerAdapter)
