@@ -7,7 +7,7 @@ import java.util.Map;
 
 public class ParameterMap extends ReadableParameters implements Serializable, Cloneable {
 
-    public final ConcurrentHashMap<String, Object> values = new ConcurrentHashMap<>();
+    public ConcurrentHashMap<String, Object> values = new ConcurrentHashMap<>();
 
     @Override
     public Object get(String key) {
@@ -30,8 +30,9 @@ public class ParameterMap extends ReadableParameters implements Serializable, Cl
 
     @Override
     public Object clone() throws CloneNotSupportedException {
-        // super.clone() is shallow, so the copy shares this map
+        // super.clone() is shallow, so the copy is given its own map
         ParameterMap clone = (ParameterMap) super.clone();
+        clone.values = new ConcurrentHashMap<>();
 
         for (Map.Entry<String, Object> entry : values.entrySet()) {
             String key = entry.getKey();
