@@ -11,6 +11,7 @@ import o0.r0_2
 
 class AnimatedIconDrawable(res: Resources, theme: Resources.Theme?) : qa.e_2(res, theme) {
     val processors = ArrayList<IconicsAnimationProcessor>()
+    private val heartbeat by lazy { HeartbeatTask(6) }
 
     /**
      * We obtain the current drawable parameters and redirect them to the processors.
@@ -33,7 +34,7 @@ class AnimatedIconDrawable(res: Resources, theme: Resources.Theme?) : qa.e_2(res
     fun bindToView(view: View) {
         // The previous view's listener is removed before the new view is bound, so one drawable
         // never listens on two views.
-        HeartbeatTask(6).apply {
+        heartbeat.apply {
             // release a previously bound view
             drawable = null
             val oldRef = viewRef as WeakReference<*>?
