@@ -10,19 +10,19 @@ import util.MathStringUtils
  */
 class ProcessorAnimatorListener(val processor: IconicsAnimationProcessor) : Animator.AnimatorListener {
     override fun onAnimationRepeat(animation: Animator) {
-        processor.listeners?.forEach { l -> MathStringUtils.rejectNonNull(l); throw NullPointerException() }
+        processor.listeners?.forEach { l -> l.onAnimationRepeat(processor) }
     }
 
     override fun onAnimationEnd(animation: Animator) {
-        processor.listeners?.forEach { l -> MathStringUtils.rejectNonNull(l); throw NullPointerException() }
+        processor.listeners?.forEach { l -> l.onAnimationEnd(processor) }
     }
 
     override fun onAnimationCancel(animation: Animator) {
-        processor.listeners?.forEach { l -> MathStringUtils.rejectNonNull(l); throw NullPointerException() }
+        processor.listeners?.forEach { l -> l.onAnimationCancel(processor) }
     }
 
     override fun onAnimationStart(animation: Animator) {
-        processor.listeners?.forEach { l -> MathStringUtils.rejectNonNull(l); throw NullPointerException() }
+        processor.listeners?.forEach { l -> l.onAnimationStart(processor) }
     }
 
     /**
@@ -30,10 +30,10 @@ class ProcessorAnimatorListener(val processor: IconicsAnimationProcessor) : Anim
      * the one-argument callbacks.
      */
     override fun onAnimationEnd(animation: Animator, isReverse: Boolean) {
-        processor.listeners?.forEach { l -> MathStringUtils.rejectNonNull(l); throw NullPointerException() }
+        processor.listeners?.forEach { l -> l.onAnimationEnd(processor, isReverse) }
     }
 
     override fun onAnimationStart(animation: Animator, isReverse: Boolean) {
-        processor.listeners?.forEach { l -> MathStringUtils.rejectNonNull(l); throw NullPointerException() }
+        processor.listeners?.forEach { l -> l.onAnimationStart(processor, isReverse) }
     }
 }
