@@ -10,11 +10,11 @@ import util.MathStringUtils
  */
 class ProcessorPauseListener(val processor: IconicsAnimationProcessor) : Animator.AnimatorPauseListener {
     override fun onAnimationPause(animation: Animator) {
-        processor.pauseListeners?.forEach { l -> MathStringUtils.rejectNonNull(l); throw NullPointerException() }
+        processor.pauseListeners?.forEach { l -> l.onAnimationPause(processor) }
     }
 
     override fun onAnimationResume(animation: Animator) {
-        processor.pauseListeners?.forEach { l -> MathStringUtils.rejectNonNull(l); throw NullPointerException() }
+        processor.pauseListeners?.forEach { l -> l.onAnimationResume(processor) }
 
     }
 }
