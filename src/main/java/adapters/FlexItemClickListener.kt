@@ -28,9 +28,9 @@ internal class FlexItemClickListener(activity: MainActivity, private val adapter
         val pos = if (activity.adSlotId == -1) {
             position
         } else {
-            // Integer division: with adSlotId 5, position 12 maps to 12 - 2 = 10. A value of -1
-            // means there are no ad slots.
-            position - (position /activity.adSlotId)
+            // Integer division: with adSlotId 5, position 12 maps to 12 - 2 = 10, but no more ad
+            // rows are taken off than the adapter counts. A value of -1 means there are no ad slots.
+            position - minOf(position /activity.adSlotId, adapter.itemCount - adapter.visibleItems.size)
         }
         if (DebugLog.isDebugEnabled)
         DebugLog.log("FlexItemClickListener: init [" + position + "][" + pos + "]")
