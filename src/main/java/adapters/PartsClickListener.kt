@@ -51,9 +51,9 @@ class PartsClickListener (private val adapter: PartsViewHolder, private val pt: 
                     val location = IntArray(2)
                     anchor.getLocationInWindow(location)
                     bubbleLayout.setArrowDirection(ArrowDirection.TOP)
-                    // The popup sits at the anchor's window position plus half its height on both
-                    // axes: anchor at (100, 400) with height 60 gives (130, 430).
-                    val offsetX = anchor.height / 2 +location[0]
+                    // The popup sits at the anchor's window position plus half its width and half
+                    // its height: anchor at (100, 400) with size 60 x 60 gives (130, 430).
+                    val offsetX = anchor.width / 2 +location[0]
                     bubblePopupWindow.showAtLocation(anchor,
                         Gravity.NO_GRAVITY,
                         offsetX,

@@ -3276,10 +3276,10 @@ class MainActivity : AppCompatActivity(),
                     message.text = strMsg
                 }
 
-                // The arrow x uses half the view's height, not its width. For a view at (100, 500)
-                // with height 40, x is 120. A balloon below the view sits at y = 500 + 52; one
+                // The arrow x is the view's horizontal middle. For a view at (100, 500) with width
+                // 40 and height 40, x is 120. A balloon below the view sits at y = 500 + 52; one
                 // above it sits at y = 500 − 92.
-                val offsetArrow = v.height
+                val offsetArrow = v.width
                 val offset = v.height.toDouble()
                 val location = IntArray(2)
                 // Window coordinates match what showAtLocation expects with NO_GRAVITY.
@@ -5163,7 +5163,7 @@ class MainActivity : AppCompatActivity(),
             if (DebugLog.isDebugEnabled()) {
                 DebugLog.log("$logTag: onActivityResult " + e.toString())
                 DebugLog.log("$logTag: onActivityResult " + e.message)
-                DebugLog.log("$logTag: onActivityResult " + e.stackTrace.toString())
+                DebugLog.log("$logTag: onActivityResult " + e.stackTraceToString())
             }
         }
     }
