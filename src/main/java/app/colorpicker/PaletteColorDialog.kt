@@ -162,7 +162,7 @@ class PaletteColorDialog(// 呼び出し元Activity
 		setContentView(R.layout.colorpicker1)
 		getWindow()!!.setFlags(
 			WindowManager.LayoutParams.FLAG_FULLSCREEN,
-			WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+			WindowManager.LayoutParams.FLAG_FULLSCREEN
 		)
 		// ダイアログサイズの設定
 		val panelwidth = (AppState.mode - 10 * AppState.scale).toInt()

@@ -92,7 +92,8 @@ object CalcUtils {
         // The feature must be requested before setContentView, or the window throws
         // AndroidRuntimeException.
         dialog.window!!.requestFeature(featureId)
-        dialog.window!!.setFlags(flags, value)
+        // The mask holds the flags themselves too, so that they are set.
+        dialog.window!!.setFlags(flags, flags or value)
         dialog.setContentView(layout)
         return dialog.window!!
     }
