@@ -1,7 +1,7 @@
 package app.config
 
+import android.view.Gravity
 import android.widget.LinearLayout
-import android.widget.RelativeLayout
 import com.inmobi.ads.InMobiBanner
 import com.inmobi.sdk.SdkInitializationListener
 import jp.co.quadedex.calcbas.R
@@ -42,11 +42,8 @@ class InMobiBannerInitListener(
         val widthPx = Math.round(320 * density)
         val heightPx = Math.round(50 * density)
 
-        val params = RelativeLayout.LayoutParams(widthPx, heightPx).apply {
-            @Suppress("ResourceType")
-            addRule(12)  // ALIGN_PARENT_BOTTOM
-            @Suppress("ResourceType")
-            addRule(14)  // CENTER_HORIZONTAL
+        val params = LinearLayout.LayoutParams(widthPx, heightPx).apply {
+            gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
         }
         activity.inMobiBanner!!.setLayoutParams(params)
 

@@ -1,8 +1,8 @@
 package app.ui
 
+import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
-import android.widget.RelativeLayout
 import com.inmobi.ads.InMobiBanner
 import com.inmobi.sdk.SdkInitializationListener
 import androidx.emoji2.text.p_2
@@ -25,9 +25,8 @@ class BannerInitListener(private val host: AdLoadListener2) : SdkInitializationL
             // 320x50 dp converted to pixels. At density 2.0 this gives 640x100.
             val widthInPixels: Int = Math.round(320 * density)
             val heightInPixels: Int = Math.round(50 * density)
-            val layoutParams = RelativeLayout.LayoutParams(widthInPixels, heightInPixels)
-            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
+            val layoutParams = LinearLayout.LayoutParams(widthInPixels, heightInPixels)
+            layoutParams.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
             host.activity.bannerAd!!.layoutParams = layoutParams
             // The other ad view, if present, is hidden before the banner is added.
             host.activity.facebookAdView?.visibility = View.GONE
