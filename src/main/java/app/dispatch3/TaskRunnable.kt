@@ -176,7 +176,7 @@ class TaskRunnable(val kind: Int, val first: Any?, val second: Any?) : Runnable 
                         val parameters = resources.getStringArray(resId)
                         // Each referenced string array needs at least three entries: id, caption
                         // and a drawable name, lowercased in the default locale before lookup.
-                        items.add(Parts(parameters[0], parameters[1], resources.getIdentifier(parameters[2].lowercase(Locale.getDefault()), "drawable", histActivity.getPackageName())))
+                        items.add(Parts(parameters[0], parameters[1], resources.getIdentifier(parameters[2].lowercase(Locale.ROOT), "drawable", histActivity.getPackageName())))
                     }
                     if (p == q) break
                     p++
