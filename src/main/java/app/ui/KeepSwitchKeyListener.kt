@@ -6,7 +6,7 @@ import android.view.KeyEvent
 import android.widget.Switch
 import jp.co.quadedex.calcbas.R
 
-// Saves the "keep" switch of the dialog and closes it on any key event; reports back key presses as handled.
+// Saves the "keep" switch of the dialog and closes it on a back key press, which it reports as handled.
 class KeepSwitchKeyListener(
     private val dialog: Dialog,
     private val owner: BaseDialogFragment,
@@ -23,9 +23,9 @@ class KeepSwitchKeyListener(
         return when (kind) {
             0 -> {
         val owner = owner as SetSelectDialogFragment
-        // Only a back key down counts as handled. Every key event, including key up, still saves
-        // the switch and dismisses the dialog.
+        // Only a back key down saves the switch, dismisses the dialog and counts as handled.
         val handled = i == 4 && event.action == KeyEvent.ACTION_DOWN
+        if (!handled) return false
         val sw = dialog.findViewById<Switch?>(R.id.keep_theme)
         owner.mainActivity!!.prefInfo!!.apply {
             // Throws if the dialog has no keep_theme switch.
@@ -43,6 +43,7 @@ class KeepSwitchKeyListener(
             else -> {
             val owner = owner as ThemeDialog
                 val handled = i == 4 && event.action == KeyEvent.ACTION_DOWN
+                if (!handled) return false
                 val sw = dialog.findViewById<Switch?>(R.id.keep_font)
             owner.mainActivity!!.prefInfo!!.apply {
                 pref_keep_font = (sw?.isChecked)!!
