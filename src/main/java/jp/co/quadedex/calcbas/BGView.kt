@@ -72,8 +72,8 @@ class BGView : LinearLayout {
             View.MeasureSpec.getSize(widthMeasureSpec),
             View.MeasureSpec.getSize(heightMeasureSpec)
         )
-        vwidth=View.MeasureSpec.getSize(widthMeasureSpec).toFloat()//このViewの幅
-        vheight=View.MeasureSpec.getSize(heightMeasureSpec).toFloat()//このViewの高さ
+        vwidth=View.MeasureSpec.getSize(widthMeasureSpec).toFloat()*speedscale//このViewの幅
+        vheight=View.MeasureSpec.getSize(heightMeasureSpec).toFloat()*speedscale//このViewの高さ
         if(AppUtils.isDebug()){puts(CLASSNAME+": onMeasure ScreenWidth:["+vwidth+"] ScreeHeight:["+vheight+"]")}
     }
 
