@@ -1,5 +1,7 @@
 package jp.co.quadedex.calcbas
 
+import adapters.CSItemAdapter
+import adapters.CSItemModel
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -105,5 +107,15 @@ class AdsTest {
         settle()
         assertEquals(0L, b.prefInfo.pref_video_done)
         assertEquals(View.VISIBLE, b.ads().visibility)
+    }
+
+    /** With native ads on (AdMob failed, Audience Network's two ads), a set dragged onto the ad row after the list stays put. */
+    @Test
+    fun setDraggedOntoNativeAdRowIsNotMoved() {
+        val a = start()
+        a.pendingCount = 3 // the fallback after AdMob's native ads fail
+        val sets = CSItemAdapter(a, null, 0, arrayListOf(CSItemModel("a", "A", 0), CSItemModel("b", "B", 1)), null, false, 1)
+        assertEquals(sets.adType, sets.getItemViewType(2))
+        assertFalse(sets.onItemMove(1, 2))
     }
 }

@@ -1,5 +1,7 @@
 package jp.co.quadedex.calcbas
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import jp.co.quadedex.calcbas.calcview.CalcView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -64,6 +66,15 @@ class CalcTest {
     fun memoryAddsResults() {
         press("2", "MULTI", "3", "EQ", "MPLUS", "4", "PLUS", "5", "EQ", "MPLUS", "AC")
         assertEquals("15", press("MR"))
+    }
+
+    /** REM with a negative dividend: the drawn display shows both quotient and remainder. */
+    @Test
+    fun negativeRemainderDivisionIsShownWhole() {
+        calc = launchMain().useSetWith("PI")
+        assertEquals("-3--2", press("1", "7", "PLUSMINUS", "REM", "5", "EQ"))
+        calc.draw(Canvas(Bitmap.createBitmap(calc.width, calc.height, Bitmap.Config.ARGB_8888)))
+        assertEquals("-3--2", calc.strDISPw)
     }
 
     /** The first start applies the country's rates of the asset taxrate.txt (Germany 19 and 7) to the sets; tax in and out compute with them. */

@@ -115,6 +115,15 @@ class HistTest {
         assertEquals(3, shown().size)
     }
 
+    /** Rounded half up to two decimals, a sum of 34.995 shows as 35.00: the carry reaches the integer part. */
+    @Test
+    fun roundingCarriesIntoTheIntegerPart() {
+        app.getSharedPreferences("data", 0).edit().putString("pref_round_sel", "3").putString("pref_dec_sel", "2").commit()
+        press("NUM1", "NUM9", "NUM9", "DIV", "NUM2", "NUM0", "NUM0", "EQ")
+        open()
+        assertEquals("35.00", hist.binding.sumValue00.text.toString())
+    }
+
     /** A memo and a pin are stored: the next opening lists the pinned row first with the memo kept. */
     @Test
     fun memoAndPinPersist() {

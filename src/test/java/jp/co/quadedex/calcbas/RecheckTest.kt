@@ -64,6 +64,14 @@ class RecheckTest : KeyTestBase() {
         assertFalse(calc.bViewPrev)
     }
 
+    /** BS on a typed GOTO step number drops its last digit: 17 becomes 1, and GOTO shows step 1. */
+    @Test
+    fun gotoBackspaceDropsLastDigit() {
+        press("1", "2", "PLUS", "7", "EQ")
+        assertEquals("1", press("GOTO", "1", "7", "BS"))
+        assertEquals("12", press("GOTO"))
+    }
+
     /** RECHECK: typing the calculation again, a differing entry is refused and marked, the right one goes on to the end. */
     @Test
     fun recheckComparesTypedSteps() {

@@ -134,7 +134,7 @@ class SettingsTabsTest {
     @Test
     fun onlineUpdateStoresNewRates() {
         launch()
-        File(data, "rates/curdata.xml").writeText("""{"success":true,"timestamp":1765900000,"source":"USD","quotes":{"USDUSD":1,"USDJPY":200,"USDEUR":0.5,"USDGBP":0.25}}""")
+        File(data, "rates/curdata.xml").writeText("""{"success":true,"timestamp":1765900000,"source":"USD","quotes":{"USDUSD":1,"USDJPY":200,"USDEUR":0.5,"USDGBP":0.8}}""")
         val c = openSettings()
         val t = tab(c, 2)
         val memos = listOf(main.prefInfo.pref_exch_memo1, main.prefInfo.pref_exch_memo2)
@@ -145,6 +145,7 @@ class SettingsTabsTest {
         assertEquals("1765900000", app.dataPrefs().getString("pref_exch_date", ""))
         assertEquals(listOf("USD", "EUR"), memos) // the first start's set
         assertEquals("2.000000000000000000", app.dataPrefs().getString("pref_exch_c2", "")) // 1 EUR in USD
+        assertEquals(0, BigDecimal(app.dataPrefs().getString("pref_exch_c3", "")).compareTo(BigDecimal("1.25"))) // 1 GBP, not cut to whole USD
         assertTrue(until { t.findViewById<TextView>(R.id.msg_rate_date).text.toString() != c.getString(R.string.msg_rate_datenone) })
         t.findViewById<View>(R.id.pref_exch_ref).performClick() // the tab's rates from the new list
         assertEquals("2.000000000000000000", t.findViewById<TextView>(R.id.pref_exch_c2).text.toString())
@@ -220,6 +221,17 @@ class SettingsTabsTest {
         assertEquals(listOf("one", "two"), spoken)
         back(c)
         assertEquals("1:one, 2:two, bad", calc.pref.pref_tts_alttxt)
+    }
+
+    /** Speech tab: a time text without (H), (M) or (S) that is no time pattern is read as it is. */
+    @Test
+    fun timeTextThatIsNoPatternIsRead() {
+        launch()
+        val t = tab(openSettings(), 8)
+        t.findViewById<EditText>(R.id.pref_tts_alttxthms).setText("time")
+        t.findViewById<View>(R.id.pref_test_alttexthms).performClick()
+        idle(300)
+        assertEquals(listOf("time"), spoken)
     }
 
     /** Effects tab: a type chosen for a slot is kept, and its play button bursts the preset over the screen. */

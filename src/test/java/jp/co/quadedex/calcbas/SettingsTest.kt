@@ -6,6 +6,7 @@ import adapters.KeyAdapter
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -185,6 +186,34 @@ class SettingsTest {
         back(c)
         assertEquals(after, main.findViewById<CalcView>(R.id.calcview).pref.pref_color_btn11)
         assertEquals(after, launch().prefInfo.pref_color_btn11)
+    }
+
+    /** Colours tab: a colour set picked from the list is applied and its LCD colour shows on the swatch. */
+    @Test
+    fun colourSetPickedFromTheListIsApplied() {
+        launch()
+        val c = openSettings()
+        val t = tab(c, 3).view!!
+        val sp = t.findViewById<Spinner>(R.id.pref_colsel)
+        val pos = (1 until sp.adapter.count).first { (sp.adapter.getItem(it) as Pair<*, *>).first.let { n -> n != c.pref.colstr_sel && !(n as String).endsWith("X") } }
+        val name = (sp.adapter.getItem(pos) as Pair<*, *>).first
+        sp.setSelection(pos)
+        idle()
+        assertEquals(name, c.pref.colstr_sel)
+        assertEquals(main.colorSets.first { it.pref_color_name == name }.pref_color_lcd1, (t.findViewById<View>(R.id.button_1s).background as ColorDrawable).color)
+    }
+
+    /** Sets tab: the boom-key switch shows its own setting, not the thumbnail animation's. */
+    @Test
+    fun boomKeySwitchShowsItsOwnSetting() {
+        launch()
+        var c = openSettings()
+        tab(c, 0).view!!.findViewById<CompoundButton>(R.id.pref_thumb_anim).performClick()
+        idle()
+        assertNotEquals(c.pref.pref_thumb_anim, c.pref.pref_boom_skey)
+        back(c)
+        c = openSettings()
+        assertEquals(c.pref.pref_boom_skey, tab(c, 0).view!!.findViewById<CompoundButton>(R.id.pref_boom_skey).isChecked)
     }
 
     /** Key layout tab: a chosen button set lays out the calculator's keys. */
