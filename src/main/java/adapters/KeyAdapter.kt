@@ -86,7 +86,7 @@ class KeyAdapter(val activity: Activity) : RecyclerView.Adapter<RecyclerView.Vie
         // Past the end of items only the click listener is set.
         if (position>=items!!.size) {
             if (isDebugMode()) {
-                androidx.emoji2.text.p_2.e(tag, ": onBindViewHolder 欄外")
+                androidx.emoji2.text.DebugLogger.e(tag, ": onBindViewHolder 欄外")
             }
             return
         }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.q0_2
 import androidx.recyclerview.widget.RecyclerView
@@ -144,7 +144,7 @@ init {
         }
         else {
             if (DebugLog.isEnabled()) {
-                p_2.e(logTag, ": onBindViewHolder 欄外")
+                DebugLogger.e(logTag, ": onBindViewHolder 欄外")
             }
         }
 
@@ -193,7 +193,7 @@ init {
             }
         }
         else {
-            p_2.e(logTag, ": onItemMove 取得できず")
+            DebugLogger.e(logTag, ": onItemMove 取得できず")
             return false
         }
 

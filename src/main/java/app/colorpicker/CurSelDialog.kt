@@ -16,7 +16,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.Filter
 import android.widget.ListView
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import app.ui.AppState
 import app.ui.DebugLog
 import app.ui.SelectItemAdapter
@@ -52,7 +52,7 @@ class CurSelDialog(
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (DebugLog.isEnabled) {
-            p_2.e(tag, ": onCreate")
+            DebugLogger.e(tag, ": onCreate")
         }
         setTitle(R.string.grpCaption02a)
 
@@ -113,7 +113,7 @@ class CurSelDialog(
             arrays.recycle()
         } catch (e: Exception) {
             if (DebugLog.isEnabled) {
-                p_2.f(tag, ": onCreateDialog [", e, "]")
+                DebugLogger.f(tag, ": onCreateDialog [", e, "]")
             }
         }
         adapter = SelectItemAdapter(index, context, li)

@@ -14,7 +14,7 @@ import logging.LogBuilder as LogWriter
 import util.StringUtil as StringConcat
 import app.ui.AppState
 import app.ui.DebugLog
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.dialog.OnColorChangedListener2
 
@@ -115,7 +115,7 @@ class PaletteColorDialog(// 呼び出し元Activity
 
 						// パレット配列を成形(先頭に空文字列を設定してある)
 						val prefsSettings = AppState.app!!.getPreferences()
-						var strnewpal = p_2.b("", readPaletteValue(R.id.btn61), "")
+						var strnewpal = DebugLogger.b("", readPaletteValue(R.id.btn61), "")
 						strnewpal = StringConcat.concat(strnewpal, readPaletteValue(R.id.btn62), ",")
 						strnewpal = StringConcat.concat(strnewpal, readPaletteValue(R.id.btn63), ",")
 						strnewpal = StringConcat.concat(strnewpal, readPaletteValue(R.id.btn64), ",")
@@ -157,7 +157,7 @@ class PaletteColorDialog(// 呼び出し元Activity
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		if (DebugLog.isDebug()) {p_2.e(logTag, ": onCreate")}
+		if (DebugLog.isDebug()) {DebugLogger.e(logTag, ": onCreate")}
 		window!!.requestFeature(Window.FEATURE_NO_TITLE)
 		setContentView(R.layout.colorpicker1)
 		getWindow()!!.setFlags(

@@ -71,11 +71,11 @@ class TaxRateDialog : DialogFragment() {
             val mapper: ObjectMapper = jacksonObjectMapper()
             mapper.configure(MapperFeature.ACCEPT_CASE_INSENSITIVE_PROPERTIES, true)
             if (DebugLog.isDebugEnabled()) {
-                androidx.emoji2.text.p_2.e(logTag, ": onCreate parent mapper null")
+                androidx.emoji2.text.DebugLogger.e(logTag, ": onCreate parent mapper null")
             }
         } else {
             if (DebugLog.isDebugEnabled()) {
-                androidx.emoji2.text.p_2.e(logTag, ": onCreate parent mapper available")
+                androidx.emoji2.text.DebugLogger.e(logTag, ": onCreate parent mapper available")
             }
         }
 

@@ -2,7 +2,7 @@ package app.config
 
 import android.view.View
 import android.widget.Toast
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import app.ui.AppState
 import app.ui.DebugLog
 import coroutines.CoroutineLauncher
@@ -22,7 +22,7 @@ class ApplyClickListener(private val owner: ConfigConfirmDialog, private val act
             0-> {
                 val activity = owner.configActivity
                 if (activity != null) {
-                    if (DebugLog.isDebugEnabled()) p_2.e(activity.logTag, ": ApplyButton")
+                    if (DebugLog.isDebugEnabled()) DebugLogger.e(activity.logTag, ": ApplyButton")
 
                     val colorFrag: ColorSettingsFragment? =
                         activity.pagerAdapter?.getItemInstanced(3) as ColorSettingsFragment?

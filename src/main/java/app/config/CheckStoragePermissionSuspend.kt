@@ -2,7 +2,7 @@ package app.config
 
 import android.Manifest
 import android.os.Build
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import app.ui.DebugLog
 import com.bumptech.glide.d_2
 import jp.co.quadedex.calcbas.R
@@ -33,7 +33,7 @@ internal class CheckStoragePermissionSuspend(private val host: ConfigFragment) {
         // is logged only in debug builds.
         if (result == null) {
             if (DebugLog.isDebug()) {
-                p_2.e(
+                DebugLogger.e(
                     host.logTag,
                     ": onClick button_set_save permission not allowed."
                 )

@@ -1,7 +1,7 @@
 package app.config
 
 import android.widget.Toast
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import app.ui.DebugLog
 import jp.co.quadedex.calcbas.R
 import logging.LogBuilder as LogJoin
@@ -126,7 +126,7 @@ internal class ColorCopyLambda(
         } else {
             // ペースト処理
             if (DebugLog.isDebug()) {
-                p_2.e(dialog.logTag, ": PasteColor in")
+                DebugLogger.e(dialog.logTag, ": PasteColor in")
             }
             val logTag = dialog.logTag
             // lastSetSel is the only source for the paste. Nothing changes unless it contains the

@@ -28,7 +28,7 @@ import android.widget.Switch
 import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.ColorInt
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.r0_2
 import app.colorpicker.ColorPickerDialog
@@ -1612,7 +1612,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        if (DebugLog.isDebugEnabled()) p_2.e(logTag, ": onCreate")
+        if (DebugLog.isDebugEnabled()) DebugLogger.e(logTag, ": onCreate")
         super.onCreate(savedInstanceState)
         // prefInfo is lateinit and is assigned only here, so every handler in this class needs
         // onCreate to have run first.
@@ -1631,12 +1631,12 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        if (DebugLog.isDebugEnabled()) p_2.e(logTag, ": onCreateView")
+        if (DebugLog.isDebugEnabled()) DebugLogger.e(logTag, ": onCreateView")
         // attachToRoot is false because the fragment manager adds the view to the container
         // itself.
         rootView = inflater.inflate(R.layout.configlayout2, container, false)
         val view = rootView
-        if (DebugLog.isDebugEnabled()) p_2.e(logTag, ": onCreateView out")
+        if (DebugLog.isDebugEnabled()) DebugLogger.e(logTag, ": onCreateView out")
         return view
     }
 
@@ -1653,7 +1653,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
     // Binds the views, wires their listeners and fills the spinners and switches from the saved preferences.
     fun initControls(ca: ConfigActivity) {
         // logTag is empty, so every debug line from this method is written with an empty tag.
-        if (DebugLog.isDebug()) p_2.e(logTag, ": InitControls in")
+        if (DebugLog.isDebug()) DebugLogger.e(logTag, ": InitControls in")
 
         // All binding happens only when rootView has been set. If it is null, nothing is bound,
         // every view field keeps its previous value and only the debug line below runs.
@@ -1943,7 +1943,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
             statusBarColorButton = statButton
             naviBarColorButton = naviButton
             if (DebugLog.isDebug()) {
-                p_2.e(logTag, ": InitControls 1")
+                DebugLogger.e(logTag, ": InitControls 1")
             }
             // These two calls come after every key button field is assigned. Moving them above the
             // button binding would leave those fields null on a first call.
@@ -1974,14 +1974,14 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
             captionLabel?.text = ca.getString(R.string.presetmsg)
 
             if (DebugLog.isDebug()) {
-                p_2.e(logTag, ": InitControls 2")
+                DebugLogger.e(logTag, ": InitControls 2")
             }
 
             // AppState.activity must be set here or the !! throws. This call runs before colorSets
             // is read below, so keep the two in this order.
             AppState.activity!!.expandCsList(false)
             if (DebugLog.isDebug()) {
-                p_2.e(logTag, ": InitControls 3")
+                DebugLogger.e(logTag, ": InitControls 3")
             }
 
             showMenuSwitch = root.findViewById(R.id.css_showmenu)
@@ -2018,7 +2018,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
             val isBg00 = prefInfo.pref_bg_type == "BG00"
 
             if (DebugLog.isDebug()) {
-                p_2.e(logTag, ": InitControls 4")
+                DebugLogger.e(logTag, ": InitControls 4")
             }
 
             growSwitch = root.findViewById(R.id.pref_grow)
@@ -2135,10 +2135,10 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
             updateButtonStates()
         } ?: run {
             if (DebugLog.isDebug()) {
-                p_2.e(logTag, ": InitControls staticview == null")
+                DebugLogger.e(logTag, ": InitControls staticview == null")
             }
         }
-        if (DebugLog.isDebug()) p_2.e(logTag, ": InitControls out")
+        if (DebugLog.isDebug()) DebugLogger.e(logTag, ": InitControls out")
     }
     /**
      * Each branch is keyed on the id of the spinner that fired, so one call updates only that
@@ -2146,7 +2146,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
      * actually differs.
      */
     override fun onItemSelected(parent: AdapterView<*>?, selectedItemView: View?, position: Int, id: Long) {
-        if (DebugLog.isEnabled()) p_2.e(logTag, ": onItemSelected")
+        if (DebugLog.isEnabled()) DebugLogger.e(logTag, ": onItemSelected")
         parent?.let {
             it.selectedItemPosition
 
@@ -2154,7 +2154,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
 
             // Button mode selection
             if (it.id == R.id.pref_button_mode) {
-                if (DebugLog.isEnabled()) p_2.e(logTag, ": onItemSelected pref_button_mode")
+                if (DebugLog.isEnabled()) DebugLogger.e(logTag, ": onItemSelected pref_button_mode")
                 // Get the selected item
                 val selectedItem = buttonModeAdapter?.getItem(it.selectedItemPosition) as Parts
 
@@ -2192,7 +2192,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
 
                     // An existing CS_ key image takes precedence over the CSS_ one
                     if (prefInfo.setstr_sel.startsWith("CSS_")) {
-                        val keyImagePath = p_2.b("CSS_", prefInfo.setstr_sel.replace("CSS_", ""), "_KY.png")
+                        val keyImagePath = DebugLogger.b("CSS_", prefInfo.setstr_sel.replace("CSS_", ""), "_KY.png")
                         // The CSS_ key image is kept only if its file exists under filesDir.
                         // Otherwise the path stays empty.
                         imagePath = if (File(internalDir, keyImagePath).exists()) keyImagePath else ""
@@ -2202,7 +2202,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
                     // This runs after the CSS_ check, so an existing CS_ image overwrites the CSS_
                     // path. A missing CS_ file leaves the earlier result as it is.
                     if (prefInfo.colstr_sel.startsWith("CS_")) {
-                        val keyImagePath = p_2.b("CS_", prefInfo.colstr_sel.replace("CS_", ""), "_KY.png")
+                        val keyImagePath = DebugLogger.b("CS_", prefInfo.colstr_sel.replace("CS_", ""), "_KY.png")
                         if (File(internalDir, keyImagePath).exists()) imagePath = keyImagePath
                     }
 
@@ -2242,7 +2242,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
 
             // Button space selection
             if (it.id == R.id.pref_button_space) {
-                if (DebugLog.isEnabled()) p_2.e(logTag, ": onItemSelected pref_button_space")
+                if (DebugLog.isEnabled()) DebugLogger.e(logTag, ": onItemSelected pref_button_space")
                 // Get the selected space value
                 val selectedSpace = buttonSpaceSelection?.getItem(it.selectedItemPosition) as Pair<String, String>?
 
@@ -2259,7 +2259,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
 
             // Background mode selection
             if (it.id == R.id.pref_bg_mode) {
-                if (DebugLog.isEnabled()) p_2.e(logTag, ": onItemSelected pref_bg_mode")
+                if (DebugLog.isEnabled()) DebugLogger.e(logTag, ": onItemSelected pref_bg_mode")
                 // Get the selected background mode
                 val selectedMode = bgModeAdapter?.getItem(it.selectedItemPosition) as Pair<String, String>?
 
@@ -2274,7 +2274,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
 
             // Background type selection
             if (it.id == R.id.pref_bg_type) {
-                if (DebugLog.isEnabled()) p_2.e(logTag, ": onItemSelected pref_bg_type")
+                if (DebugLog.isEnabled()) DebugLogger.e(logTag, ": onItemSelected pref_bg_type")
                 // Get the selected background type
                 val selectedType = bgTypeAdapter?.getItem(it.selectedItemPosition) as Parts
 
@@ -2289,11 +2289,11 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
                 // matches, pref_bg_uri keeps its old value.
                 if (prefInfo.pref_bg_type == "BG99") {
                     if (prefInfo.setstr_sel.startsWith("CSS_")) {
-                        val keyBgPath = p_2.b("CSSB_", prefInfo.setstr_sel.replace("CSS_", ""), ".png")
+                        val keyBgPath = DebugLogger.b("CSSB_", prefInfo.setstr_sel.replace("CSS_", ""), ".png")
                         prefInfo.pref_bg_uri = keyBgPath
                     }
                     if (prefInfo.colstr_sel.startsWith("CS_")) {
-                        val keyBgPath = p_2.b("CSB_", prefInfo.colstr_sel.replace("CS_", ""), ".png")
+                        val keyBgPath = DebugLogger.b("CSB_", prefInfo.colstr_sel.replace("CS_", ""), ".png")
                         prefInfo.pref_bg_uri = keyBgPath
                     }
                 }
@@ -2302,7 +2302,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
 
             // Color set selection
             if (it.id == R.id.pref_colsel) {
-                if (DebugLog.isEnabled()) p_2.e(logTag, ": onItemSelected pref_colsel")
+                if (DebugLog.isEnabled()) DebugLogger.e(logTag, ": onItemSelected pref_colsel")
                 // Get the selected color set
                 val selectedItem = colorSelAdapter.getItem(it.selectedItemPosition) as Pair<String, String>?
                 selectedColorSetName = selectedItem?.first ?: ""
@@ -2323,7 +2323,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
                 } else if (selectedColorSetName != prefInfo.colstr_sel) {
                     // Save the current color set first if it has unsaved changes
                     if (prefInfo.colstr_selalt) {
-                        if (DebugLog.isEnabled()) p_2.e(logTag, ": onItemSelected CS変更あり・要保存")
+                        if (DebugLog.isEnabled()) DebugLogger.e(logTag, ": onItemSelected CS変更あり・要保存")
 
                         // Pending edits are saved before colstr_sel changes, so they are written
                         // under the previous set's name.
@@ -2393,7 +2393,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
 
             // Picture button 1 selection
             if (it.id == R.id.pref_pic_btn1) {
-                if (DebugLog.isEnabled()) p_2.e(logTag, ": onItemSelected pref_pic_btn1")
+                if (DebugLog.isEnabled()) DebugLogger.e(logTag, ": onItemSelected pref_pic_btn1")
                 val selectedResource = fragmentHelper.getItem(it.selectedItemPosition) as Parts
                 if (prefInfo.pref_pic_btn1 != selectedResource.id) {
                     // Picture, font and key position choices set valueChanged only when the value
@@ -2406,7 +2406,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
 
             // Picture button 2 selection
             if (it.id == R.id.pref_pic_btn2) {
-                if (DebugLog.isEnabled()) p_2.e(logTag, ": onItemSelected pref_pic_btn2")
+                if (DebugLog.isEnabled()) DebugLogger.e(logTag, ": onItemSelected pref_pic_btn2")
                 val selectedResource = fragmentHelper.getItem(it.selectedItemPosition) as Parts
                 if (prefInfo.pref_pic_btn2 != selectedResource.id) {
                     valueChanged = true
@@ -2417,7 +2417,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
 
             // Picture button 3 selection
             if (it.id == R.id.pref_pic_btn3) {
-                if (DebugLog.isEnabled()) p_2.e(logTag, ": onItemSelected pref_pic_btn3")
+                if (DebugLog.isEnabled()) DebugLogger.e(logTag, ": onItemSelected pref_pic_btn3")
                 val selectedResource = fragmentHelper.getItem(it.selectedItemPosition) as Parts
                 if (prefInfo.pref_pic_btn3 != selectedResource.id) {
                     valueChanged = true
@@ -2428,7 +2428,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
 
             // Picture button 4 selection
             if (it.id == R.id.pref_pic_btnB4) {
-                if (DebugLog.isEnabled()) p_2.e(logTag, ": onItemSelected pref_pic_btnB4")
+                if (DebugLog.isEnabled()) DebugLogger.e(logTag, ": onItemSelected pref_pic_btnB4")
                 val selectedResource = fragmentHelper.getItem(it.selectedItemPosition) as Parts
                 if (prefInfo.pref_pic_btn4 != selectedResource.id) {
                     valueChanged = true
@@ -2439,7 +2439,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
 
             // Picture button 5 selection
             if (it.id == R.id.pref_pic_btn5) {
-                if (DebugLog.isEnabled()) p_2.e(logTag, ": onItemSelected pref_pic_btn5")
+                if (DebugLog.isEnabled()) DebugLogger.e(logTag, ": onItemSelected pref_pic_btn5")
                 val selectedResource = fragmentHelper.getItem(it.selectedItemPosition) as Parts
                 if (prefInfo.pref_pic_btn5 != selectedResource.id) {
                     valueChanged = true
@@ -2450,7 +2450,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
 
             // Picture button 6 selection
             if (it.id == R.id.pref_pic_btn6) {
-                if (DebugLog.isEnabled()) p_2.e(logTag, ": onItemSelected pref_pic_btn6")
+                if (DebugLog.isEnabled()) DebugLogger.e(logTag, ": onItemSelected pref_pic_btn6")
                 val selectedResource = fragmentHelper.getItem(it.selectedItemPosition) as Parts
                 if (prefInfo.pref_pic_btn6 != selectedResource.id) {
                     valueChanged = true
@@ -2461,7 +2461,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
 
             // Picture button 7 selection
             if (it.id == R.id.pref_pic_btn7) {
-                if (DebugLog.isEnabled()) p_2.e(logTag, ": onItemSelected pref_pic_btn7")
+                if (DebugLog.isEnabled()) DebugLogger.e(logTag, ": onItemSelected pref_pic_btn7")
                 val selectedResource = fragmentHelper.getItem(it.selectedItemPosition) as Parts
                 if (prefInfo.pref_pic_btn7 != selectedResource.id) {
                     valueChanged = true
@@ -2472,7 +2472,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
 
             // Picture button 8 selection
             if (it.id == R.id.pref_pic_btn8) {
-                if (DebugLog.isEnabled()) p_2.e(logTag, ": onItemSelected pref_pic_btn8")
+                if (DebugLog.isEnabled()) DebugLogger.e(logTag, ": onItemSelected pref_pic_btn8")
                 val selectedResource = fragmentHelper.getItem(it.selectedItemPosition) as Parts
                 if (prefInfo.pref_pic_btn8 != selectedResource.id) {
                     valueChanged = true
@@ -2483,7 +2483,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
 
             // Font selection
             if (it.id == R.id.pref_fonts) {
-                if (DebugLog.isEnabled()) p_2.e(logTag, ": onItemSelected pref_fonts")
+                if (DebugLog.isEnabled()) DebugLogger.e(logTag, ": onItemSelected pref_fonts")
                 val selectedFont = fontsAdapter?.getItem(it.selectedItemPosition) as Parts
                 if (prefInfo.pref_fonts != selectedFont.id) {
                     valueChanged = true
@@ -2495,7 +2495,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
 
             // Keytop font selection
             if (it.id == R.id.pref_fonts_key) {
-                if (DebugLog.isEnabled()) p_2.e(logTag, ": onItemSelected pref_fonts_key")
+                if (DebugLog.isEnabled()) DebugLogger.e(logTag, ": onItemSelected pref_fonts_key")
                 val selectedFont = fontsKeyAdapter.getItem(it.selectedItemPosition) as Parts
                 if (prefInfo.pref_fonts_key != selectedFont.id) {
                     valueChanged = true
@@ -2506,7 +2506,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
 
             // Keytop position selection
             if (it.id == R.id.keytop_font_pos) {
-                if (DebugLog.isEnabled()) p_2.e(logTag, ": onItemSelected keytop_font_pos")
+                if (DebugLog.isEnabled()) DebugLogger.e(logTag, ": onItemSelected keytop_font_pos")
                 val selectedPosition = fontPosSelection.getItem(it.selectedItemPosition) as Parts
                 // The id must parse as an Int, or toInt throws.
                 if (prefInfo.pref_fonts_key_pos != selectedPosition.id!!.toInt()) {
@@ -2627,7 +2627,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
     }
 
     override fun onPause() {
-        if (Utils.isLogEnabled()) p_2.e(logTag, ": onPause")
+        if (Utils.isLogEnabled()) DebugLogger.e(logTag, ": onPause")
 
         val targetColorSet = Ref.ObjectRef<ColorSet?>()
         // Throws if AppState.activity or its colorSets is null; a missing matching name leaves the
@@ -2651,11 +2651,11 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
         try {
             colorPicker?.dismiss()
         } catch (e: Exception) {
-            if (Utils.isLogEnabled()) p_2.f(logTag, ": onPause error [", e, "]")
+            if (Utils.isLogEnabled()) DebugLogger.f(logTag, ": onPause error [", e, "]")
         }
         // カラーセットの設定が変更されている場合に保存する。
         if (prefInfo.colstr_selalt) {
-            if (Utils.isLogEnabled()) p_2.e(logTag, ": onPause CS変更あり・要保存")
+            if (Utils.isLogEnabled()) DebugLogger.e(logTag, ": onPause CS変更あり・要保存")
             ca.saveSelectedSets(5, true)
         }
 
@@ -2794,9 +2794,9 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
     }
 
     fun refreshFragment() {
-        if (Utils.isLogEnabled()) p_2.e(logTag, ": UpdateFragment in")
+        if (Utils.isLogEnabled()) DebugLogger.e(logTag, ": UpdateFragment in")
         initControls(ca)
-        if (Utils.isLogEnabled()) p_2.e(logTag, ": UpdateFragment out")
+        if (Utils.isLogEnabled()) DebugLogger.e(logTag, ": UpdateFragment out")
     }
 
     fun updateMenuSwitchBackgrounds() {
@@ -3143,7 +3143,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
             val selectedSet: ColorSet? = AppState.activity?.colorSets?.find { it.pref_color_name == strName }
 
             if (selectedSet != null) {
-                if (DebugLog.isDebug()) p_2.e(logTag, ": ApplyColorSet in")
+                if (DebugLog.isDebug()) DebugLogger.e(logTag, ": ApplyColorSet in")
                 com.bumptech.glide.d_2.f(prefInfo, selectedSet, false)
 
                 // Store the applied settings in the shared preferences
@@ -3161,7 +3161,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
                 } catch (e: Exception) {
                     if (DebugLog.isDebug()) CommonUtils.logConcat(logTag, ": ApplyCSetSetToWidget ", e.toString())
                 }
-                if (DebugLog.isDebug()) p_2.e(logTag, ": ApplyColorSet out")
+                if (DebugLog.isDebug()) DebugLogger.e(logTag, ": ApplyColorSet out")
 
                 applyColors()
 
@@ -3191,7 +3191,7 @@ class ColorSettingsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapt
             // This runs whether or not a set matched the name.
             updateButtonStates()
         } else {
-            if (DebugLog.isDebug()) p_2.e(logTag, ": ApplyThemeByName staticview == null")
+            if (DebugLog.isDebug()) DebugLogger.e(logTag, ": ApplyThemeByName staticview == null")
         }
         if (DebugLog.isDebug()) MathStringUtils.logConcat(logTag, ": ApplyThemeByName [", strName, "] out")
     }

@@ -130,7 +130,7 @@ class ConfigFragment2 : Fragment(), AdapterView.OnItemSelectedListener, View.OnC
    */
   fun refresh() {
     if(DebugLog.isDebugEnabled()){
-      androidx.emoji2.text.p_2.e(logTag,": UpdateFragment" + " in")
+      androidx.emoji2.text.DebugLogger.e(logTag,": UpdateFragment" + " in")
     }
 
     // get parent pref parameter from parent config activity
@@ -139,7 +139,7 @@ class ConfigFragment2 : Fragment(), AdapterView.OnItemSelectedListener, View.OnC
     // init view
     initViews(ca)
     if(DebugLog.isDebugEnabled()){
-      androidx.emoji2.text.p_2.e(logTag,": UpdateFragment" + " out")
+      androidx.emoji2.text.DebugLogger.e(logTag,": UpdateFragment" + " out")
     }
   }
 

@@ -163,12 +163,12 @@ class ConfigPageFragment : Fragment(), AdapterView.OnItemSelectedListener, View.
 	// 設定値を取り直して画面を更新する
 	fun refresh(){
 		val logTagLocal=logTag
-		if(DebugLog.isDebugEnabled()){androidx.emoji2.text.p_2.e(logTagLocal,": UpdateFragment in");}
+		if(DebugLog.isDebugEnabled()){androidx.emoji2.text.DebugLogger.e(logTagLocal,": UpdateFragment in");}
 		// The preferences are read again before rebinding, so the spinner shows the activity's
 		// current values.
 		prefInfo = configActivity.pref
 		bindViews(configActivity)
-		if(DebugLog.isDebugEnabled()){androidx.emoji2.text.p_2.e(logTagLocal,": UpdateFragment out");}
+		if(DebugLog.isDebugEnabled()){androidx.emoji2.text.DebugLogger.e(logTagLocal,": UpdateFragment out");}
 	}
 
 

@@ -14,7 +14,7 @@ import android.widget.SeekBar
 import android.widget.Spinner
 import android.widget.Switch
 import android.widget.TextView
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import androidx.fragment.app.Fragment
 import app.ui.AppState
 import app.ui.DebugLog
@@ -234,12 +234,12 @@ class ConfigPrefsFragment : Fragment(), SeekBar.OnSeekBarChangeListener, Adapter
      */
     fun refreshSettings() {
         if (DebugLog.isEnabled()) {
-            p_2.e(tag, ": UpdateFragment in")
+            DebugLogger.e(tag, ": UpdateFragment in")
         }
         prefs = getConfigActivity().pref
         setupViews(getConfigActivity())
         if (DebugLog.isEnabled()) {
-            p_2.e(tag, ": UpdateFragment out")
+            DebugLogger.e(tag, ": UpdateFragment out")
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import androidx.lifecycle.q0_2
 import app.ui.DebugLog
 import logging.LogBuilder as BuilderLog
@@ -388,7 +388,7 @@ class ConfigResultHandler<T : Any>(
             1 -> {
                 val result = output as ActivityResult
                 val logTag: String = activity.logTag
-                p_2.e(logTag, ": launcher_ACT_COMP_FILESAVE")
+                DebugLogger.e(logTag, ": launcher_ACT_COMP_FILESAVE")
 
                 try {
                     // -1 is Activity.RESULT_OK, so a canceled picker returns silently. A result
@@ -430,7 +430,7 @@ class ConfigResultHandler<T : Any>(
             2 -> {
                 val result = output as ActivityResult
                 val logTag: String = activity.logTag
-                p_2.e(logTag, ": launcher_ACT_COMP_FILEOPEN")
+                DebugLogger.e(logTag, ": launcher_ACT_COMP_FILEOPEN")
 
                 try {
                     if (result.resultCode == -1) {
@@ -458,7 +458,7 @@ class ConfigResultHandler<T : Any>(
             3 -> {
                 val result = output as ActivityResult
                 val logTag: String = activity.logTag
-                p_2.e(logTag, ": launcher_ACT_COMP_PDFSAVE")
+                DebugLogger.e(logTag, ": launcher_ACT_COMP_PDFSAVE")
 
                 try {
                     if (result.resultCode == -1) {
@@ -514,7 +514,7 @@ class ConfigResultHandler<T : Any>(
                 val result = output as ActivityResult
 
                 val logTag: String = activity.logTag
-                p_2.e(logTag, ": launcher_ACT_COMP_PICTURE")
+                DebugLogger.e(logTag, ": launcher_ACT_COMP_PICTURE")
 
                 try {
                     if (result.resultCode == -1) {
@@ -562,7 +562,7 @@ class ConfigResultHandler<T : Any>(
                 val result = output as ActivityResult
 
                 val logTag: String = activity.logTag
-                p_2.e(logTag, ": launcher_ACT_COMP_SOUND")
+                DebugLogger.e(logTag, ": launcher_ACT_COMP_SOUND")
 
                 try {
                     if (result.resultCode == -1) {
@@ -598,7 +598,7 @@ class ConfigResultHandler<T : Any>(
                 val result = output as ActivityResult
 
                 val logTag: String = activity.logTag
-                p_2.e(logTag, ": launcher_REQUEST_CODE_SIGNIN")
+                DebugLogger.e(logTag, ": launcher_REQUEST_CODE_SIGNIN")
 
                 try {
                     val collectResult: Intent? = result.data
@@ -663,7 +663,7 @@ class ConfigResultHandler<T : Any>(
             // dialog as kind 6, with the exception message in place of the result code.
             8 -> {
                 if (DebugLog.isDebugEnabled) {
-                    p_2.f(activity.logTag, ": handleSignInResult ログイン失敗 [", exception, "]")
+                    DebugLogger.f(activity.logTag, ": handleSignInResult ログイン失敗 [", exception, "]")
                 }
 
                 GoogleDriveSignIn.signOut(activity)
@@ -690,9 +690,9 @@ class ConfigResultHandler<T : Any>(
             }
 
             else -> {
-                // Any other kind shows nothing to the user; the failure goes only to p_2.e under
+                // Any other kind shows nothing to the user; the failure goes only to DebugLogger.e under
                 // the activity's log tag.
-                p_2.e(activity.logTag, ": saveDataToDriveV3 FileList error")
+                DebugLogger.e(activity.logTag, ": saveDataToDriveV3 FileList error")
                 return
             }
         }

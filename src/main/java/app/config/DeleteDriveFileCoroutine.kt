@@ -1,6 +1,6 @@
 package app.config
 
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import app.ui.DebugLog
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -21,7 +21,7 @@ suspend fun deleteDriveFile(activity: ConfigActivity, filename: String) {
         tcs.task
     } catch (e: Exception) {
         if (DebugLog.isEnabled()) {
-            p_2.f(activity.logTag, ": ConfigActivity.fileDeleteTask エラー[", e, "]")
+            DebugLogger.f(activity.logTag, ": ConfigActivity.fileDeleteTask エラー[", e, "]")
         }
         // Every failure, including a null service, surfaces as this IOException, so no listener is
         // attached.

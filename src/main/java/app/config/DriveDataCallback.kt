@@ -24,7 +24,7 @@ class DriveDataCallback(
                 // p0 must be a String here. Another type throws outside the try below.
                 val result = p0 as String
 
-                androidx.emoji2.text.p_2.e(activity.logTag, ": loadDataFromDriveV3 FileLoad success")
+                androidx.emoji2.text.DebugLogger.e(activity.logTag, ": loadDataFromDriveV3 FileLoad success")
                 val cfg = AppState.configActivity!!
                 val TAG__1 = cfg.logTag
                 val dataArrived = result
@@ -130,7 +130,7 @@ class DriveDataCallback(
                 GoogleDriveSignIn.signOut(activity)
             }
             else -> {
-                androidx.emoji2.text.p_2.e(activity.logTag, ": saveDataToDriveV3 FileList deleted")
+                androidx.emoji2.text.DebugLogger.e(activity.logTag, ": saveDataToDriveV3 FileList deleted")
             }
         }
     }

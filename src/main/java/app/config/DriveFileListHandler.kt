@@ -1,6 +1,6 @@
 package app.config
 
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import app.ui.AppState
 import app.ui.DebugLog
 import com.google.android.gms.tasks.Task
@@ -64,7 +64,7 @@ class DriveFileListHandler(
         // Drive execute() calls block, so both requests run inside the coroutine scope.
         scope.launch {
             if (DebugLog.isEnabled()) {
-                p_2.e(activity.logTag, ": ConfigActivity.fileLoadTask in")
+                DebugLogger.e(activity.logTag, ": ConfigActivity.fileLoadTask in")
             }
             val taskCompletionSource = TaskCompletionSource<String>()
             // Metadata lookup; failures are only logged
@@ -86,7 +86,7 @@ class DriveFileListHandler(
                 }
             } catch (caughtException: Exception) {
                 if (DebugLog.isEnabled()) {
-                    p_2.f(
+                    DebugLogger.f(
                         activity.logTag, ": ConfigActivity.fileLoadTask get metadata \u30a8\u30e9\u30fc [", caughtException, "]"
                     )
                 }
@@ -128,7 +128,7 @@ class DriveFileListHandler(
                 task = taskCompletionSource.getTask()
             } catch (caughtException: Exception) {
                 if (DebugLog.isEnabled()) {
-                    p_2.f(
+                    DebugLogger.f(
                         activity.logTag, ": ConfigActivity.fileLoadTask get stream \u30a8\u30e9\u30fc [", caughtException, "]"
                     )
                 }

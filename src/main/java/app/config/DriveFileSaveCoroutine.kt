@@ -1,6 +1,6 @@
 package app.config
 
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import app.ui.DebugLog
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.api.client.http.ByteArrayContent
@@ -26,7 +26,7 @@ fun saveDriveFile(
     val contextBuffer = buffer.element!!
     val logTag = activity.logTag
     if (DebugLog.isEnabled()) {
-        p_2.e(logTag, ": ConfigActivity.fileSaveTask in")
+        DebugLogger.e(logTag, ": ConfigActivity.fileSaveTask in")
     }
     val saveDriveTask = TaskCompletionSource<Void?>()
     try {
@@ -64,7 +64,7 @@ fun saveDriveFile(
         }
     } catch (e: Exception) {
         if (DebugLog.isEnabled()) {
-            p_2.f(logTag, ": ConfigActivity.fileSaveTask metadata エラー [", e, "]")
+            DebugLogger.f(logTag, ": ConfigActivity.fileSaveTask metadata エラー [", e, "]")
         }
         throw IOException("Null result when requesting file creation.")
     }

@@ -1,6 +1,6 @@
 package app.config
 
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import com.google.api.services.drive.model.FileList
 import app.ui.AppState
 import app.ui.DebugLog
@@ -47,7 +47,7 @@ internal class DriveSaveFileListLambda(
                 CoroutineLauncher.launch(scope, null, { deleteDriveFile(activity, id) }, 3)
             }
         } else {
-            p_2.e(activity.logTag, ": saveDataToDriveV3 FileList 既存ファイルなし")
+            DebugLogger.e(activity.logTag, ": saveDataToDriveV3 FileList 既存ファイルなし")
         }
         // 新規ファイル作成
         try {

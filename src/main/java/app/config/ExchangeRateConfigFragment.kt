@@ -705,9 +705,9 @@ class ExchangeRateConfigFragment : Fragment(), AdapterView.OnItemSelectedListene
 
 
     fun refreshFragment() {
-        if (isDebug()) androidx.emoji2.text.p_2.e(logTag, ": UpdateFragment in")
+        if (isDebug()) androidx.emoji2.text.DebugLogger.e(logTag, ": UpdateFragment in")
         initViews(activity)
-        if (isDebug()) androidx.emoji2.text.p_2.e(logTag, ": UpdateFragment out")
+        if (isDebug()) androidx.emoji2.text.DebugLogger.e(logTag, ": UpdateFragment out")
     }
 
     companion object { @JvmField val DEFAULT_PRECISION = DialogFactory(2, 0) }

@@ -1,7 +1,7 @@
 package app.config
 
 import android.view.View
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import app.ui.DebugLog
 
 /**
@@ -16,7 +16,7 @@ class ExportMenuClickListener(owner: GdsSaveDialogFragment, actionId: Int) : Vie
         when (actionId) {
             0 -> {
                 if (DebugLog.isDebugEnabled())
-                    p_2.e(owner.logTag, ": Exporting preferences to Google Drive")
+                    DebugLogger.e(owner.logTag, ": Exporting preferences to Google Drive")
                 // With no activity, sign-in is skipped but the dialog is still dismissed.
                 owner.configActivity?.let {it ->
                     it.eventCount = 1

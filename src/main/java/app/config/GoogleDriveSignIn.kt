@@ -3,7 +3,7 @@ package app.config
 import android.content.Intent
 import android.view.View
 import android.widget.Button
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import app.ui.AppState
 import app.ui.DebugLog
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -49,7 +49,7 @@ fun ConfigActivity.queryBackupFile(): Task<FileList?> {
 
 @Suppress("DEPRECATION")
 fun ConfigActivity.startSignIn() {
-    if (DebugLog.isEnabled()) p_2.e(logTag, ": signInV3 in")
+    if (DebugLog.isEnabled()) DebugLogger.e(logTag, ": signInV3 in")
     // The cast throws if pagerAdapter is null or page 11 is not a ConfigPageFragment.
     var view = (pagerAdapter?.getItemInstanced(11) as ConfigPageFragment).rootView
     if (view != null) {
@@ -89,16 +89,16 @@ fun ConfigActivity.handleSignInResult(intent: Intent) {
 
 @Suppress("DEPRECATION")
 fun ConfigActivity.signOut() {
-    if (DebugLog.isEnabled()) p_2.e(logTag, ": signOutV3 in")
+    if (DebugLog.isEnabled()) DebugLogger.e(logTag, ": signOutV3 in")
     if (signInClient != null ) {
-        if (DebugLog.isEnabled()) p_2.e(logTag, ": signOutV3 サインアウト開始")
+        if (DebugLog.isEnabled()) DebugLogger.e(logTag, ": signOutV3 サインアウト開始")
         val localSignInClient = signInClient
         if( localSignInClient != null ) {
             DebugLog.log( logTag + ": signOutV3 サインアウト in" )
             localSignInClient.signOut()
         }
     }
-    if (DebugLog.isEnabled()) p_2.e(logTag, ": signOutV3 画面コンテンツ変更 開始")
+    if (DebugLog.isEnabled()) DebugLogger.e(logTag, ": signOutV3 画面コンテンツ変更 開始")
     // Restores the page state that startSignIn set, whether or not a client existed.
     var view = (pagerAdapter?.getItemInstanced(11) as ConfigPageFragment).rootView
     if (view != null) {
@@ -110,7 +110,7 @@ fun ConfigActivity.signOut() {
             isEnabled = true
         }
     }
-    if (DebugLog.isEnabled()) p_2.e(logTag, ": signOutV3 画面コンテンツ変更 完了")
+    if (DebugLog.isEnabled()) DebugLogger.e(logTag, ": signOutV3 画面コンテンツ変更 完了")
 }
 
 /** The sign-in and backup lookups in the form the dialogs and result handlers call them. */

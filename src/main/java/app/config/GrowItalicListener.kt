@@ -1,7 +1,7 @@
 package app.config
 
 import android.widget.CompoundButton
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 
 /**
  * mode 0 handles the grow switch; any other value handles the italic switch.
@@ -18,7 +18,7 @@ public class GrowItalicListener(
                 owner.markColorSetDirty(true)
             }
             else -> {
-                p_2.e(owner.logTag, ": pref_italic isChecked event")
+                DebugLogger.e(owner.logTag, ": pref_italic isChecked event")
                 owner.prefInfo.pref_italic = isChecked
                 owner.markColorSetDirty(true)
             }

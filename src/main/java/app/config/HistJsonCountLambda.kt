@@ -2,7 +2,7 @@ package app.config
 
 import app.ui.DebugLog
 import app.ui.StateJsonReader
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import com.applovin.exoplayer2.common.base.e_2
 import jp.co.quadedex.calcbas.config.ConfigActivity
 import kotlin.jvm.internal.Ref
@@ -14,7 +14,7 @@ internal class HistJsonCountLambda(
 
     override fun invoke() {
         if (DebugLog.isEnabled()) {
-            p_2.e(activity.logTag, ": ReadPreferences hist_json in")
+            DebugLogger.e(activity.logTag, ": ReadPreferences hist_json in")
         }
         // If the reader returns null, selectedIndex keeps its previous value.
         val items = StateJsonReader.readHistJson(histJsonRef.element as String, null)

@@ -1,7 +1,7 @@
 package app.config
 
 import android.view.View
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import app.ui.DebugLog
 
 class ImportPrefsClickListener(private val owner: GdsLoadDialogFragment, private val action: Int) : View.OnClickListener {
@@ -9,7 +9,7 @@ class ImportPrefsClickListener(private val owner: GdsLoadDialogFragment, private
         when (action) {
             0 -> {// IMPORT PREFS
                 if (DebugLog.isDebug()) {
-                    p_2.e(owner.TAG, ": Importing preferences from Google Drive")
+                    DebugLogger.e(owner.TAG, ": Importing preferences from Google Drive")
                 }
                 if (owner.configActivity != null) {
                     // eventCount is set before sign-in starts, so it is already in place when

@@ -3,7 +3,7 @@ package app.config
 import android.os.Handler
 import android.view.View
 import android.widget.Toast
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import app.ui.AppState
 import app.ui.DebugLog
 import com.bumptech.glide.d_2
@@ -34,7 +34,7 @@ class ResetClickListener(private val owner: ResetConfirmDialog, private val acti
                         // choosing which CSET entries to update below.
                         val targetCSET = fragment.prefInfo.colstr_sel
 
-                        if (DebugLog.isDebugEnabled()) p_2.e(fragment.logTag, ": ResetPresetThemeToFactory in")
+                        if (DebugLog.isDebugEnabled()) DebugLogger.e(fragment.logTag, ": ResetPresetThemeToFactory in")
 
                         val res = fragment.configActivity.resources
                         // The preset fields are filled here from resources, so the colorPreset

@@ -3,7 +3,7 @@ package app.config
 import logging.LogBuilder
 import android.view.View
 import android.widget.Toast
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import app.ui.AppState
 import app.ui.DebugLog
 import app.ui.ThumbnailUtils
@@ -27,7 +27,7 @@ class ResetDialogListener(
             0 -> {
                 Toast.makeText(owner.activity, owner.getString(R.string.cfg_reset_done), Toast.LENGTH_LONG).show()
 
-                if (DebugLog.isEnabled()) p_2.e(owner.logTag, ": Resetting preferences")
+                if (DebugLog.isEnabled()) DebugLogger.e(owner.logTag, ": Resetting preferences")
 
                 // AppState.activity and AppState.app must both be set before a reset, or the `!!` throws
                 // before anything has been cleared.
@@ -45,7 +45,7 @@ class ResetDialogListener(
                 val acx = AppState.activity
                 if (acx != null) {
                     val TAG: String = acx.logTag
-                    if (DebugLog.isEnabled()) p_2.e(TAG, ": StorePresets in")
+                    if (DebugLog.isEnabled()) DebugLogger.e(TAG, ": StorePresets in")
                     val res = acx.resources
 
                     // Presets must be initialised from resources before the csetPreset getters are
@@ -235,7 +235,7 @@ class ResetDialogListener(
                 if (act != null) {
                     if (act.pref?.pref_item_01 == true) {
                         editor?.putString("pref_item_01", "true")
-                        if (DebugLog.isEnabled()) p_2.e(owner.logTag, ": pref_item_01")
+                        if (DebugLog.isEnabled()) DebugLogger.e(owner.logTag, ": pref_item_01")
                     }
 
                 }
@@ -265,7 +265,7 @@ class ResetDialogListener(
                 }
                 act?.disabled = true
 
-                if (DebugLog.isEnabled()) p_2.e(owner.logTag, ": Resetting preferences restarting")
+                if (DebugLog.isEnabled()) DebugLogger.e(owner.logTag, ": Resetting preferences restarting")
             }
 
             // Both 1 and any unknown action close the dialog without changing anything.

@@ -2,7 +2,7 @@ package app.config
 
 import android.Manifest
 import android.os.Build
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import app.ui.AppState
 import app.ui.DebugLog
 import com.bumptech.glide.d_2
@@ -25,7 +25,7 @@ suspend fun savePermissionCoroutine(activity: ConfigActivity) {
         ) == null
     ) {
         if (DebugLog.isDebugEnabled()) {
-            p_2.e(activity.logTag, ": onClick button_set_save permission not allowed.")
+            DebugLogger.e(activity.logTag, ": onClick button_set_save permission not allowed.")
         }
         return
     }

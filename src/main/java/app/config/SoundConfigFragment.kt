@@ -17,7 +17,7 @@ import android.widget.SeekBar
 import android.widget.Spinner
 import android.widget.TextView
 
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import androidx.fragment.app.Fragment
 
 import app.ui.DebugLog
@@ -201,14 +201,14 @@ class SoundConfigFragment : Fragment(), AdapterView.OnItemSelectedListener, Seek
 
     // --- Preferenceを再読込する ---
     fun reloadPrefs() {
-        if (DebugLog.isEnabled()) p_2.e(logTag, ": UpdateFragment in")
+        if (DebugLog.isEnabled()) DebugLogger.e(logTag, ": UpdateFragment in")
 
         // This picks up the activity's current preferences and rebuilds the views, including both
         // spinner adapters, from them.
         prefs = configActivity.pref
         setupViews(configActivity)
 
-        if (DebugLog.isEnabled()) p_2.e(logTag, ": UpdateFragment out")
+        if (DebugLog.isEnabled()) DebugLogger.e(logTag, ": UpdateFragment out")
     }
 
     // 試聴でアセット音源を再生

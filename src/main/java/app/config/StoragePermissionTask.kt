@@ -2,7 +2,7 @@ package app.config
 
 import android.Manifest
 import android.os.Build
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import com.bumptech.glide.d_2
 import jp.co.quadedex.calcbas.R
 import app.ui.DebugLog
@@ -28,6 +28,6 @@ suspend fun ConfigFragment.storagePermissionTask() {
         configActivity.saveSetFile()
     } else {
         if (DebugLog.isDebugEnabled())
-            p_2.e(logTag, ": onClick button_set_save permission not allowed.")
+            DebugLogger.e(logTag, ": onClick button_set_save permission not allowed.")
     }
 }

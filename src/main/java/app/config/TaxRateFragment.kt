@@ -218,15 +218,15 @@ class TaxRateFragment : Fragment(), AdapterView.OnItemSelectedListener, View.OnC
     }
 
     fun refreshViews() {
-        if (CommonUtils.isDebug()) androidx.emoji2.text.p_2.e(logTag, ": UpdateFragment in")
+        if (CommonUtils.isDebug()) androidx.emoji2.text.DebugLogger.e(logTag, ": UpdateFragment in")
         initViews(configActivity)
-        if (CommonUtils.isDebug()) androidx.emoji2.text.p_2.e(logTag, ": UpdateFragment out")
+        if (CommonUtils.isDebug()) androidx.emoji2.text.DebugLogger.e(logTag, ": UpdateFragment out")
     }
 
     fun updateTaxDigest() {
         var ds = ""
         if (prefs.pref_tax_country != "") {
-            ds = androidx.emoji2.text.p_2.b("", prefs.pref_tax_country, "")
+            ds = androidx.emoji2.text.DebugLogger.b("", prefs.pref_tax_country, "")
         }
         if (prefs.pref_tax_rate != CommonUtils.bigDecimalOf(99) || prefs.pref_tax_rate == CommonUtils.bigDecimalOf(0)) {
             ds = StringConcat.join(ds, CommonUtils.formatDecimal(2, prefs.pref_tax_rate), "%")

@@ -21,7 +21,7 @@ class ThumbnailClearClickListener(@JvmField val dialog:ThumbnailDialogFragment, 
 	override fun onClick(view: View?){
 		when(action){
 			0->{//button thumbnail clear
-				if(DebugLog.isDebugEnabled()){androidx.emoji2.text.p_2.e(dialog.logTag,": button thumbnail clear")}
+				if(DebugLog.isDebugEnabled()){androidx.emoji2.text.DebugLogger.e(dialog.logTag,": button thumbnail clear")}
 				//ポジティブがサムネイルビットマップキャッシュの強制削除
 				try {
 					if (AppState.activity != null) {

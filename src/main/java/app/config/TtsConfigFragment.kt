@@ -358,14 +358,14 @@ class TtsConfigFragment : Fragment(), SeekBar.OnSeekBarChangeListener, AdapterVi
      */
     fun updateFragment() {
         if (DebugLog.isDebugEnabled()) {
-            androidx.emoji2.text.p_2.e(this.logTag, ": UpdateFragment in")
+            androidx.emoji2.text.DebugLogger.e(this.logTag, ": UpdateFragment in")
         }
         prefs = getConfigActivity().pref
 
 
         setupViews(getConfigActivity())
         if (DebugLog.isDebugEnabled()) {
-            androidx.emoji2.text.p_2.e(this.logTag, ": UpdateFragment out")
+            androidx.emoji2.text.DebugLogger.e(this.logTag, ": UpdateFragment out")
         }
     }
 

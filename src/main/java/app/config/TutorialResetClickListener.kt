@@ -2,7 +2,7 @@ package app.config
 
 import android.view.View
 import android.widget.Toast
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import app.ui.DebugLog
 import logging.LogBuilder as ErrorLog
 import jp.co.quadedex.calcbas.R
@@ -21,7 +21,7 @@ class TutorialResetClickListener(val owner: TutorialResetDialog, private val act
         when (action) {
             // OK
             0 -> {
-                if (DebugLog.isEnabled()) p_2.e(owner.logTag, ": button_tutorial_clear")
+                if (DebugLog.isEnabled()) DebugLogger.e(owner.logTag, ": button_tutorial_clear")
                 // If one shared-preference write throws, the writes after it are skipped, but the
                 // in-memory reset below still runs.
                 try {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.Toast
 
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 
 import com.android.billingclient.api.BillingClient
 import com.google.android.gms.ads.AdSize
@@ -75,7 +75,7 @@ class TaskRunnable(val kind: Int, val first: Any?, val second: Any?) : Runnable 
                 val mainActivity = first as MainActivity
                 val dialog = second as BaseDialogFragment
                 if (DebugLog.isDebug()) {
-                    p_2.e(mainActivity.logTag, ": DB_Convert_00 完了とともに再起動")
+                    DebugLogger.e(mainActivity.logTag, ": DB_Convert_00 完了とともに再起動")
                 }
                 // The host activity is captured before dismiss, so the restart is still posted to
                 // it once the dialog is gone.
@@ -218,7 +218,7 @@ class TaskRunnable(val kind: Int, val first: Any?, val second: Any?) : Runnable 
                 val historyActivity = first as HistActivity
                 val success = second as Ref.BooleanRef
                 if (DebugLog.isDebug()) {
-                    p_2.e(historyActivity.logTag, ": PinHistSingle 画面更新開始")
+                    DebugLogger.e(historyActivity.logTag, ": PinHistSingle 画面更新開始")
                 }
                 if (historyActivity.adapter != null) {
                     // Both adapter fields point at the same histories list.

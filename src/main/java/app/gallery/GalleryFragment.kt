@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -82,7 +82,7 @@ class GalleryFragment() : Fragment(), View.OnClickListener {
      * foreground. The !! checks throw if this runs before onCreateView or after onDestroyView.
      */
     fun initControls(galleryActivity: GalleryActivity) {
-        if (DebugLog.isDebug()) p_2.e(logTag, ": InitControls in")
+        if (DebugLog.isDebug()) DebugLogger.e(logTag, ": InitControls in")
         scrollRoot!!
         val res = galleryActivity.resources
         val language = Locale.getDefault().language
@@ -143,7 +143,7 @@ class GalleryFragment() : Fragment(), View.OnClickListener {
                 (apiService.hotItems(language) as retrofit2.Call<Any>).enqueue(ItemCallback(this))
             }
         }
-        if (DebugLog.isDebug()) p_2.e(logTag, ": InitControls out")
+        if (DebugLog.isDebug()) DebugLogger.e(logTag, ": InitControls out")
     }
     override fun onPause() {
 
@@ -256,13 +256,13 @@ class GalleryFragment() : Fragment(), View.OnClickListener {
      * the body list from itemItems with GalleryAdapter.
      */
     fun buildRecycleViewItem() {
-        if (DebugLog.isDebug()) p_2.e(logTag, ": buildRecycleViewItem ")
+        if (DebugLog.isDebug()) DebugLogger.e(logTag, ": buildRecycleViewItem ")
         if (!getGalleryActivity().secondAdReady) {
             return
         }
         if (!itemEnabled) return
         if (binding!!.rviewBody == null) return
-        if (DebugLog.isDebug()) p_2.e(logTag, ": buildRecycleViewItem ADP_BODY")
+        if (DebugLog.isDebug()) DebugLogger.e(logTag, ": buildRecycleViewItem ADP_BODY")
         if (itemItems.size != 0) {
             val mLayoutManager = FlexboxLayoutManager(getGalleryActivity()).apply {
                 flexDirection = 0

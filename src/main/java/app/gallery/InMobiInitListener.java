@@ -39,7 +39,7 @@ public final class InMobiInitListener implements SdkInitializationListener {
                     error.getMessage()
             );
         } else {
-            androidx.emoji2.text.p_2.e(owner.getLogTag(), ": onCreate InMobiSdk 準備 完了");
+            androidx.emoji2.text.DebugLogger.e(owner.getLogTag(), ": onCreate InMobiSdk 準備 完了");
             final GalleryActivity act = activity;
             String tag1 = act.getLogTag();
             // Inmobi
@@ -68,12 +68,12 @@ public final class InMobiInitListener implements SdkInitializationListener {
                     // Null entries are logged and skipped.
                     if (inmobi != null) {
                         if (DebugLog.isEnabled()) {
-                            androidx.emoji2.text.p_2.e(tag1, ": loadInmobiAds load");
+                            androidx.emoji2.text.DebugLogger.e(tag1, ": loadInmobiAds load");
                         }
                         inmobi.load();
                     } else {
                         if (DebugLog.isEnabled()) {
-                            androidx.emoji2.text.p_2.e(tag1, ": loadInmobiAds load null");
+                            androidx.emoji2.text.DebugLogger.e(tag1, ": loadInmobiAds load null");
                         }
                     }
                 }

@@ -112,9 +112,9 @@ class KeepFontFragment : Fragment(), View.OnClickListener, OnStartDragListener {
 
     override fun onResume() {
         super.onResume()
-        if (app.ui.DebugLog.isEnabled()) androidx.emoji2.text.p_2.e(tag, ": onResume")
+        if (app.ui.DebugLog.isEnabled()) androidx.emoji2.text.DebugLogger.e(tag, ": onResume")
         ga.let {
-            if (app.ui.DebugLog.isEnabled()) androidx.emoji2.text.p_2.e(tag, ": InitControls in")
+            if (app.ui.DebugLog.isEnabled()) androidx.emoji2.text.DebugLogger.e(tag, ": InitControls in")
             val css = AppState.activity
             val rootView = this.rootView
             it.resources
@@ -173,7 +173,7 @@ class KeepFontFragment : Fragment(), View.OnClickListener, OnStartDragListener {
                 itemTouchHelper = ItemTouchHelper(callback)
                 itemTouchHelper?.attachToRecyclerView(recyclerView)
             }
-            if (app.ui.DebugLog.isEnabled()) androidx.emoji2.text.p_2.e(tag, ": InitControls out")
+            if (app.ui.DebugLog.isEnabled()) androidx.emoji2.text.DebugLogger.e(tag, ": InitControls out")
         }
     }
 

@@ -141,9 +141,9 @@ class KeepThemeFragment : Fragment(), View.OnClickListener, OnStartDragListener 
 
     override fun onResume() {
         super.onResume()
-        if (app.ui.DebugLog.isEnabled()) androidx.emoji2.text.p_2.e(tag, ": onResume")
+        if (app.ui.DebugLog.isEnabled()) androidx.emoji2.text.DebugLogger.e(tag, ": onResume")
         val ga = this.ga
-        if (app.ui.DebugLog.isEnabled()) androidx.emoji2.text.p_2.e(tag, ": InitControls in")
+        if (app.ui.DebugLog.isEnabled()) androidx.emoji2.text.DebugLogger.e(tag, ": InitControls in")
         val rootView = this.rootView
         val r = ga.resources
 
@@ -221,7 +221,7 @@ class KeepThemeFragment : Fragment(), View.OnClickListener, OnStartDragListener 
             itemTouchHelper = ItemTouchHelper(callback)
             itemTouchHelper?.attachToRecyclerView(recyclerView)
         }
-        if (app.ui.DebugLog.isEnabled()) androidx.emoji2.text.p_2.e(tag, ": InitControls out")
+        if (app.ui.DebugLog.isEnabled()) androidx.emoji2.text.DebugLogger.e(tag, ": InitControls out")
     }
 
     /**

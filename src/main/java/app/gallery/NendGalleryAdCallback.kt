@@ -1,7 +1,7 @@
 package app.gallery
 
 import app.ui.DebugLog
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import jp.co.quadedex.calcbas.gallery.GalleryItemActivity
 import net.nend.android.NendAdNative
 import net.nend.android.NendAdNativeClient
@@ -26,7 +26,7 @@ class NendGalleryAdCallback(private val activity: GalleryItemActivity,
             }
         } catch (e: Exception) {
             if (DebugLog.isEnabled()) {
-                p_2.f(activity.logTag, ": ReadyAds ERR: [", e, "]")
+                DebugLogger.f(activity.logTag, ": ReadyAds ERR: [", e, "]")
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 
 import androidx.core.view.MenuProvider
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 
 import app.ui.DebugLog
 import jp.co.quadedex.calcbas.R
@@ -20,7 +20,7 @@ class HistMenuProvider(private val activity: HistActivity) : MenuProvider {
                  * オプションメニューアイテム選択ハンドラ。
                  */
                 override fun onMenuItemSelected(item: MenuItem): Boolean {
-                    if (DebugLog.isEnabled()) p_2.e(activity.logTag, ": onOptionsItemSelected")
+                    if (DebugLog.isEnabled()) DebugLogger.e(activity.logTag, ": onOptionsItemSelected")
 
                     // Every branch returns true, so all items count as handled, including unknown
                     // ids.

@@ -1,6 +1,6 @@
 package app.inquiry
 
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import app.ui.AppState
 import app.ui.DebugLog
 import jp.co.quadedex.calcbas.models.Inquiry
@@ -33,7 +33,7 @@ class InquiryCont2Callback (inqOld: Inquiry): Callback<Any> {
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
 
         if (DebugLog.isEnabled()) {
-            p_2.e(tag, ": GetInquiry2 通報更新取得 onResponse")
+            DebugLogger.e(tag, ": GetInquiry2 通報更新取得 onResponse")
         }
 
         try {

@@ -1,6 +1,6 @@
 package app.inquiry
 
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import app.ui.AppState
 import app.ui.DebugLog
 import com.applovin.impl.sdk.m0_2
@@ -81,7 +81,7 @@ class InquiryPersistTask (activity: InquiryActivity, mode: Int) : () -> Unit {
                         val tag = activity.logTag
 
                         if (DebugLog.isEnabled()) {
-                            p_2.e(tag, ": GetInquiryStats in")
+                            DebugLogger.e(tag, ": GetInquiryStats in")
                         }
 
                         for (inquiry in activity.inquiries) {
@@ -113,7 +113,7 @@ class InquiryPersistTask (activity: InquiryActivity, mode: Int) : () -> Unit {
                         }
 
                         if (DebugLog.isEnabled()) {
-                            p_2.e(tag, ": GetInquiryStats out")
+                            DebugLogger.e(tag, ": GetInquiryStats out")
                         }
                     }
                 }
@@ -121,7 +121,7 @@ class InquiryPersistTask (activity: InquiryActivity, mode: Int) : () -> Unit {
             3 -> {
 
                 if (DebugLog.isEnabled()) {
-                    p_2.e(activity.logTag, ": SaveHistInquiry in")
+                    DebugLogger.e(activity.logTag, ": SaveHistInquiry in")
                 }
 
                 // 履歴をプリファレンスに保存

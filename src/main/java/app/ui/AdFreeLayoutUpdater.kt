@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.View
 import android.widget.LinearLayout
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import jp.co.quadedex.calcbas.MainActivity
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.calcview.BGView
@@ -157,7 +157,7 @@ internal class AdFreeLayoutUpdater private constructor(
         // The show path also acts only on a real change, from GONE to VISIBLE.
         if (adContainer.element!!.visibility == View.GONE) {
             if (DebugLog.isDebug()) {
-                p_2.e(activity.logTag, ": UpdateAdFree: bNotPro adContainer Visible")
+                DebugLogger.e(activity.logTag, ": UpdateAdFree: bNotPro adContainer Visible")
             }
             adContainer.element!!.visibility = View.VISIBLE
             val flipper: LinearLayout? = activity.findViewById(R.id.menu_item_layout)

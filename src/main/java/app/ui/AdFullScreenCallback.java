@@ -18,7 +18,7 @@ public final class AdFullScreenCallback extends FullScreenContentCallback {
         // Kind 0 handles the interstitial ad; any other kind handles the rewarded ad.
         switch (kind){
             case 0:
-                if ( DebugLog.isEnabled() ) androidx.emoji2.text.p_2.e(activity.getLogTag(), ": CheckFullScreenAd: Admob Interstitial: " + "広告を閉じた");
+                if ( DebugLog.isEnabled() ) androidx.emoji2.text.DebugLogger.e(activity.getLogTag(), ": CheckFullScreenAd: Admob Interstitial: " + "広告を閉じた");
                 return;
             default:
                 // The rewarded ad is cleared only on dismissal, so the field stays set while it is
@@ -37,7 +37,7 @@ public final class AdFullScreenCallback extends FullScreenContentCallback {
                 if ( DebugLog.isEnabled() ) LogBuilder.log(new StringBuilder(), activity.getLogTag(), ": CheckFullScreenAd: Admob Interstitial: " + "広告を表示できた");
                 return;
             default:
-                if ( DebugLog.isEnabled() ) androidx.emoji2.text.p_2.e(activity.getLogTag(), ": PrepareRewardedAd: 広告が表示された");
+                if ( DebugLog.isEnabled() ) androidx.emoji2.text.DebugLogger.e(activity.getLogTag(), ": PrepareRewardedAd: 広告が表示された");
         }
     }
 }

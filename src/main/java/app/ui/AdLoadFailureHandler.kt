@@ -2,7 +2,7 @@ package app.ui
 
 import android.os.Build
 import androidx.appcompat.app.a_2
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import com.facebook.ads.AdSettings
 import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdsManager
@@ -35,11 +35,11 @@ class AdLoadFailureHandler(
                     adError.message,
                     "]"
                 )
-                if (DebugLog.isEnabled()) p_2.e((target as MainActivity).logTag, ": PrepareNativeAds: falldown to FAN")
+                if (DebugLog.isEnabled()) DebugLogger.e((target as MainActivity).logTag, ": PrepareNativeAds: falldown to FAN")
                 val activity = target as MainActivity
                 // Each branch stores 3 on its activity before it requests Facebook ads.
                 activity.pendingCount = 3
-                if (DebugLog.isEnabled()) p_2.e(activity.logTag, ": PrepareNativeAdsFAN in")
+                if (DebugLog.isEnabled()) DebugLogger.e(activity.logTag, ": PrepareNativeAdsFAN in")
                 // With adSlotId -1 no Facebook request is made, so nothing follows this failure.
                 if (activity.adSlotId != -1) {
                     val testDeviceIds = java.util.ArrayList<String>()
@@ -60,9 +60,9 @@ class AdLoadFailureHandler(
                     // Unlike kind 1, this branch does not call loadAds itself. It posts
                     // MainActionRunnable(10) to the UI thread instead.
                     activity.runOnUiThread(MainActionRunnable(10, activity))
-                    if (DebugLog.isEnabled()) p_2.e(activity.logTag, ": PrepareNativeAdsFAN requesting")
+                    if (DebugLog.isEnabled()) DebugLogger.e(activity.logTag, ": PrepareNativeAdsFAN requesting")
                 } else {
-                    if (DebugLog.isEnabled()) p_2.e(activity.logTag, ": PrepareNativeAdsFAN skipping")
+                    if (DebugLog.isEnabled()) DebugLogger.e(activity.logTag, ": PrepareNativeAdsFAN skipping")
                 }
             }
 
@@ -74,10 +74,10 @@ class AdLoadFailureHandler(
                     adError.message,
                     "]"
                 )
-                if (DebugLog.isEnabled()) p_2.e((target as GalleryActivity).logTag, ": PrepareNativeAds: falldown to FAN")
+                if (DebugLog.isEnabled()) DebugLogger.e((target as GalleryActivity).logTag, ": PrepareNativeAds: falldown to FAN")
                 val activity = target as GalleryActivity
                 activity.retryCount = 3
-                if (DebugLog.isEnabled()) p_2.e(activity.logTag, ": PrepareNativeAdsFAN in")
+                if (DebugLog.isEnabled()) DebugLogger.e(activity.logTag, ": PrepareNativeAdsFAN in")
                 val testDeviceIds = ArrayList<String>()
                 testDeviceIds.add("TEST_DEVICE_HASH_1")
                 testDeviceIds.add("TEST_DEVICE_HASH_2")
@@ -101,7 +101,7 @@ class AdLoadFailureHandler(
                 // FacebookAdsListener.
                 activity.facebookAdsManager?.setListener(activity.adListener)
                 activity.facebookAdsManager?.loadAds()
-                if (DebugLog.isEnabled()) p_2.e(activity.logTag, ": PrepareNativeAdsFAN requesting")
+                if (DebugLog.isEnabled()) DebugLogger.e(activity.logTag, ": PrepareNativeAdsFAN requesting")
             }
 
             else -> {

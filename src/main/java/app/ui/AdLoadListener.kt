@@ -42,14 +42,14 @@ internal class AdLoadListener private constructor(
 		when (kind) {
 			2 -> {
 				val target = target as? ConfigActivity
-				if (DebugLog.isDebug()) androidx.emoji2.text.p_2.e(logTag, ": Admob onAdLoaded")
+				if (DebugLog.isDebug()) androidx.emoji2.text.DebugLogger.e(logTag, ": Admob onAdLoaded")
 				target?.adMode = 0
 				target?.hideAdBanners()
 			}
 
 			4 -> {
 				val target = target as? HistActivity
-				if (DebugLog.isDebug()) androidx.emoji2.text.p_2.e(logTag, ": Admob onAdLoaded")
+				if (DebugLog.isDebug()) androidx.emoji2.text.DebugLogger.e(logTag, ": Admob onAdLoaded")
 				target?.adMode = 0
 				target?.updateAdVisibility()
 			}
@@ -57,7 +57,7 @@ internal class AdLoadListener private constructor(
 			else -> {
 				// Kind 5 and any unmatched kind land here.
 				val target = target as? InquiryActivity
-				if (DebugLog.isDebug()) androidx.emoji2.text.p_2.e(logTag, ": Admob onAdLoaded")
+				if (DebugLog.isDebug()) androidx.emoji2.text.DebugLogger.e(logTag, ": Admob onAdLoaded")
 				target?.adMode = 0
 				target?.updateAdVisibility()
 			}

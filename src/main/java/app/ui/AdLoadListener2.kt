@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.View
 import android.widget.LinearLayout
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import app.history.CommonUtils
 import com.facebook.ads.AdSettings
 import com.facebook.ads.AdSize
@@ -41,7 +41,7 @@ class AdLoadListener2(
         act.counter = 3
 
         if (DebugLog.isEnabled()) {
-            p_2.e(tag, ": FAN Loading")
+            DebugLogger.e(tag, ": FAN Loading")
         }
 
         // FAN の遅延初期化（必要な場合のみ）
@@ -94,7 +94,7 @@ class AdLoadListener2(
 
     override fun onAdLoaded() {
         if (DebugLog.isEnabled()) {
-            p_2.e(tag, ": admobAdListener onAdLoaded")
+            DebugLogger.e(tag, ": admobAdListener onAdLoaded")
         }
 
         try {

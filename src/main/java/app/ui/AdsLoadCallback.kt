@@ -26,7 +26,7 @@ class AdsLoadCallback(
         // Ignore error 1000 = network error.
         if (e.errorCode == 1000) {
             if (DebugLog.isDebug()) {
-                androidx.emoji2.text.p_2.e(logTag, ": onAdError No network, aborted.")
+                androidx.emoji2.text.DebugLogger.e(logTag, ": onAdError No network, aborted.")
             }
             // Returning here leaves every footer view as it was, so a network error never hides
             // the ad area.

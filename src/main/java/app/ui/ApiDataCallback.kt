@@ -26,7 +26,7 @@ class ApiDataCallback(val kind: Int, val activity: MainActivity) : Callback<Any>
     override fun onResponse(call: Call<Any>?, response: Response<Any>?) {
         when (kind) {
             0 -> {
-                if (DebugLog.isEnabled()) androidx.emoji2.text.p_2.e(activity.logTag, ": ApiDataCallbackGalDate onResponse")
+                if (DebugLog.isEnabled()) androidx.emoji2.text.DebugLogger.e(activity.logTag, ": ApiDataCallbackGalDate onResponse")
                 // A null or empty body leaves lastGalDate unchanged. A body that is not a String
                 // makes this cast throw.
                 val body = response?.body() as String?
@@ -39,7 +39,7 @@ class ApiDataCallback(val kind: Int, val activity: MainActivity) : Callback<Any>
                 }
             }
             else -> {
-                if (DebugLog.isEnabled()) androidx.emoji2.text.p_2.e(activity.logTag, ": ApiDataCallbackInfoDate onResponse")
+                if (DebugLog.isEnabled()) androidx.emoji2.text.DebugLogger.e(activity.logTag, ": ApiDataCallbackInfoDate onResponse")
                 // As above, a null or empty body leaves lastInfoDate unchanged.
                 val body = response?.body() as String?
                 if (body != null) {

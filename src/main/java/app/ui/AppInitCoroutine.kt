@@ -19,7 +19,7 @@ fun initAppPrefs(app: CalcbasApp) {
     app.urlDatePrefs().getLong("urldate_verfile", 0L)
     // Reads 0 when the key has never been written.
     app.cssHelpFileDate = app.urlDatePrefs().getLong("urldate_csshelpfile", 0L)
-    androidx.emoji2.text.p_2.e(app.logTag, ": onCreate in 1 sharedPrefs 準備 完了")
+    androidx.emoji2.text.DebugLogger.e(app.logTag, ": onCreate in 1 sharedPrefs 準備 完了")
 }
 
 class AppInitCoroutine(private val app: CalcbasApp, c: Any?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {

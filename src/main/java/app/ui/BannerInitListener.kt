@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.inmobi.ads.InMobiBanner
 import com.inmobi.sdk.SdkInitializationListener
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import jp.co.quadedex.calcbas.R
 
 /**
@@ -15,7 +15,7 @@ import jp.co.quadedex.calcbas.R
 class BannerInitListener(private val host: AdLoadListener2) : SdkInitializationListener {
     override fun onInitializationComplete(error: Error?) {
         if (error == null ) {
-            p_2.e(host.tag, ": InMobiSdk 準備 完了")
+            DebugLogger.e(host.tag, ": InMobiSdk 準備 完了")
             host.activity.counter = 4
             val adContainer = host.activity.findViewById<LinearLayout>(R.id.adContainer)
             host.activity.bannerAd = InMobiBanner(host.activity, 1685911747470L)

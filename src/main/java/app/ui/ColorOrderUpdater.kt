@@ -13,6 +13,6 @@ class ColorOrderUpdater(val activity: MainActivity) {
         }
         // Saves only after every vorder has been rewritten.
         com.bumptech.glide.c_2.g1(activity.app!!.calcDB!!, ColorSetSaveLambda(activity)::run)
-        if (DebugLog.isDebugEnabled()) androidx.emoji2.text.p_2.e(activity.logTag, ": updateCSJson out")
+        if (DebugLog.isDebugEnabled()) androidx.emoji2.text.DebugLogger.e(activity.logTag, ": updateCSJson out")
     }
 }

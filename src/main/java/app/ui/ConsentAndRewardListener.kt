@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.Toast
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import app.history.CommonUtils
 import com.applovin.exoplayer2.common.base.e_2
 import com.google.ads.consent.ConsentInfoUpdateListener
@@ -24,7 +24,7 @@ class ConsentAndRewardListener(private val activity: MainActivity) : ConsentInfo
     override fun onBillingSetupFinished(billingResult: BillingResult) {
         // Only code 0 starts loading purchased items; any other code clears adShown.
         if (billingResult.responseCode == 0) {
-            if (DebugLog.isDebug()) p_2.e(activity.logTag, ": StartBillingItemSetup startConnection Connected")
+            if (DebugLog.isDebug()) DebugLogger.e(activity.logTag, ": StartBillingItemSetup startConnection Connected")
             activity.adShown = true
             CoroutineLauncher.launch(activity.scope) { LoadPurchasedItemsCoroutine(activity).invoke() }
         } else {
@@ -34,7 +34,7 @@ class ConsentAndRewardListener(private val activity: MainActivity) : ConsentInfo
     }
 
     override fun onConsentInfoUpdated(consentStatus: ConsentStatus?) {
-        if (DebugLog.isDebug()) p_2.e(activity.logTag, ": onConsentInfoUpdated in")
+        if (DebugLog.isDebug()) DebugLogger.e(activity.logTag, ": onConsentInfoUpdated in")
         try {
             // Inside the EEA, or when location is unknown, the stored value depends on
             // consentStatus; elsewhere it is always 9.
@@ -92,7 +92,7 @@ class ConsentAndRewardListener(private val activity: MainActivity) : ConsentInfo
             }
         } catch (e: Exception) {
             // Any exception is swallowed and logged only in debug builds, so no value is written.
-            if (DebugLog.isDebug()) p_2.f(activity.logTag, ": onConsentInfoUpdated ERROR:[", e, "]")
+            if (DebugLog.isDebug()) DebugLogger.f(activity.logTag, ": onConsentInfoUpdated ERROR:[", e, "]")
         }
     }
 

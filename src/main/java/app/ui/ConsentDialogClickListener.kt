@@ -11,7 +11,7 @@ class ConsentDialogClickListener(private val owner: GdprDialogFragment, private 
         when (action) {
             YES_SELECTED -> {
                 if (DEBUG) {
-                    androidx.emoji2.text.p_2.e(owner.logTag, ": button_positive")
+                    androidx.emoji2.text.DebugLogger.e(owner.logTag, ": button_positive")
                 }
                 // consent (YesBtn)
                 // Update your AppState with the user's consent choice

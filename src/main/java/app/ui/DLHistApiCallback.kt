@@ -57,7 +57,7 @@ class DLHistApiCallback : Callback<Any> {
             0 -> {
                 val fragment = target as MarkdownViewFragment
                 if (DebugLog.isDebugEnabled()) {
-                    androidx.emoji2.text.p_2.e(fragment.logTag, ": onResponse")
+                    androidx.emoji2.text.DebugLogger.e(fragment.logTag, ": onResponse")
                 }
                 // A null or empty body leaves the dialog unchanged.
                 val filename: String? = response?.body() as String?
@@ -83,7 +83,7 @@ class DLHistApiCallback : Callback<Any> {
             1 -> {
                 val fragment = target as GalleryInfoFragment
                 if (DebugLog.isDebugEnabled()) {
-                    androidx.emoji2.text.p_2.e(fragment.javaClass.simpleName, ": onResponse")
+                    androidx.emoji2.text.DebugLogger.e(fragment.javaClass.simpleName, ": onResponse")
                 }
                 val infos = response?.body() as List<*>?
                 if (infos != null && infos.size > 0) {
@@ -124,7 +124,7 @@ class DLHistApiCallback : Callback<Any> {
             }
             else -> {
                 if (DebugLog.isDebugEnabled()) {
-                    androidx.emoji2.text.p_2.e(target as String, ": onResponse")
+                    androidx.emoji2.text.DebugLogger.e(target as String, ": onResponse")
                 }
             }
         }

@@ -12,7 +12,7 @@ import app.buttonset.db.MigrationConstants
 class DatabaseInitLambda(private val app: CalcbasApp) {
     fun run() {
         if (DebugLog.isDebugEnabled()) {
-            androidx.emoji2.text.p_2.e(app.logTag, ": PrepareRoomDBApp in")
+            androidx.emoji2.text.DebugLogger.e(app.logTag, ": PrepareRoomDBApp in")
         }
         try {
             // A fresh guard is made before the build. It is released after every DAO is assigned.
@@ -50,7 +50,7 @@ class DatabaseInitLambda(private val app: CalcbasApp) {
             sc.h0_2.f(app.appScope, null, { DbUpdateNamesLangTask(app).runTask() }, 3)
         } catch (e: Exception) {
             if (DebugLog.isDebugEnabled()) {
-                androidx.emoji2.text.p_2.f(
+                androidx.emoji2.text.DebugLogger.f(
                     app.logTag,
                     ": PrepareRoomDBApp ERR:[",
                     e,
@@ -60,7 +60,7 @@ class DatabaseInitLambda(private val app: CalcbasApp) {
             app.dbGuard?.release()
         }
         if (DebugLog.isDebugEnabled()) {
-            androidx.emoji2.text.p_2.e(app.logTag, ": PrepareRoomDBApp out")
+            androidx.emoji2.text.DebugLogger.e(app.logTag, ": PrepareRoomDBApp out")
         }
     }
 }

@@ -3,7 +3,7 @@ package app.ui
 import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import com.applovin.exoplayer2.common.base.e_2
 import com.applovin.impl.adview.i0_2
 import jp.co.quadedex.calcbas.MainActivity
@@ -38,7 +38,7 @@ class DbConvertCoroutine2(
 
         // Shared id counter. It is reset to 0 before each table, so ids in every table start at 1.
         var uxxint_id = 0
-        if(DebugLog.isDebug()) p_2.e(activity.logTag,":" +
+        if(DebugLog.isDebug()) DebugLogger.e(activity.logTag,":" +
                 " DB_Convert_00 launch in")
 
         activity.runOnUiThread(
@@ -145,7 +145,7 @@ class DbConvertCoroutine2(
         activity.runOnUiThread(
             ProgressStepUpdater(statusText, activity, progressBar, 2)
             )
-            if (DebugLog.isDebug()) p_2.e(activity.logTag,
+            if (DebugLog.isDebug()) DebugLogger.e(activity.logTag,
                     ":" +
                     " DB_Convert_00 履歴")
 
@@ -169,10 +169,10 @@ class DbConvertCoroutine2(
                 try {
                     activity.app!!.historyDao!!.insertSync(hist_tmp2)
                 }catch(e:Exception) {
-                    p_2.f(activity.logTag,":" +
+                    DebugLogger.f(activity.logTag,":" +
                             " DB_Convert_00 hist_json ERR:[", e, "]")
                 }
-                p_2.e(activity.logTag,":" +
+                DebugLogger.e(activity.logTag,":" +
                         " DB_Convert_00 hist_json")
 
             }
@@ -190,10 +190,10 @@ class DbConvertCoroutine2(
                 try {
                     activity.app!!.historyDao!!.insertSync(hist_tmp2)
                 }catch(e:Exception) {
-                    p_2.f(activity.logTag,":" +
+                    DebugLogger.f(activity.logTag,":" +
                             " DB_Convert_00 hist_json_memo1 ERR:[", e, "]")
                 }
-                p_2.e(activity.logTag,":" +
+                DebugLogger.e(activity.logTag,":" +
                         " DB_Convert_00 hist_json_memo1")
             }
 
@@ -210,10 +210,10 @@ class DbConvertCoroutine2(
                 try {
                     activity.app!!.historyDao!!.insertSync(hist_tmp2)
                 }catch(e:Exception) {
-                    p_2.f(activity.logTag,":" +
+                    DebugLogger.f(activity.logTag,":" +
                             " DB_Convert_00 hist_json_memo2 ERR:[", e, "]")
                 }
-                p_2.e(activity.logTag,":" +
+                DebugLogger.e(activity.logTag,":" +
                         " DB_Convert_00 hist_json_memo2")
 
             }
@@ -232,10 +232,10 @@ class DbConvertCoroutine2(
                 try {
                     activity.app!!.historyDao!!.insertSync(hist_tmp2)
                 }catch(e:Exception) {
-                    p_2.f(activity.logTag,":" +
+                    DebugLogger.f(activity.logTag,":" +
                             " DB_Convert_00 hist_json_memo3 ERR:[", e, "]")
                 }
-                p_2.e(activity.logTag,":" +
+                DebugLogger.e(activity.logTag,":" +
                         " DB_Convert_00 hist_json_memo3")
 
             }
@@ -260,7 +260,7 @@ class DbConvertCoroutine2(
         //▲▲▲▲▲▲ ここまで 履歴設定 ▲▲▲▲▲▲▲▲▲▲
 
         if(DebugLog.isDebug()) {
-            p_2.e(activity.logTag, ":"
+            DebugLogger.e(activity.logTag, ":"
                     + " DB_Convert_00 launch out")
         }
             activity.runOnUiThread(

@@ -8,7 +8,7 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import jp.co.quadedex.calcbas.MainActivity
 import jp.co.quadedex.calcbas.R
 import coroutines.CoroutineLauncher
@@ -42,7 +42,7 @@ class DbConvertDialog  : BaseDialogFragment() {
             val app: MainActivity = (parentActivity ?: requireActivity()) as MainActivity
             val tag = app.logTag
             if (DebugLog.isDebugEnabled()) {
-                p_2.e(tag,": DB_Convert_00 in")
+                DebugLogger.e(tag,": DB_Convert_00 in")
             }
 
             btn1.setBackgroundResource(R.drawable.bt_dialog_negative)
@@ -109,7 +109,7 @@ class DbConvertDialog  : BaseDialogFragment() {
             // The list above is filled before the coroutine starts, so it sees the parsed names.
             CoroutineLauncher.launch(app.app!!.appScope, null, { DbConvertCoroutine(app as MainActivity,txtProgres,progressBar,btn1,this@DbConvertDialog).invokeSuspend() }, 3)
             if (DebugLog.isDebugEnabled()) {
-                p_2.e(tag,": DB_Convert_00 out")
+                DebugLogger.e(tag,": DB_Convert_00 out")
             }
 
             return dialog

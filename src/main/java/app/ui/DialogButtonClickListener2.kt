@@ -1,7 +1,7 @@
 package app.ui
 
 import android.view.View
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 
 // Button handler of UpdateDialogFragment: kind 0 is the positive button, any other kind the negative one.
 class DialogButtonClickListener2 (private val owner: UpdateDialogFragment, private val kind: Int): View.OnClickListener {
@@ -11,7 +11,7 @@ class DialogButtonClickListener2 (private val owner: UpdateDialogFragment, priva
         when (kind) {
             0 -> {
                 if (DebugLog.isEnabled()) {
-                    p_2.e(owner.logTag, ": button_positive")
+                    DebugLogger.e(owner.logTag, ": button_positive")
                 }
                 // Only the positive path requires mainActivity. Both paths call onDialogClosed
                 // before dismissing.

@@ -15,7 +15,7 @@ internal class DialogButtonClickListener3(
 			// Positive button: switch to the "*SET10" set and rebuild the calculator view
 			0 -> {
 				if (DebugLog.isDebug()) {
-					androidx.emoji2.text.p_2.e(owner.tag, ": button_positive")
+					androidx.emoji2.text.DebugLogger.e(owner.tag, ": button_positive")
 				}
 				val resources = owner.resources
 				DebugLog.initResources(resources)

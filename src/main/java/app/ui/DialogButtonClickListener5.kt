@@ -13,7 +13,7 @@ class DialogButtonClickListener5(
         when (type) {
             0 -> {
                 if (DebugLog.isLoggable()) {
-                    androidx.emoji2.text.p_2.e(dialog.TAG, ": PositiveButton")
+                    androidx.emoji2.text.DebugLogger.e(dialog.TAG, ": PositiveButton")
                 }
 
                 with(this.dialog.mainActivity) {

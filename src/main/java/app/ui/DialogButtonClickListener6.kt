@@ -15,7 +15,7 @@ class DialogButtonClickListener6(
     override fun onClick(v: View) {
         when(action) {
             0 -> {
-                if (DebugLog.isLoggable()) androidx.emoji2.text.p_2.e(
+                if (DebugLog.isLoggable()) androidx.emoji2.text.DebugLogger.e(
                     dialog.logTag,
                     ": button_positive"
                 )

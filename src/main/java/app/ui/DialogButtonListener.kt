@@ -16,7 +16,7 @@ class DialogButtonListener(
         // tutorial done.
         when (buttonId) {
             0 -> {
-                if (DebugLog.isDebug()) androidx.emoji2.text.p_2.e(dialog.dialogTag, ": button_positive")
+                if (DebugLog.isDebug()) androidx.emoji2.text.DebugLogger.e(dialog.dialogTag, ": button_positive")
 
                 DebugLog.loadSetResources(dialog.resources)
                 dialog.mainActivity!!.applyCSetSet(DebugLog.presetRecheck(), false)

@@ -8,7 +8,7 @@ internal class DialogButtonListener4(val owner: Update21DialogFragment2, val mod
         // Mode 0 logs when debug is on, then dismisses; any other mode only dismisses.
         when (mode) {
             0 -> {
-                if (DebugLog.isDebugEnabled()) androidx.emoji2.text.p_2.e(
+                if (DebugLog.isDebugEnabled()) androidx.emoji2.text.DebugLogger.e(
                     owner.TAG,
                     ": button_positive"
                 )

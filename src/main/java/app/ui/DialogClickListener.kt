@@ -5,7 +5,7 @@ import androidx.fragment.app.DialogFragment
 import jp.co.quadedex.calcbas.MainActivity
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.config.ConfigActivity
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import ui.screen.ScreenFactory
 
 /**
@@ -38,7 +38,7 @@ internal class DialogClickListener(
             }
             1 -> {
                 if (DebugLog.isDebug()) {
-                    p_2.e(dialog.logTag, ": button_positive")
+                    DebugLogger.e(dialog.logTag, ": button_positive")
                 }
                 // The positive action and any other action both only dismiss the dialog. The debug
                 // log line is the only difference between them.

@@ -13,7 +13,7 @@ class DrawerSetupTask(private val activity: MainActivity) : () -> Unit {
         Thread.sleep(2000L)
 
         // ここはGUIの構築
-        if (DebugLog.isLoggable()) androidx.emoji2.text.p_2.e(
+        if (DebugLog.isLoggable()) androidx.emoji2.text.DebugLogger.e(
             activity.logTag,
             ": DoCreate メニュー項目の設定 in"
         )
@@ -43,7 +43,7 @@ class DrawerSetupTask(private val activity: MainActivity) : () -> Unit {
                 // first gets mode 1.
                 if (drawer.element == null) {
                     // View取得失敗時のログ出力
-                    if (DebugLog.isLoggable()) androidx.emoji2.text.p_2.e(tag, ": DoCreate drawer null")
+                    if (DebugLog.isLoggable()) androidx.emoji2.text.DebugLogger.e(tag, ": DoCreate drawer null")
                 } else {
                     // 新しい View がnot nullの場合のpost処理
                     activity.runOnUiThread(DrawerOpenRunnable(activity, drawerLayout, drawer, 0))
@@ -53,7 +53,7 @@ class DrawerSetupTask(private val activity: MainActivity) : () -> Unit {
                 activity.runOnUiThread(DrawerOpenRunnable(activity, drawerLayout, drawer, 1))
             }
         }
-        if (DebugLog.isLoggable()) androidx.emoji2.text.p_2.e(
+        if (DebugLog.isLoggable()) androidx.emoji2.text.DebugLogger.e(
             tag,
             ": DoCreate メニュー項目の設定 out"
         )

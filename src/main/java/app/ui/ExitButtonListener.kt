@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.view.View
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import jp.co.quadedex.calcbas.MainActivity
 
 class ExitButtonListener (private val dialog: ThankYouDialogFragment, private val arg: Int):
@@ -15,7 +15,7 @@ class ExitButtonListener (private val dialog: ThankYouDialogFragment, private va
         // Only arg 0 restarts the app; any other value just dismisses.
         if (arg==0) {
             if (DebugLog.isDebugEnabled()) {
-                p_2.e(dialog.TAG,": PositiveButton")
+                DebugLogger.e(dialog.TAG,": PositiveButton")
             }
 
             val intent = Intent(dialog.getActivity(), MainActivity::class.java)

@@ -94,7 +94,7 @@ class HelpDialogFragment : BaseDialogFragment(){
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         if (DebugLog.isDebug()) {
-            androidx.emoji2.text.p_2.e(tag, ": onCreateDialog")
+            androidx.emoji2.text.DebugLogger.e(tag, ": onCreateDialog")
         }
         val app = AppContainer.activity!!
 
@@ -213,7 +213,7 @@ class HelpDialogFragment : BaseDialogFragment(){
             title.text = this.title
             val url = url
             if (DebugLog.isDebug()) {
-                androidx.emoji2.text.p_2.e(tag, ": InitControlsURL")
+                androidx.emoji2.text.DebugLogger.e(tag, ": InitControlsURL")
             }
             val webView = dialog!!.findViewById<WebView>(R.id.webview)!!
             val webViewClient = WebViewClient()
@@ -228,7 +228,7 @@ class HelpDialogFragment : BaseDialogFragment(){
             title.text = this.title
             val md = message
             if (DebugLog.isDebug()) {
-                androidx.emoji2.text.p_2.e(tag, ": InitControlsLocal")
+                androidx.emoji2.text.DebugLogger.e(tag, ": InitControlsLocal")
             }
             val builder = MultiTypeAdapter.builderTextViewIsRoot(R.layout.adapter_default_entry)
             builder.include(FencedCodeBlock::class.java, SimpleEntry.createTextViewIsRoot(R.layout.adapter_fenced_code_block))
@@ -245,7 +245,7 @@ class HelpDialogFragment : BaseDialogFragment(){
         else if (contentType == typeQr) {
             title.text = this.title
             if (DebugLog.isDebug()) {
-                androidx.emoji2.text.p_2.e(tag, ": InitControlsQR")
+                androidx.emoji2.text.DebugLogger.e(tag, ": InitControlsQR")
             }
             val imageView = dialog!!.findViewById<ImageView>(R.id.qr)
             imageView.setImageBitmap(qrBitmap)

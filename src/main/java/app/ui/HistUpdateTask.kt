@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import jp.co.quadedex.calcbas.MainActivity
 import jp.co.quadedex.calcbas.calcview.CalcView
 import jp.co.quadedex.calcbas.models.History
@@ -24,7 +24,7 @@ class HistUpdateTask(private val activity: MainActivity, private val view: CalcV
         } catch (e: Exception) {
             if (e is CancellationException) throw e
             if (DebugLog.isDebugEnabled()) {
-                p_2.f(activity.logTag, ": UpdateHists ERR:[", e, "]")
+                DebugLogger.f(activity.logTag, ": UpdateHists ERR:[", e, "]")
             }
         }
     }

@@ -5,7 +5,7 @@ import jp.co.quadedex.calcbas.MainActivity
 class LoadPurchasedItemsCoroutine(private val activity: MainActivity) {
         suspend operator fun invoke() {
             if (DebugLog.isDebug()) {
-                androidx.emoji2.text.p_2.e(activity.logTag, ": LoadPurchasedItems in")
+                androidx.emoji2.text.DebugLogger.e(activity.logTag, ": LoadPurchasedItems in")
             }
             // When adShown is false, no query is made and only the not-connected log is written.
             if (activity.adShown) {
@@ -18,7 +18,7 @@ class LoadPurchasedItemsCoroutine(private val activity: MainActivity) {
                     DebugLog.log(activity.logTag + ": LoadPurchasedItems: Count:" + (if (activity.items != null) activity.items!!.size else null))
                 }
             } else if (DebugLog.isDebug()) {
-                androidx.emoji2.text.p_2.e(activity.logTag, ": LoadPurchasedItems not isBillingClientConnected")
+                androidx.emoji2.text.DebugLogger.e(activity.logTag, ": LoadPurchasedItems not isBillingClientConnected")
             }
             // This runs on every path, including when the query is skipped or fails.
             activity.getInventory()

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.Toast
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import app.config.CommonUtils
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
@@ -65,10 +65,10 @@ class MainActionRunnable(
                     val logTag = activity.logTag
                     if (enableSettingPrivacy) {
                         menuLay?.weightSum = 9.0f
-                        p_2.e(logTag, ": UpdateAdFree: weightSum [9] B")
+                        DebugLogger.e(logTag, ": UpdateAdFree: weightSum [9] B")
                     } else {
                         menuLay?.weightSum = 8.0f
-                        p_2.e(logTag, ": UpdateAdFree: weightSum [8] B")
+                        DebugLogger.e(logTag, ": UpdateAdFree: weightSum [8] B")
 
                     }
                 }
@@ -106,7 +106,7 @@ class MainActionRunnable(
             }
             11 -> {
                 if (DebugLog.isDebug()) {
-                    p_2.e(activity.logTag, ": AdView init in")
+                    DebugLogger.e(activity.logTag, ": AdView init in")
                 }
 
                 val adWrap = activity.findViewById<View>(R.id.adContainer)
@@ -138,7 +138,7 @@ class MainActionRunnable(
                     ad.setFocusableInTouchMode(false)
                 } catch (e: Exception) {
                     if (DebugLog.isDebug()) {
-                        p_2.f(logTag, ": AdView init エラー [", e, "]")
+                        DebugLogger.f(logTag, ": AdView init エラー [", e, "]")
                     }
                 }
                 adWrap.addView(activity.adView!!)
@@ -147,7 +147,7 @@ class MainActionRunnable(
                     ViewGroup.FOCUS_BLOCK_DESCENDANTS;
 
                 if (DebugLog.isDebug()) {
-                    p_2.e(logTag, ": AdView init out");
+                    DebugLogger.e(logTag, ": AdView init out");
                 }
             }
             12 -> {

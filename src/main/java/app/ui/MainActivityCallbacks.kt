@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import app.history.CommonUtils
 import com.android.billingclient.api.BillingResult as BillingResponse
 import calc.draw.ButtonRenderer
@@ -42,7 +42,7 @@ class MainActivityCallbacks(
             0 -> {
                 val activityResult = result as ActivityResult
                 val mainActivity = activity
-                p_2.e(mainActivity.logTag, ": launcher_ACT_COMP_HIST")
+                DebugLogger.e(mainActivity.logTag, ": launcher_ACT_COMP_HIST")
 
                 try {
                     // -1 is Activity.RESULT_OK; any other code, including cancel, skips the whole
@@ -77,7 +77,7 @@ class MainActivityCallbacks(
             1 -> {
                 val activityResult = result as ActivityResult
                 val mainActivity = activity
-                p_2.e(mainActivity.logTag, ": launcher_ACT_COMP_ANS")
+                DebugLogger.e(mainActivity.logTag, ": launcher_ACT_COMP_ANS")
                 try {
                     if (activityResult.resultCode == -1) {
                         DebugLog.log(mainActivity.logTag + ": launcher_ACT_COMP_ANS" + " OK");
@@ -103,7 +103,7 @@ class MainActivityCallbacks(
                 val activityResult = result as ActivityResult
                 val mainActivity = activity
                 val logTag = mainActivity.logTag
-                p_2.e(logTag, ": launcher_ACT_COMP_CONFIG")
+                DebugLogger.e(logTag, ": launcher_ACT_COMP_CONFIG")
                 try {
                     // This code clears both cached bitmap sets, resets state and quits, so nothing
                     // after it in this branch runs.
@@ -500,7 +500,7 @@ class MainActivityCallbacks(
                 }
             } else {
                 if (DebugLog.isEnabled()) {
-                    p_2.e(mainActivity.logTag, ": " +
+                    DebugLogger.e(mainActivity.logTag, ": " +
                             "LoadPurchasedItems"  + " " +
                             "purchasesList"  + " " +
                             "empty."

@@ -22,7 +22,7 @@ class MainStartupTask(
             }
             1 -> {
                 if (DebugLog.isDebug()) {
-                    androidx.emoji2.text.p_2.e(activity.logTag, ": DoCreate wakelockの設定 in")
+                    androidx.emoji2.text.DebugLogger.e(activity.logTag, ": DoCreate wakelockの設定 in")
                 }
                 // If the PowerManager is null, wakeLock stays null. setWakeLock then applies the
                 // preference either way.
@@ -133,19 +133,19 @@ class MainStartupTask(
             }
             5 -> {
                 // BS展開
-                androidx.emoji2.text.p_2.e(activity.logTag, ": ExpandBSList BS展開 Dao")
+                androidx.emoji2.text.DebugLogger.e(activity.logTag, ": ExpandBSList BS展開 Dao")
             }
             6 -> {
                 // CS展開
-                androidx.emoji2.text.p_2.e(activity.logTag, ": ExpandCSList CS展開 Dao")
+                androidx.emoji2.text.DebugLogger.e(activity.logTag, ": ExpandCSList CS展開 Dao")
             }
             7 -> {
                 // CSS展開
-                androidx.emoji2.text.p_2.e(activity.logTag, ": ExpandCSSList CSS展開 Mapper")
+                androidx.emoji2.text.DebugLogger.e(activity.logTag, ": ExpandCSSList CSS展開 Mapper")
             }
             8 -> {
                 // CSS展開
-                androidx.emoji2.text.p_2.e(activity.logTag, ": ExpandCSSList CSS展開 Dao")
+                androidx.emoji2.text.DebugLogger.e(activity.logTag, ": ExpandCSSList CSS展開 Dao")
             }
             9 -> {
                 // TTS初期化

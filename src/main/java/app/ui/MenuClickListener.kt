@@ -33,7 +33,7 @@ class MenuClickListener(val owner: CopyFragment, val which: Int) : View.OnClickL
                 val currCalcView = owner.activity?.findViewById<CalcView>(R.id.calcview)
                 if (currCalcView != null) {
                     if (DebugLog.isDebugEnabled()) {
-                        androidx.emoji2.text.p_2.e(currCalcView.logTag, ": MakePasteANS in")
+                        androidx.emoji2.text.DebugLogger.e(currCalcView.logTag, ": MakePasteANS in")
                     }
                     // Ref holders let the coroutine write its result where this code can see it.
                     // pasted starts false.

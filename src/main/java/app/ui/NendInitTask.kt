@@ -9,14 +9,14 @@ class NendInitTask(private val app: CalcbasApp) : suspend (CoroutineScope) -> Un
     override suspend fun invoke(scope: CoroutineScope) = execute()
 
     fun execute() {
-        androidx.emoji2.text.p_2.e(app.logTag, ": onCreate Nend 準備 開始")
+        androidx.emoji2.text.DebugLogger.e(app.logTag, ": onCreate Nend 準備 開始")
         // Debug-level logging is enabled unconditionally, not only when DebugLog.isDebug() is
         // true.
         NendAdLogger.setLogLevel(NendAdLogger.LogLevel.DEBUG)
         NendAdLogger.sharedInstance().logger =
             com.applovin.exoplayer2.m.t_2(25)
 
-        androidx.emoji2.text.p_2.e(app.logTag, ": onCreate Nend 準備 完了")
+        androidx.emoji2.text.DebugLogger.e(app.logTag, ": onCreate Nend 準備 完了")
     }
 
 }

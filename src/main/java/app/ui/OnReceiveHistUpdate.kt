@@ -2,7 +2,7 @@ package app.ui
 
 import jp.co.quadedex.calcbas.CalcWidget
 import jp.co.quadedex.calcbas.CalcbasApp
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import kotlin.jvm.internal.Ref
 
 /**
@@ -27,7 +27,7 @@ internal class OnReceiveHistUpdate(
             }
         } catch (ex: Exception) {
             if (DebugLog.isDebug()) {
-                p_2.f(widget.logTag, ": onReceive 2 ERR:[", ex, "] B")
+                DebugLogger.f(widget.logTag, ": onReceive 2 ERR:[", ex, "] B")
             }
         }
     }

@@ -10,7 +10,7 @@ import jp.co.quadedex.calcbas.db.CalcDB
  */
 class PrepareRoomDbCoroutine (val activity: jp.co.quadedex.calcbas.MainActivity) {
     fun invokeSuspend() {
-        if (DEBUG) androidx.emoji2.text.p_2.e(activity.TAG, ": PrepareRoomDBma in")
+        if (DEBUG) androidx.emoji2.text.DebugLogger.e(activity.TAG, ": PrepareRoomDBma in")
 
         var debug: Exception? = null
         try {
@@ -77,8 +77,8 @@ class PrepareRoomDbCoroutine (val activity: jp.co.quadedex.calcbas.MainActivity)
             debug = e
         }
         if (debug != null) {
-            if (DEBUG) androidx.emoji2.text.p_2.f(activity.TAG, ": PrepareRoomDBma ERR:[", debug, "]")
+            if (DEBUG) androidx.emoji2.text.DebugLogger.f(activity.TAG, ": PrepareRoomDBma ERR:[", debug, "]")
         }
-        if (DEBUG) androidx.emoji2.text.p_2.e(activity.TAG, ": PrepareRoomDBma out")
+        if (DEBUG) androidx.emoji2.text.DebugLogger.e(activity.TAG, ": PrepareRoomDBma out")
     }
 }

@@ -11,7 +11,7 @@ class PresetEffectLoader(private val activity: MainActivity) {
 
         // マッパー作成
         val nanoStart: Long = System.nanoTime()
-        if (DebugLog.isLoggable()) androidx.emoji2.text.p_2.e(
+        if (DebugLog.isLoggable()) androidx.emoji2.text.DebugLogger.e(
             activity.logTag,
             ": DoCreate mapper PresetEffect in"
         )

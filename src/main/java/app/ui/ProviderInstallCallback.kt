@@ -1,7 +1,7 @@
 package app.ui
 
 import android.content.Intent
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import com.applovin.exoplayer2.common.base.e_2
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.security.ProviderInstaller
@@ -15,7 +15,7 @@ class ProviderInstallCallback(private val activity: MainActivity) :
 
     override fun onProviderInstalled() {
         if (DebugLog.isEnabled()) {
-            p_2.e(activity.logTag, ": DoCreate installIfNeededAsync onProviderInstalled")
+            DebugLogger.e(activity.logTag, ": DoCreate installIfNeededAsync onProviderInstalled")
         }
     }
 

@@ -11,7 +11,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.TextView
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.models.PrefInfo
 import kotlin.concurrent.thread
@@ -102,7 +102,7 @@ class RateUsDialog : BaseDialogFragment() {
     }
     override fun onKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
         if (DebugLog.isDebugEnabled()) {
-            p_2.e(tag,": onKey in")
+            DebugLogger.e(tag,": onKey in")
         }
         // Only the back key's ACTION_UP acts; every key event is consumed because the method
         // always returns true.

@@ -1,7 +1,7 @@
 package app.ui
 
 import android.widget.Button
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
@@ -42,7 +42,7 @@ class RewardedAdLoader(
 
     override fun onAdLoaded(rewardedAd: RewardedAd) {
         super.onAdLoaded(rewardedAd)
-        if (DebugLog.isEnabled()) p_2.e(activity.logTag, ": PrepareRewardedAd: 広告ロード完了")
+        if (DebugLog.isEnabled()) DebugLogger.e(activity.logTag, ": PrepareRewardedAd: 広告ロード完了")
         val dialog = dialogFragment.dialog
         val bt1 = dialog?.findViewById<Button>(R.id.button_positive)
         if (bt1 != null) {

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewarded.RewardedAd
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import jp.co.quadedex.calcbas.MainActivity
 import jp.co.quadedex.calcbas.R
 import app.ui.CalcUtils.setupDialogWindow
@@ -29,7 +29,7 @@ class RewardedVideoFragment : BaseDialogFragment() {
         super.onAttach(context)
         val activity = context as MainActivity
         mainActivity = activity
-        if (isDebugEnabled()) p_2.e(activity.logTag, ": PrepareRewardedAd: in")
+        if (isDebugEnabled()) DebugLogger.e(activity.logTag, ": PrepareRewardedAd: in")
 
 
         val callback = AdFullScreenCallback( 1, activity )
@@ -46,7 +46,7 @@ class RewardedVideoFragment : BaseDialogFragment() {
             builder.addNetworkExtrasBundle(AdMobAdapter::class.java, extras);
         }
         val adRequest = builder.build()
-        if (isDebugEnabled()) p_2.e(activity.logTag,": PrepareRewardedAd: 広告リクエスト")
+        if (isDebugEnabled()) DebugLogger.e(activity.logTag,": PrepareRewardedAd: 広告リクエスト")
 
         // The load result goes to RewardedAdLoader, which also receives this fragment and the
         // full-screen callback.

@@ -142,7 +142,7 @@ class SetSelectDialogFragment : BaseDialogFragment(), View.OnClickListener,
     override fun onItemClick(adapterView: AdapterView<*>?, view: View?, which: Int, id: Long) {
         // データ数以上のリストアイテムは無視する
         if (which < csets.size) {
-            if (DebugLog.isDebugEnabled()) androidx.emoji2.text.p_2.e(
+            if (DebugLog.isDebugEnabled()) androidx.emoji2.text.DebugLogger.e(
                 logTag,
                 ": ApplyCSetByName: onItemClick in"
             )
@@ -169,7 +169,7 @@ class SetSelectDialogFragment : BaseDialogFragment(), View.OnClickListener,
 
             val keyValueString = HashMap<String?, String?>()
             keyValueString.put("setstr_sel", cs.pref_cset_name)
-            if (DebugLog.isDebugEnabled()) androidx.emoji2.text.p_2.e(
+            if (DebugLog.isDebugEnabled()) androidx.emoji2.text.DebugLogger.e(
                 logTag,
                 ": ApplyCSetByName: onItemClick out"
             )

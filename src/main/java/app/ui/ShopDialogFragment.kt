@@ -10,7 +10,7 @@ import android.widget.AdapterView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import com.android.billingclient.api.BillingFlowParams
 import jp.co.quadedex.calcbas.R
 import util.CommonUtils
@@ -33,17 +33,17 @@ class ShopDialogFragment : BaseDialogFragment(), AdapterView.OnItemClickListener
             tv.text = getString(R.string.msg_shop_none)
             tv.gravity = Gravity.CENTER
             dlgBuilder.setView(tv)
-            if (DebugLog.isEnabled()) p_2.e(logTag, ": onCreateDialog: text_view: none")
+            if (DebugLog.isEnabled()) DebugLogger.e(logTag, ": onCreateDialog: text_view: none")
         } else {
             val lv = dlgInf.inflate(R.layout.listview, null) as ListView
             lv.onItemClickListener = this@ShopDialogFragment
-            if (DebugLog.isEnabled()) p_2.e(logTag, ": onCreateDialog: this.activity._productsAdapter")
+            if (DebugLog.isEnabled()) DebugLogger.e(logTag, ": onCreateDialog: this.activity._productsAdapter")
             // The adapter is stored on the main activity as bridge and is replaced each time the
             // dialog is created.
             mainActivity!!.bridge = ProductAdapter(requireActivity(), mainActivity!!.adUnits)
-            if (DebugLog.isEnabled()) p_2.e(logTag, ": onCreateDialog: list_view.Adapter")
+            if (DebugLog.isEnabled()) DebugLogger.e(logTag, ": onCreateDialog: list_view.Adapter")
             lv.adapter = mainActivity!!.bridge
-            if (DebugLog.isEnabled()) p_2.e(logTag, ": onCreateDialog: list_view.Adapter")
+            if (DebugLog.isEnabled()) DebugLogger.e(logTag, ": onCreateDialog: list_view.Adapter")
             dlgBuilder.setView(lv)
         }
         return dlgBuilder.create()

@@ -12,7 +12,7 @@ internal class StartupDelayTask(
 
 		val activity = activity
 		if (DebugLog.isDebug()) {
-			androidx.emoji2.text.p_2.e(activity.logTag, ": DoCreate CS/CSS 最終展開 in")
+			androidx.emoji2.text.DebugLogger.e(activity.logTag, ": DoCreate CS/CSS 最終展開 in")
 		}
 		activity.expandCssList(false)
 		activity.expandCsList(false)

@@ -20,7 +20,7 @@ class StartupNetworkCheck(val activity: MainActivity) {
             }
             return
         } catch (e: Exception) {
-            if (DebugLog.isDebugEnabled()) androidx.emoji2.text.p_2.f(
+            if (DebugLog.isDebugEnabled()) androidx.emoji2.text.DebugLogger.f(
                 activity.logTag,
                 ": DoCreate DownloadThumbBitmapAll thread err [",
                 e,

@@ -24,7 +24,7 @@ class StoragePermissionTask(
         if (result != null) {
             ThumbnailUtils.showThumbnailDialog(activity)
         }else if (DebugLog.isDebug()) {
-            androidx.emoji2.text.p_2.e(activity.logTag, ": onClick button_set_save permission not allowed.")
+            androidx.emoji2.text.DebugLogger.e(activity.logTag, ": onClick button_set_save permission not allowed.")
         }
 
     }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.widget.LinearLayout
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import app.history.CommonUtils
 import java.io.File
 import java.io.FileOutputStream
@@ -24,7 +24,7 @@ internal class UiTaskRunnable(val activity: MainActivity, val adContainerRef: Re
     override fun run() {
         when (mode) {
             0 -> {
-                if (DebugLog.isDebug()) p_2.e(activity.logTag, ": UpdateAdFree: bPRO hide ads")
+                if (DebugLog.isDebug()) DebugLogger.e(activity.logTag, ": UpdateAdFree: bPRO hide ads")
                 activity.findViewById<LinearLayout>(R.id.home_menu2layout)?.visibility =
                     View.GONE
                 activity.findViewById<LinearLayout>(R.id.home_menu2alayout)?.visibility =

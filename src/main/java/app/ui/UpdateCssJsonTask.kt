@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import app.config.CommonUtils
 import com.bumptech.glide.c_2
 import jp.co.quadedex.calcbas.MainActivity
@@ -33,6 +33,6 @@ internal class UpdateCssJsonTask(val activity: MainActivity) {
                 util.MathStringUtils.logJoin("updateCSSJson: ERROR [", out, "]")
             }
         }
-        if (DebugLog.isDebug()) p_2.e(activity.logTag,": updateCSSJson out")
+        if (DebugLog.isDebug()) DebugLogger.e(activity.logTag,": updateCSSJson out")
     }
 }

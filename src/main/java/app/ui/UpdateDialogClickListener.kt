@@ -8,7 +8,7 @@ class UpdateDialogClickListener(val dialog: TutorialDialogFragment3, val which: 
         when (which) {
             0 -> {
                 if (DebugLog.isDebugEnabled()) {
-                    androidx.emoji2.text.p_2.e(dialog.logTag, ": button_positive");
+                    androidx.emoji2.text.DebugLogger.e(dialog.logTag, ": button_positive");
                 }
                 // Only 0 turns pref_swipe_bs on, both in memory and in saved prefs.
                 dialog.mainActivity!!.prefInfo.pref_swipe_bs = true

@@ -19,7 +19,7 @@ import android.renderscript.Allocation
 import android.renderscript.Element
 import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicBlur
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import logging.LogBuilder
 import app.history.CommonUtils
 import app.ui.AppState
@@ -2481,7 +2481,7 @@ object ButtonRenderer {
             if((lstHistA?.size ?: 0) > 0) {
                 if((lstHistB?.size ?: 0) > 0) {
                     if(((lstHistB?.last()?.nScreen ?: 0) and 1) != 0 && DebugLog.isEnabled()) {
-                        androidx.emoji2.text.p_2.e(CLASSNAME, ": RefreshDisplay 計算プレビュー更新 lstHistB 最終R")
+                        androidx.emoji2.text.DebugLogger.e(CLASSNAME, ": RefreshDisplay 計算プレビュー更新 lstHistB 最終R")
                     }
 
                     //日付時刻チェック
@@ -2492,7 +2492,7 @@ object ButtonRenderer {
                             ((lstHistB?.last()?.bDATEA == true) or (lstHistB?.last()?.bDATEB == true) or
                                     (lstHistB?.last()?.bDATER == true)) ) {
                             if(DebugLog.isEnabled())  {
-                                androidx.emoji2.text.p_2.e(CLASSNAME, ": RefreshDisplay 計算プレビュー更新 lstHistB 日付・時刻含む")
+                                androidx.emoji2.text.DebugLogger.e(CLASSNAME, ": RefreshDisplay 計算プレビュー更新 lstHistB 日付・時刻含む")
                             }
                             workLoop = 1
                         }
@@ -2503,7 +2503,7 @@ object ButtonRenderer {
                 } else {
 
                     if (((lstHistA?.last()?.nScreen ?: 0) and 1) != 0 && DebugLog.isEnabled()) {
-                        androidx.emoji2.text.p_2.e(CLASSNAME, ": RefreshDisplay 計算プレビュー更新 lstHistA 最終R")
+                        androidx.emoji2.text.DebugLogger.e(CLASSNAME, ": RefreshDisplay 計算プレビュー更新 lstHistA 最終R")
                     }
                     //日付時刻チェック
                     work5 = run {
@@ -2513,7 +2513,7 @@ object ButtonRenderer {
                             ((lstHistA?.last()?.bDATEA == true) or (lstHistA?.last()?.bDATEB == true) or
                                     (lstHistA?.last()?.bDATER == true)) ) {
                             if (DebugLog.isEnabled()) {
-                                androidx.emoji2.text.p_2.e(CLASSNAME, ": RefreshDisplay 計算プレビュー更新 lstHistA 日付・時刻含む")
+                                androidx.emoji2.text.DebugLogger.e(CLASSNAME, ": RefreshDisplay 計算プレビュー更新 lstHistA 日付・時刻含む")
                             }
                             workLoop = 1
                         }
@@ -2524,7 +2524,7 @@ object ButtonRenderer {
                 //÷0 の場合はプレビューしない
                 if(((lastOperation == "÷") or (lastOperation == "R")) and (CalcView.toDecimal(textInput) == DebugLog.decimalOf(0)) )   {
                     if(DebugLog.isEnabled())  {
-                        androidx.emoji2.text.p_2.e(CLASSNAME, ": RefreshDisplay 計算プレビュー更新 ÷０")
+                        androidx.emoji2.text.DebugLogger.e(CLASSNAME, ": RefreshDisplay 計算プレビュー更新 ÷０")
                     }
                     work5 = 1
                 }
@@ -2605,7 +2605,7 @@ object ButtonRenderer {
                     } catch(e: Exception) {
 
                         if(DebugLog.isEnabled())  {
-                            androidx.emoji2.text.p_2.f(CLASSNAME, ": RefreshDisplay 計算プレビュー更新 桁あふれ ERR:[", e, "]")
+                            androidx.emoji2.text.DebugLogger.f(CLASSNAME, ": RefreshDisplay 計算プレビュー更新 桁あふれ ERR:[", e, "]")
                         }
 
                         bCalcReulstP = false
@@ -2632,7 +2632,7 @@ object ButtonRenderer {
                             checkDigits(calcResultREMP, adj = true, limitDsp = false, limitCheck = true, neg = true)
                         } catch(e: Exception) {
                             if(DebugLog.isEnabled())  {
-                                androidx.emoji2.text.p_2.f(CLASSNAME, ": RefreshDisplay 計算プレビュー更新 桁あふれ ERR:[", e, "]")
+                                androidx.emoji2.text.DebugLogger.f(CLASSNAME, ": RefreshDisplay 計算プレビュー更新 桁あふれ ERR:[", e, "]")
                             }
                             bCalcReulstP = false
                             d = DebugLog.decimalOf(0)
@@ -2968,7 +2968,7 @@ object ButtonRenderer {
             }
         }
         if (AppUtil.isDebug()) {
-            p_2.e(view.CLASSNAME, ": DeleteCachedBitmap out")
+            DebugLogger.e(view.CLASSNAME, ": DeleteCachedBitmap out")
         }
     }
 
@@ -4355,7 +4355,7 @@ object ButtonRenderer {
     fun drawAltButton(index: Int, mode: Int, canvas: Canvas, view: CalcView) {
         if (view.bmpBTNOff == null) {
             if (DebugLog.isDebug()) {
-                p_2.e(view.CLASSNAME, ": DrawButtonAlt bmpBTNOff is null")
+                DebugLogger.e(view.CLASSNAME, ": DrawButtonAlt bmpBTNOff is null")
             }
         } else {
             if (mode == 1) {
@@ -4368,7 +4368,7 @@ object ButtonRenderer {
                 val height = buttonView.vheight.toInt()
                 if (mode == 1) {
                     if (DebugLog.isDebug()) {
-                        p_2.e(view.CLASSNAME, ": DrawButtonAlt 転記描画")
+                        DebugLogger.e(view.CLASSNAME, ": DrawButtonAlt 転記描画")
                     }
                     val rect = Rect(left, top, left + width, top + height)
                     canvas.drawBitmap(view.bmpBTNOff!!, rect, rect, view.filterPaint)
@@ -4512,7 +4512,7 @@ object ButtonRenderer {
                 flipV
             )
         }
-        if (DebugLog.isDebug()) p_2.e(view.CLASSNAME, ": DrawButtonBitmap2 out")
+        if (DebugLog.isDebug()) DebugLogger.e(view.CLASSNAME, ": DrawButtonBitmap2 out")
     }
 
     fun drawButtonFace(
@@ -6570,7 +6570,7 @@ object ButtonRenderer {
     fun drawStatus(view: CalcView, c: Canvas) {
         var fFoldLineY = 0f
         if (DebugLog.isEnabled) {
-            p_2.e(view.CLASSNAME, ": DrawStatus in")
+            DebugLogger.e(view.CLASSNAME, ": DrawStatus in")
         }
 
         if (view.bSNAP) {
@@ -6656,7 +6656,7 @@ object ButtonRenderer {
         }
 
         if (DebugLog.isEnabled) {
-            p_2.e(view.CLASSNAME, ": DrawStatus out")
+            DebugLogger.e(view.CLASSNAME, ": DrawStatus out")
         }
     }
 
@@ -6668,12 +6668,12 @@ object ButtonRenderer {
         val originalAlphaFG: Int?
 
         if (DebugLog.isEnabled) {
-            p_2.e(view.CLASSNAME, ": DrawWallWork in")
+            DebugLogger.e(view.CLASSNAME, ": DrawWallWork in")
         }
 
         if (view.bitmapBG == null) {
             if (DebugLog.isEnabled) {
-                p_2.e(view.CLASSNAME, ": DrawWallWork bitmapBG = null")
+                DebugLogger.e(view.CLASSNAME, ": DrawWallWork bitmapBG = null")
             }
         }
 
@@ -6701,7 +6701,7 @@ object ButtonRenderer {
 
         // 背景塗りつぶし
         if (DebugLog.isEnabled) {
-            p_2.e(view.CLASSNAME, ": DrawWallWork 背景塗りつぶし")
+            DebugLogger.e(view.CLASSNAME, ": DrawWallWork 背景塗りつぶし")
         }
         newCanvas.drawRect(0f, 0f, fWidth, fHeight, view.backgroundPaint!!)
 
@@ -6957,7 +6957,7 @@ object ButtonRenderer {
         }
 
         if (DebugLog.isEnabled) {
-            p_2.e(view.CLASSNAME, ": DrawWallWork 描画完了")
+            DebugLogger.e(view.CLASSNAME, ": DrawWallWork 描画完了")
         }
 
         if (view.bWidget) {
@@ -6968,17 +6968,17 @@ object ButtonRenderer {
         // キャッシュを使わない場合は背景タイルを破棄
         if (view.pref.pref_use_cache == false) {
             if (DebugLog.isEnabled) {
-                p_2.e(view.CLASSNAME, ": DrawWallWork bitmapBG 背景タイル破棄 in")
+                DebugLogger.e(view.CLASSNAME, ": DrawWallWork bitmapBG 背景タイル破棄 in")
             }
             view.bitmapBG?.recycle()
             view.bitmapBG = null
             if (DebugLog.isEnabled) {
-                p_2.e(view.CLASSNAME, ": DrawWallWork bitmapBG 背景タイル破棄 out")
+                DebugLogger.e(view.CLASSNAME, ": DrawWallWork bitmapBG 背景タイル破棄 out")
             }
         }
 
         if (DebugLog.isEnabled) {
-            p_2.e(view.CLASSNAME, ": DrawWallWork out")
+            DebugLogger.e(view.CLASSNAME, ": DrawWallWork out")
         }
     }
 
@@ -7596,7 +7596,7 @@ object ButtonRenderer {
     fun prepareBG(view: CalcView) {
         val srcBmp: Bitmap
         if (DebugLog.isDebug()) {
-            p_2.e(view.CLASSNAME, ": PrepareBG in")
+            DebugLogger.e(view.CLASSNAME, ": PrepareBG in")
         }
         val r = view.context.resources
         val bf = BitmapFactory.Options()
@@ -7695,7 +7695,7 @@ object ButtonRenderer {
                     view.bitmapBG?.setDensity(0)
                     view.pref.pref_bg_uri = ""
                     if (DebugLog.isDebug()) {
-                        p_2.e(view.CLASSNAME, ": PrepareBG out")
+                        DebugLogger.e(view.CLASSNAME, ": PrepareBG out")
                     }
                 }
             } else {
@@ -7704,12 +7704,12 @@ object ButtonRenderer {
                 view.bitmapBG = BitmapFactory.decodeResource(r, resid, bf)
                 view.bitmapBG?.setDensity(0)
                 if (DebugLog.isDebug()) {
-                    p_2.e(view.CLASSNAME, ": PrepareBG BG00 resid")
+                    DebugLogger.e(view.CLASSNAME, ": PrepareBG BG00 resid")
                 }
             }
         }
         if (DebugLog.isDebug()) {
-            p_2.e(view.CLASSNAME, ": PrepareBG out")
+            DebugLogger.e(view.CLASSNAME, ": PrepareBG out")
         }
     }
 
@@ -7723,7 +7723,7 @@ object ButtonRenderer {
             return
         }
         if (DebugLog.isDebug()) {
-            p_2.e(view.CLASSNAME, ": PrepareButtonBG in")
+            DebugLogger.e(view.CLASSNAME, ": PrepareButtonBG in")
         }
         // The previous layer is recycled first so two full-size bitmaps are not held at once.
         if (view.bmpBTNOff != null) {
@@ -7765,7 +7765,7 @@ object ButtonRenderer {
         }
         if (!bCreated) {
             if (DebugLog.isDebug()) {
-                p_2.e(view.CLASSNAME, ": PrepareButtonBG selfdraw in")
+                DebugLogger.e(view.CLASSNAME, ": PrepareButtonBG selfdraw in")
             }
             try {
                 // Size is the canvas size divided by scale and multiplied by speedscale, e.g. 1080
@@ -7794,13 +7794,13 @@ object ButtonRenderer {
             // Written so the next call with caching enabled can load it instead of drawing.
             view.saveBitmapToCache(view.bmpBTNOff!!, "BGoff.jpg")
             if (DebugLog.isDebug()) {
-                p_2.e(view.CLASSNAME, ": PrepareButtonBG selfdraw out")
+                DebugLogger.e(view.CLASSNAME, ": PrepareButtonBG selfdraw out")
             }
         }
         // Set on every path that reaches here, cached or drawn.
         view.bBtnInit = true
         if (DebugLog.isDebug()) {
-            p_2.e(view.CLASSNAME, ": PrepareButtonBG out")
+            DebugLogger.e(view.CLASSNAME, ": PrepareButtonBG out")
         }
     }
 

@@ -314,7 +314,7 @@ fun CalcView.speakResultMode3() {
 
 fun CalcView.prepareSound() {
     if (bWidget) return
-    if (DebugLog.isDebug()) androidx.emoji2.text.p_2.e(CLASSNAME, ": PrepareSound in")
+    if (DebugLog.isDebug()) androidx.emoji2.text.DebugLogger.e(CLASSNAME, ": PrepareSound in")
     // Loading sounds runs on a separate thread so the caller does not wait for it.
     thread {
         val task = SoundPreparationTask(this, 3)

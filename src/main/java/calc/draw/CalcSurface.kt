@@ -6,7 +6,7 @@ import android.graphics.Canvas
 import android.graphics.PixelFormat
 import android.view.SurfaceHolder
 import android.view.SurfaceView
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import app.ui.AppState
 import app.ui.DebugLog
 import com.applovin.exoplayer2.common.base.e_2
@@ -68,7 +68,7 @@ class CalcSurface : SurfaceView, SurfaceHolder.Callback, Runnable {
     // -----------------------------------
     constructor(context: Context, surf: SurfaceView, calcv: CalcView) : super(context) {
         if (DebugLog.isEnabled()) {
-            p_2.e(CLASSNAME, ": init")
+            DebugLogger.e(CLASSNAME, ": init")
         }
         sv = surf
         // Callbacks are registered on the supplied SurfaceView's holder, not this view's own, so
@@ -107,18 +107,18 @@ class CalcSurface : SurfaceView, SurfaceHolder.Callback, Runnable {
      */
     fun startThread() {
         if (DebugLog.isEnabled()) {
-            p_2.e(CLASSNAME, ": StartThread")
+            DebugLogger.e(CLASSNAME, ": StartThread")
         }
         if (lock == null) {
             if (DebugLog.isEnabled()) {
-                p_2.e(CLASSNAME, ": StartThread Create ReentrantLock")
+                DebugLogger.e(CLASSNAME, ": StartThread Create ReentrantLock")
             }
             lock = ReentrantLock()
         }
         //  スレッド作成
         if (thread == null || thread?.state == Thread.State.TERMINATED) {
             if (DebugLog.isEnabled()) {
-                p_2.e(CLASSNAME, ": StartThread Create Thread")
+                DebugLogger.e(CLASSNAME, ": StartThread Create Thread")
             }
             thread = Thread(this)
         }
@@ -129,7 +129,7 @@ class CalcSurface : SurfaceView, SurfaceHolder.Callback, Runnable {
             // throws and is only logged.
             thread?.start()
         } catch (ex: Exception) {
-            p_2.f(CLASSNAME, ": StartThread ERR:{", ex, "}")
+            DebugLogger.f(CLASSNAME, ": StartThread ERR:{", ex, "}")
         }
     }
 
@@ -139,13 +139,13 @@ class CalcSurface : SurfaceView, SurfaceHolder.Callback, Runnable {
     fun discardOffscreenBitmap() = synchronized(surfaceHolder) {
         if (bitmapSurface != null) {
             if (DebugLog.isEnabled()) {
-                p_2.e(CLASSNAME, ": DiscardOffscreenBitmap bitmapSurface 破棄")
+                DebugLogger.e(CLASSNAME, ": DiscardOffscreenBitmap bitmapSurface 破棄")
             }
             // The drawing thread is using the bitmap; it is kept at its current size rather than
             // recycled under the thread.
             if (bDrawing) {
                 if (DebugLog.isEnabled()) {
-                    p_2.e(CLASSNAME, ": DiscardOffscreenBitmap 描画中につきキャンセル")
+                    DebugLogger.e(CLASSNAME, ": DiscardOffscreenBitmap 描画中につきキャンセル")
                 }
                 return
             }
@@ -179,7 +179,7 @@ class CalcSurface : SurfaceView, SurfaceHolder.Callback, Runnable {
             // If the thread was already started, start throws and is only logged here.
             thread?.start()
         } catch (ex: Exception) {
-            p_2.f(CLASSNAME, ": surfaceCreated ERR:{", ex, "}")
+            DebugLogger.f(CLASSNAME, ": surfaceCreated ERR:{", ex, "}")
         }
     }// end of surfaceCreated()
 
@@ -210,7 +210,7 @@ class CalcSurface : SurfaceView, SurfaceHolder.Callback, Runnable {
     //
     override fun surfaceDestroyed(holder: SurfaceHolder) {
         if (DebugLog.isEnabled()) {
-            p_2.e(CLASSNAME, ": surfaceDestroyed")
+            DebugLogger.e(CLASSNAME, ": surfaceDestroyed")
         }
         // オフスクリーンバッファを破棄
         discardOffscreenBitmap()
@@ -227,7 +227,7 @@ class CalcSurface : SurfaceView, SurfaceHolder.Callback, Runnable {
      */
     fun finalize() {
         if (DebugLog.isEnabled()) {
-            p_2.e(CLASSNAME, ": finalize")
+            DebugLogger.e(CLASSNAME, ": finalize")
         }
     }
 
@@ -238,7 +238,7 @@ class CalcSurface : SurfaceView, SurfaceHolder.Callback, Runnable {
     // ------------------------------------
     override fun run() {
         if (DebugLog.isEnabled()) {
-            p_2.e(CLASSNAME, ": run in ◆")
+            DebugLogger.e(CLASSNAME, ": run in ◆")
         }
         var canvas: Canvas
         // Frame pacing: 1000 / 30 = 33.33, truncated to 33 ms per pass.
@@ -262,7 +262,7 @@ class CalcSurface : SurfaceView, SurfaceHolder.Callback, Runnable {
             // Without an activity the loop stops after this pass.
             if (AppState.activity == null) {
                 if (DebugLog.isEnabled()) {
-                    p_2.e(CLASSNAME, ": run 描画処理 MainActivity == null")
+                    DebugLogger.e(CLASSNAME, ": run 描画処理 MainActivity == null")
                 }
                 bRet = false
                 bReady = false
@@ -273,7 +273,7 @@ class CalcSurface : SurfaceView, SurfaceHolder.Callback, Runnable {
             // 終了要求
             if (bQuit) {
                 if (DebugLog.isEnabled()) {
-                    p_2.e(CLASSNAME, ": run 描画処理 bQuit")
+                    DebugLogger.e(CLASSNAME, ": run 描画処理 bQuit")
                 }
                 bRet = false
             }
@@ -318,7 +318,7 @@ class CalcSurface : SurfaceView, SurfaceHolder.Callback, Runnable {
                 // 作成時間計測
                 val t0 = System.nanoTime()
                 if (DebugLog.isEnabled()) {
-                    p_2.e(CLASSNAME, ": CreateOffscreenBitmap in")
+                    DebugLogger.e(CLASSNAME, ": CreateOffscreenBitmap in")
                 }
                 try {
                     bitmapSurface = Bitmap.createBitmap(
@@ -327,14 +327,14 @@ class CalcSurface : SurfaceView, SurfaceHolder.Callback, Runnable {
                     )
                 } catch (ex: Exception) {
                     if (DebugLog.isEnabled()) {
-                        p_2.f(CLASSNAME, ": CreateOffscreenBitmap ERR 1:[", ex, "]")
+                        DebugLogger.f(CLASSNAME, ": CreateOffscreenBitmap ERR 1:[", ex, "]")
                     }
                 }
 
                 // 失敗したらGCを動かして再トライ
                 if (bitmapSurface == null) {
                     if (DebugLog.isEnabled()) {
-                        p_2.e(CLASSNAME, ": CreateOffscreenBitmap 作成失敗 再トライ (with GC)")
+                        DebugLogger.e(CLASSNAME, ": CreateOffscreenBitmap 作成失敗 再トライ (with GC)")
                     }
                     // One retry after a GC request; if it still fails, the frame is skipped and
                     // creation is tried again on the next pass.
@@ -346,7 +346,7 @@ class CalcSurface : SurfaceView, SurfaceHolder.Callback, Runnable {
                         )
                     } catch (ex: Exception) {
                         if (DebugLog.isEnabled()) {
-                            p_2.f(CLASSNAME, ": CreateOffscreenBitmap ERR 2:[", ex, "]")
+                            DebugLogger.f(CLASSNAME, ": CreateOffscreenBitmap ERR 2:[", ex, "]")
                         }
                     }
                 }
@@ -596,7 +596,7 @@ class CalcSurface : SurfaceView, SurfaceHolder.Callback, Runnable {
                 // locked. endtime marks the start of the next frame's 33 ms budget.
                 if (surfaceCanvas != null) {
                     if (DebugLog.isEnabled()) {
-                        p_2.e(CLASSNAME, ": run 描画処理 unlockCanvasAndPost")
+                        DebugLogger.e(CLASSNAME, ": run 描画処理 unlockCanvasAndPost")
                     }
                     val postCanvas = surfaceCanvas
                     surfaceCanvas = null
@@ -613,7 +613,7 @@ class CalcSurface : SurfaceView, SurfaceHolder.Callback, Runnable {
 
         // ログ
         if (DebugLog.isEnabled()) {
-            p_2.e(CLASSNAME, ": run exit ◆")
+            DebugLogger.e(CLASSNAME, ": run exit ◆")
         }
     } // end  of run();
 
@@ -623,7 +623,7 @@ class CalcSurface : SurfaceView, SurfaceHolder.Callback, Runnable {
      */
     fun setCalcView(calcv: CalcView) {
         if (DebugLog.isEnabled()) {
-            p_2.e(CLASSNAME, ": setCalcView")
+            DebugLogger.e(CLASSNAME, ": setCalcView")
         }
         // Replaces the drawn view and starts the thread; if it is already running, the start
         // attempt is only logged.
@@ -637,13 +637,13 @@ class CalcSurface : SurfaceView, SurfaceHolder.Callback, Runnable {
      */
     fun drawOnThread() {
         if (DebugLog.isEnabled()) {
-            p_2.e(CLASSNAME, ": drawOnThread")
+            DebugLogger.e(CLASSNAME, ": drawOnThread")
         }
         // No thread start while the size is unknown; surfaceChanged calls this again once a size
         // arrives.
         if (canvasWidth * canvasHeight == 0) {
             if (DebugLog.isEnabled()) {
-                p_2.e(CLASSNAME, ": drawOnThread canvassize==0")
+                DebugLogger.e(CLASSNAME, ": drawOnThread canvassize==0")
             }
             return   // canvas size zero
         } else {
@@ -665,11 +665,11 @@ class CalcSurface : SurfaceView, SurfaceHolder.Callback, Runnable {
     fun pauseDrawing(b: Boolean) {
         if (b) {
             if (DebugLog.isEnabled()) {
-                p_2.e(CLASSNAME, ": pauseDrawing ポーズ開始")
+                DebugLogger.e(CLASSNAME, ": pauseDrawing ポーズ開始")
             }
         } else {
             if (DebugLog.isEnabled()) {
-                p_2.e(CLASSNAME, ": pauseDrawing ポーズ解除")
+                DebugLogger.e(CLASSNAME, ": pauseDrawing ポーズ解除")
             }
             // Resuming restarts the thread in case it ended while paused. bPause is set after this
             // call, so the thread may see the old value for one pass.

@@ -1,6 +1,6 @@
 package calc.draw;
 
-import androidx.emoji2.text.p_2;
+import androidx.emoji2.text.DebugLogger;
 import logging.LogBuilder;
 import app.debug.DebugConfig;
 import app.ui.DebugLog;
@@ -42,7 +42,7 @@ public final class CalcViewTask extends TimerTask {
                         view.autoReviewStep = view.autoReviewStepCount - 1;
                         view.autoReviewState = 1;
                         if (DebugConfig.isDebugEnabled()) {
-                            p_2.e(view.getLogTag(), ": moveAutoReviewStep オートレビュー停止");
+                            DebugLogger.e(view.getLogTag(), ": moveAutoReviewStep オートレビュー停止");
                         }
                     }
                     ButtonRenderer.refreshDisplay(view);

@@ -1,6 +1,6 @@
 package calc.draw
 
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import app.ui.AppState
 import app.ui.DebugLog
 import jp.co.quadedex.calcbas.calcview.CalcView
@@ -22,7 +22,7 @@ class HistoryWriter(
             // is not undone.
             historyRef.element.id = AppState.app!!.historyDao!!.insertSync(historyRef.element).toInt()
         } catch (e: Exception) {
-            if(DebugLog.isEnabled())p_2.f(view.CLASSNAME, ": WriteHist: error2 [", e ,"]")
+            if(DebugLog.isEnabled())DebugLogger.f(view.CLASSNAME, ": WriteHist: error2 [", e ,"]")
         }
         if (DebugLog.isEnabled()){
             DebugLog.log(view.CLASSNAME+": WriteHist: [最後の計算を貼り付け] histAns記録 ["+historyRef.element.id+"]")

@@ -19,7 +19,7 @@ internal suspend fun makePasteAnsCoroutine(
     // With no type-14 entry nothing is pasted and no calculator state changes.
     val thisHist = app.historyDao!!.getByTypeLastSync(14)
     if (thisHist == null) {
-        androidx.emoji2.text.p_2.e(view.CLASSNAME, ": btnANS_Click オンメモリ履歴なし")
+        androidx.emoji2.text.DebugLogger.e(view.CLASSNAME, ": btnANS_Click オンメモリ履歴なし")
     } else {
         // オンメモリ履歴からの場合
 

@@ -1,6 +1,6 @@
 package calc.draw
 
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import app.ui.DebugLog
 import com.applovin.exoplayer2.common.base.e_2
 
@@ -10,7 +10,7 @@ import kotlinx.coroutines.coroutineScope
 
 suspend fun reloadStatusCoroutine(view: CalcView) {
     val startTime = System.nanoTime()
-    p_2.e(view.CLASSNAME, ": ReloadStatusAsync: 開始")
+    DebugLogger.e(view.CLASSNAME, ": ReloadStatusAsync: 開始")
     // coroutineScope returns only after the worker and its children finish, so the timing covers
     // all of them.
     coroutineScope { ReloadStatusWork(view).run(this) }

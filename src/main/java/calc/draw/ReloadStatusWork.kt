@@ -1,7 +1,7 @@
 package calc.draw
 
 import android.content.SharedPreferences
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import app.ui.DebugLog
 import app.ui.StateJsonReader
 import com.bumptech.glide.d_2
@@ -26,7 +26,7 @@ class ReloadStatusWork(private val view: CalcView) {
 
         editorRef.element = view.sharedPrefs(view.prefName)
 
-        if(DebugLog.isEnabled())p_2.e(view.CLASSNAME, ": ReloadStatusAsyncWork: GetSP out")
+        if(DebugLog.isEnabled())DebugLogger.e(view.CLASSNAME, ": ReloadStatusAsyncWork: GetSP out")
         //保存した pref 状態を読み込む
 
         view.si1 = StatusInfo()
@@ -51,13 +51,13 @@ class ReloadStatusWork(private val view: CalcView) {
                     jobsSiSub += CoroutineLauncher.launch(scope) { saveStat2Coroutine(view, editorRef) }
                 }
             } else {
-                p_2.e(view.CLASSNAME, ": ReloadStatusAsyncWork: 2画面でないので stat_json1/stat_json2 スキップ")
+                DebugLogger.e(view.CLASSNAME, ": ReloadStatusAsyncWork: 2画面でないので stat_json1/stat_json2 スキップ")
             }
 
             //インジケーター文字列を読み込む
             //保存したIND状態を読み込む
             jobsSiSub += CoroutineLauncher.launch(scope) {
-                    p_2.e(view.CLASSNAME, ": ReloadStatusAsyncWork ReadIndJSON in")
+                    DebugLogger.e(view.CLASSNAME, ": ReloadStatusAsyncWork ReadIndJSON in")
                     var strJson = editorRef.element.getString("indState_json", "")!!
                     if(DebugLog.isEnabled())LogUtil.logConcat(view.CLASSNAME, ": ReloadStatusAsyncWork: indState_json:", strJson)
                     // An empty string means the key is missing or blank, and in that case the
@@ -81,21 +81,21 @@ class ReloadStatusWork(private val view: CalcView) {
                             view.indState2 = view.parseIndState(strJson)
                         }
                     }else{
-                        p_2.e(view.CLASSNAME, ": ReloadStatus: 2画面でないので indState1_json/indState2_json スキップ")
+                        DebugLogger.e(view.CLASSNAME, ": ReloadStatus: 2画面でないので indState1_json/indState2_json スキップ")
                     }
-                    p_2.e(view.CLASSNAME, ": ReloadStatusAsyncWork ReadIndJSON out")
+                    DebugLogger.e(view.CLASSNAME, ": ReloadStatusAsyncWork ReadIndJSON out")
             }
-            p_2.e(view.CLASSNAME, ": ReloadStatusAsyncWork ReadSiSub in")
+            DebugLogger.e(view.CLASSNAME, ": ReloadStatusAsyncWork ReadSiSub in")
             // The history tasks below are only launched after this call returns, so status and
             // indicator loading comes before history loading.
             d_2.D(jobsSiSub)
-            p_2.e(view.CLASSNAME, ": ReloadStatusAsyncWork ReadSiSub out 待機完了")
+            DebugLogger.e(view.CLASSNAME, ": ReloadStatusAsyncWork ReadSiSub out 待機完了")
         }
         // 履歴s系のタスクをまとめて起動
         val jobsLstHist = mutableListOf<Any>()
 
         jobsLstHist += CoroutineLauncher.launch(scope) {
-            p_2.e(view.CLASSNAME, ": ReloadStatusAsyncWork stat_jsonHS in")
+            DebugLogger.e(view.CLASSNAME, ": ReloadStatusAsyncWork stat_jsonHS in")
             val strJson = editorRef.element.getString("stat_jsonHS", "")!!
             if(DebugLog.isEnabled())LogUtil.logConcat(view.CLASSNAME, ": ReloadStatusAsyncWork: stat_jsonHS:", strJson)
             // All history and correction fields are copied together only when the key holds data;
@@ -156,7 +156,7 @@ class ReloadStatusWork(private val view: CalcView) {
                 view.cntGT = json.cntGT
                 view.cntM = json.cntM
             }
-            p_2.e(view.CLASSNAME, ": ReloadStatusAsyncWork stat_jsonHS out")
+            DebugLogger.e(view.CLASSNAME, ": ReloadStatusAsyncWork stat_jsonHS out")
 
         }
 
@@ -166,7 +166,7 @@ class ReloadStatusWork(private val view: CalcView) {
             //通常系の処理  lstHistA
             view.lstHistA = ArrayList<History>()
             view.saveHistList(editorRef.element, "lstHistA_json", view.lstHistA!!)
-            p_2.e(view.CLASSNAME, ": ReloadStatusAsyncWork lstHistA_json out")
+            DebugLogger.e(view.CLASSNAME, ": ReloadStatusAsyncWork lstHistA_json out")
         }
         // 履歴Bの復元処理
         jobsLstHist += CoroutineLauncher.launch(scope) {
@@ -174,7 +174,7 @@ class ReloadStatusWork(private val view: CalcView) {
             //通常系の処理
             view.lstHistB = ArrayList<History>()
             view.saveHistList(editorRef.element, "lstHistB_json", view.lstHistB!!)
-            p_2.e(view.CLASSNAME, ": ReloadStatusAsyncWork lstHistB_json out")
+            DebugLogger.e(view.CLASSNAME, ": ReloadStatusAsyncWork lstHistB_json out")
         }
         // 履歴Aの復元処理
         jobsLstHist += CoroutineLauncher.launch(scope) {
@@ -182,7 +182,7 @@ class ReloadStatusWork(private val view: CalcView) {
             //通常系の処理
             view.lstHistA1 = ArrayList<History>()
             view.saveHistList(editorRef.element, "lstHistA1_json", view.lstHistA1!!)
-            p_2.e(view.CLASSNAME, ": ReloadStatusAsyncWork lstHistA1_json out")
+            DebugLogger.e(view.CLASSNAME, ": ReloadStatusAsyncWork lstHistA1_json out")
         }
         // 履歴Bの復元処理
         jobsLstHist += CoroutineLauncher.launch(scope) {
@@ -190,13 +190,13 @@ class ReloadStatusWork(private val view: CalcView) {
             //通常系の処理
             view.lstHistB1 = ArrayList<History>()
             view.saveHistList(editorRef.element, "lstHistB1_json", view.lstHistB1!!)
-            p_2.e(view.CLASSNAME, ": ReloadStatusAsyncWork lstHistB1_json out")
+            DebugLogger.e(view.CLASSNAME, ": ReloadStatusAsyncWork lstHistB1_json out")
         }
         // ★ 履歴S
         jobsLstHist += CoroutineLauncher.launch(scope) { saveHistoryCoroutine(view, editorRef) }
 
         // ★ まとめて待機
-        p_2.e(view.CLASSNAME, ": ReloadStatusAsyncWork lstHist in")
+        DebugLogger.e(view.CLASSNAME, ": ReloadStatusAsyncWork lstHist in")
         d_2.D(jobsLstHist)
         DebugLog.log(view.CLASSNAME + ": ReloadStatusAsyncWork lstHist out 待機完了")
 
@@ -210,7 +210,7 @@ class ReloadStatusWork(private val view: CalcView) {
             // release it again.
             view.statLatch!!.release()
             view.statLatch = null
-            p_2.e(view.CLASSNAME, ": statLatch 解放")
+            DebugLogger.e(view.CLASSNAME, ": statLatch 解放")
         }
     }
 }

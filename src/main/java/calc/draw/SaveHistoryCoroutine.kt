@@ -2,7 +2,7 @@ package calc.draw
 
 import android.content.SharedPreferences
 
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import app.ui.DebugLog
 
 import jp.co.quadedex.calcbas.calcview.CalcView
@@ -14,5 +14,5 @@ internal suspend fun saveHistoryCoroutine(view: CalcView, prefsRef: Ref.ObjectRe
     // A new list replaces the old one, so earlier entries are not kept after reloading.
     view.lstHistP = ArrayList()
     view.reloadHistoryList(prefsRef.element, "lstHistP_json", view.lstHistP!!)
-    p_2.e(view.CLASSNAME, ": ReloadStatusAsyncWork lstHistP_json out")
+    DebugLogger.e(view.CLASSNAME, ": ReloadStatusAsyncWork lstHistP_json out")
 }

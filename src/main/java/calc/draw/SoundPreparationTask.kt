@@ -1,6 +1,6 @@
 package calc.draw
 
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 
 import app.ui.DebugLog
 
@@ -31,7 +31,7 @@ class SoundPreparationTask(
                 // Start time is only used for the debug duration log.
                 val longstarttime = System.nanoTime()
                 if (DebugLog.isDebugEnabled()) {
-                    p_2.e(
+                    DebugLogger.e(
                         calcView.CLASSNAME,
                         ": Initialize thread in スレッドを利用して初期化"
                     )
@@ -43,7 +43,7 @@ class SoundPreparationTask(
                     calcView.initializeViews()
                     calcView.initializeLayout()
                     if (DebugLog.isDebugEnabled()) {
-                        p_2.e(
+                        DebugLogger.e(
                             calcView.CLASSNAME,
                             ": Initialize thread bInit = true"
                         )
@@ -311,7 +311,7 @@ class SoundPreparationTask(
                 loadSound(calcView, "sounds/vl1_flu_m11s.ogg")
                 loadSound(calcView, "sounds/vl1_flu_m12s.ogg")
                 loadSound(calcView, "sounds/vl1_flu_m13s.ogg")
-                if (DebugLog.isDebugEnabled()) p_2.e(
+                if (DebugLog.isDebugEnabled()) DebugLogger.e(
                     calcView.CLASSNAME,
                     ": PrepareSound out"
                 )

@@ -10,7 +10,7 @@ import android.widget.Spinner
 import android.widget.Switch
 import android.widget.TextView
 import androidx.annotation.ColorInt
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import androidx.fragment.app.Fragment
 import app.ui.AppState
 import app.ui.DebugLog
@@ -405,7 +405,7 @@ class ColorSettingsFragment : Fragment(),
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        if (DebugLog.isDebug()) p_2.t(this, logTag)
+        if (DebugLog.isDebug()) DebugLogger.t(this, logTag)
 
         super.onCreate(savedInstanceState)
 
@@ -428,7 +428,7 @@ class ColorSettingsFragment : Fragment(),
     }
 
     override fun onResume() {
-        if (DebugLog.isDebug()) p_2.t(this, logTag)
+        if (DebugLog.isDebug()) DebugLogger.t(this, logTag)
 
 
         // Fills the status-bar and navigation-bar buttons with text built from the calculator's
@@ -460,12 +460,12 @@ class ColorSettingsFragment : Fragment(),
         AppState.activity!!.hideSpinner(true)
         applyMenuFabSwitches()
 
-        if (DebugLog.isDebug()) p_2.e(logTag, ": Assign VN")
+        if (DebugLog.isDebug()) DebugLogger.e(logTag, ": Assign VN")
 
         // Re-applies the set named by getStr_title(), which rebinds the controls and refreshes the
         // button states.
         applyThemeByName(prefInfo.getStr_title())
-        if (DebugLog.isDebug()) p_2.e(logTag, ": updateFabVisibility OK")
+        if (DebugLog.isDebug()) DebugLogger.e(logTag, ": updateFabVisibility OK")
         super.onResume()
         // This runs after super.onResume, once the theme has been applied.
         WriteButonText()
@@ -585,7 +585,7 @@ class ColorSettingsFragment : Fragment(),
      * Only the popup currently held in colorPicker is dismissed.
      */
     override fun onDestroy() {
-        if (DebugLog.isDebug()) p_2.t(this, logTag)
+        if (DebugLog.isDebug()) DebugLogger.t(this, logTag)
         if (colorPicker != null)
             colorPicker!!.dismiss()
         super.onDestroy()

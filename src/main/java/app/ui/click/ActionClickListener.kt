@@ -98,7 +98,7 @@ class ActionClickListener(
                 var c = td.configActivity
                 if (c != null) {
                     if (DebugLog.isDebugEnabled()) {
-                        androidx.emoji2.text.p_2.e(c.logTag, ": ApplyTax")
+                        androidx.emoji2.text.DebugLogger.e(c.logTag, ": ApplyTax")
                     }
 
 
@@ -150,7 +150,7 @@ class ActionClickListener(
                 var c = td.configActivity
                 if (c != null) {
                     if (DebugLog.isDebugEnabled()) {
-                        androidx.emoji2.text.p_2.e(c.logTag, ": ApplyTax2")
+                        androidx.emoji2.text.DebugLogger.e(c.logTag, ": ApplyTax2")
                     }
 
 
@@ -187,7 +187,7 @@ class ActionClickListener(
                 var c = td.configActivity
                 if (c != null) {
                     if (DebugLog.isDebugEnabled()) {
-                        androidx.emoji2.text.p_2.e(c.logTag, ": ApplyTaxAll")
+                        androidx.emoji2.text.DebugLogger.e(c.logTag, ": ApplyTaxAll")
                     }
 
 
@@ -195,7 +195,7 @@ class ActionClickListener(
                     fg3spj?.onPause()
 
                     if (DebugLog.isDebugEnabled()) {
-                        androidx.emoji2.text.p_2.e(c.logTag, ": ApplyTaxAll")
+                        androidx.emoji2.text.DebugLogger.e(c.logTag, ": ApplyTaxAll")
                     }
 
 
@@ -425,7 +425,7 @@ class ActionClickListener(
                 val button_noconfirm = outerThis as Switch
 
                 if (DebugLog.isDebugEnabled()) {
-                    androidx.emoji2.text.p_2.e(inf.logTag, ": button_positive")
+                    androidx.emoji2.text.DebugLogger.e(inf.logTag, ": button_positive")
                 }
 
                 // The no-confirm flag is saved only when the switch is on. Leaving it off never
@@ -892,7 +892,7 @@ class ActionClickListener(
 
 
                         if (DebugLog.isDebugEnabled()) {
-                            androidx.emoji2.text.p_2.e(c.logTag, ": ApplyFontAll")
+                            androidx.emoji2.text.DebugLogger.e(c.logTag, ": ApplyFontAll")
                         }
 
                         val fg3spj: ConfigFragment? = c.pagerAdapter?.getItemInstanced(0) as ConfigFragment?

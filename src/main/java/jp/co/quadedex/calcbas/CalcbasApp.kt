@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 
 import app.ui.AdsInitTask
 import app.ui.AppInitCoroutine
@@ -165,7 +165,7 @@ class CalcbasApp :Application() {
 	override fun onCreate() {
 		super.onCreate()
 
-		if (DebugLog.IsEnabled()) { p_2.e(this.tag, ": onCreate in") }
+		if (DebugLog.IsEnabled()) { DebugLogger.e(this.tag, ": onCreate in") }
 
 		// アクティビティー名
 		DebugLog.log("$tag: onCreate MainActivity:[${MainActivity::class.java.name}]")
@@ -209,7 +209,7 @@ class CalcbasApp :Application() {
 			stubserver.ExampleHosts.install(builder)
 			this.httpClient = builder.build()
 		} catch (e: Exception) {
-			p_2.f(this.tag, ": onCreate Conscrypt 初期化 ERR:[", e, "]")
+			DebugLogger.f(this.tag, ": onCreate Conscrypt 初期化 ERR:[", e, "]")
 		}
 		DebugLog.log("$tag: onCreate Conscrypt 初期化 完了")
 
@@ -229,8 +229,8 @@ class CalcbasApp :Application() {
 		// cleanup placed here does not run for users.
 		super.onTerminate()
 
-		if (DebugLog.IsEnabled()) { p_2.e(this.tag, ": onTerminate in") }
+		if (DebugLog.IsEnabled()) { DebugLogger.e(this.tag, ": onTerminate in") }
 
-		if (DebugLog.IsEnabled()) { p_2.e(this.tag, ": onTerminate out") }
+		if (DebugLog.IsEnabled()) { DebugLogger.e(this.tag, ": onTerminate out") }
 	}
 }

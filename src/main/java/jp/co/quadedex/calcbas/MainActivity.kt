@@ -44,7 +44,7 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import androidx.fragment.app.FragmentManager
 import app.colorpicker.TaxRateDialog
 import app.dispatch3.TaskRunnable
@@ -879,14 +879,14 @@ class MainActivity : AppCompatActivity(),
             CoroutineLauncher.launch(scope, null, { getRateTask(false, false) }, 3)
         }
 
-        if (DebugLog.isDebug()) p_2.e(TAG, ": DoCreate SetContentView in")
+        if (DebugLog.isDebug()) DebugLogger.e(TAG, ": DoCreate SetContentView in")
         nTimeMillisStart = System.currentTimeMillis()
         setContentView(R.layout.homescreen)
         nTimeEnd = System.currentTimeMillis() - nTimeMillisStart
         if (DebugLog.isDebug()) e_2.u(TAG, ": DoCreate SetContentView out ", nTimeEnd, "(ms)")
 
         if (prefInfo.pref_wake_lock) {
-            p_2.e(TAG, ": DoCreate FLAG_KEEP_SCREEN_ON")
+            DebugLogger.e(TAG, ": DoCreate FLAG_KEEP_SCREEN_ON")
             try {
                 // A failure to post this runnable is ignored, and startup continues.
                 runOnUiThread(MainActionRunnable(4, this))
@@ -930,11 +930,11 @@ class MainActivity : AppCompatActivity(),
         // With pref_item_01 set, the ad container is hidden and no ad SDK is initialised. The ad
         // timer and ReloadLambda further down are skipped as well.
         if (prefInfo.pref_item_01) {
-            if (DebugLog.isDebug()) p_2.e(TAG, ": DoCreate pref_item_01 true 広告なし")
+            if (DebugLog.isDebug()) DebugLogger.e(TAG, ": DoCreate pref_item_01 true 広告なし")
             (findViewById<LinearLayout>(R.id.adContainer))!!.setVisibility(View.GONE)
             updateAdFree(true)
         } else {
-            if (DebugLog.isDebug()) p_2.e(TAG, ": DoCreate pref_item_01 false 広告あり")
+            if (DebugLog.isDebug()) DebugLogger.e(TAG, ": DoCreate pref_item_01 false 広告あり")
             var isInValidRewardPeriod: Boolean = false
             // A nonzero pref_video_done is a time in milliseconds. Ads stay hidden while less than
             // 30 minutes (30 × 60 × 1000 = 1,800,000 ms) have passed since then. An elapsed time
@@ -1000,7 +1000,7 @@ class MainActivity : AppCompatActivity(),
         )
 
         if (!prefInfo.pref_item_01) {
-            if (DebugLog.isDebug()) p_2.e(TAG, ": DoCreate timerSeconds in")
+            if (DebugLog.isDebug()) DebugLogger.e(TAG, ": DoCreate timerSeconds in")
             this.particleSystem = d_2(this)
 
             val timer: Timer = Timer()
@@ -1008,7 +1008,7 @@ class MainActivity : AppCompatActivity(),
             // scheduled only when pref_item_01 is false.
             timer.schedule(this.particleSystem!!, (60 * 1000).toLong(), (60 * 1000).toLong())
 
-            if (DebugLog.isDebug()) p_2.e(TAG, ": DoCreate timerSeconds out")
+            if (DebugLog.isDebug()) DebugLogger.e(TAG, ": DoCreate timerSeconds out")
         }
 
         if (DebugLog.isDebug()) DebugLog.log(TAG + ": DoCreate pref_rate_count " + prefInfo.pref_rate_count)
@@ -1020,10 +1020,10 @@ class MainActivity : AppCompatActivity(),
         }
         saveConfigData(this, "pref_rate_count", prefInfo.pref_rate_count.toString())
 
-        if (DebugLog.isDebug()) p_2.e(TAG, ": DoCreate out 0")
+        if (DebugLog.isDebug()) DebugLogger.e(TAG, ": DoCreate out 0")
         var bOpenDialog: Boolean = false
         if (!prefInfo.pref_update_10_done) {
-            if (DebugLog.isDebug()) p_2.e(TAG, ": DoCreate pref_update_10_done == false")
+            if (DebugLog.isDebug()) DebugLogger.e(TAG, ": DoCreate pref_update_10_done == false")
             val prefs: SharedPreferences = app!!.getPrefs()
 
             // When no "btn_key" is stored, the app sets up as on a first install. It writes
@@ -1031,7 +1031,7 @@ class MainActivity : AppCompatActivity(),
             // blocks below run on this launch. Flags 10 to 25 are written to storage; flag 26 is
             // set only in memory.
             if ((prefs.getString("btn_key", "NONE") == "NONE")) {
-                if (DebugLog.isDebug()) p_2.e(TAG, ": DoCreate まるで初回起動 in")
+                if (DebugLog.isDebug()) DebugLogger.e(TAG, ": DoCreate まるで初回起動 in")
 
                 // まるで初回起動
                 prefInfo.setstr_sel = "*SET01"
@@ -1105,7 +1105,7 @@ class MainActivity : AppCompatActivity(),
                 applyCSetSetToWidget(this, cs)
                 cv?.let { thread(block = SoundPreparationTask(it, 0)) }
 
-                if (DebugLog.isDebug()) p_2.e(TAG, ": DoCreate taxrate.text read 税率設定データを解釈開始(アセット)")
+                if (DebugLog.isDebug()) DebugLogger.e(TAG, ": DoCreate taxrate.text read 税率設定データを解釈開始(アセット)")
                 val dtn: Int = DebugLog.dateToInt(Date())
                 var cont: String = Locale.getDefault().getCountry()
                 cont = cont.uppercase(Locale.getDefault())
@@ -1171,7 +1171,7 @@ class MainActivity : AppCompatActivity(),
                 } catch (unused2: Exception) {
                 }
 
-                if (DebugLog.isDebug()) p_2.e(TAG, ": DoCreate まるで初回起動 out")
+                if (DebugLog.isDebug()) DebugLogger.e(TAG, ": DoCreate まるで初回起動 out")
 
                 // Showing the tutorial sets bOpenDialog, which keeps every later update dialog and
                 // MainStartupTask(4) from starting on this launch.
@@ -1262,7 +1262,7 @@ class MainActivity : AppCompatActivity(),
         // launch.
         if (!prefInfo.pref_update_11_done) {
             awaitLatch(2, "DoCreate pref_update_11_done")
-            if (DebugLog.isDebug()) p_2.e(TAG, ": DoCreate pref_update_11_done CSS EZSHOP10 追加")
+            if (DebugLog.isDebug()) DebugLogger.e(TAG, ": DoCreate pref_update_11_done CSS EZSHOP10 追加")
             // The presets are added only under a Japanese locale, but the flag is saved either
             // way. A device switched to Japanese later therefore never receives them.
             if (strLocale == "ja") {
@@ -1277,7 +1277,7 @@ class MainActivity : AppCompatActivity(),
 
         if (!prefInfo.pref_update_13_done) {
             awaitLatch(2, "DoCreate pref_update_13_done")
-            if (DebugLog.isDebug()) p_2.e(
+            if (DebugLog.isDebug()) DebugLogger.e(
                 TAG,
                 ": DoCreate pref_update_13_done CSS MULTITAX/AR7778/VL80 追加"
             )
@@ -1307,7 +1307,7 @@ class MainActivity : AppCompatActivity(),
 
         if (!prefInfo.pref_update_12_done) {
             awaitLatch(2, "DoCreate pref_update_12_done")
-            if (DebugLog.isDebug()) p_2.e(TAG, ": DoCreate pref_update_12_done ウィジェット初対応")
+            if (DebugLog.isDebug()) DebugLogger.e(TAG, ": DoCreate pref_update_12_done ウィジェット初対応")
 
             val res: Resources = getResources()
             DebugLog.loadCSetPresets(res)
@@ -1321,7 +1321,7 @@ class MainActivity : AppCompatActivity(),
 
         if (!prefInfo.pref_update_14_done) {
             awaitLatch(2, "DoCreate pref_update_14_done")
-            if (DebugLog.isDebug()) p_2.e(TAG, ": DoCreate pref_update_14_done 税率訂正")
+            if (DebugLog.isDebug()) DebugLogger.e(TAG, ": DoCreate pref_update_14_done 税率訂正")
 
 
             thread(
@@ -1335,7 +1335,7 @@ class MainActivity : AppCompatActivity(),
         }
 
         if (!prefInfo.pref_update_15_done) {
-            if (DebugLog.isDebug()) p_2.e(TAG, ": DoCreate pref_update_15_done 選択サムネイル利用")
+            if (DebugLog.isDebug()) DebugLogger.e(TAG, ": DoCreate pref_update_15_done 選択サムネイル利用")
             prefInfo.pref_update_15_done = true
             saveConfigData(this, "pref_update_15_done", "true")
             prefInfo.pref_thumb_cs = true
@@ -1343,7 +1343,7 @@ class MainActivity : AppCompatActivity(),
         }
 
         if (!prefInfo.pref_update_16_done) {
-            if (DebugLog.isDebug()) p_2.e(TAG, ": DoCreate pref_update_16_done CSS/CS色訂正")
+            if (DebugLog.isDebug()) DebugLogger.e(TAG, ": DoCreate pref_update_16_done CSS/CS色訂正")
             awaitLatch(2, "DoCreate pref_update_16_done")
             var res: Resources = getResources()
             DebugLog.loadCSetPresets(res)
@@ -1359,9 +1359,9 @@ class MainActivity : AppCompatActivity(),
                     adRef.element?.pref_color_lcd3 = csReviewNew.pref_color_lcd3
                     adRef.element?.pref_color_lcd4 = csReviewNew.pref_color_lcd4
                     adRef.element?.pref_color_lcd1 = 0
-                    if (DebugLog.isDebug()) p_2.e(TAG, ": DoCreate pref_update_16_done CSS色訂正 DB更新 in")
+                    if (DebugLog.isDebug()) DebugLogger.e(TAG, ": DoCreate pref_update_16_done CSS色訂正 DB更新 in")
                     CoroutineLauncher.launch(app!!.appScope, null, { SaveCSetSetAction(this@MainActivity, adRef as Ref.ObjectRef<CSetSet>).execute() }, 3)
-                    if (DebugLog.isDebug()) p_2.e(TAG, ": DoCreate pref_update_16_done CSS色訂正 DB更新 out")
+                    if (DebugLog.isDebug()) DebugLogger.e(TAG, ": DoCreate pref_update_16_done CSS色訂正 DB更新 out")
                 }
             }
 
@@ -1546,7 +1546,7 @@ class MainActivity : AppCompatActivity(),
         }
 
         if (!prefInfo.pref_update_17_done) {
-            if (DebugLog.isDebug()) p_2.e(TAG, ": DoCreate pref_update_17_done CSS追加")
+            if (DebugLog.isDebug()) DebugLogger.e(TAG, ": DoCreate pref_update_17_done CSS追加")
             awaitLatch(2, "DoCreate pref_update_17_done")
 
 
@@ -1629,7 +1629,7 @@ class MainActivity : AppCompatActivity(),
         }
 
         if (!prefInfo.pref_update_18_done) {
-            if (DebugLog.isDebug()) p_2.e(TAG, ": DoCreate pref_update_18_done")
+            if (DebugLog.isDebug()) DebugLogger.e(TAG, ": DoCreate pref_update_18_done")
             awaitLatch(3, "DoCreate pref_update_18_done")
             val res: Resources = getResources()
             DebugLog.loadColorPresets(res)
@@ -1650,7 +1650,7 @@ class MainActivity : AppCompatActivity(),
         }
 
         if (!prefInfo.pref_update_19_done) {
-            if (DebugLog.isDebug()) p_2.e(TAG, ": DoCreate pref_update_19_done")
+            if (DebugLog.isDebug()) DebugLogger.e(TAG, ": DoCreate pref_update_19_done")
             // Both latches are awaited before the two database updaters launch and the new sets
             // are added to csetSetList.
             awaitLatch(2, "DoCreate pref_update_19_done")
@@ -1708,7 +1708,7 @@ class MainActivity : AppCompatActivity(),
         }
 
         if (!prefInfo.pref_update_20_done) {
-            if (DebugLog.isDebug()) p_2.e(TAG, ": DoCreate pref_update_20_done")
+            if (DebugLog.isDebug()) DebugLogger.e(TAG, ": DoCreate pref_update_20_done")
             awaitLatch(3, "DoCreate pref_update_20_done")
             val res: Resources = getResources()
             DebugLog.loadColorPresets(res)
@@ -2020,12 +2020,12 @@ class MainActivity : AppCompatActivity(),
         // the four strings, does nothing.
         when (cssHelpFileContent) {
             "jp.co.quadedex.calcbas.SM_HIST" -> {
-                if (DebugLog.isDebug()) p_2.e(TAG, ": DoCreate out 履歴参照")
+                if (DebugLog.isDebug()) DebugLogger.e(TAG, ": DoCreate out 履歴参照")
                 openHistActivity(0)
             }
 
             "jp.co.quadedex.calcbas.SM_NEW" -> {
-                if (DebugLog.isDebug()) p_2.e(TAG, ": DoCreate out 新規計算")
+                if (DebugLog.isDebug()) DebugLogger.e(TAG, ": DoCreate out 新規計算")
                 if (cv != null) {
                     // When statLatch is set, this waits on it before the view is cleared or
                     // copied. The wait blocks the thread running this method.
@@ -2044,7 +2044,7 @@ class MainActivity : AppCompatActivity(),
             }
 
             "jp.co.quadedex.calcbas.SM_COPY" -> {
-                if (DebugLog.isDebug()) p_2.e(TAG, ": DoCreate out コピー")
+                if (DebugLog.isDebug()) DebugLogger.e(TAG, ": DoCreate out コピー")
                 if (cv != null) {
                     if (cv.statLatch != null) {
                         DebugLog.log(TAG + ": statLatch 待機開始")
@@ -2059,7 +2059,7 @@ class MainActivity : AppCompatActivity(),
             }
 
             "jp.co.quadedex.calcbas.SM_CFG" -> {
-                if (DebugLog.isDebug()) p_2.e(TAG, ": DoCreate out 設定")
+                if (DebugLog.isDebug()) DebugLogger.e(TAG, ": DoCreate out 設定")
                 MainMenuListener(4, this).onClick(window.decorView)
             }
         }
@@ -2076,13 +2076,13 @@ class MainActivity : AppCompatActivity(),
     }
 
     fun doCreate2() {
-        if (DebugLog.isDebug()) p_2.e(logTag, ": DoCreate0 in")
+        if (DebugLog.isDebug()) DebugLogger.e(logTag, ": DoCreate0 in")
 
         // Every preference read below waits on app.spLatch first when it is set.
         if (app!!.spLatch != null) {
-            if (DebugLog.isDebug()) p_2.e(logTag, ": DoCreate0 in spLatch 待機開始")
+            if (DebugLog.isDebug()) DebugLogger.e(logTag, ": DoCreate0 in spLatch 待機開始")
             app!!.spLatch!!.acquire()
-            if (DebugLog.isDebug()) p_2.e(logTag, ": DoCreate0 in spLatch 待機完了")
+            if (DebugLog.isDebug()) DebugLogger.e(logTag, ": DoCreate0 in spLatch 待機完了")
         }
         // Both background jobs start only while adLoaded is false.
         if (!adLoaded) {
@@ -2119,16 +2119,16 @@ class MainActivity : AppCompatActivity(),
             // "" and counts as a normal launch.
             if (str == "TRUE") {
                 fromWidget = 1
-                if (DebugLog.isDebug()) p_2.e(logTag, ": DoCreate0 インテント判別：ウィジェットからの起動")
+                if (DebugLog.isDebug()) DebugLogger.e(logTag, ": DoCreate0 インテント判別：ウィジェットからの起動")
             } else {
 
 
-                if (DebugLog.isDebug()) p_2.e(logTag, ": DoCreate0 インテント判別：ウィジェットからの起動ではない")
+                if (DebugLog.isDebug()) DebugLogger.e(logTag, ": DoCreate0 インテント判別：ウィジェットからの起動ではない")
             }
         } else {
 
 
-            if (DebugLog.isDebug()) p_2.e(logTag, ": DoCreate0 インテント判別：インテントではない")
+            if (DebugLog.isDebug()) DebugLogger.e(logTag, ": DoCreate0 インテント判別：インテントではない")
         }
 
         val pref = this.prefInfo
@@ -2137,9 +2137,9 @@ class MainActivity : AppCompatActivity(),
         if (fromWidget != 1) {
 
             if (app!!.spLatch != null) {
-                if (DebugLog.isDebug()) p_2.e(logTag, ": OnNewIntent spLatch 待機開始")
+                if (DebugLog.isDebug()) DebugLogger.e(logTag, ": OnNewIntent spLatch 待機開始")
                 app!!.spLatch!!.acquire()
-                if (DebugLog.isDebug()) p_2.e(logTag, ": OnNewIntent spLatch 待機完了")
+                if (DebugLog.isDebug()) DebugLogger.e(logTag, ": OnNewIntent spLatch 待機完了")
             }
 
             val sp = (this.application as CalcbasApp).preferences()
@@ -2166,19 +2166,19 @@ class MainActivity : AppCompatActivity(),
                 // none, leaves it unchanged.
                 when (action) {
                     "jp.co.quadedex.calcbas.SM_CFG" -> {
-                        if (DebugLog.isDebug()) p_2.e(logTag, ": DoCreate0 Intent: [設定]")
+                        if (DebugLog.isDebug()) DebugLogger.e(logTag, ": DoCreate0 Intent: [設定]")
                         cssHelpFileContent = "jp.co.quadedex.calcbas.SM_CFG"
                     }
                     "jp.co.quadedex.calcbas.SM_NEW" -> {
-                        if (DebugLog.isDebug()) p_2.e(logTag, ": DoCreate0 Intent: [新規計算]")
+                        if (DebugLog.isDebug()) DebugLogger.e(logTag, ": DoCreate0 Intent: [新規計算]")
                         cssHelpFileContent = "jp.co.quadedex.calcbas.SM_NEW"
                     }
                     "jp.co.quadedex.calcbas.SM_COPY" -> {
-                        if (DebugLog.isDebug()) p_2.e(logTag, ": DoCreate0 Intent: [コピー]")
+                        if (DebugLog.isDebug()) DebugLogger.e(logTag, ": DoCreate0 Intent: [コピー]")
                         cssHelpFileContent = "jp.co.quadedex.calcbas.SM_COPY"
                     }
                     "jp.co.quadedex.calcbas.SM_HIST" -> {
-                        if (DebugLog.isDebug()) p_2.e(logTag, ": DoCreate0 Intent: [履歴表示]")
+                        if (DebugLog.isDebug()) DebugLogger.e(logTag, ": DoCreate0 Intent: [履歴表示]")
                         cssHelpFileContent = "jp.co.quadedex.calcbas.SM_HIST"
                     }
                     else -> {
@@ -2190,9 +2190,9 @@ class MainActivity : AppCompatActivity(),
             }
         }
         if (app!!.spLatch != null) {
-            if (DebugLog.isDebug()) p_2.e(logTag, ": OnCreate in spLatch 待機開始")
+            if (DebugLog.isDebug()) DebugLogger.e(logTag, ": OnCreate in spLatch 待機開始")
             app!!.spLatch!!.acquire()
-            if (DebugLog.isDebug()) p_2.e(logTag, ": OnCreate in spLatch 待機完了")
+            if (DebugLog.isDebug()) DebugLogger.e(logTag, ": OnCreate in spLatch 待機完了")
         }
 
         val sp = app!!.preferences()
@@ -2207,23 +2207,23 @@ class MainActivity : AppCompatActivity(),
             when (pref.fsc_rotate) {
                 1 -> {
                     if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                        if (DebugLog.isDebug()) p_2.e(logTag, ": OnCreate ヨコ状態：タテ指定")
+                        if (DebugLog.isDebug()) DebugLogger.e(logTag, ": OnCreate ヨコ状態：タテ指定")
                     }
                 }
                 2 -> {
                     if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                        if (DebugLog.isDebug()) p_2.e(logTag, ": OnCreate タテ状態：ヨコ指定")
+                        if (DebugLog.isDebug()) DebugLogger.e(logTag, ": OnCreate タテ状態：ヨコ指定")
                     }
                 }
                 else -> {
                     // 2 is Configuration.ORIENTATION_LANDSCAPE.
                     if (orientation == 2) {
                         if (DebugLog.isDebug()) {
-                            p_2.e(logTag,
+                            DebugLogger.e(logTag,
                                 ": OnCreate ヨコ状態：自動回転指定")
                         }
                     } else { //orientation==1
-                        if (DebugLog.isDebug()) p_2.e(logTag,
+                        if (DebugLog.isDebug()) DebugLogger.e(logTag,
                             ": OnCreate タテ状態：自動回転指定")
                     }
                 }
@@ -2232,7 +2232,7 @@ class MainActivity : AppCompatActivity(),
         }
         // doCreate runs last, after preferences, intent handling and rotation have been settled.
         doDoCreate()
-        if (DebugLog.isDebug()) p_2.e(logTag, ": DoCreate0 out")
+        if (DebugLog.isDebug()) DebugLogger.e(logTag, ": DoCreate0 out")
     }
 
     /**
@@ -2313,7 +2313,7 @@ class MainActivity : AppCompatActivity(),
             return
         }
         if (adIndex == 1) {
-            if (DebugLog.isDebug()) p_2.e(logTag, ": ExpandBSList Working exit")
+            if (DebugLog.isDebug()) DebugLogger.e(logTag, ": ExpandBSList Working exit")
             return
         }
         var stime: Long = 0
@@ -2356,7 +2356,7 @@ class MainActivity : AppCompatActivity(),
         } catch (e: Exception) {
             latchCountDown(4, "")
             adIndex = 2
-            if (DebugLog.isDebug()) p_2.f(logTag, ": ExpandBSList BS展開 エラー [", e, "]")
+            if (DebugLog.isDebug()) DebugLogger.f(logTag, ": ExpandBSList BS展開 エラー [", e, "]")
         }
     }
 
@@ -2371,7 +2371,7 @@ class MainActivity : AppCompatActivity(),
             return
         }
         if (retryCount == 1) {
-            if (DebugLog.isDebug()) p_2.e(logTag, ": ExpandCSList Working exit")
+            if (DebugLog.isDebug()) DebugLogger.e(logTag, ": ExpandCSList Working exit")
             return
         }
         var stime: Long = 0
@@ -2405,7 +2405,7 @@ class MainActivity : AppCompatActivity(),
             }
         } catch (e: Exception) {
             markCSReady()
-            if (DebugLog.isDebug()) p_2.f(logTag, ": ExpandCSList CSS展開 エラー [", e, "]")
+            if (DebugLog.isDebug()) DebugLogger.f(logTag, ": ExpandCSList CSS展開 エラー [", e, "]")
         }
     }
 
@@ -2420,7 +2420,7 @@ class MainActivity : AppCompatActivity(),
             return
         }
         if (cssLatchState == 1) {
-            if (DebugLog.isDebug()) p_2.e(logTag, ": ExpandCSSList Working exit")
+            if (DebugLog.isDebug()) DebugLogger.e(logTag, ": ExpandCSSList Working exit")
             return
         }
         var stime: Long = 0
@@ -2453,7 +2453,7 @@ class MainActivity : AppCompatActivity(),
             }
         } catch (e: Exception) {
             markCSSReady()
-            if (DebugLog.isDebug()) p_2.f(logTag, ": ExpandCSSList CSS展開 エラー [", e, "]")
+            if (DebugLog.isDebug()) DebugLogger.f(logTag, ": ExpandCSSList CSS展開 エラー [", e, "]")
         }
     }
 
@@ -2589,13 +2589,13 @@ class MainActivity : AppCompatActivity(),
 
     fun getInventory() {
         if (DebugLog.isDebug()) {
-            p_2.e(logTag, ": GetInventory in")
+            DebugLogger.e(logTag, ": GetInventory in")
         }
         // Inventory is queried only while adShown is true. Otherwise nothing is requested and the
         // callback never runs. The same holds when billingClient is null.
         if (!adShown) {
             if (DebugLog.isDebug()) {
-                p_2.e(logTag, ": GetInventory not isBillingClientConnected")
+                DebugLogger.e(logTag, ": GetInventory not isBillingClientConnected")
             }
             return
         }
@@ -3356,11 +3356,11 @@ class MainActivity : AppCompatActivity(),
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         if(DebugLog.isEnabled())
-            p_2.e(logTag, ": dispatchKeyEvent")
+            DebugLogger.e(logTag, ": dispatchKeyEvent")
 
         val calc1: CalcView? = findViewById(R.id.calcview)
         if (calc1 != null) {
-            p_2.e(logTag, ": dispatchKeyEvent")
+            DebugLogger.e(logTag, ": dispatchKeyEvent")
         }
 
         var bflag: Boolean = false
@@ -3379,7 +3379,7 @@ class MainActivity : AppCompatActivity(),
         } else {
             if (bannerLoaded) {
                 if(DebugLog.isEnabled())
-                    p_2.e(logTag, ": dispatchKeyEvent : forceCalcViewFocus を呼び出し要請あり")
+                    DebugLogger.e(logTag, ": dispatchKeyEvent : forceCalcViewFocus を呼び出し要請あり")
 
                 forceCalcViewFocus()
                 bannerLoaded = false
@@ -3393,7 +3393,7 @@ class MainActivity : AppCompatActivity(),
         var tsBegin = System.nanoTime()
 
         if(DebugLog.isEnabled())
-            p_2.e(logTag, ": PrepareMapper 初期化開始")
+            DebugLogger.e(logTag, ": PrepareMapper 初期化開始")
 
         var tsTmp: Long = System.currentTimeMillis()
 
@@ -3428,7 +3428,7 @@ class MainActivity : AppCompatActivity(),
 
     fun prepareNativeAds() {
         if(DebugLog.isEnabled())
-            p_2.e(logTag, ": PrepareNativeAds in")
+            DebugLogger.e(logTag, ": PrepareNativeAds in")
         if (inMobiInterstitialLoaded)
         inMobiInterstitialLoaded = false
         if (nativeAdsManager != null)
@@ -3484,7 +3484,7 @@ class MainActivity : AppCompatActivity(),
         }
         if (reward_ok) {
             if(DebugLog.isEnabled())
-                p_2.e(logTag, ": PrepareNativeAdsFAN rewarded")
+                DebugLogger.e(logTag, ": PrepareNativeAdsFAN rewarded")
             return
         }
 
@@ -3510,12 +3510,12 @@ class MainActivity : AppCompatActivity(),
         }
 
         if(DebugLog.isEnabled())
-            p_2.e(logTag, ": PrepareNativeAds out")
+            DebugLogger.e(logTag, ": PrepareNativeAds out")
     }
 
     fun quitApplication(bStarting: Boolean) {
         if(DebugLog.isEnabled())
-            p_2.e(logTag, ": QuitApplication in")
+            DebugLogger.e(logTag, ": QuitApplication in")
 
         val dl: DrawerLayout? = findViewById(R.id.drawer_layout)
         dl?.closeDrawers()
@@ -3536,7 +3536,7 @@ class MainActivity : AppCompatActivity(),
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
             {
                 if(DebugLog.isEnabled())
-                    p_2.e(logTag, ": QuitApplication Android 10以降")
+                    DebugLogger.e(logTag, ": QuitApplication Android 10以降")
 
                 this.onPause()
 
@@ -3547,7 +3547,7 @@ class MainActivity : AppCompatActivity(),
                 finish()
 
                 if(DebugLog.isEnabled())
-                    p_2.e(logTag, ": QuitApplication プロセス打ち切り")
+                    DebugLogger.e(logTag, ": QuitApplication プロセス打ち切り")
 
                 // exit(0) ends the process and does not return. On this path, the
                 // finishAndRemoveTask/finishAffinity step below is never reached. The new-task
@@ -3557,7 +3557,7 @@ class MainActivity : AppCompatActivity(),
             else
             {
                 if(DebugLog.isEnabled())
-                    p_2.e(logTag, ": QuitApplication 再起動インテント指定あり")
+                    DebugLogger.e(logTag, ": QuitApplication 再起動インテント指定あり")
 
                 val mStartActivity = Intent(this, MainActivity::class.java)
 
@@ -3583,7 +3583,7 @@ class MainActivity : AppCompatActivity(),
         }
 
         if(DebugLog.isEnabled())
-            p_2.e(logTag, ": QuitApplication アプリケーションまで終了")
+            DebugLogger.e(logTag, ": QuitApplication アプリケーションまで終了")
 
         // finishAndRemoveTask needs API 21 (LOLLIPOP). Older releases fall back to finishAffinity,
         // which leaves the task in recents.
@@ -3599,7 +3599,7 @@ class MainActivity : AppCompatActivity(),
         }
 
         if(DebugLog.isEnabled())
-            p_2.e(logTag, ": QuitApplication out")
+            DebugLogger.e(logTag, ": QuitApplication out")
     }
 
     /**
@@ -4589,7 +4589,7 @@ class MainActivity : AppCompatActivity(),
                     calcView.allClearCheck()
                 }
                 if (DebugLog.isEnabled()) {
-                    p_2.e(logTag, ": SaveAndResotreState: CalcView の状態を保存 in")
+                    DebugLogger.e(logTag, ": SaveAndResotreState: CalcView の状態を保存 in")
                 }
                 val prefsEditor = prefs.edit()
                 pjson0 = calcView.getStatJson(0)
@@ -4618,7 +4618,7 @@ class MainActivity : AppCompatActivity(),
                 prefsEditor.putString("lstHistP_json", rechecklisstk)
                 prefsEditor.commit()
                 if (DebugLog.isEnabled()) {
-                    p_2.e(logTag, ": SaveAndResotreState: CalcView の状態を保存 out")
+                    DebugLogger.e(logTag, ": SaveAndResotreState: CalcView の状態を保存 out")
                 }
 
                 // 個別保存モードでは、切り替え元の計算機セット番号付きのキーにも保存する
@@ -4668,7 +4668,7 @@ class MainActivity : AppCompatActivity(),
         }
         else {
             if (DebugLog.isEnabled()) {
-                p_2.e(logTag, ": SaveAndResotreState: ウィジェットから切り替え ウィジェットの状態を保存")
+                DebugLogger.e(logTag, ": SaveAndResotreState: ウィジェットから切り替え ウィジェットの状態を保存")
             }
             // Leaving the widget saves into the widget store, not the data store. btn_key is reset
             // to "" here.
@@ -4699,7 +4699,7 @@ class MainActivity : AppCompatActivity(),
             widgetEditor.putString("lstHistP_json", rechecklisstk)
             widgetEditor.commit()
             if (DebugLog.isEnabled()) {
-                p_2.e(logTag, ": SaveAndResotreState: 切り替え前、ウィジェット、ステータス書き出し完了")
+                DebugLogger.e(logTag, ": SaveAndResotreState: 切り替え前、ウィジェット、ステータス書き出し完了")
             }
             btn_key = ""
         }
@@ -4710,13 +4710,13 @@ class MainActivity : AppCompatActivity(),
         val kyara: String
         if (switchToWidget != 0) {
             if (DebugLog.isEnabled()) {
-                p_2.e(logTag, ": SaveAndResotreState: アプリウィジェットへの切り替え開始")
+                DebugLogger.e(logTag, ": SaveAndResotreState: アプリウィジェットへの切り替え開始")
             }
             kyara = "widget"
         }
         else {
             if (DebugLog.isEnabled()) {
-                p_2.e(logTag, ": SaveAndResotreState: 一般計算機セットへの切り替え開始")
+                DebugLogger.e(logTag, ": SaveAndResotreState: 一般計算機セットへの切り替え開始")
             }
             kyara = "data"
         }
@@ -4730,7 +4730,7 @@ class MainActivity : AppCompatActivity(),
             }
             // 個別の計算機セット状態の再取得
             if (DebugLog.isEnabled()) {
-                p_2.e(logTag, ": SaveAndResotreState: 個別の計算機セット状態を再取得")
+                DebugLogger.e(logTag, ": SaveAndResotreState: 個別の計算機セット状態を再取得")
             }
             // In mode 2 a switch to the widget restores nothing and returns at the end of this
             // block.
@@ -4781,7 +4781,7 @@ class MainActivity : AppCompatActivity(),
                 }
                 else {
                     if (DebugLog.isEnabled()) {
-                        p_2.e(logTag, ": SaveAndResotreState: stat_list: not found 2")
+                        DebugLogger.e(logTag, ": SaveAndResotreState: stat_list: not found 2")
                     }
                     // With no saved state for the target, the view is cleared and that empty state
                     // is written, so the target set starts from all clear.
@@ -4813,10 +4813,10 @@ class MainActivity : AppCompatActivity(),
         }
 
         if (DebugLog.isEnabled()) {
-            p_2.e(logTag, ": SaveAndResotreState: ステータスの転記 SWITCHMODE_TAKEOVER, SWITCHMODE_AC")
+            DebugLogger.e(logTag, ": SaveAndResotreState: ステータスの転記 SWITCHMODE_TAKEOVER, SWITCHMODE_AC")
         }
         if (DebugLog.isEnabled()) {
-            p_2.e(logTag, ": SaveAndResotreState: ステータスの転記 SWITCHMODE_TAKEOVER, SWITCHMODE_AC")
+            DebugLogger.e(logTag, ": SaveAndResotreState: ステータスの転記 SWITCHMODE_TAKEOVER, SWITCHMODE_AC")
         }
         if (switchFromWidget != (switchToWidget and 0)) {
             if (DebugLog.isEnabled()) {
@@ -4849,7 +4849,7 @@ class MainActivity : AppCompatActivity(),
             updatePrefString("lstHistP_json", rechecklisstk, kyara)
 
             if (DebugLog.isEnabled()) {
-                p_2.e(logTag, ": SaveAndResotreState: ステータスの転記 完了")
+                DebugLogger.e(logTag, ": SaveAndResotreState: ステータスの転記 完了")
             }
         }
 
@@ -4857,7 +4857,7 @@ class MainActivity : AppCompatActivity(),
         // dual or check use and the source's did not, or the other way round.
         if (prefInfo.pref_switch_datamode == 0) {
             if (DebugLog.isEnabled()) {
-                p_2.e(logTag, ": SaveAndResotreState: 引き継ぎモードなので、デュアル切り替え・検算切り替えを確認")
+                DebugLogger.e(logTag, ": SaveAndResotreState: 引き継ぎモードなので、デュアル切り替え・検算切り替えを確認")
             }
             // Both flags are read from the view and describe the set being left.
             val bUseDUAL = calcView.bUseDUAL
@@ -4886,7 +4886,7 @@ class MainActivity : AppCompatActivity(),
             }
             if (bUseDUAL && hasDualKey == 0) {
                 if (DebugLog.isEnabled()) {
-                    p_2.e(logTag, ": SaveAndResotreState: デュアル→シングル")
+                    DebugLogger.e(logTag, ": SaveAndResotreState: デュアル→シングル")
                 }
                 // Going from dual to single only turns the dual flag off. The stored registers are
                 // kept.
@@ -4894,7 +4894,7 @@ class MainActivity : AppCompatActivity(),
             }
             if (!bUseDUAL && hasDualKey == 1) {
                 if (DebugLog.isEnabled()) {
-                    p_2.e(logTag, ": SaveAndResotreState: シングル→デュアル")
+                    DebugLogger.e(logTag, ": SaveAndResotreState: シングル→デュアル")
                 }
                 // Going from single to dual clears register 2 and the check state, then writes
                 // register 0's state into both stat_json and stat_json1. Both dual sides therefore
@@ -4933,16 +4933,16 @@ class MainActivity : AppCompatActivity(),
                 hasCheckKey = 1
             }
             if (bUseCheck && hasCheckKey == 0 && DebugLog.isEnabled()) {
-                p_2.e(logTag, ": SaveAndResotreState: 検算あり→検算なし")
+                DebugLogger.e(logTag, ": SaveAndResotreState: 検算あり→検算なし")
             }
             if (!bUseCheck && hasCheckKey == 1 && DebugLog.isEnabled()) {
-                p_2.e(logTag, ": SaveAndResotreState: 検算なし→検算あり")
+                DebugLogger.e(logTag, ": SaveAndResotreState: 検算なし→検算あり")
             }
             // A change in either direction clears only the check state and then rewrites every
             // stored key. Register 0's state is copied to side 1, as in the dual case.
             if (bUseCheck && hasCheckKey == 0 || !bUseCheck && hasCheckKey == 1) {
                 if (DebugLog.isEnabled()) {
-                    p_2.e(logTag, ": SaveAndResotreState: 検算系をACにする")
+                    DebugLogger.e(logTag, ": SaveAndResotreState: 検算系をACにする")
                 }
                 calcView.allClearCheck()
                 val statJson0 = calcView.getStatJson(0)
@@ -5428,7 +5428,7 @@ class MainActivity : AppCompatActivity(),
         if (!prefInfo.pref_menu_done2) {
             //電脳メッセージポップアップ
             if (prefInfo.pref_12menu_recount > 20) {
-                if (DebugLog.isEnabled()) p_2.e(logTag, ": onDrawerOpened メニュー案内バルーン再表示")
+                if (DebugLog.isEnabled()) DebugLogger.e(logTag, ": onDrawerOpened メニュー案内バルーン再表示")
                 val menu10: TextView? = findViewById(R.id.home_menu12)
                 if (menu10 != null) {
                     val menuEye10Str = getString(R.string.home_menu_item12_popup2)
@@ -5548,7 +5548,7 @@ class MainActivity : AppCompatActivity(),
         var ret = false
         if (DebugLog.isEnabled()) e_2.t(logTag, ": onKeyDown: keyCode:[", keyCode, "]")
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            fun LOG(s: String) { if (DebugLog.isEnabled()) p_2.e(logTag, s) }
+            fun LOG(s: String) { if (DebugLog.isEnabled()) DebugLogger.e(logTag, s) }
 
             LOG(": onKeyDown Back")
             // Back is consumed in this order: second dialog, first dialog, drawer, BoomMenu, rate

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import com.applovin.exoplayer2.common.base.e_2
 import app.ui.AppState
 import app.ui.DebugLog
@@ -49,7 +49,7 @@ class BGView : LinearLayout {
      */
     override fun onDraw(canvas: Canvas) {
         if (DebugLog.isDebug()) {
-            p_2.e(CLASSNAME, ": onDraw in")
+            DebugLogger.e(CLASSNAME, ": onDraw in")
         }
         val timestart = System.currentTimeMillis()
         val cv = calcview
@@ -70,7 +70,7 @@ class BGView : LinearLayout {
             // When a CalcSurface is present, this view leaves all drawing to it and only logs.
             if (cv.calcsurf != null) {
                 if (DebugLog.isDebug()) {
-                    p_2.e(CLASSNAME, ": onDraw in CalcSurface 任せ")
+                    DebugLogger.e(CLASSNAME, ": onDraw in CalcSurface 任せ")
                 }
             } else {
                 // speedscale is brought back in step with CalcView's preference on every draw that

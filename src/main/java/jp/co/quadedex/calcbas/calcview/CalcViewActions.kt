@@ -2,7 +2,7 @@ package jp.co.quadedex.calcbas.calcview
 
 import android.graphics.Color
 import android.widget.Toast
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import app.ui.AppState
 import app.ui.DebugLog
 import app.ui.CalcUtils as ResourceText
@@ -67,7 +67,7 @@ import util.MathStringUtils
 // each function reads the calculator state, applies a memory or exchange
 // operation, records the result in history, and refreshes the display.
 fun CalcView.btnMEX_Click() {
-    if (DebugLog.isDebug()) p_2.e(CLASSNAME, ": btnMEX_Click in")
+    if (DebugLog.isDebug()) DebugLogger.e(CLASSNAME, ": btnMEX_Click in")
 
     if (this.calcStatE) return
 
@@ -416,7 +416,7 @@ fun CalcView.btnMPlus_Click(recheck: Boolean) {
                     // 2つ前のステップ、K定数
                     if (kn_kob and kn_kmi and kn_km2_K) {
                         if (DebugLog.isDebug()) {
-                            p_2.e(CLASSNAME, ": btnMPlus_Click K定数計算レコードあり [M+]")
+                            DebugLogger.e(CLASSNAME, ": btnMPlus_Click K定数計算レコードあり [M+]")
                         }
                         ttt2.strOperator = "M+"
                         isTempStepMplus[0] = true
@@ -973,7 +973,7 @@ fun CalcView.btnTalkClick(mode: Int, strTalk: String = "!", isAlone: Boolean = f
 fun CalcView.clickAns() {
     bigDecimalOf(0)
     val last = histANS ?: run {
-        p_2.e(CLASSNAME, ": btnANS_Click オンメモリ履歴なし")
+        DebugLogger.e(CLASSNAME, ": btnANS_Click オンメモリ履歴なし")
         return
     }
     // For a REM result, ANS takes the quotient when pref_nModMode is 0 and the remainder
@@ -1144,7 +1144,7 @@ fun CalcView.toggleComp() {
 }
 
 fun CalcView.clickCopy() {
-    if (isDebugLog()) p_2.e(CLASSNAME, ": btnCOPY_Click")
+    if (isDebugLog()) DebugLogger.e(CLASSNAME, ": btnCOPY_Click")
     if (calcStatE) return
 
     if (bUseDUAL && pref.pref_dual_mode == 2) {
@@ -1365,7 +1365,7 @@ object CalcViewActions {
 
     fun pasteValue(view: CalcView) {
         if (DebugLog.getDebug()) {
-            p_2.e(view.CLASSNAME, ": btnPASTE_Click")
+            DebugLogger.e(view.CLASSNAME, ": btnPASTE_Click")
         }
         if (view.calcStatE) {
             return
@@ -1730,7 +1730,7 @@ object CalcViewActions {
             if (view.bRevCorrect) {
                 DebugLog.log(view.CLASSNAME + ": Number_Pressed 訂正モード")
                 if (view.colMemo2Cor == 3 || view.colMemo2Cor == 2) {
-                    p_2.e(view.CLASSNAME, ": Number_Pressed 訂正対象数値が存在しない")
+                    DebugLogger.e(view.CLASSNAME, ": Number_Pressed 訂正対象数値が存在しない")
                     return
                 }
                 if (view.colMemo1Cor == 3 || view.colMemo1Cor == 2) {
@@ -1738,7 +1738,7 @@ object CalcViewActions {
                     if (view.nRevMode != 3) {
                         return
                     }
-                    p_2.e(view.CLASSNAME, ": Number_Pressed 再チェックモードでの訂正中、編集を受け入れる")
+                    DebugLogger.e(view.CLASSNAME, ": Number_Pressed 再チェックモードでの訂正中、編集を受け入れる")
                 }
                 // The first digit in correction mode replaces the value instead of appending to
                 // it. After that, bCorrectDirty makes later digits append.
@@ -1821,7 +1821,7 @@ object CalcViewActions {
                     view.nCount = 0
                 view.nCountState = 1
                 if (DebugLog.isDebug()) {
-                    p_2.e(view.CLASSNAME, ": HistEntry Number_Pressed 新ステップ 仮ステップ→確定ステップへ転記 仮ステップ消去")
+                    DebugLogger.e(view.CLASSNAME, ": HistEntry Number_Pressed 新ステップ 仮ステップ→確定ステップへ転記 仮ステップ消去")
                 }
                 // HistEntry: move the temporary step into the history
                 if (view.bLstHistClear) {
@@ -1857,7 +1857,7 @@ object CalcViewActions {
                     view.moveTempHistory()
                     // ClearTempStep: drop the temporary step list
                     if (DebugLog.isDebug()) {
-                        p_2.e(view.CLASSNAME, ": ◇ClearTempStep 仮ステップを消去")
+                        DebugLogger.e(view.CLASSNAME, ": ◇ClearTempStep 仮ステップを消去")
                     }
                     // Mode 3 keeps its own lists, lstHistA1 and lstHistB1. The other modes use
                     // lstHistA and lstHistB.
@@ -2070,7 +2070,7 @@ object CalcViewActions {
             // case is treated separately from plain number entry in the checks below.
             if (view.bNumber && view.bOperation && view.calcViewMode == 0) {
                 bCASIOExit = true
-                p_2.e(view.CLASSNAME, ": btnCSM_Click [CASIO] 別処理フラグ")
+                DebugLogger.e(view.CLASSNAME, ": btnCSM_Click [CASIO] 別処理フラグ")
             }
 
             // In pref_csm_mode 0 this key is ignored right after number entry and in the
@@ -2079,10 +2079,10 @@ object CalcViewActions {
             if (view.isCalcCSM(nMode)) {
                 if (view.pref.pref_csm_mode == 0) {
                     if (view.bNumber && !view.bOperation) {
-                        p_2.e(view.CLASSNAME, ": btnCSM_Click 計算対象項目だが数値入力直後だったのでキー無視 [CASIO]")
+                        DebugLogger.e(view.CLASSNAME, ": btnCSM_Click 計算対象項目だが数値入力直後だったのでキー無視 [CASIO]")
                         return
                     } else if (bCASIOExit) {
-                        p_2.e(view.CLASSNAME, ": btnCSM_Click 計算対象項目だがCALCMODE_TEXTだったのでキー無視 [CASIO]")
+                        DebugLogger.e(view.CLASSNAME, ": btnCSM_Click 計算対象項目だがCALCMODE_TEXTだったのでキー無視 [CASIO]")
                         return
                     }
                 } else {
@@ -2131,13 +2131,13 @@ object CalcViewActions {
                     DebugLog.r(view.CLASSNAME + ": btnCSM_Click 数値がそろってないし、数値入力直後ではないのでキー無視")
                     if (view.pref.pref_csm_mode == 0) {
                         if (bCASIOExit) {
-                            p_2.e(view.CLASSNAME, ": btnCSM_Click 別扱い条件にあたるため、無視しない例外 [CASIO]")
+                            DebugLogger.e(view.CLASSNAME, ": btnCSM_Click 別扱い条件にあたるため、無視しない例外 [CASIO]")
                         } else {
                             return
                         }
                     } else {
                         if (bCASIOExit) {
-                            p_2.e(view.CLASSNAME, ": btnCSM_Click 別扱い条件にあたるため、無視しない例外 [オリジナル]")
+                            DebugLogger.e(view.CLASSNAME, ": btnCSM_Click 別扱い条件にあたるため、無視しない例外 [オリジナル]")
                         } else {
                             return
                         }
@@ -2152,7 +2152,7 @@ object CalcViewActions {
                 ButtonRenderer.refreshDisplay(view)
                 return
             }
-            p_2.e(view.CLASSNAME, ": btnCSM_Click in isCalcCSM(nMode):[" + view.isCalcCSM(nMode) + "]")
+            DebugLogger.e(view.CLASSNAME, ": btnCSM_Click in isCalcCSM(nMode):[" + view.isCalcCSM(nMode) + "]")
             // Entering CSM clears constant, GT, tax and mod state, so none of it carries into the
             // CSM result.
             view.bCSM = true
@@ -2179,10 +2179,10 @@ object CalcViewActions {
                     // In pref_csm_mode 1 a press with no freshly typed number recalculates even
                     // when isCalcCSM is false. bCASIOExit blocks this and falls back to storing.
                     if (!bCASIOAfter && (view.pref.pref_csm_mode == 1) && (!view.bNumber || view.bOperation)) {
-                        p_2.e(view.CLASSNAME, ": btnCSM_Click [COST] 再計算 オリジナル")
+                        DebugLogger.e(view.CLASSNAME, ": btnCSM_Click [COST] 再計算 オリジナル")
                         if (bCASIOExit) {
                             bCASIOAfter = false
-                            p_2.e(view.CLASSNAME, ": btnCSM_Click [COST] 再計算させない bCASIOExit オリジナル")
+                            DebugLogger.e(view.CLASSNAME, ": btnCSM_Click [COST] 再計算させない bCASIOExit オリジナル")
                         } else {
                             bCASIOAfter = true
                         }
@@ -2191,11 +2191,11 @@ object CalcViewActions {
                         view.nCSMInd = 1
                         view.updateCSMMode(nMode)
                         if (view.bNumber && !view.bOperation) {
-                            p_2.e(view.CLASSNAME, ": btnCSM_Click SET [COST] 数値入力直後")
+                            DebugLogger.e(view.CLASSNAME, ": btnCSM_Click SET [COST] 数値入力直後")
                             bCASIOAfter2 = true
                         }
                         if (bCASIOExit) {
-                            p_2.e(view.CLASSNAME, ": btnCSM_Click SET [COST] 計算直後")
+                            DebugLogger.e(view.CLASSNAME, ": btnCSM_Click SET [COST] 計算直後")
                             bCASIOAfter2 = true
                         }
                         // In result mode (2) the stored value comes from calcResult. Otherwise it
@@ -2210,7 +2210,7 @@ object CalcViewActions {
                         } else {
                             // Without a fresh number the press only selects cost. The stored value
                             // stays as it was, and calcResult shows it, or 0 when it is null.
-                            p_2.e(view.CLASSNAME, ": btnCSM_Click SET [COST] 確定ではなく、切り替え")
+                            DebugLogger.e(view.CLASSNAME, ": btnCSM_Click SET [COST] 確定ではなく、切り替え")
                         }
                         view.bOperation = true
                         view.bNumber = true
@@ -2263,10 +2263,10 @@ object CalcViewActions {
                     // The flow here matches the cost case, with sell as the target.
                     bCASIOAfter = view.isCalcCSM(nMode)
                     if (!bCASIOAfter && (view.pref.pref_csm_mode == 1) && (!view.bNumber || view.bOperation)) {
-                        p_2.e(view.CLASSNAME, ": btnCSM_Click [SELL] 再計算 オリジナル")
+                        DebugLogger.e(view.CLASSNAME, ": btnCSM_Click [SELL] 再計算 オリジナル")
                         if (bCASIOExit) {
                             bCASIOAfter = false
-                            p_2.e(view.CLASSNAME, ": btnCSM_Click [SELL] 再計算させない bCASIOExit オリジナル")
+                            DebugLogger.e(view.CLASSNAME, ": btnCSM_Click [SELL] 再計算させない bCASIOExit オリジナル")
                         } else {
                             bCASIOAfter = true
                         }
@@ -2275,11 +2275,11 @@ object CalcViewActions {
                         view.nCSMInd = 2
                         view.updateCSMMode(nMode)
                         if (view.bNumber && !view.bOperation) {
-                            p_2.e(view.CLASSNAME, ": btnCSM_Click SET [SELL] 数値入力直後")
+                            DebugLogger.e(view.CLASSNAME, ": btnCSM_Click SET [SELL] 数値入力直後")
                             bCASIOAfter2 = true
                         }
                         if (bCASIOExit) {
-                            p_2.e(view.CLASSNAME, ": btnCSM_Click SET [SELL] 計算直後")
+                            DebugLogger.e(view.CLASSNAME, ": btnCSM_Click SET [SELL] 計算直後")
                             bCASIOAfter2 = true
                         }
                         if (bCASIOAfter2) {
@@ -2290,7 +2290,7 @@ object CalcViewActions {
                                 view.decCSM_SELL = CalcView.toDecimal(view.textInput)
                             }
                         } else {
-                            p_2.e(view.CLASSNAME, ": btnCSM_Click SET [SELL] 確定ではなく、切り替え")
+                            DebugLogger.e(view.CLASSNAME, ": btnCSM_Click SET [SELL] 確定ではなく、切り替え")
                         }
                         view.bOperation = true
                         view.bNumber = true
@@ -2480,11 +2480,11 @@ object CalcViewActions {
                         view.nCSMInd = 3
                         view.updateCSMMode(nMode)
                         if (view.bNumber && !view.bOperation) {
-                            p_2.e(view.CLASSNAME, ": btnCSM_Click SET [MAR] 数値入力直後")
+                            DebugLogger.e(view.CLASSNAME, ": btnCSM_Click SET [MAR] 数値入力直後")
                             bCASIOAfter2 = true
                         }
                         if (bCASIOExit) {
-                            p_2.e(view.CLASSNAME, ": btnCSM_Click SET [MAR] 計算直後")
+                            DebugLogger.e(view.CLASSNAME, ": btnCSM_Click SET [MAR] 計算直後")
                             bCASIOAfter2 = true
                         }
                         if (bCASIOAfter2) {
@@ -2495,7 +2495,7 @@ object CalcViewActions {
                                 view.decCSM_MAR = CalcView.toDecimal(view.textInput)
                             }
                         } else {
-                            p_2.e(view.CLASSNAME, ": btnCSM_Click SET [MAR] 確定ではなく、切り替え")
+                            DebugLogger.e(view.CLASSNAME, ": btnCSM_Click SET [MAR] 確定ではなく、切り替え")
                         }
                         view.bOperation = true
                         view.bNumber = true
@@ -2526,7 +2526,7 @@ object CalcViewActions {
         @JvmStatic
         fun onDayHClick(view: CalcView) {
             @Suppress("MagicNumber")
-            if (DebugLog.isEnabled()) p_2.e(view.CLASSNAME, ": btnDAYH_Click in")
+            if (DebugLog.isEnabled()) DebugLogger.e(view.CLASSNAME, ": btnDAYH_Click in")
             // An error state or an active bRevCorrect makes the DAYH key do nothing, before any
             // mode is chosen.
             if (view.calcStatE) return
@@ -2543,18 +2543,18 @@ object CalcViewActions {
             @Suppress("MagicNumber")
             if (view.nCountState == 0 && view.calcViewMode == 2) {
                 // 未入力状態の場合
-                if (DebugLog.isEnabled()) p_2.e(view.CLASSNAME, ": btnDAYH_Click [AC]")
+                if (DebugLog.isEnabled()) DebugLogger.e(view.CLASSNAME, ": btnDAYH_Click [AC]")
                 // Setting bTIMEmode first makes the next DAYH press take the TIME ON branch above.
                 // Without bUseDAYH, only the HMS handler runs.
                 if (view.bUseDAYH) view.bTIMEmode = true
                 onHmsClick(view)
             } else if (!view.bHMSin && !view.bHMSr) {
                 // HMSモード以外の場合
-                if (DebugLog.isEnabled()) p_2.e(view.CLASSNAME, ": btnDAYH_Click [DAY]")
+                if (DebugLog.isEnabled()) DebugLogger.e(view.CLASSNAME, ": btnDAYH_Click [DAY]")
                 onDayClick(view)
             } else {
                 // HMSモードの場合
-                if (DebugLog.isEnabled()) p_2.e(view.CLASSNAME, ": btnDAYH_Click [HMS]")
+                if (DebugLog.isEnabled()) DebugLogger.e(view.CLASSNAME, ": btnDAYH_Click [HMS]")
                 onHmsClick(view)
             }
         }
@@ -2571,7 +2571,7 @@ object CalcViewActions {
             if (view.calcViewMode != 2 && view.bHMSin) {
                 return
             }
-            if (DebugLog.isEnabled()) p_2.e(view.CLASSNAME, ": btnDAY_Click")
+            if (DebugLog.isEnabled()) DebugLogger.e(view.CLASSNAME, ": btnDAY_Click")
 
             // With pref_k_mode 1, enterDayMode handles the whole key. Any other value uses the
             // inline flow below, which acts only on a result screen, a date or time result or
@@ -3213,7 +3213,7 @@ object CalcViewActions {
     }
 
     fun onHmsClick(view: CalcView) {
-        if (DebugLog.isDebug()) p_2.e(view.CLASSNAME, ": btnHMS_Click in")
+        if (DebugLog.isDebug()) DebugLogger.e(view.CLASSNAME, ": btnHMS_Click in")
 
         if (view.calcStatE)  return
         if (view.bRevCorrect) return
@@ -3228,7 +3228,7 @@ object CalcViewActions {
         // sound 6, and finishing the seconds leaves HMS entry. In the other branch such a value is
         // ignored, and entry stays open after completion.
         if (view.pref.pref_k_mode == 1) {
-            if (DebugLog.isDebug()) p_2.e(view.CLASSNAME, ": btnHMS_S_Click in")
+            if (DebugLog.isDebug()) DebugLogger.e(view.CLASSNAME, ": btnHMS_S_Click in")
             if (view.calcViewMode == 2) {
                 // Toggling the HMS view of a result first folds a pending modulo result into
                 // calcResult. This uses the quotient when nModMode is 0, otherwise the remainder,
@@ -3299,7 +3299,7 @@ object CalcViewActions {
                 }
             }
         } else {
-            if (DebugLog.isDebug()) p_2.e(view.CLASSNAME,": btnHMS_C_Click in")
+            if (DebugLog.isDebug()) DebugLogger.e(view.CLASSNAME,": btnHMS_C_Click in")
             if (view.calcViewMode == 2) {
                 view.bHMSr = !view.bHMSr
                 if (view.bMod) {
@@ -3398,12 +3398,12 @@ object CalcViewActions {
 
         // Mode 3 is the recheck mode, in which nothing is recorded.
         if (view.nRevMode == 3) {
-            p_2.e(view.logTag, ": Hist: 再チェックモードなので、記録しません。")
+            DebugLogger.e(view.logTag, ": Hist: 再チェックモードなので、記録しません。")
             return
         }
 
         if (DebugLog.isEnabled()) {
-            p_2.e(view.logTag, ": HistMemo: in")
+            DebugLogger.e(view.logTag, ": HistMemo: in")
         }
 
         view.histMemoSaved = false
@@ -3436,11 +3436,11 @@ object CalcViewActions {
             old.strOperator += "#"
             targetList?.add(0, old)
             if (DebugLog.isEnabled()) {
-                p_2.e(view.logTag, ": HistMemo: 既存 hist を転記")
+                DebugLogger.e(view.logTag, ": HistMemo: 既存 hist を転記")
             }
         } else {
             if (DebugLog.isEnabled()) {
-                p_2.e(view.logTag, ": HistMemo: 既存2 hist ない")
+                DebugLogger.e(view.logTag, ": HistMemo: 既存2 hist ない")
             }
 
             val newHis = History()
@@ -3466,13 +3466,13 @@ object CalcViewActions {
             // When both time and date are required, the date block runs last, so its value and
             // flag are the ones kept.
             if (view.bHMSr) {
-                if (DebugLog.isEnabled()) p_2.e(view.logTag, ": HistMemo: 時刻値")
+                if (DebugLog.isEnabled()) DebugLogger.e(view.logTag, ": HistMemo: 時刻値")
                 view.completeHms()
                 newHis.decValR = CalcView.parseDecimal(view.getDispStr(1, 0))
                 newHis.bHMSR = true
             }
             if (view.bDATEr) {
-                if (DebugLog.isEnabled()) p_2.e(view.logTag, ": HistMemo: 日付値")
+                if (DebugLog.isEnabled()) DebugLogger.e(view.logTag, ": HistMemo: 日付値")
                 view.completeDate()
                 newHis.decValR = CalcView.parseDecimal(view.getDispStr(1, 0))
                 newHis.bDATER = true
@@ -3480,7 +3480,7 @@ object CalcViewActions {
             // For a remainder calculation, the quotient and remainder fields carry the result and
             // decValR is zeroed.
             if (view.bMod) {
-                if (DebugLog.isEnabled()) p_2.e(view.logTag, ": HistMemo: 余り計算値")
+                if (DebugLog.isEnabled()) DebugLogger.e(view.logTag, ": HistMemo: 余り計算値")
                 newHis.devValQUO = view.calcResultQUO
                 newHis.devValREM = view.calcResultREM
                 newHis.decValR = DebugLog.toDecimal(0)
@@ -3502,11 +3502,11 @@ object CalcViewActions {
             view.histMemoSaved = true
             view.histFlag = true
             targetList?.add(0, memoed)
-            if (DebugLog.isEnabled()) p_2.e(view.logTag, ": HistMemo: 新規 hist")
+            if (DebugLog.isEnabled()) DebugLogger.e(view.logTag, ": HistMemo: 新規 hist")
         }
 
         Toast.makeText(view.ctx, memoLabel, Toast.LENGTH_LONG).show()
-        if (DebugLog.isEnabled()) p_2.e(view.logTag, ": HistMemo: out")
+        if (DebugLog.isEnabled()) DebugLogger.e(view.logTag, ": HistMemo: out")
     }
 
     @JvmStatic
@@ -3703,7 +3703,7 @@ object CalcViewActions {
             if (view.bEXCH) {
                 // 基準ボタンがまだ設定されていない（＝最初の為替ボタン押下）
                 if (view.nEXCH1 == 0) {
-                    if (DebugLog.isDebugOn()) p_2.e(view.CLASSNAME, ": btnMEXC_Click C1 未設定")
+                    if (DebugLog.isDebugOn()) DebugLogger.e(view.CLASSNAME, ": btnMEXC_Click C1 未設定")
                     // AC 表示中：押されたボタンのレートを表示する
                     if (view.bShowAC) {
                         val nRate: BigDecimal
@@ -3822,14 +3822,14 @@ object CalcViewActions {
                     // was used, so the display can return to the base amount.
                     if (nNo == view.nEXCH1) {
                         // 基準ボタンと同じボタンの押下は処理対象
-                        if (DebugLog.isDebugOn()) p_2.e(
+                        if (DebugLog.isDebugOn()) DebugLogger.e(
                             view.CLASSNAME,
                             ": btnMEXC_Click C2 押下 C1 と一緒：処理対象"
                         )
                         bCommonRule = true
                     } else if (view.nEXCH2 != 0) {
                         // 2つ目の為替ボタンが設定済みの場合は処理しない
-                        if (nNo == view.nEXCH2 && DebugLog.isDebugOn()) p_2.e(
+                        if (nNo == view.nEXCH2 && DebugLog.isDebugOn()) DebugLogger.e(
                             view.CLASSNAME,
                             ": btnMEXC_Click C2 押下 nEXCH2 と同じコードを押下：処理しない"
                         )
@@ -3837,7 +3837,7 @@ object CalcViewActions {
                         // pressed again. The return below also skips the refresh.
                         bCommonRule = false
                     } else {
-                        if (DebugLog.isDebugOn()) p_2.e(
+                        if (DebugLog.isDebugOn()) DebugLogger.e(
                             view.CLASSNAME,
                             ": btnMEXC_Click C2 押下 nEXCH2 設定されていない：処理対象"
                         )
@@ -3916,7 +3916,7 @@ object CalcViewActions {
 
                     // 2つ目に基準ボタンと同じボタンが押された場合
                     if (view.nEXCH1 == view.nEXCH2) {
-                        if (DebugLog.isDebugOn()) p_2.e(
+                        if (DebugLog.isDebugOn()) DebugLogger.e(
                             view.CLASSNAME,
                             ": btnMEXC_Click nEXCH1==nEXCH2 C2がC1と一緒だった C1表示に戻す"
                         )
@@ -4143,7 +4143,7 @@ object CalcViewActions {
                 // If this step is rejected, the method returns before anything is stored, the
                 // state is reset or the display is refreshed.
                 if (!view.checkRecheckStep(view.lastOperation + "_C1C2", false)) {
-                    if (DebugLog.isDebugEnabled()) p_2.e(view.CLASSNAME, ": btnMEXCt_Click C2 抜けだし")
+                    if (DebugLog.isDebugEnabled()) DebugLogger.e(view.CLASSNAME, ": btnMEXCt_Click C2 抜けだし")
                     return
                 }
                 // curOperation is kept before calculateAndStore runs.

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import calc.draw.ButtonRenderer
 import calc.draw.drawButton
 import calc.draw.drawRoundButton
@@ -80,7 +80,7 @@ class CalcViewButton : AppCompatButton {
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
-        if (DebugLog.isDebug()) p_2.e(CLASSNAME, ": onDraw in")
+        if (DebugLog.isDebug()) DebugLogger.e(CLASSNAME, ": onDraw in")
 
         DebugLog.log("$CLASSNAME: onDrawWork HW:[" + canvas.isHardwareAccelerated + "]")
         val buttonState = calcview.buttonState[btnIdx]
@@ -99,7 +99,7 @@ class CalcViewButton : AppCompatButton {
         // for them.
         if ("BLANK" == strKey || nShape == 3 || nShape == 4) {
             // 空き領域なので何もせず抜ける
-            if (DebugLog.isDebug()) p_2.e(CLASSNAME, ": onDraw out")
+            if (DebugLog.isDebug()) DebugLogger.e(CLASSNAME, ": onDraw out")
 
             return
         }
@@ -812,9 +812,9 @@ class CalcViewButton : AppCompatButton {
             }
         }
 
-        p_2.e(CLASSNAME, ": onDrawWork out")
+        DebugLogger.e(CLASSNAME, ": onDrawWork out")
 
-        if (DebugLog.isDebug()) p_2.e(CLASSNAME, ": onDraw out")
+        if (DebugLog.isDebug()) DebugLogger.e(CLASSNAME, ": onDraw out")
     }
 
     override fun onLayout(
@@ -849,7 +849,7 @@ class CalcViewButton : AppCompatButton {
      * スマホ画面の画面タップなどの際に動きます
      */
     override fun onTouchEvent(event: MotionEvent?): Boolean {
-        if (DebugLog.isDebug()) p_2.e(CLASSNAME, ": onTouchEvent in")
+        if (DebugLog.isDebug()) DebugLogger.e(CLASSNAME, ": onTouchEvent in")
 
         // A null event goes to the base class, and its result is returned instead of true.
         if (event == null) {
@@ -1004,12 +1004,12 @@ class CalcViewButton : AppCompatButton {
         }
 
         if (refresh) {
-            if (DebugLog.isDebug()) p_2.e(CLASSNAME, ": onTouchEvent: invalidate")
+            if (DebugLog.isDebug()) DebugLogger.e(CLASSNAME, ": onTouchEvent: invalidate")
             // 実際に描画を変更
             invalidate()
         }
 
-        if (DebugLog.isDebug()) p_2.e(CLASSNAME, ": onTouchEvent out")
+        if (DebugLog.isDebug()) DebugLogger.e(CLASSNAME, ": onTouchEvent out")
 
         // Returning true for every non-null event keeps the rest of the gesture coming to this
         // view.

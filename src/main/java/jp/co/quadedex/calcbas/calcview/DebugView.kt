@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import com.applovin.exoplayer2.common.base.e_2
 import app.ui.AppState
 import app.ui.DebugLog
@@ -116,7 +116,7 @@ class DebugView : LinearLayout {
         canvas.restore()
 
         if (DebugLog.isDebug()) {
-            p_2.e(CLASSNAME, ": onDraw out")
+            DebugLogger.e(CLASSNAME, ": onDraw out")
         }
 
     }

@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import com.applovin.exoplayer2.common.base.e_2
 import app.ui.DebugLog
 import calc.draw.ButtonRenderer
@@ -228,7 +228,7 @@ class SizeView : LinearLayout {
         rtPath.close()
         canvas.drawPath(rtPath, paint)
         canvas.restore()
-        if (DebugLog.isDebug()) p_2.e(CLASSNAME, ": onDraw out")
+        if (DebugLog.isDebug()) DebugLogger.e(CLASSNAME, ": onDraw out")
     }
 
     @Suppress("INACCESSIBLE_TYPE")

@@ -14,7 +14,7 @@ import android.graphics.SweepGradient
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import app.colorpicker.PaletteColorDialog
 import app.config.CommonUtils
 import jp.co.quadedex.calcbas.R
@@ -75,7 +75,7 @@ class ColorPickerView : View {
 
     fun initialize() {
         if (DebugLog.isDebug()) {
-            p_2.e(ACTNAME, ": Initialize in")
+            DebugLogger.e(ACTNAME, ": Initialize in")
         }
         mListener = null
         mListener2 = null
@@ -92,7 +92,7 @@ class ColorPickerView : View {
         mChroma = intArrayOf(-0x1000000, -0x777778, -0x1)
         preparePaints()
         if (DebugLog.isDebug()) {
-            p_2.e(ACTNAME, ": Initialize out")
+            DebugLogger.e(ACTNAME, ": Initialize out")
         }
     }
 
@@ -295,7 +295,7 @@ class ColorPickerView : View {
         // Rebuilds the shaders and stroke widths from the new geometry.
         preparePaints()
         if (DebugLog.isDebug()) {
-            p_2.e(ACTNAME, ": onSizeChanged out")
+            DebugLogger.e(ACTNAME, ": onSizeChanged out")
         }
     }
 
@@ -428,7 +428,7 @@ class ColorPickerView : View {
                 if (mTrackingOK) {
                     if (inOK) {
                         if (DebugLog.isDebug()) {
-                            p_2.e(ACTNAME, ": OnTouchEvent [OK]")
+                            DebugLogger.e(ACTNAME, ": OnTouchEvent [OK]")
                         }
                         mListener?.ColorChanged(mOKPaint.getColor(), 0, 0, 0)
                     }
@@ -439,7 +439,7 @@ class ColorPickerView : View {
                 // color.
                 if (inPal) {
                     if (DebugLog.isDebug()) {
-                        p_2.e(ACTNAME, ": OnTouchEvent [PAL]")
+                        DebugLogger.e(ACTNAME, ": OnTouchEvent [PAL]")
                     }
                     PaletteColorDialog(_context!!, mListener2!!, mOKPaint.getColor()).show()
                 }

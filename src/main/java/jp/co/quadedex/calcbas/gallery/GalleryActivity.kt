@@ -7,7 +7,7 @@ import android.view.KeyEvent
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.DebugLogger
 import androidx.viewpager2.widget.ViewPager2
 import app.config.PagerAdapter
 import app.config.PagerTabSelectListener
@@ -164,7 +164,7 @@ class GalleryActivity : AppCompatActivity() , BillingListener {
         AppContainer.galleryActivity = this
 
         if (DebugLog.isDebug()) {
-            p_2.e(logTag, ": onCreate")
+            DebugLogger.e(logTag, ": onCreate")
         }
 
         Glide.get(this).apply {
@@ -179,18 +179,18 @@ class GalleryActivity : AppCompatActivity() , BillingListener {
             prefInfo = it.prefInfo
             jsonMapper = AppContainer.activity!!.jsonMapper
             if (DebugLog.isDebug()) {
-                p_2.e(logTag, ": onCreate parent mapper available")
+                DebugLogger.e(logTag, ": onCreate parent mapper available")
             }
         } ?: let{
             jsonMapper = jacksonObjectMapper()
             jsonMapper!!.configure(MapperFeature.ACCEPT_CASE_INSENSITIVE_PROPERTIES, true)
             if (DebugLog.isDebug()) {
-                p_2.e(logTag, ": onCreate parent mapper null")
+                DebugLogger.e(logTag, ": onCreate parent mapper null")
             }
         }
 
         if (DebugLog.isDebug()) {
-            p_2.e(logTag, ": ReadPreferences in")
+            DebugLogger.e(logTag, ": ReadPreferences in")
         }
 
 // プリファレンス値の読み出しと復元
@@ -216,13 +216,13 @@ class GalleryActivity : AppCompatActivity() , BillingListener {
         if (prefInfo.pref_support_code and 1 != 0) {
             prefInfo.pref_item_01 = true
             if (DebugLog.isDebug()) {
-                p_2.e(logTag, ": ReadPreferences サポートコード SUPPORT_ITEM_01")
+                DebugLogger.e(logTag, ": ReadPreferences サポートコード SUPPORT_ITEM_01")
             }
         }
         if (prefInfo.pref_support_code and 2 != 0) {
             prefInfo.pref_item_01 = false
             if (DebugLog.isDebug()) {
-                p_2.e(logTag, ": ReadPreferences サポートコード SUPPORT_ITEM_02")
+                DebugLogger.e(logTag, ": ReadPreferences サポートコード SUPPORT_ITEM_02")
             }
         }
 
@@ -230,7 +230,7 @@ class GalleryActivity : AppCompatActivity() , BillingListener {
         prefInfo.pref_uguid = realPref.getString("pref_uguid", "-1")!!
 
         if (DebugLog.isDebug()) {
-            p_2.e(logTag, ": ReadPreferences out")
+            DebugLogger.e(logTag, ": ReadPreferences out")
         }
 
         val actionBar = supportActionBar
@@ -280,7 +280,7 @@ class GalleryActivity : AppCompatActivity() , BillingListener {
                 }
 
                 if (DebugLog.isDebug()) {
-                    p_2.e(logTag, ": PrepareNativeAds in")
+                    DebugLogger.e(logTag, ": PrepareNativeAds in")
                 }
 
                 MobileAds.initialize(this, AdInitListener(1))
@@ -307,7 +307,7 @@ class GalleryActivity : AppCompatActivity() , BillingListener {
                 if (apiVersion >= 24) admobLoader.loadAds(request,2) else admobLoader.loadAds(request,2)
 
                 if (DebugLog.isDebug()) {
-                    p_2.e(logTag, ": PrepareNativeAds out")
+                    DebugLogger.e(logTag, ": PrepareNativeAds out")
                 }
             }
         }
