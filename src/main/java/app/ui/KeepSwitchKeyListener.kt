@@ -24,7 +24,7 @@ class KeepSwitchKeyListener(
             0 -> {
         val owner = owner as SetSelectDialogFragment
         // Only a back key down saves the switch, dismisses the dialog and counts as handled.
-        val handled = i == 4 && event.action == KeyEvent.ACTION_DOWN
+        val handled = i == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN
         if (!handled) return false
         val sw = dialog.findViewById<Switch?>(R.id.keep_theme)
         owner.mainActivity!!.prefInfo!!.apply {
@@ -42,7 +42,7 @@ class KeepSwitchKeyListener(
 
             else -> {
             val owner = owner as ThemeDialog
-                val handled = i == 4 && event.action == KeyEvent.ACTION_DOWN
+                val handled = i == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN
                 if (!handled) return false
                 val sw = dialog.findViewById<Switch?>(R.id.keep_font)
             owner.mainActivity!!.prefInfo!!.apply {
