@@ -24,10 +24,8 @@ import app.ui.DebugLog
 import app.ui.PairSpinnerAdapter
 import app.ui.ShareSizeCheckListener
 import ttscompat.TtsHelper
-import java.time.DateTimeException
 import java.time.LocalDate
 import java.time.LocalTime
-import java.time.format.DateTimeFormatter
 import java.util.Date
 import jp.co.quadedex.calcbas.R
 import jp.co.quadedex.calcbas.calcview.CalcView
@@ -623,17 +621,11 @@ class TtsConfigFragment : Fragment(), SeekBar.OnSeekBarChangeListener, AdapterVi
                                         "(S)"
                                     ) == -1
                                 ) {
-                                    try {
-                                        LocalTime.of(
-                                            DebugLog.formatDate(now, "H").toInt(),
-                                            DebugLog.formatDate(now, "m").toInt(),
-                                            DebugLog.formatDate(now, "s").toInt()
-                                        ).format(DateTimeFormatter.ofPattern(tmp))
-                                    } catch (e: IllegalArgumentException) {
-                                        tmp
-                                    } catch (e: DateTimeException) {
-                                        tmp
-                                    }
+                                    DebugLog.formatOrAsTyped(LocalTime.of(
+                                        DebugLog.formatDate(now, "H").toInt(),
+                                        DebugLog.formatDate(now, "m").toInt(),
+                                        DebugLog.formatDate(now, "s").toInt()
+                                    ), tmp)
                                 } else {
                                     // Example: "(H) hours (M)" with hour "14" and minute "5"
                                     // speaks "14 hours 5". Only the first occurrence matters for
@@ -688,17 +680,11 @@ class TtsConfigFragment : Fragment(), SeekBar.OnSeekBarChangeListener, AdapterVi
                                     // The year is fixed at 2000. As a leap year, it lets
                                     // LocalDate.of accept 29 February, and any year letters in the
                                     // pattern print 2000.
-                                    try {
-                                        LocalDate.of(
-                                            2000,
-                                            DebugLog.formatDate(now, "M").toInt(),
-                                            DebugLog.formatDate(now, "d").toInt()
-                                        ).format(DateTimeFormatter.ofPattern(tmp))
-                                    } catch (e: IllegalArgumentException) {
-                                        tmp
-                                    } catch (e: DateTimeException) {
-                                        tmp
-                                    }
+                                    DebugLog.formatOrAsTyped(LocalDate.of(
+                                        2000,
+                                        DebugLog.formatDate(now, "M").toInt(),
+                                        DebugLog.formatDate(now, "d").toInt()
+                                    ), tmp)
                                 } else {
                                     tmp.replace(
                                         "(M)",

@@ -1155,6 +1155,15 @@ object DebugLog {
         strFormat: String
     ): String = SimpleDateFormat(strFormat, Locale.ENGLISH).format(d)
 
+    /** t in the typed pattern; a text that is no valid pattern for t comes back as typed. */
+    fun formatOrAsTyped(t: java.time.temporal.TemporalAccessor, pattern: String): String = try {
+        java.time.format.DateTimeFormatter.ofPattern(pattern).format(t)
+    } catch (e: IllegalArgumentException) {
+        pattern
+    } catch (e: java.time.DateTimeException) {
+        pattern
+    }
+
     // よく使う定型フォーマット
 
     fun formatDateTime(d: Date): String = SimpleDateFormat("M/dd/yyyy hh:mm:ss a", Locale.ENGLISH).format(d)

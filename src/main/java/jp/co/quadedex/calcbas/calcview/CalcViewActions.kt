@@ -42,10 +42,8 @@ import logging.LogBuilder as LogFormat
 import logging.LogBuilder
 import java.math.BigDecimal
 import java.math.RoundingMode
-import java.time.DateTimeException
 import java.time.LocalDate
 import java.time.LocalTime
-import java.time.format.DateTimeFormatter
 import java.util.Date
 import jp.co.quadedex.calcbas.MainActivity
 import jp.co.quadedex.calcbas.R
@@ -676,15 +674,7 @@ fun CalcView.btnTalkClick(mode: Int, strTalk: String = "!", isAlone: Boolean = f
                                 Integer.parseInt(str[2].trim())
                             )
                             // A text that is no valid pattern is read out as typed.
-                            strTalk = try {
-                                val dateFormat = DateTimeFormatter.ofPattern(
-                                    pref.pref_tts_alttxt_hms.trim())
-                                cal.format(dateFormat)
-                            } catch (e: IllegalArgumentException) {
-                                pref.pref_tts_alttxt_hms.trim()
-                            } catch (e: DateTimeException) {
-                                pref.pref_tts_alttxt_hms.trim()
-                            }
+                            strTalk = DebugLog.formatOrAsTyped(cal, pref.pref_tts_alttxt_hms.trim())
                         }
                     } else {
                         strTalk = strTalk.replace("[HMS]", "")
@@ -718,15 +708,7 @@ fun CalcView.btnTalkClick(mode: Int, strTalk: String = "!", isAlone: Boolean = f
                                 str[1].trim().toInt()
                             )
                             // A text that is no valid pattern is read out as typed.
-                            strTalk = try {
-                                val dateFormat = DateTimeFormatter.ofPattern(
-                                    pref.pref_tts_alttxt_date.trim())
-                                cal.format(dateFormat)
-                            } catch (e: IllegalArgumentException) {
-                                pref.pref_tts_alttxt_date.trim()
-                            } catch (e: DateTimeException) {
-                                pref.pref_tts_alttxt_date.trim()
-                            }
+                            strTalk = DebugLog.formatOrAsTyped(cal, pref.pref_tts_alttxt_date.trim())
                         }
                     } else {
                         strTalk = strTalk.replace("[DATE]", "")
