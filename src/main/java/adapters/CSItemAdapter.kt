@@ -415,7 +415,7 @@ class CSItemAdapter(mActivity:MainActivity,
             if (adSlotId != -1 && !adsDisabled) {
                 // Removes the ad rows before this one. Example: with adSlotId 5, position 6 has 1
                 // ad row before it, so it binds item 5. Position 10 binds item 8.
-                val adExclusionNumber = minOf(position / adSlotId, itemCount - visibleItems.size)
+                val adExclusionNumber = adRowsBefore(position)
                 var targetPosition = position - adExclusionNumber
 
                 // Rows past the end of visibleItems are left unbound.
@@ -478,8 +478,11 @@ class CSItemAdapter(mActivity:MainActivity,
         if (getItemViewType(position) != bodyType) return -1
         val adSlotId = mainActivity.adSlotId
         if (adSlotId == -1 || adsDisabled) return position
-        return position - minOf(position / adSlotId, itemCount - visibleItems.size)
+        return position - adRowsBefore(position)
     }
+
+    /** Ad rows above position: one every adSlotId rows, no more than getItemCount counted. */
+    internal fun adRowsBefore(position: Int) = minOf(position / mainActivity.adSlotId, itemCount - visibleItems.size)
 
     /**
      * fromPosition and toPosition are adapter positions; ad rows are skipped to find the

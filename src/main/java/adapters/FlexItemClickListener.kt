@@ -30,7 +30,7 @@ internal class FlexItemClickListener(activity: MainActivity, private val adapter
         } else {
             // Integer division: with adSlotId 5, position 12 maps to 12 - 2 = 10, but no more ad
             // rows are taken off than the adapter counts. A value of -1 means there are no ad slots.
-            position - minOf(position /activity.adSlotId, adapter.itemCount - adapter.visibleItems.size)
+            position - adapter.adRowsBefore(position)
         }
         if (DebugLog.isDebugEnabled)
         DebugLog.log("FlexItemClickListener: init [" + position + "][" + pos + "]")
