@@ -23,8 +23,9 @@ class ColorInputClickListener  (
 		val targetId = inputTargetId
 		if (targetId == R.id.edit_button) {
 			// 16進数のカラーコードを設定
-			val color = DebugLog.parseColorOrDefault(-1, v)
-			if (color == -1) {
+			// 不正な値の時だけ二つの既定値が食い違う(白 FFFFFFFF は -1 なので既定値では判定できない)
+			val color = DebugLog.parseColorOrDefault(0, v)
+			if (color != DebugLog.parseColorOrDefault(-1, v)) {
 				Toast.makeText(
 					panel.context,
 					panel.getString(R.string.msg_colinputerr),

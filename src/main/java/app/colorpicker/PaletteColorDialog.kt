@@ -48,7 +48,8 @@ class PaletteColorDialog(// 呼び出し元Activity
 		}
 		val btn = findViewById<Button>(btnid)
 		btn?.tag = prefix + bkColorStr
-		btn?.setBackgroundColor(Color.parseColor(bkColorStr))
+		// 空の枠は色を付けない
+		if (bkColorStr != "") btn?.setBackgroundColor(Color.parseColor(bkColorStr))
 		btn?.setOnClickListener(this)
 	}
 	/**
@@ -183,7 +184,8 @@ class PaletteColorDialog(// 呼び出し元Activity
 		currentColorButton?.tag = "#" + DebugLog.toColorHex(currentColor)
 		if (DebugLog.isDebug()) { DebugLog.log(logTag+": onCreate [" + currentColorButton?.tag + "]") }
 		val strdefpal = ""
-		val pal = strdefpal.split(",")
+		// 足りない枠は空のまま
+		val pal = strdefpal.split(",") + List(48) { "" }
 		setupPaletteButton(R.id.btn01, "$", pal[0])
 		setupPaletteButton(R.id.btn02, "$", pal[1])
 		setupPaletteButton(R.id.btn03, "$", pal[2])

@@ -213,7 +213,6 @@ class ColorPickerView : View {
             j += 0.01f
        }
 
-        canvas?.drawText("BG TEXT", (OK_X1 - OK_X0)/2f + OK_X0, (OK_Y1 - OK_Y0)/2f + OK_Y0, mPaintT)
         canvas?.drawRoundRect(
                 RectF(
                         OK_X0,
@@ -225,6 +224,8 @@ class ColorPickerView : View {
                 5f,
                 mOKPaint
         )
+        // The label goes on top of the filled OK box.
+        canvas?.drawText("BG TEXT", (OK_X1 - OK_X0)/2f + OK_X0, (OK_Y1 - OK_Y0)/2f + OK_Y0, mPaintT)
 
         val paint = Paint().apply { isFilterBitmap = true }
         val size = (OK_Y1 - OK_Y0).toInt()

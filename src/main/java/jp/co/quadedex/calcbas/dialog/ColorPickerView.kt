@@ -216,14 +216,14 @@ class ColorPickerView : View {
             )
             light += 0.01f
         }
+        canvas?.drawRoundRect(RectF(OK_X0, OK_Y0, OK_X1, OK_Y1), 5f, 5f, mOKPaint)
+        // The label goes on top of the filled OK box.
         canvas?.drawText(
             "BG TEXT",
             OK_X0 + (OK_X1 - OK_X0) / 2f,
             OK_Y0 + (OK_Y1 - OK_Y0) / 2f,
             mPaintT
         )
-
-        canvas?.drawRoundRect(RectF(OK_X0, OK_Y0, OK_X1, OK_Y1), 5f, 5f, mOKPaint)
         val bmpPaint: Paint = Paint()
         bmpPaint.setFilterBitmap(true)
         val nSize = (OK_Y1 - OK_Y0).toInt()
