@@ -53,8 +53,9 @@ class TaxRateDialog : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        // mainActivity must be assigned before the dialog is created, or this throws
-        // NullPointerException.
+        // A dialog the system rebuilds (after a rotation, say) has no mainActivity handed in; it
+        // takes the hosting activity.
+        if (mainActivity == null) mainActivity = requireActivity() as MainActivity
         this.dialog1 = Dialog(mainActivity!!, R.style.DialogAnimTheme)
 
         val stringType = arguments?.getString("ARG_TYPE")
