@@ -4,11 +4,18 @@ import adapters.HWKeyAddDialogFragment
 import adapters.HWKeyDialogFragment
 import adapters.KeyAdapter
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.RectF
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
@@ -20,6 +27,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.colorpicker.ColorPickerDialog
+import app.colorpicker.PaletteColorDialog
 import app.config.CsetResetDialog
 import app.config.DeleteSetDialogFragment
 import app.config.SaveAsDialogFragment
@@ -29,6 +37,7 @@ import app.ui.AppState
 import com.google.android.material.tabs.TabLayout
 import jp.co.quadedex.calcbas.calcview.CalcView
 import jp.co.quadedex.calcbas.config.ConfigActivity
+import jp.co.quadedex.calcbas.dialog.ColorPickerView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -42,6 +51,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 
 /** The settings screen opened from the drawer, its tabs, and the result back on the calculator. */
 @RunWith(RobolectricTestRunner::class)
@@ -98,6 +108,17 @@ class SettingsTest {
         val c = openSettings()
         for (i in 0 until 12) assertTrue("tab $i", tab(c, i).view!!.isShown)
         assertEquals(Activity.RESULT_OK, back(c))
+    }
+
+    /** The calculator's own tax-rate dialog, as the system rebuilds it (no activity handed in), opens on its rate. */
+    @Test
+    fun calculatorTaxDialogRebuiltBySystemOpens() {
+        launch()
+        val d = app.colorpicker.TaxRateDialog().apply { arguments = Bundle().apply { putString("ARG_TYPE", "1") } }
+        d.show(main.supportFragmentManager, "")
+        idle()
+        assertTrue(d.dialog!!.isShowing)
+        assertEquals(main.getString(R.string.pref_tax_rate_caption), d.taxRateCaption!!.text.toString())
     }
 
     /** Rounding 5/4, two decimals and a 10 % rate set on the calculation tab compute on the calculator. */
@@ -186,6 +207,36 @@ class SettingsTest {
         back(c)
         assertEquals(after, main.findViewById<CalcView>(R.id.calcview).pref.pref_color_btn11)
         assertEquals(after, launch().prefInfo.pref_color_btn11)
+    }
+
+    /** Colours tab, the picker: opaque white typed as hex is taken, the label shows on the OK box, the palette opens. */
+    @Test
+    fun colourPickerTakesWhiteShowsItsLabelAndOpensThePalette() {
+        launch()
+        val c = openSettings()
+        tab(c, 3).view!!.findViewById<View>(R.id.button_11).performClick()
+        idle()
+        val d = dialog<ColorPickerDialog>(c)
+        d.findViewById<View>(R.id.edit_button).performClick()
+        idle()
+        val input = ShadowAlertDialog.getLatestAlertDialog()
+        (shadowOf(input).view as EditText).setText("FFFFFFFF")
+        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        val v = d.findViewById<ColorPickerView>(R.id.colorPickerView)
+        assertEquals(Color.WHITE, v.mOKPaint.color)
+        v.layout(0, 0, 500, 500)
+        val drawn = mutableListOf<String>()
+        v.draw(object : Canvas(Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888)) {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) { drawn += "label"; super.drawText(text, x, y, paint) }
+            override fun drawRoundRect(rect: RectF, rx: Float, ry: Float, paint: Paint) { drawn += "box"; super.drawRoundRect(rect, rx, ry, paint) }
+        })
+        assertEquals(listOf("box", "label"), drawn)
+        val pal = v.palRect!!
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            v.onTouchEvent(MotionEvent.obtain(0, 0, action, pal.exactCenterX() + v.CENTER_X, pal.exactCenterY() + v.CENTER_Y, 0))
+        idle()
+        assertTrue(ShadowDialog.getLatestDialog() is PaletteColorDialog && ShadowDialog.getLatestDialog().isShowing)
     }
 
     /** Colours tab: a colour set picked from the list is applied and its LCD colour shows on the swatch. */
