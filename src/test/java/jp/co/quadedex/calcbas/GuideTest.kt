@@ -92,6 +92,7 @@ class GuideTest {
     fun firstSetSlideSetsTheChosenSet() {
         val a = launch()
         dialogs(a).forEach { it.dismiss() }
+        prefs.edit().putString("show_count_mem", "1").commit() // count memory shown, as set on the settings screen
         val s = Robolectric.buildActivity(SlideActivity03::class.java, Intent(a, SlideActivity03::class.java)).setup().get()
         s.viewPager!!.currentItem = 3 // swiped to the page of *SET03
         idle()
@@ -103,6 +104,7 @@ class GuideTest {
         a.finish(); idle()
         val b = launch()
         assertEquals("*SET03", b.prefInfo.setstr_sel)
+        assertEquals(0, b.prefInfo.show_count_mem)
         val keys = b.findViewById<CalcView>(R.id.calcview).key_name!!.filter { it != "BLANK" && !it.startsWith("NUM") }
         assertEquals(b.csetSetList.single { it.pref_cset_name == "*SET03" }.btn_key.split("/").toSet() - "BLANK", keys.toSet())
     }
