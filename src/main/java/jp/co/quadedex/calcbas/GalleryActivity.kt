@@ -127,8 +127,8 @@ class GalleryActivity : AppCompatActivity(), PurchaseUpdateCallback {
 
         if ( AppUtils.isLogAble() ) { LOG_BREADCRUMB("$logTag: ReadPreferences in") }
 
-        // Read all values.
-        val prefs = AppState.mainActivity!!.app!!.preferences()
+        // Read all values, from the app itself, as no main activity may exist.
+        val prefs = (application as CalcbasApp).preferences()
         purchaseJson = prefs.getString("json_hist_purchase","")!!        // Purchase
         downloadJson = prefs.getString("json_hist_dl","")!!              // Download
 
@@ -219,7 +219,7 @@ class GalleryActivity : AppCompatActivity(), PurchaseUpdateCallback {
                 val adRequest = AdRequest.Builder()
                 // A stored value of 1 sends "npa"="1" with the AdMob request. The default of -1
                 // and any other value leave the request unchanged.
-                if ( PrefReader.getInt(AppState.mainActivity!!.app, "ad_personalized", -1) == 1 ) {
+                if ( PrefReader.getInt(application as CalcbasApp, "ad_personalized", -1) == 1 ) {
                     // 非パーソナライズ広告指定
                     val nonPersonalizedAd = Bundle()
                     nonPersonalizedAd.putString("npa", "1")
@@ -395,7 +395,7 @@ class GalleryActivity : AppCompatActivity(), PurchaseUpdateCallback {
     fun savePreference(configKey: String, strValue: String) {
         if ( AppUtils.isLogAble() ) { LOG_BREADCRUMB("$logTag: UpdatePrefStr ${configKey} / ${strValue}") }
         // commit() writes synchronously, so the value is on disk when this returns.
-        val d = AppState.mainActivity!!.app!!.preferences().edit()
+        val d = (application as CalcbasApp).preferences().edit()
         d.putString(configKey, strValue)
         d.commit()
     }
@@ -440,7 +440,7 @@ class GalleryActivity : AppCompatActivity(), PurchaseUpdateCallback {
                     return fragment
                 }
                 2    -> {
-                    if ( AppState.mainActivity?.maintenance!! ) {
+                    if ( AppState.mainActivity?.maintenance == true ) {
                         var fragment = MaintenanceFragment.newInstance(activity)
                         fragments[2] = fragment
                         return fragment
@@ -451,7 +451,7 @@ class GalleryActivity : AppCompatActivity(), PurchaseUpdateCallback {
                     }
                 }
                 3    -> {
-                    if ( AppState.mainActivity?.maintenance!! ) {
+                    if ( AppState.mainActivity?.maintenance == true ) {
                         var fragment = MaintenanceFragment.newInstance(activity)
                         fragments[3] = fragment
                         return fragment
@@ -462,7 +462,7 @@ class GalleryActivity : AppCompatActivity(), PurchaseUpdateCallback {
                     }
                 }
                 4    -> {
-                    if ( AppState.mainActivity?.maintenance!! ) {
+                    if ( AppState.mainActivity?.maintenance == true ) {
                         var fragment = MaintenanceFragment.newInstance(activity)
                         fragments[4] = fragment
                         return fragment
