@@ -38,7 +38,8 @@ public final class ConnectInterceptor implements ActivityCoroutineBlock {
             if (body != null) {
                 // With "Expect: 100-continue" the body is only sent if no response headers arrive first.
                 if ("100-continue".equalsIgnoreCase(request.header("Expect"))) {
-                    exchangeCodec.finishRequest();
+                    // Only flushed: the request stays open for the body.
+                    exchangeCodec.flushRequest();
                     trailers = exchangeCodec.readResponseHeaders(true);
                 }
                 // A null builder means no early response arrived, so the body is written through a
@@ -53,8 +54,8 @@ public final class ConnectInterceptor implements ActivityCoroutineBlock {
                 }
             }
         }
-        // Flushes everything written so far before any response headers are read.
-        exchangeCodec.flushRequest();
+        // Finishes the request (headers and any body) before the response headers are read.
+        exchangeCodec.finishRequest();
         if (trailers == null) {
             trailers = exchangeCodec.readResponseHeaders(false);
         }

@@ -10,8 +10,8 @@ import java.io.IOException;
 import java.net.ProtocolException;
 
 /**
- * ConnectInterceptor calls writeRequestHeaders, then the optional body, then flushRequest and
- * readResponseHeaders, in that order.
+ * ConnectInterceptor calls writeRequestHeaders, then the optional body, then finishRequest and
+ * readResponseHeaders, in that order; with "Expect: 100-continue" it flushes the headers first.
  */
 public interface ExchangeCodec {
     void writeRequestHeaders(HttpRequest request) throws IOException;
